@@ -1,0 +1,41 @@
+package app.koin;
+
+import app.callback.ActivityCallback;
+import app.error.AuthException;
+import app.module.KoinModule;
+
+import java.util.List;
+
+/**
+ * Holds the Koin context: starts and stops Koin and loads or unloads modules.
+ * Koin is started through {@link KoinRegistry#startKoin(ActivityCallback)}.
+ */
+public interface KoinRegistry {
+	/**
+	 * Koin is started only through startKoin; these load and unload calls act on the context that
+	 * startKoin set up.
+	 */
+	void loadKoinModules(KoinModule module);
+
+	void loadKoinModules(List<KoinModule> modules);
+
+	void unloadKoinModules(KoinModule module);
+
+	void unloadKoinModules(List<KoinModule> modules);
+
+	org.koin.core.b_2 startKoin(ActivityCallback appDeclaration) throws AuthException;
+
+	/**
+	 * Overload that starts Koin from an already built application object instead of a declaration
+	 * callback.
+	 */
+	org.koin.core.b_2 startKoin(
+		org.koin.core.b_2 koinApplication
+	) throws AuthException;
+
+	org.koin.core.a_2 get();
+
+	org.koin.core.a_2 getOrNull();
+
+	void stopKoin();
+}

@@ -1,0 +1,853 @@
+package app.model2;
+
+/**
+ * Constants have no explicit values, so ordinal() and values() depend on declaration order.
+ * Inserting or reordering entries shifts every later ordinal, which breaks anything stored or
+ * compared by position. New entries are safest at the end. name() gives the exact identifier text,
+ * so renaming changes any string built from it. This includes the mixed-case SearchBanner and
+ * LanguageHomeNative, and near-duplicates such as BACK_PRESSED and BACKPRESSED, which are distinct
+ * constants with distinct names.
+ */
+public enum AnalyticsEvent {
+
+    UNINSTALL,
+
+    RECENTLY_ADDED,
+
+    SPLASH,
+
+    CHOOSE_FILE,
+
+    PREMIUM_SCREEN,
+
+    SCANNER,
+
+    SCAN,
+
+    SCANNER_OVERALL,
+
+    LIVE_MODE,
+
+    CROSS,
+
+    PURCHASED,
+
+    NOT_PURCHASED,
+
+    CANCELLED,
+
+    SPLASH_LANG,
+
+    LANGUAGE_SCREEN,
+
+    SHOWN,
+
+    DESTROYED,
+
+    TAB_CLICKED,
+
+    DISPLAYED,
+
+    ADD_MORE,
+
+    FIRST_OPEN,
+
+    AUDIO,
+
+    LISTEN_AUDIO,
+
+    ITEM_CLICKED,
+
+    STARTED,
+
+    APPLIED,
+
+    BACK_PRESSED,
+
+    BACKPRESSED,
+
+    LOCK_FILE,
+
+    FINISH,
+
+    SCAN_TO_PDF,
+
+    CONVERTED,
+
+    FILES,
+
+    HOME_TOOLS,
+
+    LOCK,
+
+    SENT,
+
+    MULTI_BOOKMARK,
+
+    NO_INTERNET,
+
+    INTERNET_CONNECTED,
+
+    INTERNET_NOT_CONNECTED,
+
+    LOADING,
+
+    PLAY,
+
+    PAUSE,
+
+    STOP,
+
+    CLOSED,
+
+    CONTINUE,
+
+    GOT_IT,
+
+    ADD,
+
+    ADD_BOOKMARK,
+
+    NATIVE_REQUESTED,
+
+    NATIVE_SUCCESS,
+
+    NATIVE_FAILED,
+
+    NATIVE_SHOWN,
+
+    NATIVE_CLICKED,
+
+    DISPLAY_AD_REQUESTED,
+
+    DISPLAY_AD_SUCCESS,
+
+    DISPLAY_AD_FAILED,
+
+    DISPLAY_AD_SHOWN,
+
+    DISPLAY_AD_CLICKED,
+
+    DISPLAY_AD_RELOADED,
+
+    APP_OPEN_REQUESTED,
+
+    APP_OPEN_IMPRESSION,
+
+    APP_OPEN_SUCCESS,
+
+    APP_OPEN_FAILED,
+
+    APP_OPEN_FAILED_SHOW,
+
+    APP_OPEN_SHOWN,
+
+    APP_OPEN_CLOSED,
+
+    APP_OPEN_CLICKED,
+
+    INTERSTITIAL_REQUESTED,
+
+    INTERSTITIAL_SUCCESS,
+
+    INTERSTITIAL_FAILED,
+
+    INTERSTITIAL_SHOWN,
+
+    INTERSTITIAL_CLOSED,
+
+    INT_RET,
+
+    INT_CLICK_RET,
+
+    INTERSTITIAL_CLICKED,
+
+    AD_OPPORTUNITY,
+
+    CONSENT_REQUESTED,
+
+    CONSENT_SHOWN,
+
+    CONSENT_COMPLETED,
+
+    FILE_ONCLICK,
+
+    OPEN,
+
+    HOME_SCREEN,
+
+    HOME_SCANNER,
+
+    HOME_TOOLS_SCANNER,
+
+    HOME_SCREEN_DUMMY,
+
+    DOCUMENTS_SCREEN,
+
+    DOCUMENTS,
+
+    RECENT,
+
+    BOOKMARKS,
+
+    FAVORITE,
+
+    AI_ASSISTANT,
+
+    TOOLTIP,
+
+    TOOLS,
+
+    TOOLS_BS,
+
+    TOOLS_NATIVE,
+
+    TOOLS_INTERSTITIAL,
+
+    /**
+     * Mixed case, unlike its neighbours; name() returns it exactly as written.
+     */
+    SearchBanner,
+
+    LanguageHomeNative,
+
+    SEARCH,
+
+    SEARCH_CLICKED,
+
+    SORT,
+
+    FILTER_CLICKED,
+
+    DRAWER,
+
+    DRAWER_CLICKED,
+
+    FILE_MANAGER,
+
+    FILE_MANAGER_CLICKED,
+
+    DELETE,
+
+    SHARE,
+
+    DUPLICATE,
+
+    CHAT_WITH_PDF,
+
+    WELCOME_BACK_SCREEN,
+
+    ALL,
+
+    PDF,
+
+    DOC,
+
+    WORD,
+
+    PPT,
+
+    EXCEL,
+
+    TEXT,
+
+    OTHER,
+
+    TEN_ABOVE,
+
+    TEN_OR_BELOW,
+
+    PERMISSION_ALLOWED,
+
+    PERMISSION_NOT_ALLOWED,
+
+    PERMISSION_REQUESTED,
+
+    SPLIT_PDF,
+
+    EDIT_PDF,
+
+    IMG2PDF,
+
+    TEXT2PDF,
+
+    SPLIT,
+
+    MERGE,
+
+    MERGE_FILE_MANAGER_FILES,
+
+    PRINT,
+
+    PRINT_PDF,
+
+    APP_THEME,
+
+    LANGUAGE_DIALOG,
+
+    PDF_PREVIEW,
+
+    PDF_SELECTION,
+
+    FROM,
+
+    CROP,
+
+    EXPAND,
+
+    FILTERS,
+
+    SEARCH_ADDED,
+
+    SEARCH_DELETED,
+
+    OPEN_FILE,
+
+    ASC,
+
+    DESC,
+
+    DATE,
+
+    SIZE,
+
+    NAME,
+
+    RATE_US_7_DAYS,
+
+    RATE_US,
+
+    LIKE_DISLIKE,
+
+    NOT_NOW,
+
+    MANAGE_SUBSCRIPTION,
+
+    PRIVACY_POLICY,
+
+    LISTING,
+
+    LISTING_BS,
+
+    INFO,
+
+    RENAME,
+
+    SHORTCUT,
+
+    READER_BS,
+
+    GOTO,
+
+    HORIZONTAL,
+
+    VERTICAL,
+
+    EYE_PROTECT,
+
+    BRIGHTNESS,
+
+    SCREEN_ON,
+
+    FULLSCREEN,
+
+    VOLUME_NAVIGATION,
+
+    DARK_MODE,
+
+    LIGHT_MODE,
+
+    SYSTEM_DEFAULT,
+
+    PAGE_BY_PAGE,
+
+    EDIT_MODE,
+
+    CONVERT_TO_PDF,
+
+    FILE_READY,
+
+    FILE_LOADED,
+
+    FILE_FAILED,
+
+    CONVERT_FILE,
+
+    TEXT_CONVERT_TO_PDF,
+
+    DISCARD,
+
+    RE_ORDER,
+
+    PRE_ORDER,
+
+    SAVE,
+
+    NEW_CONVERT,
+
+    SIGNATURE,
+
+    SIGN,
+
+    EXIT_BS,
+
+    EXIT,
+
+    PERMISSION_BS,
+
+    PRM_POPUP,
+
+    PRM_SCREEN,
+
+    PRM_FULLSCREEN,
+
+    SPOT_LIGHT,
+
+    DEEP_LINK,
+
+    DEFERRED_LINK,
+
+    DIRECT_LINK,
+
+    ADDED,
+
+    ENDED,
+
+    WITH_PRM,
+
+    WITHOUT_PRM,
+
+    ALLOWED,
+
+    ALLOW_CLICKED,
+
+    DISMISSED,
+
+    LATER,
+
+    STARS,
+
+    MORE,
+
+    FORWARD,
+
+    BACKWARD,
+
+    READER_COUNT,
+
+    READING_TIME,
+
+    PDF_SIZES,
+
+    PDF_PAGES,
+
+    PDF_READER,
+
+    OFFICE_READER,
+
+    WORD_READER,
+
+    EXCEL_READER,
+
+    PPT_READER,
+
+    TEXT_READER,
+
+    OTHER_READER,
+
+    PDF_READER_OPEN_INT,
+
+    OFFICE_READER_OPEN_INT,
+
+    FROM_INSIDE,
+
+    FROM_OUTSIDE,
+
+    FROM_APP,
+
+    FROM_INTENT,
+
+    FROM_NEW_INTENT,
+
+    FROM_SHORTCUT,
+
+    FROM_FILE_MANAGER,
+
+    INTENT,
+
+    INTENT_BP,
+
+    DEFAULT_DIALOG,
+
+    APP_UPDATE,
+
+    DOWNLOADED,
+
+    INSTALLED,
+
+    AVAILABLE,
+
+    SUBSCRIPTIONS,
+
+    PREVIOUS,
+
+    NEXT,
+
+    SPEED,
+
+    REPLAY,
+
+    ACCENT,
+
+    SLIDER,
+
+    NOT_SUPPORTED,
+
+    ROTATE_LEFT,
+
+    ROTATE_RIGHT,
+
+    ROTATE,
+
+    MIRROR,
+
+    DONE,
+
+    REQUESTED,
+
+    SUCCESS,
+
+    FAILED,
+
+    LOCAL,
+
+    CLICKED_UPDATE,
+
+    IMAGE_GALLERY,
+
+    GALLERY,
+
+    ON_DESTROY,
+
+    WHATS_NEW,
+
+    AUTO_SCROLL,
+
+    INSTALL_SOURCE,
+
+    SUMMARIZE,
+
+    ERROR,
+
+    QUERY,
+
+    SUMMARIZE_BS,
+
+    CHAT_BS,
+
+    SUMMARIZE_PRO,
+
+    TOOLS_SUMMARY,
+
+    ERROR_IN_SUMMARY,
+
+    GET_PRO,
+
+    TRY_FREE,
+
+    READER_MODE,
+
+    ZOOM_IN,
+
+    ZOOM_OUT,
+
+    COPY,
+
+    COPY_QUERY,
+
+    SEND_QUERY,
+
+    CLEAR_CHAT,
+
+    EDIT_QUERY,
+
+    REGENERATE,
+
+    REGENERATE_SUMMARY,
+
+    IMPORT,
+
+    IMPORT_PDF,
+
+    ALBUMS,
+
+    PREMIUM,
+
+    CLICK_FILE,
+
+    CLICK_FILE_SEARCH,
+
+    SPLIT_PDF2IMG,
+
+    SELECT,
+
+    DESELECT,
+
+    SELECT_ALL,
+
+    CONTINUE_SPLIT,
+
+    REMOVE_PDF,
+
+    SELECT_SEARCH,
+
+    DESELECT_SEARCH,
+
+    MERGE_PDF,
+
+    BTN_SPLIT,
+
+    BTN_MERGE,
+
+    LOCK_PDF,
+
+    UNLOCK_PDF,
+
+    LIKE,
+
+    DISLIKE,
+
+
+    LOCAL_SUCCESS,
+
+    LOCAL_FAILED,
+
+    REMOVED_ITEM,
+
+    REMOVED_RECENT,
+
+    APPLIED_ALL,
+
+    FILTER_APPLIED,
+
+    SCROLL_RIGHT,
+
+    SCROLL_LEFT,
+
+    ADD_TEXT,
+
+    ADD_TEXT_TO_PDF,
+
+    ADD_DATE,
+
+    ADD_SIGNATURE,
+
+    ADD_SIGN,
+
+    SIGN_PDF,
+
+    SIGN_IMG,
+
+    AUDIO_ACCENT_BS,
+
+    DELETE_ALL,
+
+    RENAME_DIALOG,
+
+    CLEAR,
+
+    AUTHOR,
+
+    SUBJECT,
+
+    PRODUCER,
+
+    CREATOR,
+
+    REWARDED,
+
+    REQUEST_PAGES,
+    REQUEST_SIZE,
+    CANCEL_PAGES,
+    CANCEL_SIZE,
+    SUCCESS_PAGES,
+    SUCCESS_SIZES,
+    FAILED_PAGES,
+    FAILED_SIZES,
+    FILE_SIZE,
+    FILE_PAGES,
+    PROMOTE_SHORTCUT,
+    PROMOTE_TOOLS,
+
+    ADMOB_REQUESTED,
+
+    ADMOB_SUCCESS,
+
+    YANDEX_REQUESTED,
+
+    YANDEX_SUCCESS,
+
+    PRO_BANNER,
+
+    CLICKED,
+
+    IMG,
+
+    FAQ_CLICKED,
+
+    BS_NOTIF_PERMISSION,
+
+    LATER_CLICKED,
+
+    GRANTED,
+
+    NOT_GRANTED,
+
+    MOVE_TO_TOP,
+
+    OB,
+
+    SCREEN,
+
+    ONE,
+
+    TWO,
+
+    THREE,
+
+    FOUR,
+
+    FIVE,
+
+    SKIP,
+
+    EXPLORE_FILE,
+
+    MENU,
+
+    SUMMARIZATION,
+
+    FLOATING_BUTTON,
+
+    TRY_IT,
+
+    IN_APP_NOTI,
+
+    NEW_FILE_ADDED,
+
+    CONTINUE_READING,
+
+    MISSING_YOU,
+
+    CONTINUE_READING_DATA,
+
+    CORRUPT_PDF,
+
+    CHAT_REPORT,
+
+    REPORTED_INACCURATE,
+
+    REPORTED_OFFENSIVE,
+
+    REPORTED_OTHER,
+
+    CAMERA,
+
+    CROPPER,
+
+    VOICE_SEARCH,
+
+    CHECK_UPDATES,
+
+    SHARE_ON_WHATSAPP,
+
+    RECENTLY_ADDED_BANNER,
+
+    ATTACH_IMAGE,
+
+    CROPPING,
+
+    RETAKE,
+
+    CAPTURE,
+
+    AUTO_EDGE_DETECTION,
+
+    FLASH,
+
+    FLASH_SHRINK,
+
+    FLASH_ON,
+
+    FLASH_TORCH,
+
+    FLASH_OFF,
+
+    FLASH_AUTO,
+
+    JSON,
+    XML,
+    HTML,
+    SPLASH_SCREEN,
+    STD,
+
+    CORE_F1,
+    CORE_F2,
+    CORE_FEATURE1,
+    CORE_FEATURE2,
+    CORE_FEATURE3,
+    CORE_FEATURE4,
+    CORE_FEATURE5,
+    CORE_FEATURE6,
+
+    OPEN_FROM_INTENT,
+
+    LT_10S,
+    MT_10S,
+    SCAN_IMG_FINISH_CLICK,
+    UNCAUGHT_ERROR,
+    READ_PDF,
+    RESTART,
+    COMPLETED,
+
+    IAM_BS,
+
+    IAM_DIALOG,
+    IAM_IMAGE,
+    IAM_SNACK_BAR,
+
+    AUTO,
+
+    RESUME_READING,
+
+    TAP,
+
+    SNACKBAR,
+
+    IMMERSIVE_AI,
+
+    PRE_GENERATED,
+
+    COLLAPSE,
+
+    REPORT,
+
+    OVERALL,
+
+    BOTTOM_SHEET,
+
+    CREATE_SIGN,
+    REFLECT,
+    FEEDBACK,
+    FEEDBACK_SUBMIT,
+    FEEDBACK_SUBMIT_SUCCESS,
+    FEEDBACK_SUBMIT_SUCCESS_CLOSE,
+    FEEDBACK_START,
+    FEEDBACK_CANCEL,
+    FEEDBACK_SKIP,
+    FEEDBACK_Q1,
+    FEEDBACK_Q2,
+    FEEDBACK_Q3,
+    FEEDBACK_Q4,
+    FEEDBACK_Q5,
+}

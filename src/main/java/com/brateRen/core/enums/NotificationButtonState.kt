@@ -1,0 +1,14 @@
+package com.brateRen.core.enums
+
+import androidx.annotation.Keep
+
+/**
+ * Kept from shrinking so the constant names survive release builds.
+ */
+@Keep
+enum class NotificationButtonState {
+    PLAY,
+    PAUSE,
+    REPLAY,
+    SINGLE_PAGE
+}

@@ -1,0 +1,13 @@
+package com.brateRen.core.enums
+
+import androidx.annotation.Keep
+
+/**
+ * Kept from shrinking so the constant names survive release builds.
+ */
+@Keep
+enum class ShortCutBsAction {
+    CLOSE,
+    TRY_AGAIN,
+    CREATE_SHORTCUT
+}

@@ -1,0 +1,17 @@
+package com.brateRen.core.enums
+
+import androidx.annotation.Keep
+
+/**
+ * Kept from shrinking so the constant names survive release builds.
+ */
+@Keep
+enum class Type {
+    APP,
+    STORAGE,
+    PERMISSION,
+    CONVERT,
+    DISMISS,
+    SINGLE,
+    MULTIPLE
+}

@@ -1,0 +1,5 @@
+package com.galvonor.view;
+
+// Marker interface without members.
+public interface EmptyMarker {
+}

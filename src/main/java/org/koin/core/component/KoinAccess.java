@@ -1,0 +1,18 @@
+package org.koin.core.component;
+
+import platform.PlatformTools;
+
+/**
+ * Returns the Koin instance of the default context; the component itself is not used.
+ *
+ * @see KoinComponent
+ */
+public abstract class KoinAccess {
+
+    /**
+     * The argument is ignored; every component gets the same default-context Koin.
+     */
+    public static org.koin.core.Koin getKoin(KoinComponent koinComponent) {
+        return PlatformTools.INSTANCE.defaultContext().get();
+    }
+}

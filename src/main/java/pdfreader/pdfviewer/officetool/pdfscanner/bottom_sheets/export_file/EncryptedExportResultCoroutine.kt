@@ -1,0 +1,54 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file
+
+import android.content.Intent
+import androidx.appcompat.app.AppCompatActivity
+import app.res.StringResources
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
+import java.io.File
+
+/**
+ * Runs on the main thread; an empty encrypted path counts as failure even if the unencrypted PDF
+ * was written.
+ */
+suspend fun PromoteToolsBottomSheet.EncryptedExportResultCoroutine(
+    doEncryptionFilePath: String,
+    filePath: String,
+    activity: AppCompatActivity) {
+
+    dialog?.dismiss()
+
+    if (doEncryptionFilePath.isNotEmpty()) {
+        AppUtils.State(false)
+        openNextActivity(
+            doEncryptionFilePath, binding?.etTypePassword?.textString().toString()
+        )
+    } else {
+        // Removes the unencrypted PDF so no unprotected copy is left behind; delete errors are
+        // only logged.
+        runCatching {
+            val file = File(filePath)
+            file.delete()
+        }.onFailure {
+            it.printStackTrace()
+        }
+        activity.toast(activity.getString(StringResources.failed_to_fetch_file_details))
+        // As task root, finishing alone would close the app, so a fresh home task is started
+        // first.
+        if (activity.isTaskRoot) {
+            val intent =
+                Intent(activity, HomeActivity::class.java).apply {
+                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                }
+            activity.startActivity(intent)
+            activity.finish()
+            activity.animateActivity(animate = false)
+        } else {
+            activity.finish()
+        }
+    }
+
+
+}

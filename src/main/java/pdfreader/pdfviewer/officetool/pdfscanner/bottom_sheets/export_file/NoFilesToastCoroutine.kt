@@ -1,0 +1,12 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file
+
+import app.res.StringResources
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+
+/**
+ * Closes the sheet before the toast so the message is not hidden behind it.
+ */
+suspend fun PromoteToolsBottomSheet.NoFilesToastCoroutine() {
+    dialog?.dismiss()
+    toast(getString(StringResources.error_no_files))
+}

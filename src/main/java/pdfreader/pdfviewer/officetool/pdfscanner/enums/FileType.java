@@ -1,0 +1,30 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.enums;
+
+import androidx.annotation.Keep;
+
+import p3.EnumEntries;
+import p3.EnumEntriesUtils;
+
+/**
+ * Kept through shrinking. ALL comes first, so it has ordinal zero; reordering shifts every
+ * ordinal.
+ */
+@Keep
+public enum FileType {
+    ALL,
+    PDF,
+    WORD,
+    PPT,
+    EXCEL,
+    TEXT,
+    OTHER,
+    JSON,
+    XML,
+    HTML;
+
+    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

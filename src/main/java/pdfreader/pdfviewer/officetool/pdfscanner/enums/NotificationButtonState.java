@@ -1,0 +1,24 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.enums;
+
+import androidx.annotation.Keep;
+
+import p3.EnumEntries;
+import p3.EnumEntriesUtils;
+
+/**
+ * Kept through shrinking; the four states are the only values, with SINGLE_PAGE last at ordinal
+ * three.
+ */
+@Keep
+public enum NotificationButtonState {
+    PLAY,
+    PAUSE,
+    REPLAY,
+    SINGLE_PAGE;
+
+    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

@@ -1,0 +1,22 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.enums;
+
+import androidx.annotation.Keep;
+
+import p3.EnumEntries;
+import p3.EnumEntriesUtils;
+
+/**
+ * Kept through shrinking; these three constants are the only values, in this order.
+ */
+@Keep
+public enum ShortCutBsAction {
+    CLOSE,
+    TRY_AGAIN,
+    CREATE_SHORTCUT;
+
+    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return ENTRIES;
+    }
+}

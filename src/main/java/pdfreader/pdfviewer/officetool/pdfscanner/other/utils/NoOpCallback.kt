@@ -1,0 +1,10 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
+
+/**
+ * Shared stateless callback for callers that must pass an ActionCallback but need no action.
+ */
+object NoOpCallback : ActionCallback {
+    override fun invoke() {
+        // Don't do anything
+    }
+}

@@ -1,0 +1,26 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.widget.ImageView
+import com.galvonor.R
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import signature.PdfSignature
+
+/**
+ * Glide is started from a posted runnable, so the callback below runs before the image load is
+ * even queued.
+ */
+suspend fun ImageView.pdfImageLoadCoroutine(bmp: Bitmap, pdfUri: Uri, callback: ActivityCallback) {
+    withContext(Dispatchers.Main) {
+        this@pdfImageLoadCoroutine.post {
+            Glide.with(this@pdfImageLoadCoroutine).load(bmp).placeholder(R.drawable.ic_pdf).error(R.drawable.ic_pdf).diskCacheStrategy(
+                DiskCacheStrategy.ALL).signature(PdfSignature(pdfUri)).into(this@pdfImageLoadCoroutine)
+        }
+        // Receives the same bitmap that was handed to Glide.
+        callback.invoke(bmp)
+    }
+}

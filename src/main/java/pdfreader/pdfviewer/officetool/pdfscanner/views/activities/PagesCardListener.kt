@@ -1,0 +1,22 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
+
+import databinding.ActivityViewPdfBinding
+import extensions.hide
+import extensions.show
+import callbacks.PagesCardCallback
+import dialogs.PagesDialog
+
+/**
+ * Shows or hides the page card and opens a page picker on tap.
+ */
+class PagesCardListener(private val binding: ActivityViewPdfBinding, private val activity: ViewPDFActivity) : PagesCardCallback {
+    override fun onVisibilityChanged(shouldShow: Boolean) {
+        if (shouldShow) binding.cardViewShowPagesId.show()
+        else binding.cardViewShowPagesId.hide()
+    }
+
+    override fun singleClick() {
+        // Passes the current page count so the dialog offers only existing pages.
+        PagesDialog.newInstance(activity.pageCount, PageSelectedCallback(binding)).show(activity.supportFragmentManager, null)
+    }
+}

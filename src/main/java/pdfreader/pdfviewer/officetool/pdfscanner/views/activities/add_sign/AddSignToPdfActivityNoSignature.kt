@@ -1,0 +1,13 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.add_sign
+
+import com.brateRen.core.utils.hide
+import com.brateRen.core.utils.show
+import app.ui.binding.ActivityAddSignBinding
+
+/**
+ * Exact inverse of showSignatureList: shows the empty text and hides the list group.
+ */
+private fun ActivityAddSignBinding.showNoSignature() {
+    tvNoSignatureAdded.show()
+    groupSignAdded.hide()
+}

@@ -1,0 +1,6 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.add_sign
+
+/**
+ * Passes true to saveAndGoBack.
+ */
+private suspend fun AddSignToPdfActivity.saveAndExit() = saveAndGoBack(true)

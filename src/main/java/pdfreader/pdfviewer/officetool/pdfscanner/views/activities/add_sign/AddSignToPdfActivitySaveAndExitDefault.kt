@@ -1,0 +1,6 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.add_sign
+
+/**
+ * Uses the default argument of saveAndGoBack.
+ */
+private suspend fun AddSignToPdfActivity.saveAndExitDefault() = saveAndGoBack()

@@ -1,0 +1,12 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
+
+import android.view.LayoutInflater
+import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityQnaBinding
+
+// Inflates the view binding of the Q&A screen.
+object BindingInflater : (LayoutInflater) -> ActivityQnaBinding {
+    /**
+     * Stateless singleton, so one instance serves every inflation.
+     */
+    override fun invoke(inflater: LayoutInflater): ActivityQnaBinding = ActivityQnaBinding.inflate(inflater)
+}

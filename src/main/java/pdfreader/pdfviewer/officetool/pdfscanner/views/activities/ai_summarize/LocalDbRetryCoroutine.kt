@@ -1,0 +1,18 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
+
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+
+class LocalDbRetryCoroutine(private val activity: ChatAiActivity) {
+
+    operator fun invoke() =
+        activity
+            .apply {
+                getSummaryFromLocalDb()
+
+                // Same order as the first load: summary first, Q&A 100 ms later.
+                delay(100) {
+                    getQnAnsFromlocalDb()
+                }
+
+            }
+}

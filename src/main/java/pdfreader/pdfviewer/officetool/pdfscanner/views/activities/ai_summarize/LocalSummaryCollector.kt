@@ -1,0 +1,82 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
+
+import android.util.Log
+import androidx.lifecycle.lifecycleScope
+import com.brateRen.core.utils.log
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueIdForUser
+
+/**
+ * Handles one query string against the activity's state and returns the activity.
+ */
+class LocalSummaryCollector(private val activity: ChatAiActivity) {
+
+    suspend operator fun invoke(str: String) =
+        activity.apply {
+
+            Log.d("ChatAiActivity", "bindObservers: $str")
+
+            // The counter is reset to zero for premium users on every call, so the free-hit limit
+            // never blocks them.
+            if (sharedPreferencesManager.readPremiumStatus()) {
+                responseCount = 0
+            }
+
+            log("queryResponse", "=== collectLatest:$responseCount:$totalFreeHits")
+
+            // Empty queries are ignored. A negative totalFreeHits means no limit; otherwise 3 used
+            // of 3 free stops the query.
+            if (str.length > 0 &&
+                (responseCount < totalFreeHits || totalFreeHits < 0 || sharedPreferencesManager.readPremiumStatus())
+            ) {
+
+                if (adapterSummarize.fileList.isNotEmpty()) {
+                    log("callapi", "callapi")
+                    // The request runs in its own coroutine, so this call returns at once and the
+                    // emitted results are discarded here.
+                    lifecycleScope.launch {
+                        chatViewModel.getQueryResponse(
+                            uniqueId = getUniqueIdForUser(
+                                activity,
+                                chatViewModel
+                            ),
+                            filePath = mIntentData.filePath,
+                            query = str,
+                            documentDic = convertArrayToJsonElement(),
+                            responseCount = responseCount,
+                            freeCount = totalFreeHits,
+                            sessionId = sessionId.toString(),
+                            password = mIntentData.password ?: "",
+                        ) {
+                            // Session id handed back by the view model
+                            sessionId = it
+                        }.collectLatest {
+                        }
+                    }
+                } else {
+                    log("queryResponse", "Requery===else case" + adapterSummarize.fileList.size)
+                    // With no files listed, this call suspends until collection ends.
+                    // collectLatest drops a result still being shown when a newer one arrives.
+                    chatViewModel.getReFetchQueryResponse(
+                        uniqueId = getUniqueIdForUser(
+                            activity,
+                            chatViewModel
+                        ),
+                        filePath = mIntentData.filePath,
+                        query = str,
+                        documentDic = convertArrayToJsonElement(),
+                        password = mIntentData.password ?: "",
+                        isNoSummaryFound = true,
+                    ) {
+                        // Session id handed back by the view model
+                        sessionId = it
+                    }.collectLatest {
+                        log("queryResponse", "Requery===" + it)
+                        setQueryDataOnView(it)
+                    }
+                }
+
+            }
+        }
+}

@@ -1,0 +1,17 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
+
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import com.brateRen.core.utils.AdsUtils
+import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityQnaBinding
+
+class MoveToBottomAnimatorListener(private val binding: ActivityQnaBinding) : AnimatorListenerAdapter() {
+    /**
+     * Hides the button once the fade ends and restores alpha to 1, so the next show is fully
+     * visible.
+     */
+    override fun onAnimationEnd(animation: Animator) {
+        AdsUtils.hide(binding.ivMoveToBottom)
+        binding.ivMoveToBottom.alpha = 1f
+    }
+}

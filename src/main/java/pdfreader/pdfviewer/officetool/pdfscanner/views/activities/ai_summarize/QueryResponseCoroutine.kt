@@ -1,0 +1,12 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
+
+import com.network.NetworkResponse
+import com.brateRen.core.utils.AdsUtils
+
+/**
+ * Logs the raw response, then hands it to the view for display.
+ */
+suspend fun ChatAiActivity.queryResponseCoroutine(query: NetworkResponse) {
+    AdsUtils.log("queryResponse","query==="+query)
+    setQueryDataOnView(query)
+}

@@ -1,0 +1,22 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
+
+import com.brateRen.core.utils.log
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
+
+suspend fun reloadFilesCoroutine(activity:ChooseFileActivity){
+    // Reloading is deferred by the default delay of the helper rather than run at once.
+    delay { reloadFiles(activity)}
+}
+
+private fun reloadFiles(activity:ChooseFileActivity){
+    log("LockLogs", "reloading files")
+    log("LockLogs", "---------------------")
+    activity.pdfToolsViewModel.fetchDeviceFiles()
+
+    // The main-thread update is launched before sortFilesAgain runs, so it may see the list before
+    // resorting.
+    launchMain(activity){ reloadFilesMain(activity)}
+
+    activity.pdfToolsViewModel.sortFilesAgain()
+}

@@ -1,0 +1,11 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
+
+import app.res.StringResources
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+
+internal class ShowFileUnlockedToastTask(private val activity: ChooseFileActivity) {
+    fun run() {
+        // Only shows the message; the file itself is not checked here.
+        activity.toast(StringResources.file_is_unlocked)
+    }
+}

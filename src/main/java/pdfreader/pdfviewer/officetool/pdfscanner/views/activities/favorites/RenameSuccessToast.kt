@@ -1,0 +1,12 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites
+
+import app.res.StringResources
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+
+class RenameSuccessToast(val favoritesActivity: FavoritesActivity) {
+
+        operator fun invoke() {
+            // Shows the rename confirmation; it needs a live activity context.
+            favoritesActivity.toast(StringResources.text_renamed_file)
+        }
+    }

@@ -1,0 +1,10 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components;
+
+import binding.ViewBinding;
+
+/**
+ * Applies a filter to the given binding; render tells whether to draw the result now.
+ */
+public interface FilterApplyCallback {
+    void apply(ViewBinding binding, boolean render);
+}

@@ -1,0 +1,47 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components;
+
+import app.model2.StickerAction;
+
+/**
+ * Lookup tables from enum ordinal to a stable case number, so switch statements keep working if
+ * the enums are reordered.
+ */
+public abstract class ToolTypeSwitchMappings {
+    public static final int[] $EnumSwitchMapping$0;
+    public static final int[] $EnumSwitchMapping$1;
+
+    static {
+        // Entries left at zero mean the constant has no case; each NoSuchFieldError is swallowed
+        // so a removed constant only drops its mapping.
+        int[] iArr = new int[StickerAction.values().length];
+        try {
+            iArr[StickerAction.ADD_SIGN.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            iArr[StickerAction.ADD_STICKER.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            iArr[StickerAction.DELETE.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$0 = iArr;
+        // ToolType maps Text=1, Sign=2, Crop=3, Filter=4, None=5; switches on these numbers must
+        // match this order.
+        int[] toolArr = new int[ToolType.values().length];
+        try {
+            toolArr[ToolType.Text.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            toolArr[ToolType.Sign.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            toolArr[ToolType.Crop.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            toolArr[ToolType.Filter.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            toolArr[ToolType.None.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$1 = toolArr;
+    }
+}

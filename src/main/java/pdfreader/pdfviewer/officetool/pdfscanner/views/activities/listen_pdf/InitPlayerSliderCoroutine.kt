@@ -1,0 +1,27 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
+
+import app.ui.binding.ActivityReadPdfFileBinding
+import kotlin.jvm.internal.Z_2
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
+
+/**
+ * Starts the bookmark work through launchMain, then sets up the player slider if the document has
+ * pages.
+ */
+class InitPlayerSliderCoroutine(
+    private val activity: ListenPdfActivity,
+    private val binding: ActivityReadPdfFileBinding,
+    private val bookMarkPage: Z_2,
+    private val pdfLoadingTime: Long
+) {
+    suspend fun run() {
+        activity.launchMain {
+            BookmarkPageCoroutine(activity, bookMarkPage, binding, pdfLoadingTime).run()
+        }
+        // The slider is set up only when the PDF view reports at least one page, so an empty or
+        // unloaded document skips it.
+        if (binding.pdfView.pageCount > 0) {
+            activity.initPlayerSlider(binding)
+        }
+    }
+}

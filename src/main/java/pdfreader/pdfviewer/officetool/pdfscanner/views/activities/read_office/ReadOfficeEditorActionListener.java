@@ -1,0 +1,27 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import binding.ReadOfficeBinding;
+
+/**
+ * Class thay thế lambda trong ReadOfficeFilesActivity
+ */
+public final class ReadOfficeEditorActionListener implements TextView.OnEditorActionListener {
+  
+  public final ReadOfficeBinding d;
+  public final ReadOfficeFilesActivity activity;
+  
+  public ReadOfficeEditorActionListener(ReadOfficeFilesActivity activity, ReadOfficeBinding d) {
+    this.activity = activity;
+    this.d = d;
+  }
+  
+  @Override
+  public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+    return ReadOfficeFilesActivity.onEditorAction(d, activity, v, actionId, event);
+  }
+  
+
+}

@@ -1,0 +1,20 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
+
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import app.res.StringResources
+
+class FavouriteToggleCoroutine(
+    private val activity: ReadPdfFileActivity,
+    private val isBookmark: Boolean
+) {
+    suspend fun run() {
+        // The stored flag becomes the inverse of the state before the toggle.
+        activity.pdfModel.isBookmarked = !isBookmark
+        // The toast reports the new state: false before means it was just added.
+        if (!isBookmark) {
+            toast(activity, StringResources.text_added_favourite)
+            return
+        }
+        toast(activity, StringResources.text_removed_favourite)
+    }
+}

@@ -1,0 +1,356 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
+
+import app.model2.AnalyticsEvent
+import app.model2.FlowCategory
+import android.content.pm.ActivityInfo
+import android.os.Handler
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import com.galvonor.utils.format
+import com.brateRen.core.enums.ProtectionType
+import com.brateRen.core.utils.BottomSheetListener
+import com.brateRen.core.utils.hide
+import com.brateRen.core.utils.isAlive
+import com.brateRen.core.utils.isInternetConnected
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.underscore
+import app.ui.binding.ActivityReadPdfFileBinding
+import pdfreader.pdfviewer.officetool.pdfscanner.R
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.goto_page_dilaog.GoToPageDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.multiple_bookmark.MultipleBookmarkBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.ReaderOptionsBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FILE_SIZE_LIMIT
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isFileSizeValid
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toPagesCount
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule.ListenPlayerController
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.summary_bar.SummaryPromptClosedListener
+import java.io.File
+
+class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomSheetListener, SummaryPromptClosedListener {
+    private var isGotoPageFromListenPlayer = false
+    private var chkPath: String? = null
+    private var exitActivity = false
+    private var wasInBackStack = false
+    private var activityHandler: Handler? = null
+
+    private fun ActivityReadPdfFileBinding.bindListeners() {
+        summarizeLottie.setOnClickListener {
+            chkPath = pdfModel.mAbsolute_path.toString()
+            if (!isInternetConnected()) {
+                customErrorToast(R.string.nointernet)
+                return@setOnClickListener
+            }
+            // The checks run in order: connectivity, then file size on disk, then page count. The
+            // first one that fails shows its toast and stops the click, so later checks never run.
+            if (!isFileSizeValid(File(pdfModel.mAbsolute_path.toString()).length(), FILE_SIZE_LIMIT)) {
+                customErrorToast(
+                    "${getString(R.string.err_file_size)} %d ${getString(R.string.size)}".format(FILE_SIZE_LIMIT)
+                )
+                return@setOnClickListener
+            }
+            if (pdfView.getPageCount() > MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC) {
+                customErrorToast(
+                    "${getString(R.string.err_file_pages)} %d ${getString(R.string.pages)}".format(MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC)
+                )
+                return@setOnClickListener
+            }
+            // Orientation is locked to portrait before the summary sheet opens. wasInBackStack is
+            // set so later lifecycle handling can tell the sheet was opened from here.
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            wasInBackStack = true
+            openSummarizeBottomSheet()
+            // Opening the summary resets the AI view counter to zero, enables AI and turns off the
+            // assistant tooltip for good.
+            readPdfViewModel.setAiViewCount(0)
+            readPdfViewModel.setAiEnabled(true)
+            sharedPreferencesManager.setAiAssistantToolTipDisabled(true)
+        }
+
+        btTitleOC.setOnClickListener {
+            // The title button goes through the same click path, so it passes the same internet,
+            // size and page checks.
+            summarizeLottie.performClick()
+        }
+
+        allowPermissionTV.setOnClickListener {
+            logEvent(
+                underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.ALLOW_CLICKED),
+                readPdfViewModel.getScreenCounter("PDF_READER"),
+                FlowCategory.APPS_FLOW
+            )
+            // The exit flag is cleared before leaving for the permission screen, and the launch is
+            // skipped if the activity is finishing or destroyed.
+            exitActivity = false
+            try {
+                if (!isFinishing && !isDestroyed) {
+                    launchStoragePermission(ReadPdfFileActivity::class.java, intent)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+        }
+
+        back.setOnClickListener {
+            onBackPress()
+        }
+
+        switchDarkModeTheme.setOnClickListener {
+            logEvent(
+                underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.DARK_MODE),
+                readPdfViewModel.getScreenCounter("PDF_READER"),
+                FlowCategory.APPS_FLOW
+            )
+            readPdfViewModel.toggleReaderDarkMode(this@ReadPdfFileActivity)
+            updateViewTheme(this@bindListeners, updateFile = true)
+        }
+
+        ivMore.setOnClickListener {
+            // Every reader sheet and dialog here shares the "reader_dialog" tag. The cast only
+            // matches a PasswordDialog, so another sheet holding that tag gives null and does not
+            // block the options sheet.
+            val existingFragment = supportFragmentManager.findFragmentByTag("reader_dialog") as? PasswordDialog
+
+            // Do nothing while the password dialog is still showing
+            if (existingFragment != null && existingFragment.isAlive()) {
+                return@setOnClickListener
+            }
+            logEvent(
+                underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.MORE),
+                readPdfViewModel.getScreenCounter("PDF_READER"),
+                FlowCategory.APPS_FLOW
+            )
+            log("ReaderLayer2", "ivReadMode.isChecked after set true before BS = ${ivReadMode.isChecked}")
+            ReaderOptionsBottomSheet.getInstance(
+                pdfView.getPageCount(), pdfModel, pagesModel.pageNo, ivReadMode.isChecked
+            ).show(supportFragmentManager, "reader_dialog")
+        }
+
+        ivShare.setOnClickListener {
+            logEvent(
+                underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.SHARE),
+                readPdfViewModel.getScreenCounter("PDF_READER"),
+                FlowCategory.APPS_FLOW
+            )
+            shareFile(pdfModel.mAbsolute_path ?: "")
+        }
+
+        gotoPage.setOnClickListener {
+            isGotoPageFromListenPlayer = true
+            GoToPageDialog.getInstance(pdfView.getPageCount()).show(supportFragmentManager, "reader_dialog")
+        }
+
+        backToListening.setOnClickListener {
+            // Listening resumes from the page now shown, not from the page last listened to.
+            startListeningFromPage(this@bindListeners, from = pagesModel.pageNo)
+            backToListening.hide()
+        }
+
+        backTo.setOnClickListener {
+            // This jumps the view back to the page being read aloud without restarting playback.
+            pdfView.jumpTo(currentListeningPageIndex, true)
+            backToListening.hide()
+        }
+
+        pdfView.setOnTapListener {
+            // A tap that landed on a link does not toggle full screen.
+            if (!pdfView.linkClicked) switchToFullScreenMode(this@bindListeners)
+        }
+
+        ivReadMode.setOnClickListener {
+            log("ReaderLayer", "Clicked")
+            // Reader mode is entered only when the bottom reading bar is hidden and the toggle is
+            // unchecked. Any other state exits reader mode.
+            if (!bottomReading.root.isVisible && !ivReadMode.isChecked) {
+                logEvent(
+                    underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.READER_MODE),
+                    readPdfViewModel.getScreenCounter("PDF_READER"),
+                    FlowCategory.APPS_FLOW
+                )
+
+                ivReadMode.isChecked = true
+                applyReaderModeToolbarHidden(this@bindListeners)
+                log("ReaderLayer2", "ivReadMode.isChecked after set true click = ${ivReadMode.isChecked}")
+                // The screen stays non-cancelable while reader mode loads. The delayed handler
+                // checks the weak activity reference, so it does nothing after the activity
+                // finishes or is destroyed.
+                setCancelable(false)
+                // Allow cancelling again after 5 seconds if the activity is still alive
+                activityHandler = delay(5000) {
+                    val activity = weakActivity?.get()
+                    if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+                        setCancelable(true)
+                    }
+                }
+                logEvent(
+                    underscore(AnalyticsEvent.READER_MODE, AnalyticsEvent.SHOWN),
+                    pdfView.getPageCount().toPagesCount(),
+                    FlowCategory.APPS_FLOW
+                )
+                applyReaderModeBackground(this@bindListeners)
+                ivReadMode.buttonDrawable = ContextCompat.getDrawable(this@ReadPdfFileActivity, R.drawable.ic_reading_active)
+                log("PdfLoadingIssue", "ReadPDF: readLayer: show progress")
+                includedProgressLayout.viewBackground.show()
+                includedProgressLayout.progressParent.show()
+                includedProgressLayout.progressInner.show()
+                includedProgressLayout.tvProgressMessage.text = getString(R.string.text_read_loading)
+                // The start time is recorded before loading so the reader-mode load time can be
+                // measured from here.
+                setReaderModeStartTime(System.currentTimeMillis())
+
+                // Reader content loads only when the web view is attached. Otherwise the progress
+                // overlay above stays shown.
+                if (richWebView.isAttachedToWindow) {
+                    richWebView.loadReaderMode(pdfModel.mAbsolute_path ?: "", pdfModel.filePassword)
+                }
+            } else {
+                exitReaderMode(this@bindListeners)
+            }
+
+            // This check runs after both branches, so the summarize button is hidden only when the
+            // click left reader mode on.
+            if (ivReadMode.isChecked) {
+                (binding.summarizeLottie).hide()
+            }
+        }
+
+        btnClose.setOnClickListener {
+            // The auto-hide timer is reset on every reader-mode control tap, including close and
+            // back.
+            resetReaderModeControlsAutoHideTimer(this@bindListeners)
+            hideReaderModeControlsAndCancelAutoHide(this@bindListeners)
+        }
+
+        btnBack.setOnClickListener {
+            resetReaderModeControlsAutoHideTimer(this@bindListeners)
+            exitReaderMode(this@bindListeners)
+        }
+
+        btnNext.setOnClickListener {
+            resetReaderModeControlsAutoHideTimer(this@bindListeners)
+            logEvent(
+                underscore(AnalyticsEvent.READER_MODE, AnalyticsEvent.NEXT),
+                readPdfViewModel.getScreenCounter("PDF_READER"),
+                FlowCategory.APPS_FLOW
+            )
+            richWebView.nextPage()
+        }
+
+        btnPrevious.setOnClickListener {
+            resetReaderModeControlsAutoHideTimer(this@bindListeners)
+            logEvent(
+                underscore(AnalyticsEvent.READER_MODE, AnalyticsEvent.PREVIOUS),
+                readPdfViewModel.getScreenCounter("PDF_READER"),
+                FlowCategory.APPS_FLOW
+            )
+            richWebView.previousPage()
+        }
+
+        btnZoomIn.setOnClickListener {
+            resetReaderModeControlsAutoHideTimer(this@bindListeners)
+            logEvent(
+                underscore(AnalyticsEvent.READER_MODE, AnalyticsEvent.ZOOM_IN),
+                readPdfViewModel.getScreenCounter("PDF_READER"),
+                FlowCategory.APPS_FLOW
+            )
+            // The zoom-in step scales with font density, for example 1.5 × 2.0 = 3 units,
+            // truncated by toInt. Zoom-out always steps down by 1, so one zoom in needs several
+            // zoom outs to undo.
+            val increase = 1.5 * resources.displayMetrics.scaledDensity
+            richWebView.increaseFontSize(increase.toInt())
+        }
+
+        btnZoomOut.setOnClickListener {
+            resetReaderModeControlsAutoHideTimer(this@bindListeners)
+            logEvent(
+                underscore(AnalyticsEvent.READER_MODE, AnalyticsEvent.ZOOM_OUT),
+                readPdfViewModel.getScreenCounter("PDF_READER"),
+                FlowCategory.APPS_FLOW
+            )
+            richWebView.decreaseFontSize(1)
+        }
+
+        llOrientationLayout.setOnClickListener {
+            logEvent(
+                underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.HORIZONTAL),
+                1,
+                FlowCategory.APPS_FLOW
+            )
+            updateViewOrientation(this@bindListeners)
+        }
+
+        llPdfStatusLayout.setOnClickListener {
+            log("ReadLock", "label lock")
+            // The bundled demo file in filesDir is matched by its absolute path and can never be
+            // locked.
+            if (pdfModel.mAbsolute_path != File(this@ReadPdfFileActivity.filesDir, "Demo PDF.pdf").absolutePath) {
+                // performLock runs for every protection result, including null. The
+                // password-protected branch only adds a log line.
+                when (readPdfViewModel.getIsProtected(pdfModel)?.first) {
+                    ProtectionType.PASSWORD_PROTECTED -> {
+                        log("ReadLock", "PASSWORD_PROTECTED")
+                        performLock()
+                    }
+
+                    else -> performLock()
+                }
+            } else toast(R.string.demo_file_can_t_be_locked)
+        }
+
+        llSwitchPdfDayNightLayout.setOnClickListener {
+            logEvent(
+                underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.EYE_PROTECT),
+                1,
+                FlowCategory.APPS_FLOW
+            )
+            readPdfViewModel.toggleEyeProtect()
+            // hideIf hides the overlay when it is visible and shows it otherwise. It flips
+            // together with the eye-protect toggle above.
+            colorOverlay.hideIf(colorOverlay.isVisible)
+            // Using eye protection once permanently turns off its snackbar hint. Bookmarking does
+            // the same for the bookmark snackbar.
+            sharedPreferencesManager.setEyeProtectionSnackbarDisabled(isDisabled = true)
+            setPdfLockView(pdfModel)
+        }
+
+        llAddBookmark.setOnClickListener {
+            // The "new" tag is hidden and the clicked flag is saved, so the badge does not come
+            // back on later launches.
+            binding.bottomFlow.newTagBookMark.hide()
+            readPdfViewModel.sharedPreferences.saveBookMarkClicked(true)
+            logEvent(
+                underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.MULTI_BOOKMARK),
+                1,
+                FlowCategory.APPS_FLOW
+            )
+            MultipleBookmarkBottomSheet
+                .getInstance(
+                    pdfView.getPageCount(),
+                    pdfModel, pagesModel.pageNo + 1
+                )
+                .show(supportFragmentManager, "reader_dialog")
+            sharedPreferencesManager.setBookmarkSnackBarDisabled(isDisabled = true)
+        }
+
+        val detector = gestureDetector
+        // The listener returns false, so the event is not consumed and child views still handle
+        // the touch after the gesture detector sees it.
+        root.setOnTouchListener { _, event ->
+            detector.onTouchEvent(event)
+            false
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,34 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
+
+import android.widget.Toast
+import helpers.R
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.AiFeedbackApiRequester.SubmitResult
+
+/**
+ * Shows a toast for the result of a SurveyFeedbackSubmitter submit, then calls onDone.
+ */
+class ShowSubmitResultAltCoroutine(
+    private val result: SubmitResult,
+    private val context: ReadPdfFileActivity,
+    private val onDone: () -> Unit,
+) {
+
+    fun run() {
+        // The order matters: success wins over an error, and the HTTP code is shown only when
+        // there is neither success nor an error.
+        when {
+            result.success -> {
+                Toast.makeText(context, context.getString(R.string.feedback_submitted), Toast.LENGTH_SHORT).show()
+            }
+            result.error != null -> {
+                // When the error has no message, the fixed fallback text is shown instead.
+                Toast.makeText(context, result.error.message ?: "Submit failed", Toast.LENGTH_LONG).show()
+            }
+            else -> {
+                Toast.makeText(context, "Submit failed (HTTP ${result.httpCode})", Toast.LENGTH_LONG).show()
+            }
+        }
+        // onDone runs after the toast for every outcome.
+        onDone()
+    }
+}

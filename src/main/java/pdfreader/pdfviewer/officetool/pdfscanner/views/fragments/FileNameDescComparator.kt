@@ -1,0 +1,16 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments
+
+import java.util.Comparator
+import java.util.Locale
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+
+/**
+ * Orders files by name from Z to A, ignoring case and surrounding spaces; a null name throws.
+ */
+class FileNameDescComparator : Comparator<PdfModel> {
+    override fun compare(fileItem: PdfModel, fileItem1: PdfModel): Int =
+        compareValues(
+            fileItem1.mFile_name!!.lowercase(Locale.ROOT).trim(),
+            fileItem.mFile_name!!.lowercase(Locale.ROOT).trim(),
+        )
+}

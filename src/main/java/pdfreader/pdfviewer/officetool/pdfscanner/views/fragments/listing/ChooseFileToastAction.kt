@@ -1,0 +1,14 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
+
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import app.res.StringResources
+
+/**
+ * Asks the user to pick a file before continuing.
+ */
+class ChooseFileToastAction(private val fragment: FileListingFragment) {
+
+    fun invoke() {
+        fragment.toast(StringResources.please_choose_file_to_continue)
+    }
+}

@@ -1,0 +1,15 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
+
+import app.res.StringResources
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+
+class DuplicateFileToastCoroutine(
+    private val fragment: FileListingFragment
+) {
+    /**
+     * Only reports success. No file work happens here.
+     */
+    suspend operator fun invoke() {
+        fragment.toast(StringResources.duplicate_file_created_successfully)
+    }
+}

@@ -1,0 +1,14 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
+
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import app.res.StringResources
+
+/**
+ * Shows a toast saying the file is unlocked.
+ */
+class FileUnlockedToastAction(private val fragment: FileListingFragment) {
+
+    fun invoke() {
+        fragment.toast(StringResources.file_is_unlocked)
+    }
+}

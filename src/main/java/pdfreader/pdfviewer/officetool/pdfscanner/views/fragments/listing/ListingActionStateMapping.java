@@ -1,0 +1,69 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing;
+
+import com.galvonor.utils.SubscriptionResult;
+import com.brateRen.core.enums.ProtectionType;
+
+import listingstate.ListingAction;
+
+/**
+ * Ordinal lookup tables used by switches over {@link ListingAction},
+ * {@link ProtectionType} and {@link SubscriptionResult}.
+ */
+public abstract class ListingActionStateMapping {
+    /**
+     * Case numbers for ListingAction switches.
+     */
+    public static final int[] $EnumSwitchMapping$0;
+    /**
+     * Case numbers for ProtectionType switches.
+     */
+    public static final int[] $EnumSwitchMapping$1;
+    /**
+     * Case numbers for SubscriptionResult switches.
+     */
+    public static final int[] $EnumSwitchMapping$2;
+
+    static {
+        // Each table gets its own array sized from its enum so ordinals from different enums never
+        // share slots.
+        int[] actionMapping = new int[ListingAction.values().length];
+        try {
+            actionMapping[ListingAction.UPDATE_SELECTION.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            actionMapping[ListingAction.OPEN_FILE.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            actionMapping[ListingAction.SHOW_LISTING_SHEET.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$0 = actionMapping;
+        // Same three constants and numbers as the other ProtectionType tables, built separately
+        // here.
+        int[] protectionMapping = new int[ProtectionType.values().length];
+        try {
+            protectionMapping[ProtectionType.NOT_PROTECTED.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            protectionMapping[ProtectionType.PASSWORD_PROTECTED.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            protectionMapping[ProtectionType.CORRUPTED.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$1 = protectionMapping;
+        // Four results map to 1 to 4; any other constant stays 0 and takes the default branch.
+        int[] subscriptionMapping = new int[SubscriptionResult.values().length];
+        try {
+            subscriptionMapping[SubscriptionResult.DISMISSED.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            subscriptionMapping[SubscriptionResult.SUBSCRIBED.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            subscriptionMapping[SubscriptionResult.NOT_SUBSCRIBED.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            subscriptionMapping[SubscriptionResult.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        $EnumSwitchMapping$2 = subscriptionMapping;
+    }
+}

@@ -1,0 +1,15 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
+
+import app.res.StringResources
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+
+class RecentRemovedCoroutine(private val fragment: FileListingFragment) {
+
+    /**
+     * Only shows the removal toast; no data is changed here.
+     */
+    fun run() {
+        fragment.toast(StringResources.removed_from_rececnt)
+
+    }
+}

@@ -1,0 +1,14 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
+
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import app.res.StringResources
+
+/**
+ * Shows a toast confirming a file left the recent list.
+ */
+class RemovedFromRecentAction(private val fragment: FileListingFragment) {
+
+    fun invoke() {
+        fragment.toast(StringResources.removed_from_rececnt)
+    }
+}

@@ -1,0 +1,13 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
+
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import app.res.StringResources
+
+/**
+ * Prompts the user to pick a file before the action can go on.
+ */
+class ShowChooseFileToastCoroutine(private val fragment: FileListingFragment) {
+    suspend operator fun invoke() {
+        toast(fragment, StringResources.please_choose_file_to_continue)
+    }
+}

@@ -1,0 +1,13 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
+
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import app.res.StringResources
+
+/**
+ * Shown when the user tries to delete the demo file.
+ */
+class ShowDemoDeleteToastCoroutine(private val fragment: FileListingFragment) {
+    suspend operator fun invoke() {
+        toast(fragment, StringResources.demo_file_can_t_be_deleted)
+    }
+}

@@ -1,0 +1,14 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
+
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import app.res.StringResources
+
+/**
+ * Shown when the user tries to duplicate the demo file.
+ */
+class ShowDemoDuplicateToastCoroutine(private val fragment: FileListingFragment) {
+    suspend operator fun invoke() {
+        toast(fragment, StringResources.demo_file_can_t_be_duplicated)
+    }
+
+}

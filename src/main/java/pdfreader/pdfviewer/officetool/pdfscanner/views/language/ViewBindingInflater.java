@@ -1,0 +1,71 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.language;
+
+import a7.d_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b8.AdContainerBinding;
+
+import fa.l_2;
+
+import ga.j_2;
+
+import pdfreader.pdfviewer.officetool.pdfscanner.R;
+
+import zd.FragmentOnBoardLanguageBinding;
+
+/**
+ * This inflates fragment_on_board_language and binds its required children. INSTANCE is the
+ * inflater handed to the base activity.
+ */
+public final class ViewBindingInflater extends j_2 implements l_2 {
+    public static final ViewBindingInflater INSTANCE = new ViewBindingInflater();
+
+    public ViewBindingInflater() {
+        // These arguments name the one-argument
+        // FragmentOnBoardLanguageBinding.inflate(LayoutInflater) that this object stands for.
+        super(1, FragmentOnBoardLanguageBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lpdfreader/pdfviewer/officetool/pdfscanner/databinding/FragmentOnBoardLanguageBinding;", 0);
+    }
+
+    @Override
+    public Object e(Object o) {
+        LayoutInflater p0 = (LayoutInflater) o;
+        View view = p0.inflate(R.layout.fragment_on_board_language, null, false);
+        // missingId is set before each lookup, so the exception names the first absent view.
+        int missingId = R.id.bk_lang;
+        ImageView bkLang = (ImageView) d_2.g(view, R.id.bk_lang);
+        if (bkLang != null) {
+            missingId = R.id.lang_title;
+            TextView langTitle = (TextView) d_2.g(view, R.id.lang_title);
+            if (langTitle != null) {
+                // The root doubles as the binding's root and its layout field.
+                ConstraintLayout rootLayout = (ConstraintLayout) view;
+                missingId = R.id.rv_languages;
+                RecyclerView rvLanguages = (RecyclerView) d_2.g(view, R.id.rv_languages);
+                if (rvLanguages != null) {
+                    missingId = R.id.select_language;
+                    ImageView selectLanguage = (ImageView) d_2.g(view, R.id.select_language);
+                    if (selectLanguage != null) {
+                        missingId = R.id.top_ads_id;
+                        View topAdsView = d_2.g(view, R.id.top_ads_id);
+                        if (topAdsView != null) {
+                            AdContainerBinding adContainerBinding = AdContainerBinding.bind(topAdsView);
+                            return new FragmentOnBoardLanguageBinding(rootLayout, bkLang, langTitle, rootLayout,
+                                    rvLanguages, selectLanguage, adContainerBinding);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        // This is reached only when a lookup returns null. The message reads like "Missing
+        // required view with ID: <package>:id/rv_languages".
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,14 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home
+
+import android.view.LayoutInflater
+import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityHomeBinding
+
+/**
+ * Inflater passed to the base activity to build the home binding.
+ */
+object HomeBindingInflater : (LayoutInflater) -> ActivityHomeBinding {
+    override fun invoke(inflater: LayoutInflater): ActivityHomeBinding {
+        return ActivityHomeBinding.inflate(inflater)
+    }
+
+}
