@@ -1,415 +1,263 @@
 package com.network
 
 import android.util.Log
-import com.google.gson.Gson
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
-import com.google.gson.JsonParser
+import com.google.gson.JsonObject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retry
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import kotlin.coroutines.coroutineContext
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.channels.SendChannel
-import kotlinx.coroutines.channels.awaitClose
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.flow
-import kotlinx.serialization.decodeFromString
-import kotlinx.serialization.json.Json
-import retrofit2.Call
-import retrofit2.Response
 
-class RemoteRepositoryImpl(private val remoteService: ChatSummaryApi) : RemoteRepository {
+/**
+ * RemoteRepositoryImpl is an implementation of the RemoteRepository interface.
+ * It handles all the remote API calls and responses.
+ *
+ * @param remoteService The RemoteService instance for API calls.
+ */
+class RemoteRepositoryImpl(private val remoteService: RemoteService) : RemoteRepository {
 
     private var job: Job? = null
 
-    companion object{
-        private const val TAG = "RemoteRepositoryImpl"
+    override fun cancelCall() {
+        job?.cancel()
     }
 
-    override suspend fun callSummaryApi(
-        sessionId: String,
-        deviceId: String,
-        isRefresh: Boolean,
-        isSilent: Boolean,
-        question: String
-    ): Flow<NetworkResponse<SummaryResponse>> {
-
-
-        return callbackFlow {
-            // Captures the producer's Job so errorResponse and successResponse can drop results
-            // once the flow has been cancelled.
-            job = coroutineContext[Job]
-            val call = remoteService.getSummary(sessionId, deviceId)
-            val serverCall =
-                CallbackResult { success, summaryResponse ->
-                    if (success) {
-                        Log.i(TAG, "callSummaryApi:summaryResponse: $summaryResponse")
-                        successResponse(this, summaryResponse)
-                    }
-                }
-            // Silent calls skip onStartApiCalling, so no start notification is raised.
-            if (isSilent) {
-                Log.i(TAG, "callSummaryApi: not start api called")
-            } else {
-                serverCall.onStartApiCalling()
-            }
-            // A refresh skips the HTTP summary request and goes straight to callServer.
-            if (isRefresh.not()) {
-                call.enqueue(object : retrofit2.Callback<SummaryResponse> {
-                    override fun onResponse(
-                        summaryCall: Call<SummaryResponse>,
-                        response: Response<SummaryResponse>
-                    ) {
-
-                        Log.i("callSummaryApi", "onResponse:summary: $response")
-                        try {
-                            if (response.isSuccessful && response.code() == 200) {
-                                response.body()?.let { summary ->
-                                    if (sessionId.isNullOrEmpty() || question.isNullOrEmpty()) {
-                                        // In silent mode a summary that arrives here is neither
-                                        // sent on the channel nor reported through
-                                        // onCallApiComplete.
-                                        if (isSilent) {
-                                        } else {
-                                            serverCall.onCallApiComplete(true, summary)
-                                            successResponse(this@callbackFlow, summary)
-                                        }
-                                    } else {
-                                        serverCall.callServer("callServerApi")
+    override fun fetchFileInfoForQuestion(
+        questItem: QuestionItem,
+        path: String,
+        password: String,
+        uniqueId: String,
+        chatHistoryArray: JsonObject?,
+        responseCounts: Int,
+        freeQueryForQuestType: Int,
+        callback: (String) -> Unit
+    ) = flow<Any?> {
+        try {
+            val response = resendFileToFetchQueryResponse(
+                questItem.question, path, questItem.ansString, password, uniqueId, true,
+                func = { message -> callback("$message") }
+            )
+            if (response != null) {
+                // onEach only attaches the block to the returned flow and nothing here collects
+                // it, so the block runs only once that flow is collected.
+                response.onEach { response ->
+                    when (response) {
+                        is QueryResponse -> {
+                            // A null history starts a fresh array; otherwise the object is read as
+                            // an array, so a non-array history throws and lands in the generic
+                            // catch, whose message becomes questItem.error.
+                            val convertArray = if (chatHistoryArray == null) {
+                                JsonArray()
+                            } else chatHistoryArray.asJsonArray
+                            val filePathList: MutableList<QueryResponse.FilePath> = arrayListOf()
+                            response.filePaths?.let { filePathList.addAll(it) }
+                            // The millisecond timestamp with an "-AI" suffix marks this entry as a
+                            // generated reply; two replies in the same millisecond would share an
+                            // id.
+                            val id = "${System.currentTimeMillis()}-AI"
+                            val attachmentModelJsonElement = gson.toJsonTree(filePathList)
+                            // The new reply is serialised and parsed back into a JsonObject so it
+                            // can be appended to the Gson history array next to earlier entries.
+                            convertArray.add(
+                                gson.fromJson(
+                                    mutableListOf<Chat4DataModel>(
+                                        Chat4DataModel(
+                                            id = id,
+                                            question_id = questItem.id,
+                                            chat_session_id = questItem.sessionId,
+                                            question = "null",
+                                            create_at = "${System.currentTimeMillis() / 1000}",
+                                            response = response.text,
+                                            updated = true,
+                                            responseId = response.id,
+                                            filePath = attachmentModelJsonElement,
+                                            fileData = response.fileData,
+                                            isDeleted = false
+                                        )
+                                    ).toJson(), JsonObject::class.java
+                                )
+                            )
+                            val questionData = QuestionData(
+                                questId = questItem.id,
+                                chatId = questItem.sessionId,
+                                responseId = response.id,
+                                fileId = "${questItem.fileId}",
+                                updated = true,
+                                outputTextList = convertArray,
+                                errorListPosition = 0
+                            )
+                            emit(questionData)
+                            // Counts a free query only while this call's job is still active; if
+                            // the job was cleared or cancelled the count is left unchanged.
+                            if (job?.isCancelled == false) {
+                                when (response.isFreeQuery) {
+                                    true -> {
+                                        responseCount++
                                     }
-                                    // Returns from onResponse, so the errorResponse below runs
-                                    // only when the body is null.
-                                    return
-                                }
-                                errorResponse(this@callbackFlow, response.message())
-                            } else {
-                                errorResponse(this@callbackFlow, response.message())
-                            }
-                        } finally {
-                            // Clearing job here makes later errorResponse or successResponse calls
-                            // do nothing, so only one result reaches the channel from this
-                            // callback.
-                            job = null
-                        }
-                    }
 
-                    override fun onFailure(
-                        summaryCall: Call<SummaryResponse>,
-                        t: Throwable
-                    ) {
-                        Log.i(
-                            "callSummaryApi",
-                            "onResponse:summary: ${t.message} "
-                        )
-                        try {
-                            // SocketTimeoutException and ConnectException extend SocketException
-                            // in some JDKs, so the specific cases must stay above the
-                            // SocketException branch.
-                            when (t) {
-                                is SocketTimeoutException -> {
-                                    errorResponse(this@callbackFlow, "Socket time out")
-                                }
-
-                                is UnknownHostException -> {
-                                    errorResponse(this@callbackFlow, "unknown host")
-                                }
-
-                                is ConnectException -> {
-                                    errorResponse(
-                                        this@callbackFlow,
-                                        "Connection interrupted"
-                                    )
-                                }
-                                is SocketException -> {
-                                    errorResponse(this@callbackFlow, "Socket exception")
-                                }
-                                else -> {
-                                    // Any other Throwable forwards its message; a null message is
-                                    // sent as the text "null".
-                                    errorResponse(this@callbackFlow, t.message.toString())
+                                    else -> Unit
                                 }
                             }
-                        } finally {
-                            job = null
                         }
+
+                        is Pair<*, *> -> {
+                            // An error pair stores only its second element, as text, in
+                            // questItem.error; nothing is emitted for it.
+                            questItem.error = "${response.second}"
+                        }
+
+                        else -> Unit
                     }
-                })
+
+                }
             } else {
-                serverCall.callServer("callServerApi")
+                // A null flow from the resend call is stored as the literal text "null" rather
+                // than a null error.
+                questItem.error = "${null}"
             }
-            // The single job field is overwritten by each flow, so cancelling on close reaches
-            // whichever call set it last and may be null once a callback has finished.
-            awaitClose { job?.cancel() }
+        } catch (e: SocketTimeoutException) {
+            questItem.error = "Socket time out"
+        } catch (e: UnknownHostException) {
+            questItem.error = "unknown host"
+        } catch (e: ConnectException) {
+            questItem.error = "Connection interrupted"
+        } catch (e: SocketException) {
+            questItem.error = "Socket exception"
+        } catch (e: Exception) {
+            questItem.error = "${e.message}"
+        } finally {
+            // Clears the job reference whatever the outcome, so a later cancelCall() cannot cancel
+            // a finished request.
+            job = null
         }
     }
 
-    override suspend fun resendFileToFetchQueryResponse(
+
+    override fun fetchQueryResponse(
         question: String,
         filePath: String,
-        jsonElement: JsonElement?,
-        sessionId: String?,
+        jsonElement: JsonElement,
+        password: String,
         deviceId: String,
-        isChunked: Boolean,
-        summaryCallback: (String) -> Unit,
-    ): Flow<NetworkResponse<QueryResponse>> {
+        sessionId: String,
+        responseCount: Int,
+        totalFreeHits: Int,
+        callback: (String) -> Unit
+    ) = flow<Any> {
+        Log.e("callapi", "remote-----> ${jsonElement}")
+        val jsonObject = JsonObject().apply {
+            addProperty("session_id", sessionId)
+            addProperty("question", question)
+            addProperty("user_id", deviceId)
+            add("chat_history", jsonElement)
+        }
+        val requestBody =
+            jsonObject.toString().toRequestBody("application/json".toMediaTypeOrNull())
         Log.e(
             "remoteService",
-            "resendFileToFetchQueryResponse: filePath: $filePath deviceId: $deviceId question: $question jsonElement: $jsonElement"
+            "sessionId: $sessionId question: $question - elem: $jsonElement - device: $deviceId"
         )
-        return flow {
-
-            val defaultErrorMessage = "Unknown Error occurred"
-
-            // Calling the api
-            val resendFileTempResponse = remoteService.resendFile(
-                filePath = filePath,
-                deviceId = deviceId,
-                question = question,
-                sessionId = sessionId
-            )
-
-            // Handling the response
-            resendFileTempResponse.also { response ->
-
-                println("remoteService: ServerResponseLogs: resendFileToFetchQueryResponse: code: ${response.code()}")
-
-                when (response.code()) {
-                    200 -> {
-                        when (response.body()) {
-
-                            // Within this branch the body is null, so toString gives "null" and
-                            // the summaryStatus check cannot match.
-                            null -> {
-                                // body is null for error and summary status condition
-                                println("remoteService: ServerResponseLogs: resendFileToFetchQueryResponse: body is null")
-                                val summary = response.body().toString()
-
-                                println("remoteService: ServerResponseLogs: resendFileToFetchQueryResponse: summary: $summary")
-                                if (summary.contains("summaryStatus")) {
-
-                                    // Summary status found, let the callback fetch the summary
-                                    summaryCallback("callSummaryAPiLog")
-                                } else {
-                                    // Parsing the string "null" yields a JSON null rather than an
-                                    // object, so asJsonObject throws here and the exception leaves
-                                    // the flow.
-                                    val errorJson = JsonParser.parseString(summary).asJsonObject
-                                    val errorMessage =
-                                        errorJson.get("errorMessage")?.asString ?: defaultErrorMessage
-                                    emit(NetworkResponse.error(errorMessage))
-                                }
-                            }
-
-                            // IF WE ARE GETTING RESPONSE AS A DICTIONARY
-                            else -> {
-                                val rawResponse = response.body().toString()
-                                val csmConvertor = CSMConvertor()
-
-                                // Tries the custom converter first, then Gson, then
-                                // kotlinx.serialization; the last throws on malformed input rather
-                                // than returning null.
-                                val queryResponse = csmConvertor.parseQueryResponse(rawResponse)
-                                    ?: Gson().fromJson(rawResponse, QueryResponse::class.java)
-                                    ?: Json.decodeFromString<QueryResponse>(rawResponse)
-
-                                println("remoteService: ServerResponseLogs: Success response2: " +
-                                    queryResponse
-                                )
-
-
-                                // Reached only if every parser returned null, which sends the
-                                // default message instead.
-                                if (queryResponse == null) {
-                                    // If query response is null then emit error response
-                                    errorResponseQuery(this, defaultErrorMessage)
-                                } else {
+        // Captures this flow's own Job so cancelCall() can cancel an in-flight request; it is
+        // cleared again in finally, so cancelCall() after completion does nothing.
+        job = coroutineContext[Job]
+        try {
+            val response = remoteService.getQueryAns(requestBody)
+            // Network errors raised while handling the response get their own messages
+            try {
+                // Only an HTTP 200 with a body is parsed; any other code, or a 200 with no body,
+                // is reported using response.message().
+                if (response.isSuccessful && (response.code() == 200))
+                    response.body()?.let { queryResponse ->
+                        Log.e(
+                            "remoteService",
+                            ">>== $responseCount : $totalFreeHits : exists: ${queryResponse.exists}"
+                        )
+                        Log.e("remoteService", ">>== $response----${response.body()}")
+                        // Served directly only when the backend already has an answer and the free
+                        // quota allows it; a negative totalFreeHits means no limit, e.g.
+                        // totalFreeHits = -1 always passes while responseCount = 3, totalFreeHits
+                        // = 3 falls through to the resend path.
+                        if (queryResponse.exists && ((responseCount < totalFreeHits || totalFreeHits < 0))) {
+                            successResponseQuery(
+                                this,
+                                queryResponse,
+                                "one"
+                            )
+                        } else {
+                            resendFileToFetchQueryResponse(
+                                question,
+                                filePath,
+                                jsonElement,
+                                password,
+                                deviceId,
+                                true
+                            ) { message ->
+                                callback(message)
+                            }.collect { chatResponse ->
+                                if (chatResponse is Pair<*, *>) {
+                                    // A Pair whose second is not a Boolean counts as true, so the
+                                    // message reports code 300; only an explicit false gives 400.
+                                    val resultBoolean = chatResponse.second as? Boolean ?: true
+                                    errorResponseQuery(
+                                        this,
+                                        "${response.message()} set response code: ${if (resultBoolean) 300 else 400}"
+                                    )
+                                } else
                                     successResponseQuery(
                                         this,
-                                        queryResponse,
-                                        "Query response"
+                                        response.body()
                                     )
-                                }
                             }
                         }
+
+                    } ?: run {
+                        errorResponseQuery(
+                            this, response.message()
+                        )
                     }
-
-                    // An HTTP 400 carries its message in the error body as an errorMessage field;
-                    // a missing field falls back to the default text.
-                    400 -> {
-                        // Error body carries the error message
-                        val errorBody = response.errorBody()?.string()
-                        println("remoteService: ServerResponseLogs: resendFileToFetchQueryResponse: errorBody: $errorBody")
-                        // A null or non-object error body makes parsing throw, which propagates to
-                        // the collector.
-                        val errorMessage =
-                            JsonParser.parseString(errorBody).asJsonObject.get("errorMessage")?.asString
-                                ?: defaultErrorMessage
-                        errorResponseQuery(this, errorMessage)
-                    }
-
-                    else -> {
-                        // Any other status uses the HTTP reason phrase, which can be empty, so the
-                        // default text fills in.
-                        val errorMessage = response.message().ifEmpty { defaultErrorMessage }
-                        errorResponseQuery(this, errorMessage)
-                    }
-                }
-            }
-
-            return@flow
-        }
-    }
-
-    override suspend fun getQueryResponse(
-        question: String,
-        filePath: String,
-        jsonElement: JsonElement?,
-        sessionId: String?,
-        chunkIndex: Int,
-        chunkCount: Int,
-        deviceId: String,
-        fileName: String,
-        summaryCallback: (String) -> Unit
-    ): Flow<NetworkResponse<QueryResponse>> = flow(
-        QuerySender(
-            jsonElement,
-            sessionId,
-            filePath,
-            fileName,
-            this,
-            chunkIndex,
-            chunkCount,
-            question,
-            deviceId,
-            summaryCallback
-        )
-    )
-
-
-    /**
-     * Sends without suspending from Retrofit's callback thread; a cleared or cancelled job drops
-     * the error silently.
-     */
-    private fun errorResponse(
-        chatSummaryFlow: SendChannel<NetworkResponse<SummaryResponse>>,
-        errorMessage: String = "Unknown Error occurred"
-    ) {
-        Log.i("callSummaryApi", "errorResponse:$errorMessage")
-        job?.also {
-            if (it.isActive) {
-                chatSummaryFlow.trySend(NetworkResponse.error(errorMessage))
-            }
-        }
-    }
-
-    private suspend fun errorResponseQuery(
-        flowCollector: FlowCollector<NetworkResponse<QueryResponse>>,
-        errorMessage: String = "Unknown Error occurred"
-    ) {
-        println("remoteService: ServerResponseLogs: error: $errorMessage")
-        flowCollector.emit(NetworkResponse.error(errorMessage))
-    }
-
-    /**
-     * Emits only while the current job is active, so an error after cancellation or after job is
-     * cleared is dropped.
-     */
-    private suspend fun errorResponseRegenerate(
-        flowCollector: FlowCollector<NetworkResponse<RegenerateSummary>>,
-        errorMessage: String = "Unknown Error occurred"
-    ) {
-        job?.also {
-            if (it.isActive) {
-                flowCollector.emit(NetworkResponse.error(errorMessage))
-            }
-        }
-    }
-
-    /**
-     * trySend is used because the Retrofit callback cannot suspend; its result is ignored, so a
-     * closed channel drops the summary.
-     */
-    private fun successResponse(
-        chatSummaryFlow: SendChannel<NetworkResponse<SummaryResponse>>,
-        summaryResponse: SummaryResponse
-    ) {
-        job?.also {
-            if (it.isActive) {
-                chatSummaryFlow.trySend(NetworkResponse.success(summaryResponse))
-            }
-        }
-    }
-
-    /**
-     * Unlike the summary helpers, this emits regardless of job, since the query flows never set
-     * it.
-     */
-    private suspend fun successResponseQuery(
-        flowCollector: FlowCollector<NetworkResponse<QueryResponse>>,
-        queryResponse: QueryResponse,
-        response: String = "server"
-    ) {
-        Log.i(
-            "remoteService",
-            "resendFileToFetchQueryResponse: " +
-                    "${response} : data ${queryResponse}"
-        )
-        flowCollector.emit(NetworkResponse.success(queryResponse))
-    }
-
-    /**
-     * Guarded by the same job field as the regenerate flow, so a summary flow started meanwhile
-     * can replace the job being checked.
-     */
-    private suspend fun successResponseRegenrate(
-        flowCollector: FlowCollector<NetworkResponse<RegenerateSummary>>,
-        regenerateSummary: RegenerateSummary
-    ) {
-        job?.also {
-            if (it.isActive) {
-                flowCollector.emit(NetworkResponse.success(regenerateSummary))
-            }
-        }
-    }
-
-    override suspend fun callRegenerateSummaryApi(
-        sessionId: String,
-        deviceId: String
-    ): Flow<NetworkResponse<RegenerateSummary>> {
-        Log.e("resendFileToFetchQueryResponse", "callRegenerateSummaryApi:outside== $sessionId===$deviceId")
-        return flow {
-            // Shares the job field with callSummaryApi, so running both at once lets one overwrite
-            // or clear the other's guard.
-            job = coroutineContext[Job]
-            try {
-                val response = remoteService.getRegenerateSummary(sessionId, deviceId)
-                Log.e("resendFileToFetchQueryResponse", "==${response.body()}")
-                if (response.isSuccessful && response.code() == 200) {
-                    // A 200 with an empty body is reported as an error carrying the HTTP message.
-                    response.body()?.let {
-                        successResponseRegenrate(this, it)
-                    } ?: errorResponseRegenerate(this, response.message())
-                } else {
-                    errorResponseRegenerate(this, response.message())
+                else {
+                    Log.e("err_response", "== err ${response.message()}")
+                    Log.e("remoteService", "== err ${response.message()}")
+                    errorResponseQuery(this, response.message())
                 }
             } catch (e: SocketTimeoutException) {
-                errorResponseRegenerate(this, "Socket time out")
+                errorResponseQuery(this, "Socket time out")
+                Log.e("err_response", "== err Socket time out")
+                Log.e("remoteService", "== err Socket time out")
             } catch (e: UnknownHostException) {
-                errorResponseRegenerate(this, "unknown host")
+                errorResponseQuery(this, "unknown host")
+                Log.e("err_response", "== err unknown host")
+                Log.e("remoteService", "== err unknown host")
             } catch (e: ConnectException) {
-                errorResponseRegenerate(this, "Connection interrupted")
+                errorResponseQuery(this, "Connection interrupted")
+                Log.e("err_response", "== err Connection interrupted")
+                Log.e("remoteService", "== err Connection interrupted")
             } catch (e: SocketException) {
-                errorResponseRegenerate(this, "Socket exception")
-            } catch (e: Exception) {
-                errorResponseRegenerate(this, e.message.toString())
-            } finally {
-                // Clears job whatever the outcome, which also disables the guard for any other
-                // flow still running.
-                job = null
+                errorResponseQuery(this, "Socket exception")
+                Log.e("remoteService", "== err Socket exception")
+                Log.e("err_response", "== err Socket exception")
             }
+        } catch (e: Exception) {
+            errorResponseQuery(
+                this, "${e.message}"
+            )
+        } finally {
+            job = null
         }
-    }
+    }.retry(5) { throwable ->
+        throwable.printStackTrace()
+        Log.e("TAG", "fetchQuestionResponse: ${throwable.message} -- ${throwable.cause}", )
+        // Retries up to 5 times on any failure except cancellation, so cancelCall() stops the flow
+        // instead of restarting the request.
+        throwable !is CancellationException }
+
 }

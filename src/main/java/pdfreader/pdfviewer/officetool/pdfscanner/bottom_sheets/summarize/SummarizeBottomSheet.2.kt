@@ -1,703 +1,484 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize
 
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View.VISIBLE
+import androidx.appcompat.app.AlertDialog
+import androidx.core.net.toUri
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
-import android.content.DialogInterface
-import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
-import android.text.TextUtils
-import android.view.KeyEvent
-import android.view.View
-import androidx.appcompat.widget.AppCompatTextView
-import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.dorrodex.ad_managers.showDisplayAd
-import com.network.NetworkConfig
+import app.observer.Logger
+import com.network.NetworkResponse
+import com.network.ResponseStatus
 import com.network.SummaryResponse
-import com.brateRen.core.base.BaseBottomSheetFragment
-import com.brateRen.core.utils.hide
-import com.brateRen.core.utils.isAlive
-import com.brateRen.core.utils.isAliveWeak
-import com.brateRen.core.utils.isLandscape
-import com.brateRen.core.utils.log
-import com.brateRen.core.utils.logEvent
-import com.brateRen.core.utils.show
-import com.brateRen.core.utils.underscore
-import app.ui.binding.LayoutBottomSheetSummarizingBinding
-import displayads.DisplayAd
+import com.brateRen.core.base.BaseBottomSheetNewVersion
+import com.brateRen.core.utils.AdsUtils
+import com.brateRen.core.utils.AdsUtils.isAlive
+import com.brateRen.core.utils.AdsUtils.logEvent
 import app.res.StringResources
 import java.io.File
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.withContext
-import app.observer.Logger
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.unloadKoinModules
-import org.koin.core.module.Module
-import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
-import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getRandomMessages
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getScreenWidthHeight
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueDeviceId
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatEntity
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.FaqsEntity
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
+import app.ui.binding.LayoutBottomSheetSummarizingBinding
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toKilobytes
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.withMain
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.AiSummarizeChatViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.ChatViewViewModel
 
-/**
- * Bottom sheet that shows progress while a PDF is summarized, then reports a SummarizeState to the
- * listener and dismisses itself. It cannot be cancelled by touch outside. The cancel button
- * appears only after cancelTime seconds.
- */
-class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizingBinding>(LayoutBottomSheetSummarizingBinding::inflate) {
-
-    private val chatViewModel: AiSummarizeChatViewModel by viewModel()
-    private lateinit var handler: Handler
-    private var isWaiting = true
-    var fileSize = ""
-    private var requestedTime = 0L
-
-    private var job: Job? = null
-    private var summaryJob: Job? = null
-
-    private var responseCount = 0
-    private var totalFreeHits = 0
-    private var isResponseReceived = false
+@Suppress("DEPRECATION")
+class SummarizeBottomSheet :
+    BaseBottomSheetNewVersion<LayoutBottomSheetSummarizingBinding>(LayoutBottomSheetSummarizingBinding::inflate) {
 
     /**
-     * These settings live in the companion, not in the instance. onCreate copies the arguments
-     * into them, so every sheet shares them and the most recently created sheet wins.
+     * Shared by every instance of the sheet. fetchSummary sets fileToSummarize before any upload
+     * starts, and the collector and addFaqsToDb later read it as the database key, so a second
+     * sheet started meanwhile would change the key for the first one.
      */
     companion object {
-        private var isRegenerate = false
+        var fileToSummarize: String = ""
+        var filePages: String = ""
 
-        // 0 -> rotating status text, 1 -> facts, anything else -> static message only
-        private var viewType = 0
-        private var fileToSummarize = ""
-        private var cancelTime = 5
-        private var timerToChangeStatus = 5
-        private var password = ""
-        private var filePages = ""
-        private var sessionId = ""
-
-        @JvmStatic
-        fun getInstance(
-            fileToSummarize: String,
-            password: String,
-            filePages: String,
-            sessionId: String = "",
-            viewType: Int,
-            cancelTime: Int,
-            timerToChangeStatus: Int,
-            isRegenerate: Boolean = false
-        ): SummarizeBottomSheet {
-            // Arguments go through the Bundle so the fragment can be recreated by the system.
-            // onCreate reads them back into the companion fields.
-            Logger.log(
-                "callRegenerateApi",
-                "getInstance : $sessionId====$isRegenerate"
-            )
-            return SummarizeBottomSheet().apply {
-                arguments = Bundle().apply {
-                    putString("fileToSummarize", fileToSummarize)
-                    putString("password", password)
-                    putString("filePages", filePages)
-                    putString("sessionId", sessionId)
-                    putInt("viewType", viewType)
-                    putInt("cancelTime", cancelTime)
-                    putInt("timerToChangeStatus", timerToChangeStatus)
-                    putBoolean("isRegenerate", isRegenerate)
-                }
-            }
+        /**
+         * Returns a fresh sheet each time. The file and its options come from the arguments
+         * bundle, not from this factory.
+         */
+        fun getInstance(): SummarizeBottomSheet {
+            return SummarizeBottomSheet()
         }
     }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // toString() on a missing string gives the text "null", not an empty string.
-        // File(fileToSummarize) later would then point at a file named "null".
-        fileToSummarize = arguments?.getString("fileToSummarize").toString()
-        password = arguments?.getString("password").toString()
-        filePages = arguments?.getString("filePages").toString()
-        sessionId = arguments?.getString("sessionId").toString()
-        // getInt returns 0 for a missing key, so the elvis only applies when arguments itself is
-        // null.
-        viewType = arguments?.getInt("viewType") ?: 0
-        cancelTime = arguments?.getInt("cancelTime") ?: 0
-        timerToChangeStatus = arguments?.getInt("timerToChangeStatus") ?: 0
-        isRegenerate = arguments?.getBoolean("isRegenerate") ?: false
-    }
+    private lateinit var sharedPreferences: SharedPreferences
+    private var responseCount: Int = 0
 
+    lateinit var chatViewModel: ChatViewViewModel
 
-    override fun onDestroy() {
-        super.onDestroy()
-        logEvent(
-            AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.DESTROYED),
-            fileSize,
-            FlowCategory.APPS_FLOW
-        )
-    }
+    private var isResponseReceived = false
 
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        Logger.log("LayoutBottomSheetSummarizingBinding", "called")
-        logEvent(
-            AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.DISMISSED),
-            requestedTime.toCalculateSeconds(),
-            FlowCategory.APPS_FLOW
-        )
+    override fun setupUI() {
+        binding?.apply {
+            sharedPreferences = requireActivity().getPreferences(Context.MODE_PRIVATE)
+            chatViewModel =
+                ViewModelProvider(requireActivity())[ChatViewViewModel::class.java]
+            // Read once here. The limit check in setupUI and the increment after a successful
+            // summary both use this cached value, not a fresh read.
+            responseCount = chatViewModel.readResponseCount()
 
-    }
+            arguments?.run {
+                // getInt gives 0 when "pages" is absent, so the page count logged to analytics is
+                // then "0".
+                getInt("pages").let {
+                    filePages = it.toString()
+                    chatViewModel.filePages = it.toString()
+                }
+            }
 
-    /**
-     * The back key is swallowed only when the summarizeBs remote flag is off. When the flag is on,
-     * no key listener is installed here.
-     */
-    override fun onResume() {
-        super.onResume()
-        // Swallow the back key and only log it
-        if (!chatViewModel.remoteConfig.summarizeBs.show) {
-            // A pressed back key is logged on ACTION_UP only, so one press logs once. The listener
-            // still returns true for that event.
-            dialog?.setOnKeyListener { _, keyCode, event ->
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+            arguments?.apply {
+                getString(StringKeys.fileUri)?.let { fileUri ->
+                    chatViewModel.selectedPdfUri = fileUri.toUri()
+
                     logEvent(
-                        AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.BACK_PRESSED),
-                        "size:$fileSize",
-                        FlowCategory.APPS_FLOW
+                        AnalyticsEvent.SHOW,
+                        AnalyticsEvent.SUMMARIZE_BS
                     )
-                    // Prevent back press
-                    true
-                } else {
-                    // Allow dialog to handle other keys
-                    false
-                }
-            }
-        }
-    }
+                    logEvent(
+                        AnalyticsEvent.SHOW_PAGES,
+                        filePages
+                    )
+                    logEvent(
+                        AnalyticsEvent.SHOW_SIZES,
+                        fileSize
+                    )
 
+                    // Runs on IO once the sheet is resumed. A summary cached under the file name
+                    // is reused instead of uploading the file again.
+                    launchOnResume(Dispatchers.IO) {
+                        val file = File(fileUri.toUri().path ?: "")
 
-    override fun LayoutBottomSheetSummarizingBinding.bindListeners() {
-        ivCancel.setSmartClickListener {
-            cancelConvert()
-            logEvent(
-                AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.CANCEL_PAGES),
-                filePages,
-                FlowCategory.APPS_FLOW
-            )
-            logEvent(
-                AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.CANCEL_SIZE),
-                fileSize,
-                FlowCategory.APPS_FLOW
-            )
-            listener?.onBottomSheetCallback(SummarizeState.Cancel)
-            dismiss()
-        }
-    }
+                        val summaryData = chatViewModel.getSummary(file.name)
 
-    override fun LayoutBottomSheetSummarizingBinding.bindViews() {
+                        // With no cached summary, a new request is allowed only while the free
+                        // count is below totalFreeHits or the user is premium. For example, with
+                        // totalFreeHits = 3 and responseCount = 3, a non-premium user gets the
+                        // limit dialog.
+                        if (summaryData == null) {
+                            if (responseCount < totalFreeHits ||
+                                chatViewModel.readPremiumStatus()
+                            ) fetchSummary()
+                            else displayLimitReachedDialog()
 
-        // Both calls are needed. setCancelable(false) also blocks back, and
-        // setCanceledOnTouchOutside blocks taps on the scrim.
-        dialog?.setCanceledOnTouchOutside(false)
-        dialog?.setCancelable(false)
+                        } else {
+                            // isRunning guards this branch, so the cached result is delivered at
+                            // most once until the cancel button or the dialog close button clears
+                            // it.
+                            if (!isRunning) {
 
-        logEvent(
-            AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.SHOWN),
-            "type:$viewType",
-            FlowCategory.APPS_FLOW
-        )
-        // This marks the start of the sheet. onDismiss reports the seconds elapsed since this
-        // moment.
-        requestedTime = System.currentTimeMillis()
-        fileSize = File(fileToSummarize).length().toKilobytes().toString()
-
-        ivBgView.curveFromTop16sdp()
-
-        (dialog as? BottomSheetDialog)?.let {
-            val bottomSheet =
-                it.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
-            bottomSheet?.let { sheet ->
-                val behavior = BottomSheetBehavior.from(sheet)
-                // The sheet is capped at 60% of the screen height. For example, a 2400 px tall
-                // screen gives a maxHeight of 1440 px.
-                behavior.maxHeight = (sheet.context.getScreenWidthHeight().second.toDouble() * 0.6).toInt()
-                behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                // The sheet is forced expanded and is not hideable, so the user cannot drag it
-                // away.
-                behavior.isHideable = false
-            }
-        }
-        // On regenerate, the query counter and the free query quota are compared. Otherwise the
-        // response counter is compared with summarize.timer, which is used as the free hit limit.
-        responseCount = if (isRegenerate) chatViewModel.queryCount else chatViewModel.responseCount
-        totalFreeHits =
-            if (isRegenerate) chatViewModel.remoteConfig.summarize.freeQueriesCount else chatViewModel.remoteConfig.summarize.timer
-        val baseUrl = chatViewModel.remoteConfig.summarize.baseUrl
-        Logger.log("summarizeSelectedFile", "== $baseUrl")
-        // The base URL must be set before pdfModule is reloaded. Reloading rebuilds the Koin
-        // definitions so they pick up the new SUMMARY_BASE_URL.
-        NetworkConfig.SUMMARY_BASE_URL = baseUrl
-        log("summary_test", " : bs==== $baseUrl")
-        reloadKoinModule(pdfModule)
-        // The summary request starts 2 seconds after the views are bound.
-        delay(2000) {
-            summarizeSelectedFile()
-        }
-
-        // The cancel button stays hidden for cancelTime seconds. A cancelTime of 0 shows it at
-        // once.
-        delay((cancelTime * 1000).toLong())
-        {
-            ivCancel.show()
-        }
-
-        // Only the status and facts modes start the handler loop. Any other viewType just shows
-        // the static message. In that mode handler is never assigned, so stopUpdatingText would
-        // fail on the lateinit.
-        when (viewType) {
-            0 -> {
-                clRandomMsg.show()
-                grpFacts.hide()
-                startUpdatingText(tvSummarizeDoc)
-            }
-
-            1 -> {
-                clRandomMsg.hide()
-                grpFacts.show()
-                startUpdatingFactsText()
-            }
-
-            else -> {
-                clRandomMsg.show()
-                grpFacts.hide()
-            }
-        }
-    }
-
-    override fun LayoutBottomSheetSummarizingBinding.loadAds() {
-        val summarizeRequestNative = chatViewModel.remoteConfig.summarizeRequestNative
-        val context = root.context
-        isAdEnabled(context, chatViewModel.sharedPreferenceManager, summarizeRequestNative)
-
-        // The ad is stored on the view model and shown 300 ms later, but only while the fragment
-        // is still alive.
-        val onDisplayAdLoaded: (DisplayAd?) -> Unit = { ad ->
-            logEvent(
-                AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.DISPLAY_AD_SUCCESS),
-                1,
-                FlowCategory.APPS_FLOW
-            )
-            isAliveWeak { _ ->
-                chatViewModel.displayAd = ad
-                logEvent(
-                    AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.DISPLAY_AD_SHOWN),
-                    1,
-                    FlowCategory.APPS_FLOW
-                )
-                delay(300L) {
-                    showDisplayAd()
-                }
-            }
-        }
-        val onDisplayAdFailed: (DisplayAd?) -> Unit = {
-            logEvent(
-                AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.DISPLAY_AD_FAILED),
-                1,
-                FlowCategory.APPS_FLOW
-            )
-        }
-        val onDisplayAdClicked: (DisplayAd?) -> Unit = {
-            logEvent(
-                AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.DISPLAY_AD_CLICKED),
-                1,
-                FlowCategory.APPS_FLOW
-            )
-        }
-    }
-
-    private fun LayoutBottomSheetSummarizingBinding.showDisplayAd() {
-        // The ad is shown only in portrait and only for non premium users. In every other case the
-        // ad container is hidden.
-        if (!isLandscape() && !chatViewModel.readPremiumStatus()) {
-            val displayAd = chatViewModel.displayAd
-            if (displayAd != null) {
-                includedAdLayout.root.show()
-                this@SummarizeBottomSheet.showDisplayAd(
-                    displayAd,
-                    includedAdLayout.root,
-                    isDarkMode = root.context.isDarkModeEnabledForAds()
-                )
-            }
-            // The early return keeps the container visible in portrait even when no ad has loaded
-            // yet.
-            return
-        }
-        includedAdLayout.root.hide()
-    }
-
-    private fun setProgress(text: String) {
-        // Only non empty, all digit strings are applied. isDigitsOnly returns true for an empty
-        // string, so the isNotEmpty check is required before toInt.
-        if (TextUtils.isDigitsOnly(text) && text.isNotEmpty()) {
-            Logger.log("uploading", "settxt----->$text")
-            val progress = text.toInt()
-            binding?.progressBar?.progress = progress
-            binding?.tvCurrentProgress?.text = "$progress%"
-            // The status caption changes only at exactly 0, 50 and 100. Values in between keep the
-            // last caption.
-            when (progress) {
-                0 -> binding?.tvProgressBar?.text = getString(StringResources.fetching_summary)
-                50 -> binding?.tvProgressBar?.text = getString(StringResources.stay_with_us)
-                100 -> binding?.tvProgressBar?.text = getString(StringResources.almost_done)
-            }
-        }
-
-    }
-
-    /**
-     * This path is taken when the free quota is used up. The stored summary for the file is
-     * returned instead of a new request.
-     */
-    private fun getSummaryFromLocalDb() {
-        logEvent(
-            AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.LOCAL)
-                .underscore(AnalyticsEvent.REQUESTED), 1, FlowCategory.APPS_FLOW
-        )
-        launchIO {
-            val data = chatViewModel.getSummary(fileToSummarize)
-            withMain {
-                (dialog as? BottomSheetDialog)?.apply {
-                    // The callback and dismiss run only if the dialog is still a
-                    // BottomSheetDialog, so nothing is delivered once the dialog is gone.
-                    listener?.onBottomSheetCallback(SummarizeState.Success(getModel(data)))
-                    dismiss()
-                }
-            }
-        }
-    }
-
-    private fun addFaqsToDb(data: SummaryResponse) {
-        launchIO {
-            chatViewModel.addSummary(getSummaryEntity(data))
-        }
-
-    }
-
-    private fun summarizeSelectedFile() {
-        Logger.log(
-            "LayoutBottomSheetSummarizingBinding",
-            "summarizeSelectedFile$responseCount----totalFreeHits----$totalFreeHits--readPremiumStatus--${chatViewModel.readPremiumStatus()}"
-        )
-        isAlive {
-            // A negative totalFreeHits turns the limit off, so the network request is always made.
-            // A premium status also skips the limit.
-            if (responseCount >= totalFreeHits &&
-                totalFreeHits >= 0 &&
-                !chatViewModel.readPremiumStatus()
-            ) {
-                getSummaryFromLocalDb()
-            } else {
-                launchDefault {
-                    Logger.log("summarizeSelectedFile", "summarizeSelectedFile voices")
-                    generateSummary(fileToSummarize, password, System.currentTimeMillis())
-                }
-            }
-        }
-    }
-
-    private fun generateSummary(fileToSummarize: String, password: String, startTime: Long) {
-        // Any earlier request is cancelled first. This keeps a retry from "Try Again" from running
-        // alongside the first request.
-        summaryJob?.cancel()
-        summaryJob = launchDefault {
-            Logger.log("fetchSummary", "generateSummary")
-            withContext(Dispatchers.Main) {
-                setProgress("0")
-            }
-
-            logEvent(
-                AnalyticsEvent.OVERALL.underscore(AnalyticsEvent.SUMMARIZE)
-                    .underscore(AnalyticsEvent.REQUESTED),
-                AnalyticsEvent.SUMMARIZE_BS,
-                FlowCategory.APPS_FLOW
-            )
-            // With no activity attached, deviceId becomes the text "null".
-            val deviceId = activity?.getUniqueDeviceId().toString()
-            val isQueryEnable = chatViewModel.remoteConfig.summarize.isQueryEnable
-            val isFaqs = chatViewModel.remoteConfig.summarize.generateFaqs
-            chatViewModel.fetchSummary(
-                deviceId,
-                fileToSummarize,
-                password,
-                isFaqs,
-                isQueryEnable
-            )
-                .collect { result ->
-                    when (result) {
-                        is SummaryStatus.Loading -> {
-                            Logger.log("LayoutBottomSheetSummarizingBinding", "Loading")
-
-                        }
-
-                        is SummaryStatus.Success -> {
-
-                            Logger.log("LayoutBottomSheetSummarizingBinding", "Success")
-                            // A response can arrive successfully but carry status false. Its
-                            // message is matched case-insensitively to choose which alert text to
-                            // show.
-                            if (!result.summary.status) {
-
-                                logEvent(
-                                    AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.RESPONSE)
-                                        .underscore(AnalyticsEvent.FAILED),
-                                    startTime.toCalculateSeconds(),
-                                    FlowCategory.APPS_FLOW
-                                )
-                                if (result.summary.message.contains("no summary generated", ignoreCase = true)) {
-                                    withMain {
-                                        showAlert(
-                                            message = "Failed to generate summary. Please try again or try a different PDF."
-                                        )
-                                    }
-                                } else if (result.summary.message.contains("File does not contain enough content to summarize", ignoreCase = true)) {
-                                    withMain {
-                                        showAlert(
-                                            message = "The PDF does not contain enough content to summarize."
-                                        )
-                                    }
-                                } else {
-                                    withMain {
-                                        showAlert(
-                                            message = "There was an error generating the summary. Please try again."
-                                        )
-                                    }
-                                }
-
-                            } else {
-                                withMain {
-                                    // On regenerate, no success callback or dismiss happens here,
-                                    // and nothing is saved. Only isResponseReceived is set.
-                                    isResponseReceived = true
-                                    if (!isRegenerate) {
-                                        setProgress("100")
-                                        // The pause keeps 100% on screen for a second before the
-                                        // sheet closes.
-                                        delay(1000L)
-                                        (dialog as? BottomSheetDialog)?.apply {
-                                            listener?.onBottomSheetCallback(
-                                                SummarizeState.Success(
-                                                    getModel(
-                                                        result.summary,
-                                                        sessionId
-                                                    )
-                                                )
-                                            )
-                                            dismiss()
-                                        }
-                                        // Saving runs after dismiss. It does not depend on the
-                                        // view, so it does not need the sheet to stay open.
-                                        addFaqsToDb(result.summary)
-                                    }
-                                }
-                                logEvent(
-                                    AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.RESPONSE)
-                                        .underscore(AnalyticsEvent.SUCCESS),
-                                    AnalyticsEvent.SUMMARIZE_BS,
-                                    FlowCategory.APPS_FLOW
-                                )
-                            }
-                            // The counter is incremented even when status is false. A failed
-                            // summary still uses up a free call, except on regenerate.
-                            if (!isRegenerate) chatViewModel.incrementApiCallCount()
-                            // stopUpdatingText runs after every Success result. It throws if
-                            // handler was never set, which is the case for viewType values other
-                            // than 0 and 1.
-                            stopUpdatingText()
-                        }
-
-                        is SummaryStatus.Error -> {
-                            Logger.log(
-                                "LayoutBottomSheetSummarizingBinding",
-                                "Error in file select ${result.message}"
-                            )
-                            stopUpdatingText()
-
-                            logEvent(
-                                AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.RESPONSE)
-                                    .underscore(AnalyticsEvent.FAILED),
-                                startTime.toCalculateSeconds(),
-                                FlowCategory.APPS_FLOW
-                            )
-                            withMain {
-                                // With no message, showAlert falls back to the generic text. "Try
-                                // Again" runs summarizeSelectedFile again, and that re-checks the
-                                // quota.
-                                showAlert()
-                            }
-                        }
-
-                        is SummaryStatus.ErrorResponse -> {
-                            Logger.log("LayoutBottomSheetSummarizingBinding", "Loading")
-                            logEvent(
-                                AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.RESPONSE)
-                                    .underscore(AnalyticsEvent.FAILED),
-                                startTime.toCalculateSeconds(),
-                                FlowCategory.APPS_FLOW
-                            )
-                            withMain {
-                                showAlert(result.error.detail)
-                            }
-
-                        }
-
-                        is SummaryStatus.Progress -> {
-                            Logger.log(
-                                "LayoutBottomSheetSummarizingBinding",
-                                "Progress " + result.progress
-                            )
-                            withMain {
-                                setProgress(result.progress)
-                            }
-                        }
-
-                        is SummaryStatus.SignIn -> {
-                            logEvent(
-                                AnalyticsEvent.OVERALL.underscore(AnalyticsEvent.SUMMARIZE)
-                                    .underscore(AnalyticsEvent.RESPONSE)
-                                    .underscore(AnalyticsEvent.SIGN_REQUIRED),
-                                startTime.toCalculateSeconds(),
-                                FlowCategory.APPS_FLOW
-                            )
-                            withMain {
-                                listener?.onBottomSheetCallback(SummarizeState.SignIn)
                                 dismiss()
-                                // The count is reset after sign-in is requested, so a new check in
-                                // this instance will not take the local path.
-                                responseCount=0
+
+                                // The cached summary carries no FAQs, so faqs is an empty list and
+                                // message is empty.
+                                listener?.onBottomSheetCallback(
+                                    SummarizeState.Operation(
+                                        summaryData.summaryDoc,
+                                        hasData = SummaryResponse(
+                                            success = true,
+                                            filename = summaryData.fileName,
+                                            summary = summaryData.summaryDoc,
+                                            faqs = emptyList(),
+                                            session_id = summaryData.sessionId,
+                                            message = ""
+                                        ), password
+                                    )
+                                )
+
+                                // Cancel is sent after Operation, so the listener gets the data
+                                // before it hears the sheet is closing.
+                                listener?.onBottomSheetCallback(
+                                    SummarizeState.Cancel
+                                )
+
+                                logEvent(
+                                    AnalyticsEvent.CACHED,
+                                    AnalyticsEvent.SUMMARIZE_BS
+                                )
+                                isRunning = true
                             }
                         }
                     }
                 }
+
+                // Clears isRunning so that a later sheet can deliver a cached summary again.
+                tvCancelBtn.setOnClickAction {
+                    launchMain {
+                        if (isRunning) isRunning = false
+                        dismiss()
+                    }
+                }
+            }
         }
     }
 
     /**
-     * Either button, or dismissing the alert, closes the sheet unless the user retries.
+     * Shows a non-cancelable upgrade dialog once the free requests are used up. A choice of plan
+     * starts the summary right away.
      */
-    private fun showAlert(message: String? = null) {
-        showMsgDialog(
-            title = "Failed",
-            message = message ?: "Something went wrong, please try again",
-            positiveButtonText = "Try Again",
-            onPositiveButtonClick = {
-                summarizeSelectedFile()
-            },
-            negativeButtonText = "Not Now",
-            isDelay15Seconds = false,
-            onNegativeButtonClick = {
-                dismiss()
-            },
-            onDismissListener = {
-                dismiss()
-            }
-        )
-    }
+    private fun displayLimitReachedDialog() {
 
+        requireActivity().showBannerAdAndProceedWithAction {
+            context?.let { context ->
+                if (dialog != null) if (dialog!!.isShowing) dialog!!.dismiss()
+                dialog = AlertDialog.Builder(context).create()
+                dialog?.apply {
+                    // The dialog can only be closed with the close icon or the upgrade button,
+                    // never by back or by an outside tap.
+                    setCancelable(false)
+                    setCanceledOnTouchOutside(false)
+                    setContentView(
+                        LayoutOptionToUpgradeBinding.inflate(LayoutInflater.from(context)).apply {
+                            ivDialogClose.visibility = VISIBLE
+                            ivDialogClose.setOnClickAction {
+                                dialog?.dismiss()
+                                // Closing the upgrade dialog also closes the sheet, because no
+                                // summary can be made without an upgrade.
+                                dismiss()
+                                isRunning = false
 
-    private fun stopUpdatingText() {
-        // The flag stops a Runnable that is already running from posting itself again.
-        // removeCallbacks drops posts that are still pending.
-        isWaiting = false
-        handler.removeCallbacksAndMessages(null)
-    }
+                            }
+                            btnGoPremium.setOnClickAction {
+                                logEvent(
+                                    AnalyticsEvent.GO_PREMIUM,
+                                    AnalyticsEvent.SUMMARIZE_BS
+                                )
+                                openPremium(onItemClick = {
+                                    when (it?.productId) {
 
-    private fun startUpdatingText(text: AppCompatTextView) {
-        handler = Handler(Looper.getMainLooper())
+                                        // Each plan sets a different FAQ count: basic 20, pro 50,
+                                        // premium 100. Premium status is set before fetchSummary,
+                                        // while the premium preference is set after the call. Any
+                                        // other productId, including null, does nothing.
+                                        AppSubscriptions.BASIC_SUB -> {
+                                            chatViewModel.setPremiumStatus(true)
+                                            chatViewModel.setFaqCount(20)
+                                            activity?.run {
+                                                fetchSummary()
+                                                chatViewModel.setPrefsPremium(true)
+                                                logEvent(AnalyticsEvent.UPGRADE_TO_AI_PREMIUM, FlowCategory.APPS_FLOW)
+                                            }
+                                        }
 
-        val docTypes = listOf(
-            "Analyzing your document for key insights",
-            "Breaking down the content for quick review",
-            "Scanning for the most relevant highlights",
-            "Generating a concise summary of your document",
-            "Simplifying the Document for a better understanding",
-            "Creating a digest of your document's key point",
-            "Simplifying the document for quicker insights",
-            "Generating Suggested Document"
-        )
+                                        AppSubscriptions.PRO_SUB -> {
+                                            chatViewModel.setPremiumStatus(true)
+                                            chatViewModel.setFaqCount(50)
+                                            activity?.run {
+                                                fetchSummary()
+                                                chatViewModel.setPrefsPremium(true)
+                                                logEvent(AnalyticsEvent.UPGRADE_TO_AI_PREMIUM, FlowCategory.APPS_FLOW)
+                                            }
+                                        }
 
-        var index = 0
-        handler.post(object : Runnable {
-            override fun run() {
-                if (isWaiting) {
-                    text.text = docTypes[index]
-                    // The index wraps with a modulo, so the messages cycle forever. With 8
-                    // entries, the message after index 7 is index 0.
-                    index = (index + 1) % docTypes.size
-                    // The text rotates every timerToChangeStatus seconds. If that value is 0, the
-                    // Runnable reposts without any delay.
-                    handler.postDelayed(this, (timerToChangeStatus * 1000).toLong())
+                                        AppSubscriptions.PREMIUM_SUB -> {
+                                            chatViewModel.setPremiumStatus(true)
+                                            chatViewModel.setFaqCount(100)
+                                            activity?.run {
+                                                fetchSummary()
+                                                chatViewModel.setPrefsPremium(true)
+                                                logEvent(AnalyticsEvent.UPGRADE_TO_AI_PREMIUM, FlowCategory.APPS_FLOW)
+                                            }
+                                        }
+
+                                        else -> {}
+                                    }
+                                })
+                                // The dialog closes whether or not a plan was bought.
+                                dialog?.dismiss()
+                            }
+                        }.root
+                    )
+                    window?.setBackgroundDrawableResource(android.R.color.transparent)
+                    show()
                 }
             }
-        })
-    }
-
-    private fun startUpdatingFactsText() {
-        handler = Handler(Looper.getMainLooper())
-
-        val messages = getRandomMessages()
-        var index = 0
-        handler.post(object : Runnable {
-            override fun run() {
-                if (isWaiting) {
-                    binding?.tvYouKnow?.text = messages[index].title
-                    binding?.tvMsg?.text = messages[index].message
-                    // An empty message list would fail on messages[0] before the modulo is ever
-                    // reached.
-                    index = (index + 1) % messages.size
-                    handler.postDelayed(this, (timerToChangeStatus * 1000).toLong())
-                }
-            }
-        })
-    }
-
-    /**
-     * job is never assigned in this class, so cancelling it only matters if it is set from
-     * outside. The request in summaryJob keeps running.
-     */
-    private fun cancelConvert() {
-        job?.cancel()
-        job = null
-        listener?.onBottomSheetCallback(SummarizeState.Generic(true))
-        dismiss()
-    }
-
-    /**
-     * Any exception from unloading or loading is caught and printed, so a failed reload does not
-     * stop the sheet from showing.
-     */
-    private fun reloadKoinModule(module: Module) {
-        try {
-            // Unload the existing module
-            unloadKoinModules(module)
-
-            // Load the same module again
-            loadKoinModules(module)
-
-            // Log a success message
-            println("${module::class.java.simpleName} Module Reloaded")
-        } catch (e: Exception) {
-            // Log error message if any exception occurs
-            println("Error Reloading Module: ${e.message}")
         }
     }
+
+    /**
+     * Starts an upload and summary request for the file in the arguments. Nothing happens if there
+     * is no fileUri argument.
+     */
+    private fun fetchSummary() {
+        // Reset for each request. It becomes true again with the first status the collector
+        // receives.
+        isResponseReceived = false
+
+        arguments?.apply {
+            getString(StringKeys.fileUri)?.let { filePath ->
+                logEvent(AnalyticsEvent.STARTED, AnalyticsEvent.SUMMARIZE)
+                logEvent(AdsUtils.underscore(AnalyticsEvent.OVERALL, AnalyticsEvent.SUMMARIZE),
+                    AnalyticsEvent.STARTED, FlowCategory.APPS_FLOW)
+                setUploadingText()
+
+                // Start time in milliseconds. The collector uses it to report how long the request
+                // took.
+                val startTime = System.currentTimeMillis()
+
+                val file = File(filePath.toUri().path ?: "")
+                // The bare file name, not the full path, is the key for cached summaries and FAQs.
+                fileToSummarize = file.name
+
+                val password = arguments?.getString(StringKeys.pdfPassword).toString()
+
+                logEvent(
+                    AnalyticsEvent.START,
+                    AnalyticsEvent.SUMMARIZE_BS
+                )
+                logEvent(
+                    AnalyticsEvent.START_PAGES,
+                    filePages
+                )
+                logEvent(
+                    AnalyticsEvent.START_SIZES,
+                    fileSize
+                )
+                mainScope.launch {
+                    activity?.run {
+                        requireActivity().showBannerAdAndProceedWithActionSuspended({
+                            // The request is collected on IO inside the activity's lifecycleScope,
+                            // which runs after the banner ad step finishes.
+                            lifecycleScope.launchIO {
+
+                                chatViewModel.summarizePdfFile(
+                                    filesPath = filePath, password = password
+                                ).collect(SummaryStatusCollector(
+                                    this@SummarizeBottomSheet, startTime, password)
+                                )
+
+                            }
+
+                        })
+                    }
+                }
+
+            }
+        }
+    }
+
+    // Stores the FAQs of a summary, numbered by their position in the response.
+    fun addFaqsToDb(data: SummaryResponse) {
+        launchIO {
+            // FAQ ids run 0, 1, 2 in response order, so ids repeat across files and only fileName
+            // tells them apart.
+            var id = 0
+            for (faq in data.faqs) {
+                val faqsEntity = FaqsEntity(
+                    faqQuestion = faq.question,
+                    faqAnswer = faq.answer,
+                    fileName = fileToSummarize,
+                    faqId = id,
+                    sessionId = ""
+                )
+                chatViewModel.addSummaryFaqsToDb(faqsEntity)
+                id++
+            }
+        }
+    }
+
+    private fun setUploadingText() {
+        binding?.tvProgressBar?.text = getString(StringResources.uploading)
+    }
+
+    /**
+     * Handles each network status of one summary request. The start time and password come from
+     * the fetchSummary call that created it.
+     */
+    private inner class SummaryStatusCollector(
+        private val sheet: SummarizeBottomSheet, private val startTime: Long, private val password: String
+    ) : FlowCollector<NetworkResponse<SummaryResponse>> {
+        override suspend fun emit(value: NetworkResponse<SummaryResponse>) {
+            // Every status, LOADING included, marks a response as received and stops the progress
+            // text.
+            isAlive {
+                sheet.isResponseReceived = true
+                sheet.stopUpdatingText()
+
+                when (value.status) {
+                    ResponseStatus.UPLOADING -> {
+                        // The message is UI text, so it is set on the main thread.
+                        launchMain {
+                            value.message?.let { sheet.setProgress(it) }
+                        }
+                    }
+
+                    ResponseStatus.SUCCESS -> {
+                        Logger.log("fetchSummary", "success")
+                        // Whole seconds, truncated. For example, 2,900 ms is logged as 2.
+                        val totalTime = (System.currentTimeMillis() - startTime) / 1000
+                        logEvent(AdsUtils.underscore(
+                            AdsUtils.underscore(AnalyticsEvent.OVERALL, AnalyticsEvent.SUMMARIZE),
+                                AnalyticsEvent.SUCCESS), AnalyticsEvent.SUMMARIZE_BS, FlowCategory.APPS_FLOW)
+                        logEvent(
+                            AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.SUCCESS),
+                            totalTime.toString(),
+                            FlowCategory.APPS_FLOW
+                        )
+                        logEvent(
+                            AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.SUCCESS_PAGES),
+                            filePages, FlowCategory.APPS_FLOW
+                        )
+                        logEvent(
+                            AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.SUCCESS_SIZES),
+                            fileSize, FlowCategory.APPS_FLOW
+                        )
+
+                        launchOnResume {
+                            // The database is written only when the server reports a generated
+                            // summary. The listener is still called either way.
+                            if (value.data?.is_summary_generated == true) launchIO {
+                                // An existing row for this file name is updated in place.
+                                // Otherwise a chat row, a summary row and the FAQs are added.
+                                when (val summaryData = sheet.chatViewModel.getSummary(fileToSummarize)) {
+                                    null -> {
+                                        Logger.log("flowDb", "else")
+                                        sheet.chatViewModel.addChatDataToDb(
+                                            ChatEntity(
+                                                timestamp = System.currentTimeMillis(),
+                                                fileToSummarize
+                                            )
+                                        )
+
+                                        sheet.chatViewModel.addSummary(
+                                            SummaryEntity(
+                                                System.currentTimeMillis(), fileToSummarize,
+                                                value.data?.summary.toString(),
+                                                value.data?.session_id.toString(),
+                                                ""
+                                            )
+                                        )
+
+                                        value.data?.let { sheet.addFaqsToDb(it) }
+                                    }
+
+                                    else -> {
+                                        Logger.log("flowDb", "else")
+                                        summaryData.summaryDoc = value.data?.summary.toString()
+                                        sheet.chatViewModel.updateSummaryInDb(summaryData)
+                                    }
+                                }
+                            }
+
+                            // Only free use is counted, and the count stops at totalFreeHits.
+                            // Premium users never raise it.
+                            if (responseCount < totalFreeHits && !sheet.chatViewModel.readPremiumStatus()) {
+                                responseCount++
+                                sheet.chatViewModel.setResponseCount(responseCount)
+                            }
+
+                            value.data?.let { data ->
+                                Log.e("SummarizeBsEvents", "== ${data.summary}")
+                                // Sends the live result, FAQs included, before Cancel, the same
+                                // order used for a cached summary.
+                                listener?.onBottomSheetCallback(
+                                    SummarizeState.Operation(
+                                        data.summary.toString(), hasData = data, password
+                                    )
+                                )
+                            }
+
+                            listener?.onBottomSheetCallback(SummarizeState.Cancel)
+                            dismiss()
+                        }
+                    }
+
+                    ResponseStatus.ERROR -> {
+                        // Truncated seconds, the same as for success.
+                        val totalTime = (System.currentTimeMillis() - startTime) / 1000
+                        logEvent(AdsUtils.underscore(
+                            AdsUtils.underscore(AnalyticsEvent.OVERALL, AnalyticsEvent.SUMMARIZE),
+                                AnalyticsEvent.FAILED), AnalyticsEvent.SUMMARIZE_BS, FlowCategory.APPS_FLOW)
+                        logEvent(
+                            AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.FAILED),
+                            totalTime.toString(),
+                            FlowCategory.APPS_FLOW
+                        )
+                        logEvent(
+                            AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.FAILED_PAGES),
+                            filePages, FlowCategory.APPS_FLOW
+                        )
+                        logEvent(
+                            AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.FAILED_SIZES),
+                            fileSize, FlowCategory.APPS_FLOW
+                        )
+                        // The error message is logged as text. A null message is logged as "null".
+                        logEvent(
+                            AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.ERROR_IN_SUMMARY),
+                            value.message.toString(), FlowCategory.APPS_FLOW
+                        )
+                        // Waits until the sheet is resumed, then shows the error, tells the
+                        // listener and closes the sheet.
+                        launchOnResume {
+                            Logger.log("fetchSummary", "error2")
+
+                            activity?.run {
+                                customErrorToast(this@run, StringResources.errsummary)
+                            }
+
+                            listener?.onBottomSheetCallback(SummarizeState.Cancel)
+                            dismiss()
+                        }
+                    }
+
+                    // LOADING changes nothing on screen.
+                    ResponseStatus.LOADING -> {}
+                }
+            }
+        }
+    }
+
 }

@@ -36,273 +36,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 
 class ChatAiActivity : BaseActivity(), BottomSheetListener {
-    var responseCount = 0
-    var totalFreeHits = 0
-    private var reloadTimer = -1
-    var mIntentData = IntentData.default_(this)
-    private var isLoadingDisplayAd = false
-    var faqList = ArrayList<FaqsModel>()
-    var toolType = "SUMMARIZE"
-
-    override fun QnaBinding.bindObservers() {
-        //handling network listener
-        networkListener.listenForNetworkChanges()
-
-        checkInternet()
-
-
-        launchIO {
-            val response =
-                chatViewModel.getAllFaqs(mIntentData.filePath)
-            // A null response or a null faqs field leaves an empty list instead of null, so
-            // readers of faqList never see null.
-            faqList = response?.faqs?.let { it.toFaqsModelList() } ?: ArrayList()
-        }
-
-        launchDefault {
-            sharedFlow.collectLatest {
-            }
-        }
-    }
-
-    private val sharedFlow = _sharedFlow
-
-    override fun QnaBinding.bindViews() {
-
-        includedProgressLayout.tvProgressMessage.text =
-            getString(StringResources.extract_text_please_wait)
-        includedProgressLayout.root.hide()
-
-        setStatusBarColor(
-            this@ChatAiActivity,
-            if (isDarkModeEnabled(this@ChatAiActivity)) ColorResources.actionbarcolor else ColorResources.colorBackgroundLight,
-            true, true
-        )
-        mIntentData.filePath.getLast().removeFileExtension()
-        if (!chatViewModel.remoteConfig.summarize.isQueryEnable) {
-            contetDescp.hide()
-        }
-        // Overwrites a global base URL from remote config. Every later summary request in the
-        // process uses it, not only this screen.
-        NetworkConfig.SUMMARY_BASE_URL =
-            chatViewModel.remoteConfig.summarize.baseUrl
-    }
-
-
-
-    override fun QnaBinding.bindListeners() {
-        ivBack.setSmartClickListener {
-            finish()
-        }
-        includedGetProLayout.root.setSmartClickListener {
-            log("getPRO====", "GET PRO onCreate", false)
-            val intent = Intent()
-            intent.setClass(
-               this@ChatAiActivity,
-                PremiumActivity::class.java
-            )
-            startActivity(intent)
-        }
-
-        ivSendQuery.setSmartClickListener {
-            sendQuery()
-        }
-        ivMoveToBottom.setSmartClickListener {
-            // Delay lets pending adapter updates land before scrolling. The item count is read
-            // inside the runnable so it matches the list at scroll time.
-            mainHandler.postDelayed({
-                if ((rvChatUser.adapter?.itemCount ?: 0) > 0) {
-                    rvChatUser.scrollToPosition(
-                        rvChatUser.adapter?.itemCount!! - 1
-                    )
-                }
-            }, 150)
-        }
-        contetSend.setSmartClickListener {
-            sendQuery()
-        }
-        ivMenu.setSmartClickListener {
-
-            // The menu opens only when the chat has at least one item.
-            if (rvChatUser.adapter?.itemCount ?: 0 > 0) {
-                val modalSheet = BottomSheetMenu.newInstance(mIntentData.filePath)
-                // Showing a dialog fragment after state is saved throws, so the sheet is skipped
-                // in that case instead.
-                if (!supportFragmentManager!!.isStateSaved) {
-                    modalSheet.show(
-                        supportFragmentManager!!,
-                        BottomSheetMenu::class.java.simpleName
-                    )
-                }
-            }
-        }
-
-        ivReport.setSmartClickListener {
-            // Same guard as the menu, plus finishing/destroyed checks, because the report sheet
-            // can be tapped during teardown.
-            if (!isFinishing && !isDestroyed && supportFragmentManager?.isStateSaved == false) {
-                val modalSheet = BottomSheetReport.newInstance(mIntentData.filePath)
-                modalSheet.show(
-                    supportFragmentManager!!,
-                    BottomSheetReport::class.java.simpleName
-                )
-            }
-        }
-
-        // text change listener
-        etQuery.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(
-                s: CharSequence,
-                start: Int,
-                count: Int,
-                after: Int
-            ) {
-            }
-
-            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-
-
-                // Send icon shows the premium variant and returns early, before the empty check,
-                // once the free quota is used up. A negative totalFreeHits skips this gate, so the
-                // icon follows only the text. Premium users also skip it.
-                if (responseCount >= totalFreeHits && totalFreeHits >= 0 && !sharedPreferencesManager.readPremiumStatus()) {
-                    ivSendQuery.setImageResource(DrawableRes.ic_premium_send)
-                    return
-                }
-
-
-                if (s.isEmpty())
-                    ivSendQuery.setImageResource(DrawableRes.ic_send_disabled)
-                else
-                    ivSendQuery.setImageResource(DrawableRes.ic_send_able)
-            }
-
-            override fun afterTextChanged(s: Editable) {}
-        })
-
-        // Add scroll listener to rvChatUser
-        rvChatUser.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-
-                // The jump-to-bottom button shows only while scrolling up. It is hidden on a
-                // downward or zero scroll.
-                if (dy < 0) {
-                    // Scrolling up
-                    ivMoveToBottom.show()
-                } else if (dy > 0) {
-                    // Scrolling down
-                    ivMoveToBottom.hide()
-                }
-                else{
-                    ivMoveToBottom.hide()
-                }
-            }
-        })
-
-        noSummaryFilePlaceholder.root.setSmartClickListener {
-            // When remote config requires premium, the placeholder opens the premium screen
-            // instead of the file selector sheet.
-            if (chatViewModel.remoteConfig.summarize.isPremiumRequired) {
-                log("getPRO====", "GET PRO onCreate", false)
-                val intent = Intent()
-                intent.setClass(
-                   this@ChatAiActivity,
-                    PremiumActivity::class.java
-                )
-                startActivity(intent)
-            } else {
-                val modalSheet = SummarizeSelectorBottomSheet()
-                if (!supportFragmentManager.isStateSaved) {
-                    modalSheet.show(
-                        supportFragmentManager,
-                        SummarizeSelectorBottomSheet::class.java.simpleName
-                    )
-                }
-            }
-        }
-
-        setKeyboardVisibilityListener { isVisible ->
-            handleKeyboardVisibility(this, isVisible)
-        }
-
-
-    }
-
-    override fun QnaBinding.loadAds() {
-        val interstitialInfo: RemoteAdDetails =
-            chatViewModel.remoteConfig.summarizeInterstitial
-        // The interstitial loads only if ads are enabled for this slot, one was not already shown
-        // for this intent, and the view model does not already hold one. This prevents duplicate
-        // loads.
-        if (isAdEnabled(
-                this@ChatAiActivity,
-                chatViewModel.sharedPreferenceManager,
-                interstitialInfo
-            )
-            && mIntentData.adShown != true
-            && chatViewModel.interstitialAd == null
-        ) {
-            val activity = weakActivity?.get()
-            // The activity comes from a weak reference, so it may already be collected or closing.
-            // In that case the load is skipped.
-            if (activity != null && !activity!!.isFinishing && !activity.isDestroyed) {
-                val startTime = System.currentTimeMillis()
-                // Computed right after startTime, so the requested event logs a near-zero
-                // duration.
-                val completeLoadTime = toCalculateSeconds(startTime)
-                logEvent(
-                    underscore(toolType, AnalyticsEvent.INTERSTITIAL_REQUESTED),
-                    completeLoadTime,
-                    FlowCategory.APPS_FLOW
-                )
-                val adId: String = interstitialInfo.intAdId
-                val adSDKType: Int = chatViewModel.remoteConfig.adSDK.type
-                val listener = SummarizeNavigationListener(this@ChatAiActivity, startTime, interstitialInfo, 6)
-                loadInterstitialAd(
-                    activity!!,
-                    adId,
-                    chatViewModel.shouldNotLoadInAppInterstitialAd(),
-                    adSDKType,
-                    listener,
-                    ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 0)
-                )
-            }
-        }
-        val adInfo: RemoteAdDetails = chatViewModel.remoteConfig.summarizeNative
-        // isLoadingDisplayAd blocks a second concurrent display-ad request. It is set before
-        // loadDisplayAd, and reloadTimer is reset to -1 at the same time.
-        if (!isLoadingDisplayAd && isAdEnabled(
-                this@ChatAiActivity,
-                chatViewModel.sharedPreferenceManager,
-                adInfo
-            )
-        ) {
-            logEvent(
-                underscore(
-                    toolType,
-                    AnalyticsEvent.DISPLAY_AD_REQUESTED
-                ), 1, FlowCategory.APPS_FLOW
-            )
-            isLoadingDisplayAd = true
-            reloadTimer = -1
-            val startTime = System.currentTimeMillis()
-            val nativeId: String? = adInfo.nativeAdId
-            val bannerId: String? = adInfo.bannerAdId
-            val impLevel: Int = adInfo.type
-            val adSdk: Int = chatViewModel.remoteConfig.adSDK.type
-            loadDisplayAd(
-                this@ChatAiActivity, nativeId, bannerId, impLevel, includedAdLayout.root,
-                adSdk,
-                androidx.compose.ui.text.s_2(this@ChatAiActivity, startTime, adInfo, this@loadAds, 3),
-                ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 1),
-                ChatAiCallbackDispatcher(this@ChatAiActivity, 24)
-            )
-            return
-        }
-
-    }
-
     private fun updateLayout() {
 
         // Any exception while updating the layout is printed and swallowed, so a null binding from
@@ -400,4 +133,392 @@ class ChatAiActivity : BaseActivity(), BottomSheetListener {
 
 
     companion object
+
+    public override fun onResume() {
+        super.onResume()
+        // The internet check runs only on the first resume; later resumes only reload the banner.
+        // Nothing shown here sets isFirstTime to false.
+        if (isFirstTime) {
+            checkInternet()
+        }
+        else {
+            AdUtils.loadSmartBanner(this@ChatAiActivity, adRemoteId = CommonAds.BANNER_CHAT, binding?.bannerAdContainer, getFalsePriorityBanner())
+        }
+    }
+
+
+    override fun context(): Context = this
+
+    override fun bindListeners() {
+        super.bindListeners()
+        adsArray(this@ChatAiActivity, binding)
+
+        binding?.apply {
+
+
+            ivMenu.setOnClickListener {
+                binding?.root?.let {
+                    showPopUpMenu(
+                        anchor = ivMenu,
+                        list = this@ChatAiActivity.faqList
+                    ) { faqsModel, pos ->
+
+                        lastClickedPos= pos
+                        clickedPos = pos
+                        clearAdapter()
+
+                        when (faqsModel) {
+                            FaqsModel.Summarize -> {
+                                hitApi(1, 0, FaqsModel.Summarize)
+                            }
+
+                            FaqsModel.CreateBullets -> {
+                                hitApi(1, 0, FaqsModel.CreateBullets)
+                            }
+
+                            FaqsModel.MainTopic -> {
+                                hitApi(1, 0, FaqsModel.MainTopic)
+                            }
+
+                            FaqsModel.Recap -> {
+                                hitApi(1, 0, FaqsModel.Recap)
+                            }
+
+                            // Asking a question sends no request; it only resets the input and
+                            // shows the display prompt. lastClickedPos is set to 3 here no matter
+                            // which position was picked.
+                            FaqsModel.AskQuestion -> {
+                                lastClickedPos = 3
+                                binding?.etQuery?.text?.clear()
+                                addItemToList(
+                                    AppConstants.DISPLAY_TEXT,
+                                    from = AppConstants.ORDERED_BY_OTHERS,
+                                    type = AppConstants.DISPLAY_RESPONSE
+                                )
+
+                            }
+
+                            FaqsModel.Translate -> {
+                                hitApi(1, 0, FaqsModel.Translate)
+                            }
+
+                            FaqsModel.Bullets -> {
+                                hitApi(1, 0, FaqsModel.Bullets)
+
+                            }
+
+                            FaqsModel.Paraphrase -> {
+                                hitApi(1, 0, FaqsModel.Paraphrase)
+
+                            }
+
+                            else -> {
+                                lastClickedPos = 3
+                                binding?.etQuery?.text?.clear()
+                                addItemToList(
+                                    AppConstants.DISPLAY_TEXT,
+                                    from = AppConstants.ORDERED_BY_OTHERS,
+                                    type = AppConstants.DISPLAY_RESPONSE
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+
+            // Every edit re-evaluates the send button and clears the adapter, including the clear
+            // done right after a query is sent.
+            binding?.etQuery?.doAfterTextChanged {
+                controlButtonSend()
+                clearAdapter()
+            }
+            btnBack.setOnClickSingleTimeClickListener {
+                adsNative(null, AppConstants.buttonClick)
+                onBackPressed()
+            }
+            adapterSummarize.setRegenrateClickListener { regenerate, showOnly ->
+                (binding as QnaBinding).updateLayout()
+                this@ChatAiActivity.regenerate = regenerate
+                this@ChatAiActivity.isResponseInProgress = regenerate
+                // Only a click that neither regenerates nor only shows reaches the block below, so
+                // the nested "if (regenerate)" inside it is never true there and the else branch
+                // always runs.
+                if (regenerate.not() && showOnly.not()) {
+                    launchIO {
+                        chatViewModel.addSingleItem(regenerate = true)
+                        // removeLast runs on the IO dispatcher, off the main thread, right after
+                        // the view model call.
+                        adapterSummarize.removeLast()
+                    }
+
+                    if (regenerate) {
+                        MyApplication.AppEvents.logEvent(AppConstants.CHAT_OPTION_REGENERATE)
+                        (binding as QnaBinding).llOptions.isVisible = false
+                        adapterSummarize.addSingleItem(
+                            ChatModel(
+                                text = AppConstants.DISPLAY_TEXT,
+                                "LOADING"
+                            )
+                        )
+                        launchIO {
+                            lastQuery = (binding as QnaBinding).etQuery.text.toString().trim()
+                            this@ChatAiActivity.launchMain {
+                                (binding as QnaBinding).root.postDelayed({
+                                    (binding as QnaBinding).rvChatUser.scrollToPosition(adapterSummarize.fileList.size - 1)
+                                }, 100)
+                            }
+                        }
+                    } else {
+                        (binding as QnaBinding).root.postDelayed({
+                            (binding as QnaBinding).llOptions.isVisible = true
+
+                            (binding as QnaBinding).rvChatUser.scrollToPosition(adapterSummarize.fileList.size - 1)
+
+                        }, 400)
+                    }
+                }
+                // This overwrites the value set a few lines above, so after the listener returns
+                // isResponseInProgress is always the opposite of regenerate.
+                this@ChatAiActivity.isResponseInProgress = !regenerate
+
+            }
+            ivNewChat.setOnClickSingleTimeClickListener {startNewChat(true, this@ChatAiActivity) }
+            adapterSummarize.setCopyClickListener { text ->
+                (textDetail as TextView).setTextIsSelectable(true)
+
+                FragmentUtils.copyText(this@ChatAiActivity, text as String, this@ChatAiActivity)
+            }
+            adapterSummarize.setValidResponseListener {
+                controlButtonChat(it)
+            }
+            adapterSummarize.setTTSListener { ttsId, pos ->
+                val msg = text
+                (textDetail as TextView).setTextIsSelectable(false)
+                // ttsId 0 starts speaking and switches the item's button to state 4; ttsId 4 stops
+                // and switches it back to 0. Other ids are ignored.
+                if (ttsId == 0) {
+                    speak(msg, false)
+                    setButton(4, pos)
+                    // The item refresh is posted to the list so it runs after the current layout
+                    // pass, not while the adapter is bound.
+                    this@ChatAiActivity.binding!!.rvChatUser.post {
+                        adapterSummarize.notifyItemChanged(pos)
+                    }
+                } else if (ttsId == 4) {
+                    // tts is assumed to be created by this point; a stop tap before that throws.
+                    tts!!.stop()
+                    setButton(0, pos)
+                    this@ChatAiActivity.binding!!.rvChatUser.post {
+                        adapterSummarize.notifyItemChanged(pos)
+                    }
+                }
+            }
+            adapterSummarize.setShareClickListener {
+                (textDetail as TextView).setTextIsSelectable(true)
+
+                FragmentUtils.shareText(
+                    this@ChatAiActivity,
+                    it as String,
+                    getString(R.string.chat_gpt_ai_tool_only_summarizer)
+                )
+            }
+            btnSend.setOnClickListener {
+                adsNative(null, AppConstants.buttonClick)
+                binding?.root?.let {
+                    show()
+                    val queryText =
+                        binding?.etQuery?.text.toString().trim()
+
+                    clearAdapter()
+                    // A typed query is sent only when no menu option is selected; clickedPos stays
+                    // set once a menu item has been picked, since this method never resets it to
+                    // -1.
+                    if (clickedPos == -1) {
+                        // Sending the same trimmed text twice in a row does nothing, which stops
+                        // duplicate requests from a double tap. An empty query is still sent the
+                        // first time, since lastQuery starts as "".
+                        if (queryText == lastQuery) {
+                            return@setOnClickListener
+                        }
+                        clearAdapter()
+
+                        addItemToList(queryText, from = AppConstants.ORDERED_BY_USER, type = AppConstants.USER_QUERY)
+
+                        // lastQuery is set before the input is cleared, so the clear does not
+                        // affect the duplicate check.
+                        lastQuery = queryText
+                        binding?.etQuery?.text?.clear()
+
+                        if (mIntentData.toolType== AppConstants.CHAT_WITH_PDF) {
+                            "${AppConstants.INPUTS}${AppConstants.QUES_INT}"
+                                .send()
+
+                            "${AppConstants.INPUTS}${AppConstants.QUES_INT}".sendFireBasePremium(
+                                this@ChatAiActivity,
+                                packageName
+                            )
+                        } else {
+                            "${AppConstants.INPUTS}${AppConstants.QUES_SUM}"
+                                .send()
+
+                            "${AppConstants.INPUTS}${AppConstants.QUES_SUM}".sendFireBasePremium(
+                                this@ChatAiActivity,
+                                packageName
+                            )
+                        }
+
+                        addItemToList(
+                            AppConstants.DISPLAY_TEXT,
+                            from = AppConstants.ORDERED_BY_OTHERS,
+                            type = AppConstants.DISPLAY_RESPONSE
+                        )
+
+                        // The first argument is 0 for a free-text query, while menu options pass 1
+                        // together with their FaqsModel.
+                        hitApi(0, 0, queryText)
+                    }
+                }
+            }
+        }
+    }
+
+
+    private fun QnaBinding.updateLayout() {
+        // Each call starts a fresh collector on the shared flow, and this method is called from
+        // addResponseToDb and from every regenerate click, so collectors pile up and one emitted
+        // String can be handled, stored and listed more than once.
+        sharedFlow.launchWhenCreated {
+            when (it) {
+                is AppConstants.Event<*> -> {
+                    when (val data = it.getContent()) {
+                        is String -> {
+                            MyApplication.AppEvents.logEvent(
+                               EventLog.EVENT_CHAT_RESULT_SUCCESSFUL)
+                            // The response is stored before it is added to the list; both run
+                            // asynchronously, so their order on screen and in storage is not
+                            // guaranteed to match.
+                            addResponseToDb(data)
+                            addItemToList(
+                                data,
+                                from = AppConstants.ORDERED_BY_OTHERS,
+                                type = AppConstants.SUCCESS_RESPONSE
+                            )
+                        }
+
+                        is AppConstants.ErrorModel -> {
+                            MyApplication.AppEvents.logEvent(
+                                data.message + "---"+  (lastClickedPos ?: "_" ) + data.errorCode)
+
+                            clearAdapter()
+
+                            // The error code is compared as a string, so only the exact text "401"
+                            // opens the premium dialogs; every other code, including an empty one,
+                            // only resets the input and shows the display prompt again.
+                            if (data.errorCode == "401") {
+                                // No dialog is opened while the activity is finishing, since
+                                // showing one on a finishing window would fail; the input is still
+                                // reset so the list ends on the display prompt.
+                                if (this@ChatAiActivity.isFinishing.not()) {
+                                    if (isNetworkBackendEmptyRemote_inApp() || isAiViewAccessRemote()) {
+                                        // The API_FULL substring check ignores case; any other 401
+                                        // message falls through to the generic
+                                        // unsuccessful-response dialog instead.
+                                        if (data.message.contains(AppConstants.API_FULL, true)) {
+                                            AlertDialogAi(this@ChatAiActivity).openDialogGoPremiumInter(
+                                                messageRes = R.string.error_provider_busy_ai,
+                                                adRemoteId = CommonAds.INTER_PREMIUM, onTrue = {
+                                                startInAppActivity(from = BaseActivity.InAppOrigins.CHAT_AI_INTER)
+                                            }, onFalse = {
+                                                lastClickedPos = 3
+                                                binding?.etQuery?.text?.clear()
+
+                                                addItemToList(
+                                                    AppConstants.DISPLAY_TEXT,
+                                                    from = AppConstants.ORDERED_BY_OTHERS,
+                                                    type = AppConstants.DISPLAY_RESPONSE
+                                                )
+                                            })
+                                        }
+                                        else{
+                                            MyApplication.AppEvents.logEvent("ERROR_RESPONSE_DISPLAYED")
+                                            AlertDialogAi(
+                                                this@ChatAiActivity,
+                                            ).openDialogGoPremiumInter(
+                                                messageRes = R.string.unsuccessful_response, adRemoteId = CommonAds.INTER_PREMIUM, onTrue = {
+                                                startInAppActivity(from = BaseActivity.InAppOrigins.CHAT_AI_INTER)
+                                            }, onFalse = {
+                                                lastClickedPos = 3
+                                                binding?.etQuery?.text?.clear()
+
+                                                addItemToList(
+                                                    AppConstants.DISPLAY_TEXT,
+                                                    from = AppConstants.ORDERED_BY_OTHERS,
+                                                    type = AppConstants.DISPLAY_RESPONSE
+                                                )
+                                            })
+                                        }
+
+                                    } else {
+                                        lastClickedPos = 3
+                                        binding?.etQuery?.text?.clear()
+
+                                        addItemToList(
+                                            AppConstants.DISPLAY_TEXT,
+                                            from = AppConstants.ORDERED_BY_OTHERS,
+                                            type = AppConstants.DISPLAY_RESPONSE
+                                        )
+                                    }
+
+
+                                } else {
+                                    lastClickedPos = 3
+                                    binding?.etQuery?.text?.clear()
+
+                                    addItemToList(
+                                        AppConstants.DISPLAY_TEXT,
+                                        from = AppConstants.ORDERED_BY_OTHERS,
+                                        type = AppConstants.DISPLAY_RESPONSE
+                                    )
+                                }
+                            }
+                            else {
+                                lastClickedPos = 3
+                                binding?.etQuery?.text?.clear()
+
+                                addItemToList(
+                                    AppConstants.DISPLAY_TEXT,
+                                    from = AppConstants.ORDERED_BY_OTHERS,
+                                    type = AppConstants.DISPLAY_RESPONSE
+                                )
+                            }
+                            // The toast shows for every ErrorModel, including after a dialog has
+                            // been opened.
+                            makeToast(getString(R.string.unsuccessful_response))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun scrollToLastPosition(smooth: Boolean = false) {
+        // Scrolling happens only when relativeLayout is true. The 2 second delay leaves time for
+        // items to be added first; an empty list is not scrolled.
+        if (relativeLayout) {
+            lifecycleScope.launch {
+                delay(2000L) // 2 seconds delay
+                launchMain {
+                    if (adapterSummarize.itemCount > 0) {
+                        val zLastPos= adapterSummarize.itemCount - 1
+                        if (smooth) {
+                            binding?.rvChatUser?.smoothScrollToPosition(zLastPos)
+                        } else {
+                            binding?.rvChatUser?.scrollToPosition(zLastPos)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
 }

@@ -34,436 +34,178 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.view.View
+import com.galvonor.utils.format
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.network.HistoryItem
+import com.brateRen.core.utils.AdsUtils
+import java.io.File
+import java.util.Locale
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.findRealPath
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFile
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FILE_SIZE_LIMIT
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkMonitor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getToolTypeFromMetaData
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isFileSizeValid
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import app.report.ChatReportBottomSheet
+import app.res.StringResources
+import android.app.Activity
+import androidx.activity.viewModels
+import androidx.fragment.app.DialogFragment
+import com.galvonor.utils.SubscriptionStatus
+import com.galvonor.view.ClaimClickCallback
+import com.galvonor.view.PremiumDialog
+import com.dorrodex.ad_managers.destroyAd
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
+import com.brateRen.core.enums.FileType
+import com.brateRen.core.enums.ProtectionType
+import ads.DisplayAd
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toToolType
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.withMain
+import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileLauncher
+import java.lang.ref.WeakReference
+import android.content.Intent
+import android.util.Log
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.get_pro.GetProBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableDate
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableSize
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
+import survey.FeedbackSubmitBottomSheet
+import survey.SurveyDialog
+import android.graphics.Rect
+import android.speech.tts.UtteranceProgressListener
+import android.view.LayoutInflater
+import android.widget.RelativeLayout
+import com.dorrodex.ad_managers.showDisplayAd
+import com.network.NetworkResponse
+import com.network.QueryResponse
+import com.network.ResponseStatus
+import com.brateRen.core.utils.isLandscape
+import com.brateRen.core.utils.show
+import kotlinx.coroutines.Dispatchers
+import pdfreader.pdfviewer.officetool.pdfscanner.LayoutResources
+import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
+import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.feedback.FeedbackStartBottomSheetRemote
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removeFileExtension
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.dimBehind
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
+import androidx.constraintlayout.widget.ConstraintLayout
+import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatEntity
+import android.os.Bundle
+import app.report.ReportIcon
+import com.dorrodex.ad_managers.showInterstitialAd
+import com.brateRen.core.utils.isInternetConnected
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.get_pro.GetProAction
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordAction
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeState
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.FaqsEntity
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.AdOpportunityTracker
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
+import android.text.Editable
+import android.text.TextWatcher
+import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.loadInterstitialAd
+import com.network.NetworkConfig
+import com.brateRen.core.utils.handleGetPro
+import kotlinx.coroutines.flow.collectLatest
+import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeNavigationListener
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 
 class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomSheetListener {
     companion object {
         private const val TAG = "ChatAiActivity"
+
     }
 
-    val chatViewModel: AiSummarizeChatViewModel by viewModel()
+    val chatViewModel: ChatViewModel by viewModel()
 
     private var currentSentenceIndex = 0
+
     private var isLoadingDisplayAd: Boolean = false
+
     private var chatList = ArrayList<ChatModel>()
+
     var faqList: ArrayList<FaqsModel>? = ArrayList()
+
     private var previousResponses: List<QnAEntity> = emptyList()
+
     private var text = ""
+
     private var lastClickedPos = -1
+
     private var lastQuery = ""
-    var mIntentData: AiIntentData = AiIntentData.default(this)
+
     private var reloadTimer = -1
+
     private var job: Job? = null
+
     var tts: TextToSpeech? = null
 
     val _sharedFlow = MutableSharedFlow<Any>()
+
     private val sharedFlow: SharedFlow<Any> = _sharedFlow
 
     private val networkListener: NetworkListener by inject()
 
     val adapterSummarize by lazyAndroid { SummarizeChatAdapter { } }
+
     private val adapterSuggestion by lazyAndroid { SuggestionAdapter { } }
 
     var toolType = "SUMMARIZE"
 
     var summaryResponseModel: SummaryResponse? = null
+
     var sessionId: String? = null
+
     var regenerate = false
+
     var responseCount = 0
+
     var totalFreeHits = 0
+
     var clickedPos: Int = -1
+
     var isFirstTime = true
+
     private var sentences: List<String>? = null
+
     var isKeyboardVisible = false
+
     var isResponseInProgress = false
+
     private var popupWindow: PopupWindow? = null
-
-    public override fun onResume() {
-        super.onResume()
-        // The internet check runs only on the first resume; later resumes only reload the banner.
-        // Nothing shown here sets isFirstTime to false.
-        if (isFirstTime) {
-            checkInternet()
-        }
-        else {
-            AdUtils.loadSmartBanner(this@ChatAiActivity, adRemoteId = CommonAds.BANNER_CHAT, binding?.bannerAdContainer, getFalsePriorityBanner())
-        }
-    }
-
-    override fun context(): Context = this
-    override fun bindListeners() {
-        super.bindListeners()
-        adsArray(this@ChatAiActivity, binding)
-
-        binding?.apply {
-
-
-            ivMenu.setOnClickListener {
-                binding?.root?.let {
-                    showPopUpMenu(
-                        anchor = ivMenu,
-                        list = this@ChatAiActivity.faqList
-                    ) { faqsModel, pos ->
-
-                        lastClickedPos= pos
-                        clickedPos = pos
-                        clearAdapter()
-
-                        when (faqsModel) {
-                            FaqsModel.Summarize -> {
-                                hitApi(1, 0, FaqsModel.Summarize)
-                            }
-
-                            FaqsModel.CreateBullets -> {
-                                hitApi(1, 0, FaqsModel.CreateBullets)
-                            }
-
-                            FaqsModel.MainTopic -> {
-                                hitApi(1, 0, FaqsModel.MainTopic)
-                            }
-
-                            FaqsModel.Recap -> {
-                                hitApi(1, 0, FaqsModel.Recap)
-                            }
-
-                            // Asking a question sends no request; it only resets the input and
-                            // shows the display prompt. lastClickedPos is set to 3 here no matter
-                            // which position was picked.
-                            FaqsModel.AskQuestion -> {
-                                lastClickedPos = 3
-                                binding?.etQuery?.text?.clear()
-                                addItemToList(
-                                    AppConstants.DISPLAY_TEXT,
-                                    from = AppConstants.ORDERED_BY_OTHERS,
-                                    type = AppConstants.DISPLAY_RESPONSE
-                                )
-
-                            }
-
-                            FaqsModel.Translate -> {
-                                hitApi(1, 0, FaqsModel.Translate)
-                            }
-
-                            FaqsModel.Bullets -> {
-                                hitApi(1, 0, FaqsModel.Bullets)
-
-                            }
-
-                            FaqsModel.Paraphrase -> {
-                                hitApi(1, 0, FaqsModel.Paraphrase)
-
-                            }
-
-                            else -> {
-                                lastClickedPos = 3
-                                binding?.etQuery?.text?.clear()
-                                addItemToList(
-                                    AppConstants.DISPLAY_TEXT,
-                                    from = AppConstants.ORDERED_BY_OTHERS,
-                                    type = AppConstants.DISPLAY_RESPONSE
-                                )
-                            }
-                        }
-                    }
-                }
-            }
-
-            // Every edit re-evaluates the send button and clears the adapter, including the clear
-            // done right after a query is sent.
-            binding?.etQuery?.doAfterTextChanged {
-                controlButtonSend()
-                clearAdapter()
-            }
-            btnBack.setOnClickSingleTimeClickListener {
-                adsNative(null, AppConstants.buttonClick)
-                onBackPressed()
-            }
-            adapterSummarize.setRegenrateClickListener { regenerate, showOnly ->
-                (binding as QnaBinding).updateLayout()
-                this@ChatAiActivity.regenerate = regenerate
-                this@ChatAiActivity.isResponseInProgress = regenerate
-                // Only a click that neither regenerates nor only shows reaches the block below, so
-                // the nested "if (regenerate)" inside it is never true there and the else branch
-                // always runs.
-                if (regenerate.not() && showOnly.not()) {
-                    launchIO {
-                        chatViewModel.addSingleItem(regenerate = true)
-                        // removeLast runs on the IO dispatcher, off the main thread, right after
-                        // the view model call.
-                        adapterSummarize.removeLast()
-                    }
-
-                    if (regenerate) {
-                        MyApplication.AppEvents.logEvent(AppConstants.CHAT_OPTION_REGENERATE)
-                        (binding as QnaBinding).llOptions.isVisible = false
-                        adapterSummarize.addSingleItem(
-                            ChatModel(
-                                text = AppConstants.DISPLAY_TEXT,
-                                "LOADING"
-                            )
-                        )
-                        launchIO {
-                            lastQuery = (binding as QnaBinding).etQuery.text.toString().trim()
-                            this@ChatAiActivity.launchMain {
-                                (binding as QnaBinding).root.postDelayed({
-                                    (binding as QnaBinding).rvChatUser.scrollToPosition(adapterSummarize.fileList.size - 1)
-                                }, 100)
-                            }
-                        }
-                    } else {
-                        (binding as QnaBinding).root.postDelayed({
-                            (binding as QnaBinding).llOptions.isVisible = true
-
-                            (binding as QnaBinding).rvChatUser.scrollToPosition(adapterSummarize.fileList.size - 1)
-
-                        }, 400)
-                    }
-                }
-                // This overwrites the value set a few lines above, so after the listener returns
-                // isResponseInProgress is always the opposite of regenerate.
-                this@ChatAiActivity.isResponseInProgress = !regenerate
-
-            }
-            ivNewChat.setOnClickSingleTimeClickListener {startNewChat(true, this@ChatAiActivity) }
-            adapterSummarize.setCopyClickListener { text ->
-                (textDetail as TextView).setTextIsSelectable(true)
-
-                FragmentUtils.copyText(this@ChatAiActivity, text as String, this@ChatAiActivity)
-            }
-            adapterSummarize.setValidResponseListener {
-                controlButtonChat(it)
-            }
-            adapterSummarize.setTTSListener { ttsId, pos ->
-                val msg = text
-                (textDetail as TextView).setTextIsSelectable(false)
-                // ttsId 0 starts speaking and switches the item's button to state 4; ttsId 4 stops
-                // and switches it back to 0. Other ids are ignored.
-                if (ttsId == 0) {
-                    speak(msg, false)
-                    setButton(4, pos)
-                    // The item refresh is posted to the list so it runs after the current layout
-                    // pass, not while the adapter is bound.
-                    this@ChatAiActivity.binding!!.rvChatUser.post {
-                        adapterSummarize.notifyItemChanged(pos)
-                    }
-                } else if (ttsId == 4) {
-                    // tts is assumed to be created by this point; a stop tap before that throws.
-                    tts!!.stop()
-                    setButton(0, pos)
-                    this@ChatAiActivity.binding!!.rvChatUser.post {
-                        adapterSummarize.notifyItemChanged(pos)
-                    }
-                }
-            }
-            adapterSummarize.setShareClickListener {
-                (textDetail as TextView).setTextIsSelectable(true)
-
-                FragmentUtils.shareText(
-                    this@ChatAiActivity,
-                    it as String,
-                    getString(R.string.chat_gpt_ai_tool_only_summarizer)
-                )
-            }
-            btnSend.setOnClickListener {
-                adsNative(null, AppConstants.buttonClick)
-                binding?.root?.let {
-                    show()
-                    val queryText =
-                        binding?.etQuery?.text.toString().trim()
-
-                    clearAdapter()
-                    // A typed query is sent only when no menu option is selected; clickedPos stays
-                    // set once a menu item has been picked, since this method never resets it to
-                    // -1.
-                    if (clickedPos == -1) {
-                        // Sending the same trimmed text twice in a row does nothing, which stops
-                        // duplicate requests from a double tap. An empty query is still sent the
-                        // first time, since lastQuery starts as "".
-                        if (queryText == lastQuery) {
-                            return@setOnClickListener
-                        }
-                        clearAdapter()
-
-                        addItemToList(queryText, from = AppConstants.ORDERED_BY_USER, type = AppConstants.USER_QUERY)
-
-                        // lastQuery is set before the input is cleared, so the clear does not
-                        // affect the duplicate check.
-                        lastQuery = queryText
-                        binding?.etQuery?.text?.clear()
-
-                        if (mIntentData.toolType== AppConstants.CHAT_WITH_PDF) {
-                            "${AppConstants.INPUTS}${AppConstants.QUES_INT}"
-                                .send()
-
-                            "${AppConstants.INPUTS}${AppConstants.QUES_INT}".sendFireBasePremium(
-                                this@ChatAiActivity,
-                                packageName
-                            )
-                        } else {
-                            "${AppConstants.INPUTS}${AppConstants.QUES_SUM}"
-                                .send()
-
-                            "${AppConstants.INPUTS}${AppConstants.QUES_SUM}".sendFireBasePremium(
-                                this@ChatAiActivity,
-                                packageName
-                            )
-                        }
-
-                        addItemToList(
-                            AppConstants.DISPLAY_TEXT,
-                            from = AppConstants.ORDERED_BY_OTHERS,
-                            type = AppConstants.DISPLAY_RESPONSE
-                        )
-
-                        // The first argument is 0 for a free-text query, while menu options pass 1
-                        // together with their FaqsModel.
-                        hitApi(0, 0, queryText)
-                    }
-                }
-            }
-        }
-    }
 
     override fun onBottomSheetCollapsed() {
         hide()
     }
+
     override fun onBottomSheetDismissed() {
         hide()
-    }
-    private fun QnaBinding.updateLayout() {
-        // Each call starts a fresh collector on the shared flow, and this method is called from
-        // addResponseToDb and from every regenerate click, so collectors pile up and one emitted
-        // String can be handled, stored and listed more than once.
-        sharedFlow.launchWhenCreated {
-            when (it) {
-                is AppConstants.Event<*> -> {
-                    when (val data = it.getContent()) {
-                        is String -> {
-                            MyApplication.AppEvents.logEvent(
-                               EventLog.EVENT_CHAT_RESULT_SUCCESSFUL)
-                            // The response is stored before it is added to the list; both run
-                            // asynchronously, so their order on screen and in storage is not
-                            // guaranteed to match.
-                            addResponseToDb(data)
-                            addItemToList(
-                                data,
-                                from = AppConstants.ORDERED_BY_OTHERS,
-                                type = AppConstants.SUCCESS_RESPONSE
-                            )
-                        }
-
-                        is AppConstants.ErrorModel -> {
-                            MyApplication.AppEvents.logEvent(
-                                data.message + "---"+  (lastClickedPos ?: "_" ) + data.errorCode)
-
-                            clearAdapter()
-
-                            // The error code is compared as a string, so only the exact text "401"
-                            // opens the premium dialogs; every other code, including an empty one,
-                            // only resets the input and shows the display prompt again.
-                            if (data.errorCode == "401") {
-                                // No dialog is opened while the activity is finishing, since
-                                // showing one on a finishing window would fail; the input is still
-                                // reset so the list ends on the display prompt.
-                                if (this@ChatAiActivity.isFinishing.not()) {
-                                    if (isNetworkBackendEmptyRemote_inApp() || isAiViewAccessRemote()) {
-                                        // The API_FULL substring check ignores case; any other 401
-                                        // message falls through to the generic
-                                        // unsuccessful-response dialog instead.
-                                        if (data.message.contains(AppConstants.API_FULL, true)) {
-                                            AlertDialogAi(this@ChatAiActivity).openDialogGoPremiumInter(
-                                                messageRes = R.string.error_provider_busy_ai,
-                                                adRemoteId = CommonAds.INTER_PREMIUM, onTrue = {
-                                                startInAppActivity(from = BaseActivity.InAppOrigins.CHAT_AI_INTER)
-                                            }, onFalse = {
-                                                lastClickedPos = 3
-                                                binding?.etQuery?.text?.clear()
-
-                                                addItemToList(
-                                                    AppConstants.DISPLAY_TEXT,
-                                                    from = AppConstants.ORDERED_BY_OTHERS,
-                                                    type = AppConstants.DISPLAY_RESPONSE
-                                                )
-                                            })
-                                        }
-                                        else{
-                                            MyApplication.AppEvents.logEvent("ERROR_RESPONSE_DISPLAYED")
-                                            AlertDialogAi(
-                                                this@ChatAiActivity,
-                                            ).openDialogGoPremiumInter(
-                                                messageRes = R.string.unsuccessful_response, adRemoteId = CommonAds.INTER_PREMIUM, onTrue = {
-                                                startInAppActivity(from = BaseActivity.InAppOrigins.CHAT_AI_INTER)
-                                            }, onFalse = {
-                                                lastClickedPos = 3
-                                                binding?.etQuery?.text?.clear()
-
-                                                addItemToList(
-                                                    AppConstants.DISPLAY_TEXT,
-                                                    from = AppConstants.ORDERED_BY_OTHERS,
-                                                    type = AppConstants.DISPLAY_RESPONSE
-                                                )
-                                            })
-                                        }
-
-                                    } else {
-                                        lastClickedPos = 3
-                                        binding?.etQuery?.text?.clear()
-
-                                        addItemToList(
-                                            AppConstants.DISPLAY_TEXT,
-                                            from = AppConstants.ORDERED_BY_OTHERS,
-                                            type = AppConstants.DISPLAY_RESPONSE
-                                        )
-                                    }
-
-
-                                } else {
-                                    lastClickedPos = 3
-                                    binding?.etQuery?.text?.clear()
-
-                                    addItemToList(
-                                        AppConstants.DISPLAY_TEXT,
-                                        from = AppConstants.ORDERED_BY_OTHERS,
-                                        type = AppConstants.DISPLAY_RESPONSE
-                                    )
-                                }
-                            }
-                            else {
-                                lastClickedPos = 3
-                                binding?.etQuery?.text?.clear()
-
-                                addItemToList(
-                                    AppConstants.DISPLAY_TEXT,
-                                    from = AppConstants.ORDERED_BY_OTHERS,
-                                    type = AppConstants.DISPLAY_RESPONSE
-                                )
-                            }
-                            // The toast shows for every ErrorModel, including after a dialog has
-                            // been opened.
-                            makeToast(getString(R.string.unsuccessful_response))
-                        }
-                    }
-                }
-            }
-        }
-    }
-    fun scrollToLastPosition(smooth: Boolean = false) {
-        // Scrolling happens only when relativeLayout is true. The 2 second delay leaves time for
-        // items to be added first; an empty list is not scrolled.
-        if (relativeLayout) {
-            lifecycleScope.launch {
-                delay(2000L) // 2 seconds delay
-                launchMain {
-                    if (adapterSummarize.itemCount > 0) {
-                        val zLastPos= adapterSummarize.itemCount - 1
-                        if (smooth) {
-                            binding?.rvChatUser?.smoothScrollToPosition(zLastPos)
-                        } else {
-                            binding?.rvChatUser?.scrollToPosition(zLastPos)
-                        }
-                    }
-                }
-            }
-        }
     }
 
     private fun addEvent() {
@@ -480,7 +222,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         }
     }
 
-    private fun addFaqsToList() {
+    fun addFaqsToList() {
         launchMain {
             binding.apply {
                 rvChatUser.layoutManager = LinearLayoutManager(this@ChatAiActivity)
@@ -501,7 +243,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
 
     }
 
-    private fun addItemToList(txtToDisplay: String, type: String, from: String) {
+    fun addItemToList(txtToDisplay: String, type: String, from: String) {
 
         log(
             "addItemToList", "summary---$from---$txtToDisplay---${mIntentData.toolType}"
@@ -533,6 +275,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         }
 
     }
+
     private fun addQueryToDb(query: String) {
         lastQuery = query
         launchIO {
@@ -549,8 +292,8 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
             }
         }
     }
+
     private fun addResponseToDb(response: String) {
-        // This registers one more flow collector on each stored response; see updateLayout.
         binding.updateLayout()
         launchIO {
             // Like queries, a response is saved only when the file already has a summary.
@@ -565,4 +308,2069 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
             }
         }
     }
+
+    /**
+     * Function to add summary to the view
+     */
+    private fun addSummaryToView(txtToDisplay: String, isSummaryGenerated: Boolean = true) {
+        AdsUtils.log("getQnAnsFromlocalDb", "addSummaryToView:$isSummaryGenerated")
+        launchMain {
+            // Splitting on ". " needs the space after the period, so "3.5" is not split. A
+            // trailing period with no following space stays on the last sentence.
+            sentences = txtToDisplay.split(". ", ignoreCase = false, limit = 0)
+            text = txtToDisplay
+            AdsUtils.log("addSummaryToView${mIntentData.from}==${mIntentData.filePath}")
+            // The single pending item is removed before the response is added, so the loading row
+            // and the response are not shown together.
+            adapterSummarize.removeSingleItem()
+            addItemToList(txtToDisplay, "RESPONSE", "FF")
+            updateFreeHitsCount()
+        }
+    }
+
+    /**
+     * Launch suspend Function for API call
+     */
+    private fun askQuery(query: String) {
+        launchMain {
+            chatViewModel.askQuery(query, convertArrayToJsonElement())
+        }
+    }
+
+    private fun onBackClick(view: View) {
+        chatViewModel.sharedPreferences.setDefaultRatingShow(true)
+        onBackPress()
+    }
+
+    private fun onPremiumClick(view: View) {
+        openPremiumScreen()
+    }
+
+    private fun onSendClick(view: View) {
+        checkFileValidity { isValid ->
+            if (isValid) {
+                AdsUtils.log("sendquery", "-----valid")
+                resetSendQueryListener()
+            }
+        }
+    }
+
+    private fun onScrollDownClick(view: View) {
+        scrollToLastPosition(true)
+    }
+
+    // The keyboard opens only while free hits remain, hits are unlimited (-1) or the user is premium.
+    private fun onQueryInputClick(view: View) {
+        // A totalFreeHits value of -1 means there is no limit on hits.
+        if (responseCount < totalFreeHits || totalFreeHits == -1 || sharedPreferencesManager.readPremiumStatus()) {
+            view.showKeyboard()
+        }
+    }
+
+    private fun onMenuClick(view: View) {
+        showPopUpMenu(view)
+    }
+
+    private fun onReportClick(view: View) {
+        ChatReportBottomSheet.newInstance().show(supportFragmentManager, null)
+    }
+
+    private fun onOpenPdfClick(view: View) {
+        openPdf()
+    }
+
+    private fun updateNoSummaryPlaceholder(isLoading: Boolean) {
+        // The placeholder appears only in CHAT_WITH_PDF mode, while nothing is loading and the
+        // list is empty.
+        binding.noSummaryPlaceholder.root.showIf(
+            !isLoading && adapterSummarize.fileList.isEmpty() && mIntentData.toolType == "CHAT_WITH_PDF"
+        )
+    }
+
+    /**
+     * Check file validity
+     */
+    private fun checkFileValidity(callBack: (Boolean) -> Unit) {
+        val isFileSizeValid = isFileSizeValid(File(mIntentData.filePath).length(), FILE_SIZE_LIMIT)
+        var isFileNotDamaged = true
+
+        AdsUtils.log("checkFile", "size : $isFileSizeValid : ACTUAL_SIZE = ${File(mIntentData.filePath).length()}")
+        AdsUtils.log("updateFileAdapter", "checkFileValidity = ${mIntentData.filePath}")
+        // Connectivity is checked before file size, so with no network the user sees only the
+        // no-internet toast.
+        if (!AdsUtils.isInternetConnected(this)) {
+            callBack.invoke(false)
+            toast(StringResources.nointernet)
+            return
+        } else {
+            if (!isFileSizeValid) {
+                val errorMsg = format(getString(StringResources.err_file_size) + " %d " + getString(StringResources.size), FILE_SIZE_LIMIT)
+                callBack.invoke(false)
+                customErrorToast(errorMsg)
+                return
+            }
+
+        }
+        // A password already in the intent data skips the protection check and reports the file as
+        // valid straight away.
+        if (mIntentData.password?.isNotEmpty() == true) {
+            // go further
+            callBack.invoke(true)
+
+        } else {
+            isProtectedFile(mIntentData.filePath) { (isProtected, _) ->
+                launchMain {
+                    if (isProtected) {
+                        isFileNotDamaged = false
+                    }
+                    // The callback is invoked only when the file is not protected. A protected
+                    // file gets no callback at all, so callers must not wait for a false result in
+                    // that case.
+                    if (isFileNotDamaged && isFileSizeValid) {
+                        callBack.invoke(true)
+                    }
+                }
+            }
+        }
+    }
+
+    private fun checkInternet() {
+        networkListener.internetListener.observe(this@ChatAiActivity) {
+            AdsUtils.log("checkInternet", "==== $it")
+            // When the connection drops, the pending item is removed, the in-progress flag is
+            // cleared and an active request job is cancelled, so a new query can be sent.
+            if (!it) {
+                adapterSummarize.removeSingleItem()
+                isResponseInProgress = false
+                if (job?.isActive == true) {
+                    job?.cancel()
+                }
+            }
+        }
+    }
+
+    fun convertArrayToJsonElement(): JsonElement {
+        val list = ArrayList<HistoryItem>()
+        // Only a first adapter item of type "RESPONSE" is sent as the summary, so it always goes
+        // first in the history. Any other first item adds no summary entry.
+        if (adapterSummarize.fileList.isNotEmpty() && (adapterSummarize.fileList[0] as ChatModel).type == "RESPONSE") {
+            list.add(HistoryItem("summary", (adapterSummarize.fileList[0] as ChatModel).text))
+        }
+
+        if (previousResponses.isNotEmpty()) {
+            // Entries are read as consecutive pairs, with the item at an even index as the
+            // question and the next one as the answer. If the count is odd, the last entry is
+            // dropped, so 5 stored items give 2 history pairs.
+            for (i in 0..previousResponses.size - 1 step 2) {
+                if (i + 1 < previousResponses.size) {
+                    list.add(HistoryItem(previousResponses[i].qa, previousResponses[i + 1].qa))
+                }
+            }
+        }
+        AdsUtils.log("callapi", "callapi$list")
+        val jsonObject: JsonElement = JsonParser.parseString(Gson().toJson(list))
+        return jsonObject
+    }
+
+    private fun copyTextToClipboard(text: String) {
+        val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val clip = ClipData.newPlainText("label", text)
+        clipboard.setPrimaryClip(clip)
+        toast(StringResources.copied)
+    }
+
+    private fun getIntentPath() {
+        AdsUtils.log("IntentPath", "getIntentPath")
+        intent.data?.let { uri ->
+            AdsUtils.log("IntentPath", "getIntentPath===$uri")
+
+            val applicationName = packageManager.resolveActivity(intent, 0)?.activityInfo?.loadLabel(packageManager)
+            val src = applicationName?.toString() ?: intent.type ?: "FROM_INTENT"
+            // Every run of characters that are not letters or digits becomes one underscore, the
+            // edge underscores are trimmed, and the result is upper-cased. A label of "My Files!"
+            // becomes "MY_FILES". If nothing is left, "FROM_INTENT" is used.
+            val srcKey = src.replace(Regex("[^A-Za-z0-9]+"), "_").trim('_').uppercase(Locale.US).takeIf { it.isNotBlank() } ?: "FROM_INTENT"
+            AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.OPEN_FROM_INTENT, AnalyticsEvent.STD), toolType, FlowCategory.APPS_FLOW)
+            AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.INTENT, srcKey), 1, FlowCategory.APPS_FLOW)
+
+            findRealPath(uri)?.let {
+                mIntentData.filePath = it.filePath
+                mIntentData.toolType = getToolTypeFromMetaData().name
+                setFileName()
+                // In CHAT_WITH_PDF mode the suggestion list is cleared for the newly opened file.
+                if (mIntentData.toolType == "CHAT_WITH_PDF") {
+                    faqList?.clear()
+                    faqList?.let { list -> adapterSuggestion.setMainList(list) }
+                }
+                launchIO {
+                    openPdf()
+                } ?: onBackPress()
+            } ?: onBackPress()
+        } ?: run {
+            AdsUtils.log("IntentPath", "onCreate===${mIntentData.filePath}---${mIntentData.password}")
+            // Without intent data, the PDF is opened only when a file path has already been set.
+            if (mIntentData.filePath.isNotEmpty()) {
+                setFileName()
+                launchIO { openPdf() }
+            }
+        }
+    }
+
+    /**
+     * Function to get the QnAs saved from local database
+     */
+    fun getQnAnsFromlocalDb(isSummaryGenerated: Boolean = true) {
+        AdsUtils.log("getQnAnsFromlocalDb", "getQnAnsFromlocalDb:called")
+        delay(500) {
+            // When no summary was generated, the database is not read and previousResponses stays
+            // as it was.
+            if (!isSummaryGenerated) {
+                return@delay
+            }
+            launchIO {
+                chatViewModel.getallnotes().apply {
+                    if (count() > 10) {
+                        AdsUtils.log("getQnAnsFromlocalDb", "chatViewModel called")
+                        // This keeps at most the last 10 stored items, so the history holds at
+                        // most 5 question/answer pairs. 14 stored items give items 4 through 13.
+                        previousResponses = takeLast(10)
+                        AdsUtils.log("callapi", "callapi$previousResponses")
+                    } else {
+                        previousResponses = this
+                        AdsUtils.log("callapi", "callapi else$previousResponses")
+                    }
+                }
+                if (previousResponses.isNotEmpty()) {
+                    AdsUtils.log("getQnAnsFromlocalDb", "previousResponses.size>0")
+                    // Each pair counts as one used hit, so 10 restored items add 5 to
+                    // responseCount, and that total is checked against totalFreeHits.
+                    responseCount += previousResponses.size / 2
+                    val time = 0L
+                    launchMain {
+                        previousResponses.forEachIndexed { index, item ->
+                            delay(time) {
+                                addItemToList(item.ans, "RESPONSE", "BB")
+                                addItemToList(item.qa, "QUERY", "GG")
+                                // checkInternet is registered only after the last restored item is
+                                // added. Registering it earlier would let the observer remove a
+                                // placeholder item while the history is still being added.
+                                if (previousResponses.size - 1 == index) {
+                                    scrollToLastPosition(true)
+                                    checkInternet()
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    var mIntentData: ChatAiIntentHandler = ChatAiIntentHandler.default(this)
+
+    /**
+     * Reads a previously saved summary from local DB for the currently open file.
+     */
+    fun getSummaryFromLocalDb() {
+        AdsUtils.log("getSummaryFromLocalDb", "==> called ${mIntentData.filePath}")
+        launchIO {
+            val p = chatViewModel.getSummary(mIntentData.filePath)
+            // The filePath is checked only after getSummary has already run with it, so an empty
+            // path still reaches the view model but nothing is shown.
+            if (mIntentData.filePath.isEmpty()) return@launchIO
+            AdsUtils.log("getSummaryFromLocalDb", "=== called")
+            withMain {
+                // UI work is moved back to the main thread here; ShowSummaryBlock is handed the
+                // activity itself as its host.
+                ShowSummaryBlock(p, this@ChatAiActivity)
+            }
+        }
+    }
+
+    // ========== INITIALIZATION ==========
+
+    // Logs how the screen was opened: from a file manager URI, an external shortcut or in-app.
+    private fun handleEvent() {
+        // A non-null data URI takes precedence over the shortcut extra, so a shortcut launch that
+        // also carries a URI is logged as an intent event.
+        val uri = intent.data
+        if (uri != null) {
+            AdsUtils.log("ImageGalleryLog", "Got URI from File manager $uri")
+            val eventName = AdsUtils.underscore(
+                AdsUtils.underscore(AnalyticsEvent.INTENT, toolType),
+                AnalyticsEvent.SHOWN
+            )
+            AdsUtils.logEvent(eventName, 1, FlowCategory.APPS_FLOW)
+        } else {
+            val isFromShortcut = intent.getBooleanExtra("FROM_EXTERNAL_SHORTCUT", false)
+            AdsUtils.log("ChatAiLog", "isFromShortcut: $isFromShortcut")
+            if (isFromShortcut) {
+                val eventName = AdsUtils.underscore(
+                    AdsUtils.underscore(AnalyticsEvent.SHORTCUT, toolType),
+                    AnalyticsEvent.SHOWN
+                )
+                AdsUtils.logEvent(eventName, 1, FlowCategory.APPS_FLOW)
+            } else {
+                val eventName = AdsUtils.underscore(toolType, AnalyticsEvent.SHOWN)
+                AdsUtils.logEvent(eventName, 1, FlowCategory.APPS_FLOW)
+            }
+        }
+    }
+
+    private fun oldSubscriptionDialog() {
+        // Premium users never see the paywall; the status is read fresh on each call.
+        if (sharedPreferencesManager.readPremiumStatus()) return
+
+        PremiumDialog.getInstance(
+            iapPlanData = chatViewModel.newIAPPayWallPlan.chatAi,
+            screenFrom = "ChatAiActivity"
+        ).onListenerAttached(object : ClaimClickCallback {
+            override fun onClaimClick(callback: Any) {
+                // The callback arrives untyped, so anything other than a SubscriptionStatus here
+                // throws a ClassCastException.
+                handleSubscriptionScreen(callback as SubscriptionStatus)
+            }
+        }).show(supportFragmentManager, "SubscriptionDialog2024")
+    }
+
+    private fun handleSubscriptionScreen(
+        status: SubscriptionStatus,
+        dialog: DialogFragment? = null
+    ) {
+        when (status) {
+            SubscriptionStatus.NOT_SUBSCRIBED -> {
+                printLine("Billing handleSubscriptionScreen NOT_SUBSCRIBED")
+            }
+
+            SubscriptionStatus.DISMISSED -> {
+                // The dialog defaults to null, so when called from the paywall listener nothing is
+                // dismissed here and the dialog handles its own closing.
+                dialog?.dismiss()
+                printLine("Billing handleSubscriptionScreen DISMISSED")
+            }
+
+            SubscriptionStatus.SUBSCRIBED -> {
+                // Premium is saved before the counters are reset and the layout refreshed, because
+                // updateLayout reads isSubscribed from the stored status.
+                chatViewModel.sharedPreferences.savePremiumStatus(true, "ChatAiActivity")
+
+                // Both free-use counters go back to zero so a new subscriber starts without
+                // leftover limits.
+                chatViewModel.sharedPreferences.setAiViewCount(0)
+                chatViewModel.sharedPreferences.setQueryCount(0)
+                // Dropping the cached interstitial keeps a pending ad from being shown after the
+                // purchase.
+                chatViewModel.setInterstitialAd(null)
+
+                val adLayout = binding.includedAdLayout
+                AdsUtils.hide(adLayout.root)
+                binding.updateLayout()
+                // Other screens listening for this action can react to the purchase without
+                // restarting.
+                sendBroadcast("premium_listener")
+                dialog?.dismiss()
+                printLine("Billing handleSubscriptionScreen SUBSCRIBED")
+
+                updateFreeHitsCount()
+                sharedPreferencesManager.setResponseCount(0)
+            }
+
+            // Nothing is done when the store is unavailable; the paywall stays as it is.
+            SubscriptionStatus.PLAY_STORE_UNAVAILABLE -> {}
+        }
+    }
+
+    /**
+     * Computed on each access rather than cached, so it follows changes made by
+     * handleSubscriptionScreen.
+     */
+    private val isSubscribed: Boolean
+        get() = sharedPreferencesManager.readPremiumStatus()
+
+    // Opens the summarizing bottom sheet with the timings from remote config.
+    private fun openBottomSheet() {
+        val viewType = chatViewModel.remoteConfig.summarizeBs.type
+        val cancelTime = chatViewModel.remoteConfig.summarizeBs.closeTimer
+        val timerToChangeStatus = chatViewModel.remoteConfig.summarizeBs.timer
+        launchMain {
+            // The sheet is shown after a 500 ms delay on the main thread.
+            delay(500L) {
+                AdsUtils.log("callRegenrateApi", "main=== $sessionId")
+                SummarizeBottomSheet.getInstance(
+                    mIntentData.filePath, mIntentData.password ?: "",
+                    mIntentData.pages?.toString() ?: "", sessionId.toString(),
+                    viewType, cancelTime, timerToChangeStatus, true
+                ).show(supportFragmentManager, "is_summarizing")
+            }
+        }
+    }
+
+    // ========== BOTTOM SHEET RESULTS ==========
+
+    private fun clearResponseInProgress() {
+        isResponseInProgress = false
+    }
+
+    // Handles the result of checking a file with the entered password.
+    private fun onPasswordChecked(password: String?, result: Pair<ProtectionType, *>) {
+        when (result.first) {
+            ProtectionType.NOT_PROTECTED -> {
+                // The password is kept only when the file opens as not protected, then the send
+                // button is clicked again to retry the query with it.
+                mIntentData.password = password
+                binding.ivSendQuery.performClick()
+            }
+
+            ProtectionType.PASSWORD_PROTECTED ->
+                customErrorToast(this, StringResources.text_error_password)
+
+            ProtectionType.CORRUPTED ->
+                customErrorToast(this, StringResources.error_desc_corruptfile)
+        }
+    }
+
+    // ========== ADS MANAGEMENT ==========
+
+    private fun onInterstitialLoaded(startTime: Long, details: RemoteAdDetails, ad: Any?) {
+        AdsUtils.logEvent(
+            AdsUtils.underscore(toolType, AnalyticsEvent.INTERSTITIAL_SUCCESS),
+            toCalculateSeconds(startTime), FlowCategory.APPS_FLOW
+        )
+        try {
+            // The ad may arrive after the screen is closing or the user has gone premium; in those
+            // cases it is not stored.
+            if (!isFinishing && !isDestroyed && !chatViewModel.readPremiumStatus()) {
+                chatViewModel.setInterstitialAd(ad, details.logTimerClosed, details.logTimerClicked)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun onInterstitialFailed(startTime: Long) {
+        AdsUtils.logEvent(
+            AdsUtils.underscore(toolType, AnalyticsEvent.INTERSTITIAL_FAILED),
+            toCalculateSeconds(startTime), FlowCategory.APPS_FLOW
+        )
+    }
+
+    // Replaces the previous display ad with the new one and shows it shortly after.
+    private fun onDisplayAdLoaded(startTime: Long, details: RemoteAdDetails, layout: QnaBinding, ad: DisplayAd) {
+        isLoadingDisplayAd = false
+        AdsUtils.logEvent(
+            AdsUtils.underscore(toolType, AnalyticsEvent.DISPLAY_AD_SUCCESS),
+            toCalculateSeconds(startTime), FlowCategory.APPS_FLOW
+        )
+        try {
+            if (!isFinishing && !isDestroyed) {
+                // The remote timer is kept for the next display ad reload; it starts at -1 until
+                // the first ad loads.
+                reloadTimer = details.timer
+                (chatViewModel.displayAd as? DisplayAd)?.let { destroyAd(it) }
+                chatViewModel.displayAd = ad
+                AdsUtils.logEvent(
+                    AdsUtils.underscore(toolType, AnalyticsEvent.DISPLAY_AD_SHOWN),
+                    1, FlowCategory.APPS_FLOW
+                )
+                // Showing is delayed 300 ms, and the scroll is posted so it runs after the ad view
+                // has been laid out.
+                delay(300L) { layout.showDisplayAdLayout() }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun onDisplayAdFailed(startTime: Long) {
+        // The loading flag is cleared on failure as well as success so another load can be
+        // attempted.
+        isLoadingDisplayAd = false
+        AdsUtils.logEvent(
+            AdsUtils.underscore(toolType, AnalyticsEvent.DISPLAY_AD_FAILED),
+            toCalculateSeconds(startTime), FlowCategory.APPS_FLOW
+        )
+    }
+
+    private fun onDisplayAdClicked() {
+        AdsUtils.logEvent(
+            AdsUtils.underscore(toolType, AnalyticsEvent.DISPLAY_AD_CLICKED),
+            1, FlowCategory.APPS_FLOW
+        )
+    }
+
+    private fun QnaBinding.showDisplayAdLayout() {
+        includedAdLayout.root.visibility = View.VISIBLE
+
+        nestedScrollView.post {
+            nestedScrollView.fullScroll(View.FOCUS_DOWN)
+        }
+    }
+
+    // ========== BACK PRESS ==========
+
+    // Runs after the back-press interstitial closes; opens the file chooser when this is the task root.
+    private fun onBackPressAdClosed(startTime: Long) {
+        AdsUtils.logEvent(
+            AdsUtils.underscore(toolType, AnalyticsEvent.INTERSTITIAL_CLOSED),
+            toCalculateSeconds(startTime), FlowCategory.APPS_FLOW
+        )
+        UserRetainedLoggingWorker.startWorker(
+            this,
+            toolName = toolType,
+            timeSpent = toCalculateSeconds(startTime),
+            logTimer = chatViewModel.logTimer
+        )
+        // The interstitial and native ad are released before leaving so they are not kept beyond
+        // this screen.
+        chatViewModel.setInterstitialAd(null)
+        binding.includedAdLayout.includedAdmobLayout.nativeAdView.destroy()
+        chatViewModel.sharedPreferences.setDefaultRatingShow(false)
+        hideKeyboard(binding.root)
+        // When this activity is the only one in its task, going back would leave the app, so the
+        // file chooser is opened instead.
+        if (isTaskRoot) {
+            AdsUtils.log("onBackPress", "==== istaskroot:${mIntentData.toolType}")
+            val reference: WeakReference<Activity> = weakReference(this)
+            val intentToolType = mIntentData.toolType
+            // An unknown or missing tool type gives an empty tool name rather than failing.
+            val toolName = intentToolType?.let { toToolType(it) }?.name ?: ""
+            ChooseFileLauncher(
+                reference,
+                isFromTool = true,
+                fileType = FileType.PDF.toString(),
+                toolName = toolName
+            ).startActivity()
+        } else {
+            // The regular back handling runs only when there is another activity to return to.
+            super.onBackPress()
+        }
+    }
+
+    private fun onBackPressAdClicked(startTime: Long) {
+        UserRetainedLoggingWorker.startWorker(
+            this,
+            toolName = toolType,
+            timeSpent = toCalculateSeconds(startTime),
+            logTimer = chatViewModel.logTimerClicked,
+            isClicked = true
+        )
+        AdsUtils.logEvent(
+            AdsUtils.underscore(toolType, AnalyticsEvent.INTERSTITIAL_CLICKED),
+            toCalculateSeconds(startTime), FlowCategory.APPS_FLOW
+        )
+    }
+
+    // ========== LAYOUT ==========
+
+    private fun QnaBinding.updateLayout() {
+        // This uses the activity's binding, not the receiver, so both refer to the same layout
+        // only when called as binding.updateLayout().
+        val layout = binding
+        AdsUtils.hide(layout.idleLayout.adLayout.icAdIndicator)
+
+        // The included ad layout is hidden for every user; the non-premium branch hides it again,
+        // and it becomes visible only through showDisplayAd.
+        layout.includedAdLayout.root.visibility = View.GONE
+        updateFreeHitsCount()
+        // Premium users lose the free-hits panel and ad indicator, while free users see both.
+        if (isSubscribed) {
+            AdsUtils.hide(layout.idleLayout.parentFreeHits)
+        } else {
+            AdsUtils.show(layout.idleLayout.adLayout.icAdIndicator)
+            AdsUtils.show(layout.idleLayout.parentFreeHits)
+            AdsUtils.hide(layout.includedAdLayout.root)
+        }
+    }
+
+    private fun openFeedBackSheetAiRemote() {
+        // No survey is shown when the remote survey JSON is unavailable.
+        val surveyJson = chatViewModel.getRemoteAiChatSurveyJsonForSheet() ?: return
+        val feedbackBottomSheet = SurveyDialog.newInstance(surveyJson)
+            .setListeners(
+                { answers ->
+                    AdsUtils.logEvent(
+                        AdsUtils.underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_SUBMIT),
+                        1,
+                        FlowCategory.APPS_FLOW
+                    )
+                    // The result of submitting is ignored; the success sheet opens right away
+                    // without waiting for it.
+                    submitFormAiChatRemote(answers) { }
+                    openFeedBackSubmitSheetAiRemote()
+                },
+                { count ->
+                    AdsUtils.logEvent(
+                        AdsUtils.underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_CANCEL),
+                        count,
+                        FlowCategory.APPS_FLOW
+                    )
+                })
+
+        feedbackBottomSheet.show(supportFragmentManager, "FeedbackBottomSheetRemoteAiChat")
+    }
+
+
+    private fun openFeedBackSubmitSheetAiRemote() {
+
+        AdsUtils.logEvent(
+            AdsUtils.underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_SUBMIT_SUCCESS),
+            1,
+            FlowCategory.APPS_FLOW
+        )
+        FeedbackSubmitBottomSheet.newInstance().setListeners {
+            AdsUtils.logEvent(
+                AdsUtils.underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_SUBMIT_SUCCESS_CLOSE),
+                1,
+                FlowCategory.APPS_FLOW
+            )
+        }.show(
+            supportFragmentManager,
+            "FeedbackSubmitBottomSheetRemoteAiChat"
+        )
+    }
+
+
+    private fun openGetProBottomSheet(callBack: ((Boolean) -> Unit)) {
+        Log.e("openGetProBottomSheet", "=====> responseCount : $totalFreeHits")
+        // hasFreeHitsLeft compares against the in-memory responseCount while remainingHits uses
+        // the stored query count; the two can differ.
+        val hasFreeHitsLeft = responseCount < totalFreeHits
+        val remainingHits = totalFreeHits - sharedPreferencesManager.getQueryCount()
+
+        // Premium users skip the sheet and get the callback with true; for everyone else the
+        // callback is never invoked here.
+        if (sharedPreferencesManager.readPremiumStatus()) {
+            callBack.invoke(true)
+            return
+        }
+        GetProBottomSheet.getInstance(
+            hasFreeHitsLeft,
+            remainingHits,
+        ).show(supportFragmentManager,"")
+
+    }
+
+    private fun openPdf() {
+        val file = File(mIntentData.filePath)
+        val model = PdfModel()
+        model.mFile_name = file.name
+        model.mAbsolute_path = file.absolutePath
+        model.fileType = "PDF"
+        // parent is null for a path with no directory, so an empty string is stored instead.
+        model.mParent_file = file.parent ?: ""
+        // lastModified is in milliseconds; dividing by 1000 gives seconds, e.g. 1700000000000
+        // becomes 1700000000.
+        model.mFileDate = getReadableDate(file.lastModified() / 1000L)
+        model.sizeInDigit = file.length()
+        model.mFile_size = getReadableSize(file.length())
+        model.setIsViewed(1L)
+        val intent = Intent(this, ReadPdfFileActivity::class.java)
+        intent.fillIntentArguments(
+            "PDF_MODEL" to Gson().toJson(model),
+            "FROM_FILE_READY" to true
+        )
+        startActivity(intent)
+        animateActivity(false)
+    }
+
+    private fun openPremiumScreen() {
+        stopTTS()
+        // The premium flow is only started with a connection; otherwise a toast is shown and
+        // nothing is logged.
+        if (AdsUtils.isInternetConnected(this)) {
+            AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.PREMIUM), 1, FlowCategory.APPS_FLOW)
+            with(chatViewModel) {
+                oldSubscriptionDialog()
+            }
+        }
+        else toast(this, StringResources.nointernet)
+
+    }
+
+    fun performOperation(operation: String, posAdapter: Int = 0) {
+        // The previous position is kept so an item still marked as speaking can be reset when
+        // another action starts.
+        lastClickedPos = clickedPos
+        clickedPos = posAdapter
+        when (operation) {
+            "COPY_RESPONSE" -> {
+                copyTextToClipboard(adapterSummarize.fileList[posAdapter].text)
+                AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.COPY), 1, FlowCategory.APPS_FLOW)
+                stopTTS()
+            }
+
+            "COPY_QUERY" -> {
+                copyTextToClipboard(adapterSummarize.fileList[posAdapter].text)
+                AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.COPY_QUERY), 1, FlowCategory.APPS_FLOW)
+                stopTTS()
+            }
+
+            "SHARE_RESPONSE" -> {
+                hideKeyboard(binding.root)
+                shareText(adapterSummarize.fileList[posAdapter].text)
+                AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.SHARE), 1, FlowCategory.APPS_FLOW)
+                stopTTS()
+                // Only resets the speaking state of the previously clicked item; lastClickedPos is
+                // -1 until a second action is performed.
+                if (lastClickedPos != -1 && adapterSummarize.fileList[lastClickedPos].speaking)
+                    adapterSummarize.updateAdapterPosWhenDoneSpeak(lastClickedPos)
+            }
+
+            "EDIT_QUERY" -> {
+                AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.EDIT_QUERY), 1, FlowCategory.APPS_FLOW)
+                binding.etQuery.run {
+                    setText(adapterSummarize.fileList[posAdapter].text)
+                    // Places the cursor at the end of the copied query so the user can keep
+                    // typing.
+                    text?.let { setSelection(it.length) }
+                }
+            }
+
+
+            "SPEAK" -> {
+                // Stops any current speech before starting a new one so two items never speak at
+                // once.
+                tts?.run {
+                    stop()
+                }
+                if (lastClickedPos != -1 && adapterSummarize.fileList[lastClickedPos].speaking)
+                    adapterSummarize.updateAdapterPosWhenDoneSpeak(lastClickedPos)
+                AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.AUDIO), 1, FlowCategory.APPS_FLOW)
+                textToSpeech()
+            }
+
+            "STOP_SPEAK" -> {
+                stopTTS()
+                AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.STOP), 1, FlowCategory.APPS_FLOW)
+            }
+
+            "DISLIKE" -> {
+                toast(this, StringResources.res_opinion)
+                AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.DISLIKE), 1, FlowCategory.APPS_FLOW)
+            }
+
+            "LIKE" -> {
+                toast(this, StringResources.res_opinion)
+                AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.LIKE), 1, FlowCategory.APPS_FLOW)
+            }
+
+            "REGENERATE_RESPONSE" -> {
+                Log.e("regenrate", "===>SummarxieActivity::$totalFreeHits")
+
+                stopTTS()
+                if (lastClickedPos != -1 && adapterSummarize.fileList[lastClickedPos].speaking)
+                    adapterSummarize.updateAdapterPosWhenDoneSpeak(lastClickedPos)
+                // A negative totalFreeHits disables the free limit entirely; premium users are
+                // never blocked here.
+                if (responseCount >= totalFreeHits && totalFreeHits >= 0 && !sharedPreferencesManager.readPremiumStatus()) {
+                    toast(this, StringResources.reqlimitreached)
+                } else {
+                    regenerate = true
+                    // The query to repeat is the entry just above the response, unless that entry is itself a response
+                    lastQuery = if (posAdapter != 0 && adapterSummarize.fileList[posAdapter - 1].type != "RESPONSE") adapterSummarize.fileList[posAdapter - 1].text else ""
+                    // An empty lastQuery means the response has no query above it (position 0 or
+                    // preceded by another response), so the whole initial response is regenerated
+                    // instead of re-asking a query.
+                    if (lastQuery.isEmpty()) {
+                        isFirstTime = true
+                        // responseCount is resynced from the stored query count before
+                        // regenerating, so the limit check in regenerateResponse uses the
+                        // persisted value.
+                        responseCount = sharedPreferencesManager.getQueryCount()
+                        regenerateResponse()
+                    } else {
+                        // A running job blocks a re-ask so two answers are not generated for the
+                        // same query at once.
+                        if (job?.isActive == true)
+                            toast(this, StringResources.response_in_progress)
+                        else
+                            askQuery(lastQuery)
+                    }
+                    AdsUtils.logEvent(AdsUtils.underscore(toolType, AnalyticsEvent.REGENERATE), 1, FlowCategory.APPS_FLOW)
+
+                }
+            }
+
+            "REPORT" -> {
+                ChatReportBottomSheet.newInstance().show(this@ChatAiActivity.supportFragmentManager,null)
+            }
+        }
+    }
+
+    private fun regenerateResponse() {
+        AdsUtils.log("regenerateResponse", "==== $isResponseInProgress")
+        if (isResponseInProgress) {
+            toast(this, StringResources.response_in_progress)
+            return
+        }
+        // The flag is set before the connectivity check, so returning on no internet leaves it
+        // true and later calls report a response in progress.
+        isResponseInProgress = true
+        if (!AdsUtils.isInternetConnected(this)) {
+            toast(this, StringResources.nointernet)
+            return
+        }
+
+        // The loading item is added before the limit check, so it is also added when the request
+        // is then refused.
+        addItemToList("", "LOADING_RESPONSE", "NN")
+
+        // Same limit rule as elsewhere: a negative totalFreeHits means unlimited, and premium
+        // bypasses the check; with 3 free hits, responseCount 3 blocks and 2 proceeds.
+        if (totalFreeHits >= 0 && totalFreeHits <= responseCount && !sharedPreferencesManager.readPremiumStatus()) {
+            binding.includedGetProLayout.tvPro.text = getString(StringResources.reqlimitreached)
+
+            // The outer condition already requires totalFreeHits >= 0, so this branch always runs
+            // when reached.
+            if (totalFreeHits >= 0) {
+                binding.ivSendQuery.setImageResource(R.drawable.ic_premium_send)
+                // Once the limit is hit, the send button is rebound to open the upgrade sheet
+                // instead of sending, and only for a valid file with a connection.
+                binding.ivSendQuery.setSmartClickListener {
+                    checkFileValidity { isValid ->
+                        if (isValid) {
+                            if (!AdsUtils.isInternetConnected(this)) return@checkFileValidity
+                            openGetProBottomSheet { }
+                        }
+                    }
+                }
+                customErrorToast(this, StringResources.reqlimitreached)
+                openGetProBottomSheet { }
+            }
+            return
+        } else {
+            openBottomSheet()
+            currentSentenceIndex = 0
+        }
+    }
+
+    private fun resetSendQueryListener() {
+
+        if (!AdsUtils.isInternetConnected(this)) {
+            toast(this, StringResources.no_internet)
+            return
+        }
+
+        if (isResponseInProgress) {
+            toast(this, StringResources.response_in_progress)
+            return
+        }
+        hideKeyboard(binding.ivSendQuery)
+
+        // A query is sent only when it is non-blank and either the limit is disabled (negative),
+        // hits remain, or the user is premium.
+        if (binding.etQuery.text.toString().trim().isNotEmpty() && AdsUtils.isInternetConnected(this) &&
+            (totalFreeHits < 0 || totalFreeHits > responseCount || sharedPreferencesManager.readPremiumStatus())
+        ) {
+            AdsUtils.log("sendquery", "-----resetSendQueryListener")
+            askQuery(binding.etQuery.text.toString())
+            updateEditTxtParams()
+        } else {
+            // Free hits remain here, so the failure is either a blank query or a lost connection;
+            // a non-blank query opens the premium screen.
+            if (totalFreeHits != 0 && responseCount < totalFreeHits) {
+                if (binding.etQuery.text.toString().trim().isEmpty()) {
+                    AdsUtils.log("sendquery", "-----resetSendQueryListener2")
+                    toast(this, StringResources.emptyquery)
+                } else {
+                    AdsUtils.log("sendquery", "-----resetSendQueryListener3")
+                    openPremiumScreen()
+                }
+            } else {
+                AdsUtils.log(
+                    "sendquery",
+                    "-----resetSendQueryListener1 $totalFreeHits--$responseCount"
+                )
+                // Limit reached without premium goes to the premium screen even for a blank query;
+                // otherwise a blank query only shows a toast.
+                if (totalFreeHits >= 0 && totalFreeHits <= responseCount && !sharedPreferencesManager.readPremiumStatus()) {
+                    openPremiumScreen()
+                } else if (binding.etQuery.text.toString().trim().isEmpty()) {
+                    toast(this, StringResources.emptyquery)
+                } else {
+                    openPremiumScreen()
+                }
+            }
+        }
+
+    }
+
+
+    private fun scrollToLastPosition(click: Boolean = false) {
+        // Summarize screens scroll only on an explicit click; other tools scroll whenever there
+        // are at least two items.
+        if (adapterSummarize.fileList.size > 1 && (mIntentData.toolType != "SUMMARIZE" || click)) {
+            binding.rvChatUser.scrollToPosition(adapterSummarize.fileList.size - 1)
+            AdsUtils.hide(binding.ivMoveToBottom)
+        }
+    }
+
+    private fun setFileName() {
+        launchIO {
+            fileNameCoroutine()
+        }
+        val fileName1 = getLast(mIntentData.filePath)
+        val fileName2 = fileName1.removeFileExtension()
+        binding.tvSummarizeHead.text = fileName2
+        binding.noSummaryFilePlaceholder.tvFileName.text = fileName2
+    }
+
+
+    private fun setKeyboardVisibilityListener(onKeyboardVisibilityChanged: (Boolean) -> Unit) {
+        val parentView: View = binding.root
+        parentView.viewTreeObserver.addOnGlobalLayoutListener {
+            val r = Rect()
+            parentView.getWindowVisibleDisplayFrame(r)
+            val screenHeight: Int = parentView.rootView.height
+
+            // The keyboard's height is taken as the part of the root view below the visible window
+            // frame.
+            val keypadHeight = screenHeight - r.bottom
+
+            // Treat the keyboard as shown when it covers more than 15% of the screen
+            val isKeyboardNowVisible = keypadHeight > screenHeight * 0.15
+            // The callback fires only when the state flips, not on every layout pass.
+            if (isKeyboardVisible != isKeyboardNowVisible) {
+                isKeyboardVisible = isKeyboardNowVisible
+                onKeyboardVisibilityChanged(isKeyboardVisible)
+            }
+        }
+    }
+
+    fun setQueryDataOnView(resource: NetworkResponse<QueryResponse?>) {
+        log("setQueryDataOnView", "setQueryDataOnView===$resource")
+        // isResponseInProgress is cleared 1 s after any status arrives, including UPLOADING, so a
+        // progress update can unlock new input before the answer is shown; the gate only blocks
+        // taps made within that second of the request.
+        delay(1000) {
+            isResponseInProgress = false
+        }
+        when (resource.status) {
+
+
+            ResponseStatus.UPLOADING -> {
+                log("setQueryDataOnView", "setQueryDataOnView:progress===${resource.message}")
+            }
+
+            ResponseStatus.SUCCESS -> {
+                updateFreeHitsCount()
+                // The answer is added 500 ms after success, so the removed item is whatever is
+                // last in the list at that time, normally the waiting placeholder added with the
+                // query.
+                delay(500) {
+                    // Only answers marked relevant carry the session id into the database; the
+                    // answer text is shown either way, and a null answer is shown as the text
+                    // "null".
+                    if (resource.data?.is_relevant == true) {
+                        log("queryResponse", "data===${resource.data}----sessionId:${sessionId}")
+                        resource.data?.let { it1 ->
+                            log("queryResponse", "let===${resource.data}----sessionId:${sessionId}")
+                            updateSessionIdInDb(
+                                sessionId.toString(),
+                                it1
+                            )
+                        }
+
+                    }
+                    log("-----", resource.data?.answer.toString().trim() + "answer")
+
+
+                    adapterSummarize.removeSingleItem()
+                    addItemToList(
+                        resource.data?.answer.toString().trim(), "RESPONSE", "AA"
+                    )
+
+                }
+                logEvent(
+                    underscore(
+                        underscore(
+                            AnalyticsEvent.OVERALL,
+                            AnalyticsEvent.CHAT_WITH_PDF
+                        ), AnalyticsEvent.SUCCESS
+                    ), AnalyticsEvent.CHAT_WITH_PDF, FlowCategory.APPS_FLOW
+                )
+                logEvent(
+                    underscore(underscore(toolType, AnalyticsEvent.QUERY), AnalyticsEvent.SUCCESS),
+                    1, FlowCategory.APPS_FLOW
+                )
+                showFeedbackSheetRemote()
+            }
+
+            ResponseStatus.ERROR -> {
+                // Error handling runs on the main thread because it changes the adapter and shows
+                // a toast.
+                launchMain {
+                    // Removing on an empty list is guarded here but not on success, where the
+                    // placeholder is expected to be present.
+                    if (adapterSummarize.fileList.size > 0) {
+                        adapterSummarize.removeSingleItem()
+                    }
+                    addItemToList(
+                        resources.getString(StringResources.err_in_summary),
+                        "ERROR_IN_RESPONSE",
+                        "ERROR"
+                    )
+                    toast(StringResources.errqna)
+
+                    logEvent(
+                        underscore(
+                            underscore(
+                                AnalyticsEvent.OVERALL,
+                                AnalyticsEvent.CHAT_WITH_PDF
+                            ), AnalyticsEvent.FAILED
+                        ), AnalyticsEvent.CHAT_WITH_PDF, FlowCategory.APPS_FLOW
+                    )
+                    logEvent(
+                        underscore(
+                            underscore(toolType, AnalyticsEvent.QUERY),
+                            AnalyticsEvent.ERROR
+                        ), resource.message.toString(), FlowCategory.APPS_FLOW
+                    )
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    fun setSuggestionToText(param: FaqsModel, positionItem: Int) {
+        Log.e("paramid", "setSuggestionToText=== ${param.id}")
+        // While a response is pending, a tapped suggestion is refused and stays in the list, since
+        // the removal below is not reached.
+        if (isResponseInProgress) {
+            toast(StringResources.response_in_progress)
+            return
+        }
+        addQueryToDb(param.question)
+        addItemToList(param.question, "QUERY", "QQQ")
+
+        // The stored answer follows the question by 300 ms so the two appear as separate, ordered
+        // chat items.
+        delay(300) {
+            addResponseToDb(param.answer)
+            addItemToList(param.answer, "RESPONSE", "RR")
+        }
+        launchIO {
+            suggestionClickedCoroutine(param)
+        }
+        // The tapped suggestion is removed so it cannot be asked twice; the list hides once it is
+        // empty.
+        adapterSuggestion.removeItemFromPosition(positionItem)
+        binding.rvSuggestions.showIf(adapterSuggestion.itemCount > 0)
+        logEvent(
+            underscore(
+                toolType, AnalyticsEvent.FAQ_CLICKED
+            ), 1, FlowCategory.APPS_FLOW
+        )
+    }
+
+    private fun shareText(text: String) {
+        val intent = Intent().apply {
+            action = Intent.ACTION_SEND
+            putExtra(Intent.EXTRA_TEXT, text)
+            type = "text/plain"
+        }
+        startActivity(Intent.createChooser(intent, "Share text via"))
+    }
+
+    private fun showDisplayAd(qnaBinding: QnaBinding) {
+        if (isLandscape()) {
+            qnaBinding.includedAdLayout.root.hide()
+            return
+        }
+        if (chatViewModel.readPremiumStatus()) {
+            qnaBinding.includedAdLayout.root.hide()
+            return
+        }
+        val displayAd = chatViewModel.displayAd ?: return
+        qnaBinding.includedAdLayout.root.show()
+
+
+        // A negative timer means no ad has been shown yet, so the remote interval is read once;
+        // after the first call it is set to 0, and later calls pass 0 instead of the remote value.
+        if (reloadTimer < 0) {
+            // The reload interval comes from remote config and is passed to the ad helper as is.
+            reloadTimer = chatViewModel.remoteConfig.summarizeNative.timer
+        }
+        this.showDisplayAd(
+            displayAd,
+            qnaBinding.includedAdLayout.root,
+            reloadTimer,
+            isDarkMode = isDarkModeEnabledForAds(),
+            onAdReloaded = {
+                weakActivity?.get()?.let {
+                    // The reload callback can arrive after the screen is gone; the weak reference
+                    // and the finishing/destroyed checks stop logging and reloading on a dead
+                    // activity.
+                    if (!it.isFinishing && !it.isDestroyed) {
+                        logEvent(
+                            underscore(
+                                toolType, AnalyticsEvent.DISPLAY_AD_RELOADED
+                            ), 1, FlowCategory.APPS_FLOW
+                        )
+                        // launchWhenResumed holds the reload until the screen is resumed, so no ad
+                        // view is touched while it is in the background.
+                        lifecycleScope.launchWhenResumed {
+                            displayAdCoroutine(qnaBinding)
+                        }
+                    }
+                }
+            },
+        )
+        reloadTimer = 0
+    }
+
+
+        private fun showFeedbackSheetRemote() {
+            val remoteSessionCount = chatViewModel.remoteAiChatSurveySessionCount
+
+            if (!chatViewModel.isRemoteAiChatSurveyEnabled) return
+            // The survey shows only when the remote session count is positive and this screen has
+            // produced at least that many responses; e.g. with a count of 3, responses 1 and 2
+            // return here and the third may show it.
+            if (remoteSessionCount <= 0 || remoteSessionCount > responseCount) return
+            if (chatViewModel.isChatAiAlreadyShown()) return
+
+            // The parsed survey is used only as a presence check; when it cannot be parsed the
+            // sheet is skipped without marking it shown, so a later response can try again.
+            chatViewModel.parseRemoteAiChatSurveyForDisplay() ?: run {
+                Log.w("ChatAiActivity", "showFeedbackSheetRemote: no remote survey, skip")
+                return
+            }
+
+            logEvent(
+                underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK), 1, FlowCategory.APPS_FLOW
+            )
+
+            // Marking the survey shown before the sheet opens means it is offered at most once,
+            // even if the user dismisses it without choosing either option.
+            chatViewModel.setChatAiShown()
+            FeedbackStartBottomSheetRemote.newInstance()
+                .setListeners(
+                    listener = {
+                        logEvent(
+                            underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_START),
+                            1, FlowCategory.APPS_FLOW
+                        )
+                        openFeedBackSheetAiRemote()
+                    }, NoThanksListener = {
+                        logEvent(
+                            underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_SKIP), 1,
+                            FlowCategory.APPS_FLOW
+                        )
+                    })
+                .show(supportFragmentManager, "FeedbackStartBottomSheetRemoteAiChat")
+        }
+
+    private fun showPopUpMenu(view: View) {
+        val inflater = getSystemService(LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val popupView: View = inflater.inflate(LayoutResources.ai_menu, null)
+        popupWindow = PopupWindow(
+            popupView,
+            RelativeLayout.LayoutParams.WRAP_CONTENT,
+            RelativeLayout.LayoutParams.WRAP_CONTENT
+        ).apply {
+            isOutsideTouchable = true
+        }
+        popupWindow?.isFocusable = true
+        val tvClear = popupView.findViewById<TextView>(
+            ViewIds.tvClearChat
+        )
+        val tvViewPdf = popupView.findViewById<TextView>(ViewIds.tvViewPdf)
+
+        tvClear.setSmartClickListener {
+            log("tvClearChat", "===${mIntentData.filePath}")
+            logEvent(
+                underscore(
+                    toolType,
+                    AnalyticsEvent.CLEAR_CHAT,
+                ), 1, FlowCategory.APPS_FLOW
+            )
+
+            launchIO {
+                clearChatCoroutine()
+            }
+
+            // Clearing runs in the background and leaves the screen at once, without waiting for
+            // the clear to finish.
+            onBackPress()
+        }
+        tvViewPdf.setSmartClickListener {
+            popupWindow?.dismiss()
+            openPdf()
+        }
+        // The popup is measured before it is shown because measuredWidth is 0 until a measure pass
+        // runs.
+        popupView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val popupWidth = popupView.measuredWidth
+        val anchorLocation = IntArray(2)
+        view.getLocationOnScreen(anchorLocation)
+        // Align the popup's right edge with the anchor's right edge, 16px inset
+        val xOffset = -popupWidth - 16
+        // Adding the anchor width to the negative popup width moves the popup left so its right
+        // edge sits near the anchor's right edge.
+        popupWindow?.showAsDropDown(view, xOffset + view.width, 0)
+        popupWindow?.let { dimBehind(it) }
+
+    }
+
+    private fun stopTTS() {
+        // shutdown frees the engine, so a new TextToSpeech must be created before speaking again.
+        tts?.let {
+            it.stop()
+            it.shutdown()
+        }
+
+        binding.includedProgressLayout.root.hide()
+
+    }
+
+    private fun submitFormAiChatRemote(
+        answers: Map<Int, String>,
+        onDone: () -> Unit,
+    ) {
+        Log.i("ChatAiActivity", "submitFormAiChatRemote: starting POST to YOUR_FORM_ID")
+        // The form is sent on the IO dispatcher and tied to lifecycleScope, so it is cancelled if
+        // the screen is destroyed.
+        lifecycleScope.launch(Dispatchers.IO) { submitFormCoroutine(answers, onDone) }
+    }
+
+    private fun textToSpeech() {
+        // Speech starts in the init callback because the engine cannot speak until it reports
+        // SUCCESS; any other status says nothing.
+        tts =
+            TextToSpeech(this) { i: Int ->
+                if (i == TextToSpeech.SUCCESS) {
+                    tts?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
+                        override fun onStart(s: String) {
+                            Log.e(
+                                "TextToSpeech", "onStart: $s"
+                            )
+                        }
+
+                        override fun onDone(s: String) {
+
+                            Log.e("TextToSpeech", "On Done" + clickedPos)
+                        }
+
+                        override fun onError(s: String) {}
+                    })
+
+                    Log.e("TextToSpeech", "On Done" + clickedPos)
+
+                    tts?.setLanguage(Locale("en"))
+
+                    // 1.2 reads 20% faster than the normal rate of 1.0.
+                    tts?.setSpeechRate(1.2f)
+
+                    // clickedPos must point at a ChatModel item in the list; the default of -1
+                    // would fail on the lookup.
+                    tts?.speak(
+                        adapterSummarize.formatText(
+                            (adapterSummarize.fileList[clickedPos] as ChatModel).text,
+                            getColor(ColorResources.icon_color_)
+                        ), TextToSpeech.QUEUE_FLUSH, null, TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED
+                    )
+                }
+            }
+
+    }
+
+    fun updateEditTxtParams() {
+        val contetSend = binding.contetSend
+        val prms = contetSend.layoutParams as ConstraintLayout.LayoutParams
+        val params = binding.contetSend.layoutParams as ConstraintLayout.LayoutParams
+        // setMargins takes pixels, so these vertical margins are 22 px whatever the screen
+        // density.
+        params.setMargins(
+            prms.leftMargin,
+            22,
+            prms.rightMargin,
+            22
+        )
+        binding.contetSend.layoutParams = params
+        prms.startToStart = binding.root.id
+        prms.bottomToTop = binding.tvDescription.id
+        contetSend.layoutParams = prms
+    }
+
+    private fun updateFreeHitsCount() {
+        launchMain {
+
+            // Premium resets the stored count to 0; otherwise each response uses up one more free
+            // query.
+            responseCount = if (chatViewModel.readPremiumStatus()) {
+
+                0
+            } else {
+
+                sharedPreferencesManager.queryCount + 1
+            }
+
+            log("updateFreeHitsCount", "called $responseCount")
+
+            // The count is persisted before the layout reads it back from preferences.
+            sharedPreferencesManager.queryCount = responseCount
+
+            updateFreeHitsLayout(binding)
+        }
+    }
+
+    private fun updateFreeHitsLayout(binding: QnaBinding) {
+        try {
+            // This runs from a coroutine after the activity may have closed, so views are not
+            // touched once it is finishing or destroyed.
+            if (isFinishing || isDestroyed) return
+
+            log("updateFreeHitsCount", "updateLayout called ${responseCount}")
+
+            val includedBinding = binding.includedGetProLayout
+            includedBinding.tvPro.isSelected = true
+            includedBinding.tvPro.isFocusable = true
+            includedBinding.tvPro.isFocusableInTouchMode = true
+
+            log("chkquery", "if called $totalFreeHits")
+
+            val hasPremium = chatViewModel.sharedPreferences.readPremiumStatus()
+
+            when {
+                // Free-hit limits apply only without premium and with a non-negative total;
+                // premium users and a negative total both fall through to the plain send button
+                // below.
+                !hasPremium && totalFreeHits >= 0 -> {
+                    when {
+                        // A total of zero or less means there are no free queries at all, so the
+                        // send button leads to the upgrade sheet instead of sending.
+                        totalFreeHits <= 0 -> {
+                            includedBinding.tvPro.text = getString(StringResources.get_pro_)
+                            includedBinding.tvGetProWithBg.show()
+                            includedBinding.tvGetPro.hide()
+                            binding.ivSendQuery.setImageResource(DrawableRes.ic_premium_send)
+                            binding.ivSendQuery.setSmartClickListener {
+                                onGetProClickFirst()
+                            }
+                            log("updateFreeHitsCount", "elseif called $responseCount")
+                        }
+
+                        else -> {
+                            // Uses the persisted count, not responseCount. For example, a total of
+                            // 5 with 3 queries used leaves 2, shown as "2" plus the
+                            // remaining-requests text.
+                            val remainingFreeHits = totalFreeHits - sharedPreferencesManager.queryCount
+                            log("updateFreeHitsCount", "remainingFreeHits called $responseCount")
+                            when {
+                                // Exactly used up: the send button switches to the upgrade sheet,
+                                // via a different handler from the zero-total case.
+                                remainingFreeHits == 0 -> {
+                                    includedBinding.tvPro.text = getString(StringResources.get_pro_)
+                                    includedBinding.tvGetProWithBg.show()
+                                    includedBinding.tvGetPro.hide()
+                                    binding.ivSendQuery.setImageResource(DrawableRes.ic_premium_send)
+                                    binding.ivSendQuery.setSmartClickListener {
+                                        onGetProClickSecond()
+                                    }
+                                }
+                                // Count past the total only changes the label; the send icon and
+                                // listener stay as they were.
+                                totalFreeHits - sharedPreferencesManager.queryCount < 0 ->
+                                    includedBinding.tvPro.text = getString(StringResources.get_pro_)
+
+                                else ->
+                                    includedBinding.tvPro.text =
+                                        "${totalFreeHits - sharedPreferencesManager.queryCount} ${getString(StringResources.reqremaining)}"
+                            }
+                        }
+                    }
+                }
+
+                else -> {
+                    // The upgrade banner is hidden, and the send icon reflects whether the query
+                    // box is empty.
+                    includedBinding.root.hide()
+                    if (binding.etQuery.text.toString().isEmpty()) {
+                        binding.ivSendQuery.setImageResource(DrawableRes.ic_send_disabled)
+                    } else {
+                        binding.ivSendQuery.setImageResource(DrawableRes.ic_send_able)
+                    }
+
+                    binding.ivSendQuery.setSmartClickListener {
+                        onSendQueryFirst()
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+
+    /**
+     * Stores the question and answer as a QUERY row followed by a RESPONSE row, keyed by file
+     * path, so the chat replays in that order.
+     */
+    private fun updateSessionIdInDb(id: String, queryResponse: QueryResponse) {
+        launchIO {
+            val summary = chatViewModel.getSummary(mIntentData.filePath)
+            if (summary != null) {
+                chatViewModel.addQnA(
+                    QnAEntity(
+                        path = mIntentData.filePath,
+                        query = queryResponse.question,
+                        type = "QUERY"
+                    )
+                )
+                chatViewModel.addQnA(
+                    QnAEntity(
+                        path = mIntentData.filePath,
+                        query = queryResponse.answer,
+                        type = "RESPONSE"
+                    )
+                )
+                // An existing summary means the file already has a chat entry, so only its session
+                // id is updated with the given id.
+                chatViewModel.updateSessionIdByPath(id, mIntentData.filePath)
+            } else {
+                // No summary stored for this file yet: create its chat entry first
+                chatViewModel.addChatDataToDb(
+                    ChatEntity(
+                        System.currentTimeMillis(),
+                        mIntentData.filePath
+                    )
+                )
+                log("queryResponse", "updateSessionIdInDb $sessionId")
+                // This branch takes the session id from the sessionId field, not the id parameter,
+                // and skips the update when the field is null.
+                sessionId?.let {
+                    chatViewModel.updateSessionIdByPath(
+                        it, mIntentData.filePath
+                    )
+                }
+                chatViewModel.addQnA(
+                    QnAEntity(
+                        path = mIntentData.filePath,
+                        query = queryResponse.question,
+                        type = "QUERY"
+                    )
+                )
+                chatViewModel.addQnA(
+                    QnAEntity(
+                        path = mIntentData.filePath,
+                        query = queryResponse.answer,
+                        type = "RESPONSE"
+                    )
+                )
+            }
+
+        }
+
+    }
+
+    fun updateViews() {
+        // Posts to the UI thread so this can be called from background work.
+        runOnUiThread {
+            binding.rvChatUser.show()
+            // The query input is shown only when the remote config enables queries.
+            if (chatViewModel.remoteConfig.summarize.isQueryEnable) {
+                binding.contetDescp.show()
+            }
+            // The input is moved under the description only once the list has files.
+            if (adapterSummarize.fileList.isNotEmpty()) {
+                updateEditTxtParams()
+            }
+        }
+    }
+
+    /**
+     * Sending proceeds only after the file check passes; a failed check leaves the listener
+     * unchanged.
+     */
+    private val onSendQueryFirst = onClick@{
+        checkFileValidity {
+            if (it) {
+                resetSendQueryListener()
+
+            }
+        }
+    }
+
+    /**
+     * Both upgrade handlers check the file first, so an invalid file never opens the sheet.
+     */
+    private fun onGetProClickFirst() {
+        checkFileValidity {
+            if (it) {
+                openGetProBottomSheet {
+
+                }
+            }
+        }
+    }
+
+    private fun onGetProClickSecond() {
+        checkFileValidity {
+            if (it) {
+                openGetProBottomSheet {
+
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The intent data is read before super.onCreate, so it is already in place while the base
+        // setup runs. The field starts with the default only as a placeholder.
+        mIntentData = ChatAiIntentHandler.default(this).getDataHandler() as ChatAiIntentHandler
+        super.onCreate(savedInstanceState)
+        // An explicit tool type in the intent wins. Otherwise the tool type comes from the
+        // metadata, whose name is used.
+        toolType = mIntentData.toolType ?: getToolTypeFromMetaData(this).name
+
+        // Without a connection the user is sent back to the home screen
+        if (!isInternetConnected()) {
+            val intent = Intent(this, HomeActivity::class.java)
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            startActivity(intent)
+            finish()
+            animateActivity(false)
+            return
+        }
+
+        handleEvent()
+        log("chatpdf", "ToolType $toolType")
+        log("chatpdf", "Metadata${getToolTypeFromMetaData(this).name}")
+        log("chatpdf", "MIntent${mIntentData.toolType}")
+
+        getIntentPath()
+        // The keyboard is raised only for chat mode, where the user is expected to type a question
+        // at once.
+        if (toolType == "CHAT_WITH_PDF") {
+            showKeyboard(binding.root)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The query count is re-read on every resume, so queries used on other screens are counted
+        // here too.
+        responseCount = sharedPreferencesManager.queryCount
+
+        scrollToLastPosition()
+    }
+
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+
+        chatList = savedInstanceState.getParcelableArrayList("chat_list") ?: arrayListOf()
+        toast(this@ChatAiActivity, chatList.size.toString())
+    }
+
+
+    override fun onBottomSheetCallback(click: Any) {
+        if (click is GetProAction.Operation) {
+            if (click.type == "GET_PRO") {
+                openPremiumScreen()
+            }
+        }
+        else if (click is SummarizeState.Generic) {
+            (supportFragmentManager.findFragmentByTag("is_summarizing") as DialogFragment?)?.dismiss()
+
+            adapterSummarize.removeSingleItem()
+            adapterSummarize.removeSingleItem()
+
+            // After a one-second delay the "what next" section is shown again, once the dialog and
+            // placeholder items are gone.
+            delay(1000) {
+                showOrHideWhatNext(false)
+            }
+        }
+        else if (click is SummarizeState.Operation) {
+            adapterSummarize.removeSingleItem()
+            (supportFragmentManager.findFragmentByTag("is_summarizing") as DialogFragment?)?.dismiss()
+            // An empty summary adds nothing to the list. Only the placeholder is removed and the
+            // dialog closed.
+            if (click.summary.isNotEmpty()) {
+                addSummaryToView(click.summary, true)
+                updateFreeHitsLayout(binding)
+            }
+
+            delay(1000) { showOrHideWhatNext(false) }
+        }
+        else if (click is ReportIcon) {
+            when(click) {
+                is ReportIcon.OffensiveReportIcon -> {
+                    // clickedPos is -1 when nothing is selected. The report runs only for an index
+                    // from 0 to size - 1.
+                    if (adapterSummarize.fileList.isNotEmpty() && (clickedPos > -1 && clickedPos < adapterSummarize.fileList.size)) {
+                        tts?.stop()
+                        // The item at clickedPos must be a ChatModel, or this cast throws.
+                        val response = (adapterSummarize.fileList[clickedPos] as ChatModel).text
+                        getChatViewModel().deleteQnA(response)
+                        adapterSummarize.offensiveReportFlag(clickedPos)
+                    }
+                }
+
+                is ReportIcon.HideReportIcon -> {
+                    adapterSummarize.hideReportFlag(clickedPos)
+                }
+            }
+        }
+        else if (click is PasswordAction.Operation) {
+            when(click.type) {
+                 "SUMMARIZE", "CHAT_WITH_PDF" ->
+                    {
+                        val password = click.password
+                        isProtectedFile(this, mIntentData.filePath, password) {
+
+                            // The file still reads as protected with the given password, so the
+                            // password dialog is shown again. A later entry is saved and the
+                            // summarize dialog is reopened.
+                            if (it.isProtectedFile) {
+                                (supportFragmentManager.findFragmentByTag("is_summarizing") as? DialogFragment)?.dismiss()
+                                passwordDialog {
+                                    savePassword(it.toString())
+                                    openSummarizeDialog(this@ChatAiActivity, false, true)
+                                }.show(supportFragmentManager, "password_dialog")
+                            }
+                            else {
+                                // The password opened the file, so it is stored for later use.
+                                savePassword(password = password)
+                            }
+
+                        }
+                    }
+                }
+
+        }
+    }
+
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // The previous conversation is cleared before the new intent's file is loaded into the
+        // same screen.
+        adapterSummarize.clearItems()
+
+        setIntent(intent)
+        setIntent(intent)
+        // The handler is rebuilt only after setIntent, so it reads the new intent rather than the
+        // one that first created the activity.
+        mIntentData = ChatAiIntentHandler.default(this).getDataHandler() as ChatAiIntentHandler
+        toolType = mIntentData.toolType ?: getToolTypeFromMetaData(this).name
+
+
+        // Analytics event log for SHORTCUT Events
+        val isFromShortcut = intent.getBooleanExtra("FROM_EXTERNAL_SHORTCUT", false)
+        log("ChatAiLog", "isFromShortcut: $isFromShortcut")
+        // A shortcut launch and a plain intent launch are logged as different events for the same
+        // tool.
+        if(isFromShortcut){
+            logEvent(underscore(underscore(AnalyticsEvent.SHORTCUT, toolType), AnalyticsEvent.SHOWN), 1, FlowCategory.APPS_FLOW)
+        }else{
+            logEvent(underscore(underscore(AnalyticsEvent.INTENT, toolType), AnalyticsEvent.SHOWN), 1, FlowCategory.APPS_FLOW)
+        }
+
+        log("chatpdf", "ToolType $toolType")
+        log("chatpdf", "Metadata${getToolTypeFromMetaData(this).name}")
+        log("chatpdf", "MIntent${mIntentData.toolType}")
+
+        getIntentPath()
+    }
+
+    override fun onBackPress() {
+
+        // Back press log for counts
+        logEvent(
+            underscore(toolType, AnalyticsEvent.BACK_PRESSED),
+            "adAvailable:${getChatViewModel().interstitialAd != null}", FlowCategory.APPS_FLOW
+        )
+
+        // An interstitial is due only when one is loaded and the user is not premium.
+        val isInterstitialAdDeliver = getChatViewModel().interstitialAd != null && !(getChatViewModel().readPremiumStatus())
+
+
+        if (this.isInternetConnected()) {
+            // The ad opportunity is recorded only while online, whether or not an ad is actually
+            // shown.
+            AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.SUMMARIZE, isInterstitialAdDeliver)
+        }
+
+        if (isInterstitialAdDeliver) {
+            // The counter goes up before the ad is shown, whatever the outcome.
+            getChatViewModel().incrementInterstitialAdCounter()
+
+            // Get start time
+            val startTime = System.currentTimeMillis()
+
+            // Interstitial shown log
+            logEvent(underscore(toolType, AnalyticsEvent.INTERSTITIAL_SHOWN), "", FlowCategory.APPS_FLOW)
+
+            this.showInterstitialAd(
+                getChatViewModel().interstitialAd,
+                {
+                    val endTime = System.currentTimeMillis()
+                    // This is the time in milliseconds from the back press to the callback. For
+                    // example, a press at 10 000 and a callback at 11 200 logs Time_Taken_1200.
+                    val timeTaken = endTime - startTime
+
+                    logEvent(
+                        underscore(toolType, AnalyticsEvent.INTERSTITIAL_LOADED),
+                        "Time_Taken_$timeTaken", FlowCategory.APPS_FLOW
+                    )
+                },
+                {
+                    val endTime = System.currentTimeMillis()
+                    val timeTaken = endTime - startTime
+
+                    logEvent(
+                        underscore(toolType, AnalyticsEvent.INTERSTITIAL_FAILED),
+                        "Time_Taken_$timeTaken", FlowCategory.APPS_FLOW
+                    )
+                }
+            )
+            // While an ad is shown this back press does not leave the screen. The rest of the
+            // navigation is skipped.
+            return
+        }
+
+        getChatViewModel().sharedPreferences.setDefaultRatingShow(true)
+
+        hideKeyboard(binding.root)
+        // With no activity below this one, going back would close the app. A file chooser is
+        // opened instead.
+        if (isTaskRoot) {
+            log("onBackPress", "==== istaskroot:${mIntentData.toolType}")
+            ChooseFileLauncher(
+                activity = weakReference(),
+                isFromBackPress = true,
+                exclusiveFileType = FileType.PDF.toString(),
+                toolType = mIntentData.toolType?.toToolType()?.name ?: ""
+            ).startActivity()
+        } else {
+            super.onBackPress()
+        }
+    }
+
+    override fun onDestroy() {
+
+        // popup
+        popupWindow?.dismiss()
+        // References are cleared so the destroyed activity is no longer held by the popup or the
+        // speech engine.
+        popupWindow = null
+        // tts
+        stopTTS()
+        tts = null
+
+        job?.cancel()
+        job = null
+
+
+        getNetworkListener().stopListeningForNetworkChanges()
+
+        // Ad views and the loaded ads are released before super.onDestroy, while the binding is
+        // still usable.
+        binding.includedAdLayout.includedAdmobLayout.nativeAdView.destroy()
+        (getChatViewModel().displayAd as? DisplayAd)?.destroyAd()
+        getChatViewModel().displayAd = null
+        getChatViewModel().setInterstitialAd(null)
+        binding.includedAdLayout.root.removeAllViews()
+
+        super.onDestroy()
+    }
+
+    override fun windowInsets(left: Int?, top: Int?, right: Int?, bottom: Int?, view: View?) {
+        // Only the left and right insets are applied. Top and bottom are passed as 0.
+        super.windowInsets(left, 0, right, 0, view)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Speech stops when the screen loses focus, so it does not keep talking in the background.
+        stopTTS()
+    }
+
+    override fun onViewBindingCreated(savedInstanceState: Bundle?) {
+        super.onViewBindingCreated(savedInstanceState)
+        log("summaryBSflow", "ChatAiActivity:called")
+        AdOpportunityTracker.startScreenTimer("SUMMARIZE")
+
+        val rvChatUser = binding.rvChatUser
+        rvChatUser.layoutManager = LinearLayoutManager(this)
+        rvChatUser.adapter = adapterSummarize
+
+        // The number of free queries comes from the remote config each time the view is created.
+        totalFreeHits = getChatViewModel().remoteConfig.summarize.freeQueriesCount
+        log("chkQuery", "onViewBindingCreated called ${getChatViewModel().remoteConfig.summarize.freeQueriesCount}")
+        binding.updateLayout()
+        addEvent()
+
+        // Limits for summarizing come from the remote config
+        FILE_SIZE_LIMIT = getChatViewModel().remoteConfig.summarize.fileSize
+        log("SUMMARY", FILE_SIZE_LIMIT.toString())
+        MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC = getChatViewModel().remoteConfig.summarize.filePages
+        log("SUMMARY", MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC.toString())
+    }
+
+    fun List<FaqsEntity>.toFaqsModelList(): ArrayList<FaqsModel> {
+        return ArrayList(map { FaqsModel(it.question, it.answer, it.id) })
+    }
+
+    override fun QnaBinding.bindObservers() {
+        //handling network listener
+        networkListener.listenForNetworkChanges()
+
+        checkInternet()
+
+
+        launchIO {
+            val response =
+                chatViewModel.getAllFaqs(mIntentData.filePath)
+            // A null response or a null faqs field leaves an empty list instead of null, so
+            // readers of faqList never see null.
+            faqList = response?.faqs?.let { it.toFaqsModelList() } ?: ArrayList()
+        }
+
+        launchDefault {
+            sharedFlow.collectLatest {
+            }
+        }
+    }
+
+    override fun QnaBinding.bindViews() {
+
+        includedProgressLayout.tvProgressMessage.text =
+            getString(StringResources.extract_text_please_wait)
+        includedProgressLayout.root.hide()
+
+        setStatusBarColor(
+            this@ChatAiActivity,
+            if (isDarkModeEnabled(this@ChatAiActivity)) ColorResources.actionbarcolor else ColorResources.colorBackgroundLight,
+            true, true
+        )
+        mIntentData.filePath.getLast().removeFileExtension()
+        if (!chatViewModel.remoteConfig.summarize.isQueryEnable) {
+            contetDescp.hide()
+        }
+        // Overwrites a global base URL from remote config. Every later summary request in the
+        // process uses it, not only this screen.
+        NetworkConfig.SUMMARY_BASE_URL =
+            chatViewModel.remoteConfig.summarize.baseUrl
+    }
+
+
+
+    override fun QnaBinding.bindListeners() {
+        ivBack.setSmartClickListener {
+            finish()
+        }
+        includedGetProLayout.root.setSmartClickListener {
+            log("getPRO====", "GET PRO onCreate", false)
+            val intent = Intent()
+            intent.setClass(
+               this@ChatAiActivity,
+                PremiumActivity::class.java
+            )
+            startActivity(intent)
+        }
+
+        ivSendQuery.setSmartClickListener {
+            sendQuery()
+        }
+        ivMoveToBottom.setSmartClickListener {
+            // Delay lets pending adapter updates land before scrolling. The item count is read
+            // inside the runnable so it matches the list at scroll time.
+            mainHandler.postDelayed({
+                if ((rvChatUser.adapter?.itemCount ?: 0) > 0) {
+                    rvChatUser.scrollToPosition(
+                        rvChatUser.adapter?.itemCount!! - 1
+                    )
+                }
+            }, 150)
+        }
+        contetSend.setSmartClickListener {
+            sendQuery()
+        }
+        ivMenu.setSmartClickListener {
+
+            // The menu opens only when the chat has at least one item.
+            if (rvChatUser.adapter?.itemCount ?: 0 > 0) {
+                val modalSheet = BottomSheetMenu.newInstance(mIntentData.filePath)
+                // Showing a dialog fragment after state is saved throws, so the sheet is skipped
+                // in that case instead.
+                if (!supportFragmentManager!!.isStateSaved) {
+                    modalSheet.show(
+                        supportFragmentManager!!,
+                        BottomSheetMenu::class.java.simpleName
+                    )
+                }
+            }
+        }
+
+        ivReport.setSmartClickListener {
+            // Same guard as the menu, plus finishing/destroyed checks, because the report sheet
+            // can be tapped during teardown.
+            if (!isFinishing && !isDestroyed && supportFragmentManager?.isStateSaved == false) {
+                val modalSheet = BottomSheetReport.newInstance(mIntentData.filePath)
+                modalSheet.show(
+                    supportFragmentManager!!,
+                    BottomSheetReport::class.java.simpleName
+                )
+            }
+        }
+
+        // text change listener
+        etQuery.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+
+
+                // Send icon shows the premium variant and returns early, before the empty check,
+                // once the free quota is used up. A negative totalFreeHits skips this gate, so the
+                // icon follows only the text. Premium users also skip it.
+                if (responseCount >= totalFreeHits && totalFreeHits >= 0 && !sharedPreferencesManager.readPremiumStatus()) {
+                    ivSendQuery.setImageResource(DrawableRes.ic_premium_send)
+                    return
+                }
+
+
+                if (s.isEmpty())
+                    ivSendQuery.setImageResource(DrawableRes.ic_send_disabled)
+                else
+                    ivSendQuery.setImageResource(DrawableRes.ic_send_able)
+            }
+
+            override fun afterTextChanged(s: Editable) {}
+        })
+
+        // Add scroll listener to rvChatUser
+        rvChatUser.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+
+                // The jump-to-bottom button shows only while scrolling up. It is hidden on a
+                // downward or zero scroll.
+                if (dy < 0) {
+                    // Scrolling up
+                    ivMoveToBottom.show()
+                } else if (dy > 0) {
+                    // Scrolling down
+                    ivMoveToBottom.hide()
+                }
+                else{
+                    ivMoveToBottom.hide()
+                }
+            }
+        })
+
+        noSummaryFilePlaceholder.root.setSmartClickListener {
+            // When remote config requires premium, the placeholder opens the premium screen
+            // instead of the file selector sheet.
+            if (chatViewModel.remoteConfig.summarize.isPremiumRequired) {
+                log("getPRO====", "GET PRO onCreate", false)
+                val intent = Intent()
+                intent.setClass(
+                   this@ChatAiActivity,
+                    PremiumActivity::class.java
+                )
+                startActivity(intent)
+            } else {
+                val modalSheet = SummarizeSelectorBottomSheet()
+                if (!supportFragmentManager.isStateSaved) {
+                    modalSheet.show(
+                        supportFragmentManager,
+                        SummarizeSelectorBottomSheet::class.java.simpleName
+                    )
+                }
+            }
+        }
+
+        setKeyboardVisibilityListener { isVisible ->
+            handleKeyboardVisibility(this, isVisible)
+        }
+
+
+    }
+
+    override fun QnaBinding.loadAds() {
+        val interstitialInfo: RemoteAdDetails =
+            chatViewModel.remoteConfig.summarizeInterstitial
+        // The interstitial loads only if ads are enabled for this slot, one was not already shown
+        // for this intent, and the view model does not already hold one. This prevents duplicate
+        // loads.
+        if (isAdEnabled(
+                this@ChatAiActivity,
+                chatViewModel.sharedPreferenceManager,
+                interstitialInfo
+            )
+            && mIntentData.adShown != true
+            && chatViewModel.interstitialAd == null
+        ) {
+            val activity = weakActivity?.get()
+            // The activity comes from a weak reference, so it may already be collected or closing.
+            // In that case the load is skipped.
+            if (activity != null && !activity!!.isFinishing && !activity.isDestroyed) {
+                val startTime = System.currentTimeMillis()
+                // Computed right after startTime, so the requested event logs a near-zero
+                // duration.
+                val completeLoadTime = toCalculateSeconds(startTime)
+                logEvent(
+                    underscore(toolType, AnalyticsEvent.INTERSTITIAL_REQUESTED),
+                    completeLoadTime,
+                    FlowCategory.APPS_FLOW
+                )
+                val adId: String = interstitialInfo.intAdId
+                val adSDKType: Int = chatViewModel.remoteConfig.adSDK.type
+                val listener = SummarizeNavigationListener(this@ChatAiActivity, startTime, interstitialInfo, 6)
+                loadInterstitialAd(
+                    activity!!,
+                    adId,
+                    chatViewModel.shouldNotLoadInAppInterstitialAd(),
+                    adSDKType,
+                    listener,
+                    ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 0)
+                )
+            }
+        }
+        val adInfo: RemoteAdDetails = chatViewModel.remoteConfig.summarizeNative
+        // isLoadingDisplayAd blocks a second concurrent display-ad request. It is set before
+        // loadDisplayAd, and reloadTimer is reset to -1 at the same time.
+        if (!isLoadingDisplayAd && isAdEnabled(
+                this@ChatAiActivity,
+                chatViewModel.sharedPreferenceManager,
+                adInfo
+            )
+        ) {
+            logEvent(
+                underscore(
+                    toolType,
+                    AnalyticsEvent.DISPLAY_AD_REQUESTED
+                ), 1, FlowCategory.APPS_FLOW
+            )
+            isLoadingDisplayAd = true
+            reloadTimer = -1
+            val startTime = System.currentTimeMillis()
+            val nativeId: String? = adInfo.nativeAdId
+            val bannerId: String? = adInfo.bannerAdId
+            val impLevel: Int = adInfo.type
+            val adSdk: Int = chatViewModel.remoteConfig.adSDK.type
+            loadDisplayAd(
+                this@ChatAiActivity, nativeId, bannerId, impLevel, includedAdLayout.root,
+                adSdk,
+                androidx.compose.ui.text.s_2(this@ChatAiActivity, startTime, adInfo, this@loadAds, 3),
+                ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 1),
+                ChatAiCallbackDispatcher(this@ChatAiActivity, 24)
+            )
+            return
+        }
+
+    }
 }
+

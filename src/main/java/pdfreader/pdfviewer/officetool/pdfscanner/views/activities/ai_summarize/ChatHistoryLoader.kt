@@ -2,50 +2,44 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
 
 import com.network.FaqsModel
 import com.brateRen.core.utils.AdsUtils
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
-import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatWithSummaryAndQnA
-
+/**
+ * Restores saved Q&A messages and, after a summary exists, the saved FAQs into the activity for
+ * the current file.
+ */
 class ChatHistoryLoader(
-    private val activity: AiAssistantActivity,
+    private val activity: ChatAiActivity,
     private val isSummaryGenerated: Boolean
 ) {
-    suspend fun load() {
-        val chatSummaryAndQnAs: ChatWithSummaryAndQnA? =
-            activity.chatViewModel.getChatHistory(activity.mIntentData.filePath)
-        if (chatSummaryAndQnAs != null) {
-            AdsUtils.log(
-                "getQnAnsFromlocalDb",
-                "getQnAnsFromlocalDb:$chatSummaryAndQnAs && " + activity.regenerate
-            )
-            // Saved Q&A is replayed only when not regenerating. The else branch clears regenerate,
-            // so the flag affects a single load.
-            if (chatSummaryAndQnAs.qnas.isNotEmpty() && !activity.regenerate) {
-                launchMain(activity) {
-                    EditParamsLambda(activity).invoke()
-                }
-
-                for (i in chatSummaryAndQnAs.qnas) {
-                    activity.addItemToList(i.qa, i.type, "BB")
+    suspend fun run() {
+        val result = activity.chatViewModel.getChatHistory(activity.mIntentData.filePath)
+        // A null history skips both restores, but the placeholder visibility update below still
+        // runs.
+        result?.let {
+            AdsUtils.log("getQnAnsFromlocalDb", "getQnAnsFromlocalDb:$it && ${activity.regenerate}")
+            // A pending regenerate request blocks the restore once. Either way it ends up false,
+            // because the else branch also clears it when the history is empty.
+            if (it.qnas.isNotEmpty() && !activity.regenerate) {
+                activity.launchMain { UpdateEditTextCoroutine(activity).run() }
+                it.qnas.forEach { entity ->
+                    AdsUtils.log("chatdata", "===== ${entity.type}---${entity.qa}")
+                    activity.addItemToList(entity.qa, entity.type, "BB")
                 }
             } else {
                 activity.regenerate = false
             }
-            // FAQs are replaced from the database only when a summary exists. Otherwise faqList
-            // keeps its current value.
+
+            AdsUtils.log("sessionIdTest", "$isSummaryGenerated--${activity.faqList?.isEmpty()}")
+            // Replaces any existing FAQ list. Without a generated summary, the stored FAQs are
+            // left unloaded.
             if (isSummaryGenerated) {
-                activity.faqList =
-                    chatSummaryAndQnAs.faqs.map { FaqsModel(it.question, it.answer, it.id) }
-                        .toCollection(
-                            ArrayList()
-                        )
+                activity.faqList = ArrayList(it.faqs.map { faqEntity ->
+                    FaqsModel(faqEntity.question, faqEntity.answer, faqEntity.id)
+                })
                 activity.addFaqsToList()
             }
         }
-        // This also runs when there is no saved history, so an empty chat can still show its
-        // placeholders.
-        launchMain(activity) {
-            PlaceholderVisibilityLambda(activity).invoke()
-        }
+        activity.launchMain { PlaceholderVisibilityCoroutine(activity).run() }
     }
 }

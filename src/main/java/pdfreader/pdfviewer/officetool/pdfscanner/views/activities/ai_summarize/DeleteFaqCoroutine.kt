@@ -3,11 +3,12 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
 import android.util.Log
 import com.network.FaqsModel
 
-/**
- * Deletion goes through the activity's chatViewModel by the FAQ id alone.
- */
-suspend fun deleteFaqCoroutine(param: FaqsModel, activity: AiAssistantActivity){
-    Log.e("paramid", "laucnch=== ${param.id}")
-    activity.chatViewModel.deleteFaq(param.id)
-
+class DeleteFaqCoroutine(private val param: FaqsModel, private val activity: ChatAiActivity) {
+    /**
+     * Only the FAQ id is used. The other fields of param play no part in the delete.
+     */
+    suspend fun run() {
+        Log.e("paramid", "laucnch=== ${param.id}")
+        activity.chatViewModel.deleteFaq(param.id)
+    }
 }

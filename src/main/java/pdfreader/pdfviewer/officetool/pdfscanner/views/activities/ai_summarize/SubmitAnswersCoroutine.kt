@@ -1,28 +1,38 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
 
+import app.res.StringResources
 import android.widget.Toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FeedbackFormSubmitter
 
-suspend inline fun AiAssistantActivity.submitAnswersCoroutine(
+suspend fun ChatAiActivity.submitAnswersCoroutine(
     answers: Map<Int, String>,
-    crossinline onDone: () -> Unit
+    onDone: () -> Unit
 ) {
-    // Blocking call, so the caller must already be off the main thread.
+    // Blocking call made on the caller's dispatcher; only the toasts and the callback below switch
+    // to Main.
     val result = FeedbackFormSubmitter.submitBlocking(answers)
-
     withContext(Dispatchers.Main) {
-        // This runs on the Main thread once the background job is done
         if (result.success) {
-            Toast.makeText(this@submitAnswersCoroutine, getString(StringResources.feedback_submitted), Toast.LENGTH_SHORT).show()
+            Toast.makeText(
+                this@submitAnswersCoroutine,
+                getString(StringResources.feedback_submitted),
+                Toast.LENGTH_SHORT
+            ).show()
+        } else if (result.error != null) {
+            val message = result.error.message
+            Toast.makeText(this@submitAnswersCoroutine, message ?: "Submit failed", Toast.LENGTH_LONG)
+                .show()
         } else {
-            // Prefers the exception's message; with no exception, the HTTP code is shown instead.
-            val msg = result.error?.let { it.message ?: "Submit failed" } ?: "Submit failed (HTTP ${result.httpCode})"
-            Toast.makeText(this@submitAnswersCoroutine, msg, Toast.LENGTH_LONG).show()
+            // Neither success nor an exception, so the HTTP status code is reported.
+            Toast.makeText(
+                this@submitAnswersCoroutine,
+                "Submit failed (HTTP ${result.httpCode})",
+                Toast.LENGTH_LONG
+            ).show()
         }
-        // Runs on both success and failure, after the toast.
+        // Runs after every outcome, success or failure.
         onDone()
     }
 }

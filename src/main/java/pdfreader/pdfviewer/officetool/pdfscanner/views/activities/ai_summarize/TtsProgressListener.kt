@@ -3,36 +3,24 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
 import android.speech.tts.UtteranceProgressListener
 import android.util.Log
 
-class TtsProgressListener(private val activity: AiAssistantActivity) :
-    UtteranceProgressListener() {
-    override fun onStart(utteranceId: String) {}
-
-    /**
-     * The TTS engine calls this off the main thread, so the follow-up work is posted with
-     * runOnUiThread.
-     */
+class TtsProgressListener(private val activity: ChatAiActivity) : UtteranceProgressListener() {
     override fun onDone(utteranceId: String) {
-        Log.e("TextToSpeech", "On Done"+activity.clickedPos)
-        activity.runOnUiThread(
-            AiAssistantRunnable(
-                activity,
-                8
-            )
-        )
-    }
-
-    companion object {
-        /**
-         * Marks the spoken item at clickedPos as finished, then stops speech. Nothing stops if tts
-         * is null.
-         */
-        fun onDoneAction(activity: AiAssistantActivity) {
+        Log.e("TextToSpeech", "On Done" + activity.clickedPos)
+        // The listener may be called off the main thread, so adapter and engine work is posted to
+        // the UI thread.
+        activity.runOnUiThread {
             activity.adapterSummarize.updateAdapterPosWhenDoneSpeak(activity.clickedPos)
-            activity.tts?.stop()
+            if (activity.tts != null) {
+                activity.tts!!.stop()
+            }
         }
+
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onError(utteranceId: String) {}
+    override fun onError(utteranceId: String) {
+    }
 
+    override fun onStart(utteranceId: String) {
+    }
 }

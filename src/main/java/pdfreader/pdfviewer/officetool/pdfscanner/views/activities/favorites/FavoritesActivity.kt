@@ -1,27 +1,952 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites
 
-import android.app.Activity
+import android.Manifest
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.os.Build
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import com.galvonor.utils.SubscriptionStatus
+import com.galvonor.view.ClaimClickCallback
+import com.galvonor.view.SubscriptionDialog
+import com.google.gson.Gson
+import com.dorrodex.ad_managers.showInterstitialAd
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.PremiumPlan
 import com.brateRen.core.enums.ProtectionType
+import com.brateRen.core.utils.BottomSheetListener
+import com.brateRen.core.utils.hide
+import com.brateRen.core.utils.ignoreAdClosingAction
+import com.brateRen.core.utils.isActivityAlive
+import com.brateRen.core.utils.isInternetConnected
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.underscore
+import app.ui.binding.FileListingBinding
+import app.model2.AnalyticsEvent
+import app.model2.FlowCategory
+import events.ListingClickType
+import items.ListItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.ui.listingsheet.ListingBottomSheet
+import app.ui.listingsheet.ListingBottomSheetEvents
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.R
+import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.delete_file_dialog.DeleteFileAction
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.delete_file_dialog.DeleteFileDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.file_info_dialog.FileInfoBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordAction
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameOperation
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
+import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.CorruptFileDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.checkIfFileShortcutExists
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.createFileShortcut
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFile
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removePdfPassword
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.AdOpportunityTracker
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.WrapContentLinearLayoutManager
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRationale
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.dimBehind
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getSettingsIntent
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printFile
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shakeView
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
+import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
+import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.PdfToolsViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ToolActivityLauncher
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.ReadOfficeFilesActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingAdapter
+import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingViewModel
+import progress.DialogResults
+import progress.ProgressDialog
+import resources.R as ResR
+import android.app.Activity
 import com.brateRen.core.utils.AdsUtils
 import app.res.StringResources
 import java.io.File
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.delete_file_dialog.DeleteFileAction
-import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.checkIfFileShortcutExists
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.updateFileShortcut
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
 
-class FavoritesActivity : BaseMainActivity() {
+/**
+ * Lists the bookmarked files and routes every per-file action (open, lock, unlock, print, split,
+ * rename, delete, duplicate, share, shortcut, info) through dialog and bottom-sheet callbacks back
+ * to this screen.
+ */
+class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::inflate), DialogCallback, BottomSheetListener {
+
+    companion object {
+        private const val TAG = "FavoritesActivity"
+    }
+
+    val listingViewModel: FileListingViewModel by viewModel()
+
+    private val pdfToolsViewModel: PdfToolsViewModel by viewModel()
+
+    /**
+     * Snapshot of the file taken before a rename; the rename result looks up this copy in
+     * deviceAllFiles to find which entry to replace, so it must be set before RenameDialog is
+     * shown.
+     */
+    var oldModel: PdfModel = PdfModel()
+
+    /**
+     * Holds the password between the password dialog and the progress dialog's callback; it is
+     * read later by lock and unlock and cleared only after an unlock finishes.
+     */
+    var savePassword: String = ""
+
+    /**
+     * Both launchers reload on return whatever the result, because loadData itself re-checks the
+     * permission and picks the layout to show.
+     */
+    private val permissionFile = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        getBinding().loadData()
+    }
+
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+        getBinding().loadData()
+    }
+
+    private val adapter by lazyAndroid {
+        FileListingAdapter { type, model, view, _ ->
+            when (type) {
+                ListingClickType.OPEN_FILE -> {
+                    val viewModel = listingViewModel
+                    // An ad is shown only when the view model allows it and an ad is already
+                    // loaded; otherwise the file opens at once.
+                    val showAd = viewModel.shouldShowFileOnClickInterstitialAd() &&
+                            viewModel.fileOnClickInterstitialAd != null
+                    if (isInternetConnected()) {
+                        // The ad opportunity is counted only when online, so offline taps do not
+                        // count as missed ads.
+                        AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.FAVORITE, showAd)
+                    }
+                    if (showAd) {
+                        log(
+                            AnalyticsEvent.HOME_SCREEN,
+                            underscore(AnalyticsEvent.INTERSTITIAL_SHOWN, AnalyticsEvent.FILE_ONCLICK),
+                            true
+                        )
+                        log(
+                            AnalyticsEvent.INTERSTITIAL_SHOWN,
+                            underscore(AnalyticsEvent.HOME_SCREEN, AnalyticsEvent.FILE_ONCLICK),
+                            true
+                        )
+                        // The counter is bumped before showing, so the next
+                        // shouldShowFileOnClickInterstitialAd check already sees this showing.
+                        viewModel.incrementInterstitialAdCounter()
+                        val startTime = System.currentTimeMillis()
+                        showInterstitialAd(viewModel.fileOnClickInterstitialAd, {
+                            // The used ad is cleared so it is never shown twice; the next tap sees
+                            // null and opens the file without an ad.
+                            viewModel.setFileOnClickInterstitialAd(null)
+                            logEvent(
+                                underscore(AnalyticsEvent.FAVORITE, AnalyticsEvent.INTERSTITIAL_CLOSED),
+                                startTime.toCalculateSeconds(),
+                                FlowCategory.APPS_FLOW
+                            )
+                            UserRetainedLoggingWorker.startWorker(
+                                context = this,
+                                screenName = "FAVORITE",
+                                timeSpent = startTime.toCalculateSeconds(),
+                                logTimer = viewModel.repository.fileOnClickInterstitialLogTimer
+                            )
+                            // When the ad close should be ignored, the file is not opened after
+                            // the ad; the click callback below never opens it either.
+                            if (!ignoreAdClosingAction) {
+                                openNextActivity(model, true)
+                            }
+                        }, {
+                            UserRetainedLoggingWorker.startWorker(
+                                context = this,
+                                screenName = "FAVORITE",
+                                timeSpent = startTime.toCalculateSeconds(),
+                                logTimer = viewModel.repository.fileOnClickInterstitialLogTimerClicked,
+                                isAdClicked = true
+                            )
+                            logEvent(
+                                underscore(AnalyticsEvent.FAVORITE, AnalyticsEvent.INTERSTITIAL_CLICKED),
+                                startTime.toCalculateSeconds(),
+                                FlowCategory.APPS_FLOW
+                            )
+                        })
+                    } else {
+                        openNextActivity(model)
+                    }
+                }
+
+                ListingClickType.SHOW_LISTING_SHEET -> {
+                    // Remote config picks between the full options sheet and the smaller popup
+                    // menu, which offers only rename, share, info and delete.
+                    if (listingViewModel.remoteConfig.showFileOptionBs.show) {
+                        showListingBS(model)
+                    } else {
+                        showPopUpWindow(model, view)
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    override fun onViewBindingCreated(savedInstanceState: Bundle?) {
+        super.onViewBindingCreated(savedInstanceState)
+        AdOpportunityTracker.startScreenTimer("FAVORITE")
+        setStatusBarColor(R.color.color_cardBackground, true)
+    }
+
+    override fun FileListingBinding.bindListeners() {
+        layoutPermission.tvAllowPermission.setSmartClickListener {
+            logEvent(
+                underscore(AnalyticsEvent.FAVORITE, AnalyticsEvent.PERMISSION_REQUESTED),
+                1,
+                FlowCategory.APPS_FLOW
+            )
+            // From Android R the storage permission is granted through the settings screen instead
+            // of the runtime dialog.
+            if (isVersionGreaterThanEqualTo(Build.VERSION_CODES.R)) {
+                permissionFile.launch(getSettingsIntent())
+            } else if (!checkPermissionRationale() && pdfToolsViewModel.requestedStoragePermission()) {
+                permissionFile.launch(getSettingsIntent())
+            } else {
+                permissionLauncher.launch(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE
+                )
+                // Records that the runtime request was made, so the next tap goes to settings when
+                // the rationale check fails.
+                pdfToolsViewModel.updatePermissionRequestStatus()
+            }
+        }
+        ivScrollTop.setSmartClickListener {
+            rvFiles.scrollToPosition(0)
+        }
+        ivBack.setSmartClickListener {
+            logEvent(
+                underscore(AnalyticsEvent.FAVORITE, AnalyticsEvent.BACK_PRESSED),
+                1,
+                FlowCategory.APPS_FLOW
+            )
+            onBackPress()
+        }
+    }
+
+    override fun FileListingBinding.bindObservers() {
+        launchMain {
+            listingViewModel.bookmarkFiles.collect {
+                handleData(this@bindObservers, it)
+            }
+        }
+    }
+
+    override fun FileListingBinding.bindViews() {
+        tvTitle.text = getString(ResR.string.favourite_file)
+        // Pull to refresh is off here; Loading turns it on while data loads.
+        srlFiles.isEnabled = false
+        rvFiles.layoutManager = WrapContentLinearLayoutManager(this@FavoritesActivity)
+
+        rvFiles.adapter = this@FavoritesActivity.adapter
+        toolbar.show()
+        logEvent(underscore(AnalyticsEvent.FAVORITE, AnalyticsEvent.SHOWN), 1, FlowCategory.APPS_FLOW)
+    }
+
+    override fun FileListingBinding.loadData() {
+
+        if (areStoragePermissionsGranted()) {
+            launchIO {
+                // Fetches only when nothing has loaded yet or the last load failed, so a loaded or
+                // loading list is not fetched again on each permission return.
+                val state = listingViewModel.bookmarkFiles.value
+                if (state == null) {
+                    log("BookmarkIssue", "getBookmarkFiles null")
+                    listingViewModel.fetchBookmarkFiles()
+                } else {
+                    if (state is DataStates.Failed) {
+                        listingViewModel.fetchBookmarkFiles()
+                    }
+                }
+            }
+
+        } else {
+            // From R, permissionFile's result already triggers a reload, so this resume watcher is
+            // only set up below R.
+            if (!isVersionGreaterThanEqualTo(Build.VERSION_CODES.R)) {
+                launchMain {
+                    // Reload once the permission has been granted while the screen was away
+                    repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        if (areStoragePermissionsGranted()) {
+                            // Once granted, this takes the fetch branch, which skips the fetch if
+                            // data is already loaded or loading.
+                            this@loadData.loadData()
+                        }
+                    }
+                }
+            }
+            srlFiles.isEnabled = false
+            layoutProgress.root.hide()
+
+            log("CurrentTabLogs", "loadData: " + adapter.currentList.size)
+            // With nothing listed the permission prompt is shown and shaken; if files are already
+            // listed they stay visible and the prompt is hidden.
+            if (adapter.currentList.size == 0) {
+                log(TAG, "zero")
+                rvFiles.hide()
+                layoutPermission.layoutDummy.root.hide()
+                layoutPermission.root.show()
+                shakeView(layoutPermission.tvAllowPermission)
+            } else {
+                log(TAG, "not zero")
+                layoutPermission.root.hide()
+                layoutPermission.layoutDummy.root.show()
+                rvFiles.show()
+            }
+        }
+    }
+
+    fun handleData(binding: FileListingBinding, result: DataStates<PdfModel>?) {
+
+        log(TAG, "started")
+        when (result) {
+            is DataStates.Loading -> {
+                binding.rvFiles.hide()
+                binding.srlFiles.isEnabled = true
+                binding.srlFiles.isRefreshing = false
+                binding.layoutProgress.root.show()
+                binding.layoutNoFiles.root.hide()
+                binding.layoutPermission.root.hide()
+                // Clears the old rows so stale files are not shown under the progress view.
+                adapter.submitList(null)
+            }
+
+            is DataStates.Success -> {
+                val files = result.data
+                // A null data list in Success is treated like Empty.
+                if (files == null) {
+                    showNoFilesLayout(binding)
+                    return
+                }
+                val listItems = files.map {
+                    ListItem(it)
+                }
+                // Submitting after a post runs it on the next frame, and the visibility switch
+                // waits for submitList's commit callback, so the rows are in place before the list
+                // shows.
+                binding.rvFiles.post {
+                    adapter.submitList(listItems) {
+                        if (files.isNotEmpty()) {
+                            log(TAG, "isNotEmpty")
+                            binding.rvFiles.show()
+                            binding.layoutProgress.root.hide()
+                            binding.layoutNoFiles.root.hide()
+                            binding.layoutPermission.root.hide()
+                            binding.srlFiles.isRefreshing = false
+                        } else {
+                            showNoFilesLayout(binding)
+                        }
+                    }
+                    log(TAG, "notifyDataSetChanged")
+                    // Forces a full rebind as well as the diff, so rows whose content changed but
+                    // compare equal are redrawn too.
+                    adapter.notifyDataSetChanged()
+                }
+            }
+
+            is DataStates.Empty -> {
+                showNoFilesLayout(binding)
+            }
+
+            is DataStates.Failed -> {
+                showNoFilesLayout(binding)
+                // Failed shows the empty layout and a toast; loadData will fetch again next time
+                // because the state is Failed.
+                toast(ResR.string.failed_to_fetch_files_please_try_again)
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun showNoFilesLayout(binding: FileListingBinding) {
+        log(TAG, "showNoFilesLayout")
+        // Runs on the main dispatcher because callers may come from the submitList commit callback
+        // or other threads.
+        launchMain {
+            adapter.submitList(null)
+            binding.rvFiles.hide()
+            binding.layoutProgress.root.hide()
+            binding.layoutNoFiles.root.show()
+            binding.layoutNoFiles.tvNoItemFound.text = getString(ResR.string.error_no_files_found)
+            binding.srlFiles.isRefreshing = false
+        }
+    }
+
+    private fun openNextActivity(model: PdfModel, shownInterstitialAd: Boolean = false) {
+        // The whole model is sent as JSON; the reader screens get it under the PDF_MODEL key.
+        val json = Gson().toJson(model)
+        val extra0 = "PDF_MODEL" to json
+        val extra1 = "SHOWN_INTERSTITIAL_AD" to shownInterstitialAd
+        // Any file type other than "PDF" opens in the office reader.
+        if (model.fileType == "PDF") {
+            log(AnalyticsEvent.HOME_SCREEN, "PDF_READER", true)
+            val intent = Intent(this, ReadPdfFileActivity::class.java)
+            intent.fillIntentArguments(extra0, extra1)
+            startActivity(intent)
+            animateActivity(false)
+        } else {
+            log(AnalyticsEvent.HOME_SCREEN, "OFFICE_READER", true)
+            val intent = Intent(this, ReadOfficeFilesActivity::class.java)
+            intent.fillIntentArguments(extra0, extra1)
+            startActivity(intent)
+            animateActivity(false)
+        }
+
+    }
+
+    private fun Context.openPremiumScreen(
+        iapPlan: PremiumPlan?,
+        dialog: Dialog?,
+        callBack: (Boolean) -> Unit
+    ) {
+        // Without internet the paywall is not opened and the callback is never invoked, so the
+        // pending lock does not go on.
+        if (isInternetConnected()) {
+            oldSubscriptionDialog(iapPlan, dialog, callBack)
+        } else {
+            toast(ResR.string.nointernet)
+        }
+    }
+
+    private fun oldSubscriptionDialog(
+        iapPlan: PremiumPlan?,
+        dialog: Dialog?,
+        callBack: (Boolean) -> Unit
+    ) {
+        // Already premium users get no dialog and the callback does not run here.
+        if (!getSharedPreferencesManager().readPremiumStatus()) {
+            SubscriptionDialog.getInstance(iapPlan = iapPlan, source = "FavoritesActivity")
+                .onListenerAttached(object : ClaimClickCallback {
+                    override fun onClaimClick(callback: Any) {
+                        // The callback value is cast to SubscriptionStatus; any other type would
+                        // throw.
+                        handleSubscriptionScreen(callback as SubscriptionStatus, callBack, dialog)
+                    }
+                }).show(supportFragmentManager, "SubscriptionDialog2024")
+        }
+    }
+
+    private fun handleSubscriptionScreen(
+        callbackState: SubscriptionStatus,
+        callBack: (Boolean) -> Unit,
+        dialog: Dialog? = null
+    ) {
+        when (callbackState) {
+            SubscriptionStatus.DISMISSED -> {
+                // Dismissing the paywall also closes the progress dialog, so the lock is dropped.
+                dialog?.dismiss()
+                printLine("Billing handleSubscriptionScreen DISMISSED")
+            }
+
+            SubscriptionStatus.SUBSCRIBED -> {
+
+                listingViewModel.savePremiumStatus(true, "FavActivity")
+                // Passes the stored premium status after saving it; the caller continues the lock
+                // whatever value it gets.
+                callBack.invoke(listingViewModel.readPremiumStatus())
+                sendBroadcast("premium_listener")
+                printLine("Billing handleSubscriptionScreen SUBSCRIBED")
+            }
+
+            SubscriptionStatus.NOT_SUBSCRIBED -> {
+                printLine("Billing handleSubscriptionScreen NOT_SUBSCRIBED")
+            }
+
+            SubscriptionStatus.PLAY_STORE_UNAVAILABLE -> {
+            }
+
+        }
+    }
+
+    override fun onDialogCallback(result: Any) {
+        if (result is DialogResults.DialogResultWithType) {
+            when (result.type) {
+                "LOCK_PDF" -> {
+                    isActivityAlive {
+                        // Lock goes through the paywall only when lock is premium and the plan's
+                        // lock entry is set to show; otherwise the lock proceeds at once.
+                        if (listingViewModel.isLockPremium() and listingViewModel.newIAPPayWallPlan.lock.show) {
+                            openPremiumScreen(listingViewModel.newIAPPayWallPlan.lock, result.dialog) {
+                                proceedLockingPdf(result)
+                            }
+                        } else {
+                            proceedLockingPdf(result)
+                        }
+                    }
+                }
+
+                "UNLOCK_PDF" -> {
+                    log("LockLogs", "removing password")
+                    val model = result.pdfModel
+                    isActivityAlive { activity ->
+                        val filePath = model.mAbsolute_path
+                        // With no file path the progress dialog is never dismissed on this path.
+                        if (filePath != null) {
+                            removePassword(filePath, savePassword) { outputFilePath ->
+                                // Make the unlocked copy visible to other apps before refreshing the list
+                                MediaScannerConnection.scanFile(
+                                    activity, arrayOf(outputFilePath), null
+                                ) { _, _ ->
+                                    launchMain {
+                                        // The bookmark list is fetched again after scanning; the
+                                        // dialog closes and the password clears only when that
+                                        // fetch finishes.
+                                        listingViewModel.fetchBookmarkFiles()
+                                    }.invokeOnCompletion {
+                                        log("LockLogs", result.dialog.toString())
+                                        isActivityAlive {
+                                            result.dialog.dismiss()
+                                            savePassword = ""
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+
+                }
+            }
+        } else if (result is DeleteFileAction.Operation) {
+            launchIO {
+                // A delete result reloads the bookmark list so the removed file leaves this
+                // screen.
+                listingViewModel.fetchBookmarkFiles()
+            }
+        }
+    }
+
+    override fun onBottomSheetCallback(click: Any) {
+        when (click) {
+            is ListingBottomSheetEvents.Action -> {
+                val file = click.model
+                val bookmark = click.isBookmark
+                when (click.type) {
+                    "SHARE_FILE" -> {
+                        // A null path becomes the string "null" through toString.
+                        shareFile(file.mAbsolute_path.toString())
+                    }
+
+                    "LOCK_UNLOCK_FILE" -> {
+                        lockUnlockPDF(file)
+                    }
+
+                    "CHANGE_BOOKMARK_STATUS" -> {
+                        listingViewModel.changeBookmarkStatus(file) { id ->
+                            log("BookmarkIssue", "changeBookmarkStatus: $id")
+                            launchMain {
+                                // Only a file that was bookmarked before the toggle causes a
+                                // reload, because removing a bookmark must drop it from this list.
+                                if (bookmark) {
+                                    listingViewModel.fetchBookmarkFiles()
+                                }
+                            }
+                        }
+                    }
+
+                    "CREATE_SHORTCUT" -> {
+                        // The shortcut is created only once; a second request shows a toast.
+                        if (!checkIfFileShortcutExists(file)) {
+                            createFileShortcut(file)
+                        } else {
+                            toast(ResR.string.file_shortcut_already_exists)
+                        }
+
+                    }
+
+                    "PRINT" -> {
+                        printPDF(file)
+                    }
+
+                    "SPLIT" -> {
+                        splitPDF(file)
+                    }
+
+                    "DELETE_FILE" -> {
+                        DeleteFileDialog.getInstance(models = arrayListOf(file))
+                            .show(supportFragmentManager, null)
+                    }
+
+                    "FILE_INFO" -> {
+                        FileInfoBottomSheet.getInstance(file).show(supportFragmentManager, null)
+                    }
+
+                    "DUPLICATE_FILE" -> {
+                        launchIO {
+                            listingViewModel.duplicateFile(file)
+                        }
+                    }
+
+                    "RENAME_FILE" -> {
+                        // A copy is kept so later edits to file cannot change the lookup key used
+                        // for the rename.
+                        oldModel = file.copy()
+                        RenameDialog.getInstance(file).show(supportFragmentManager, null)
+                    }
+
+                }
+
+            }
+
+            is PasswordAction.Operation -> {
+                log("PasswordDialogEvents", "locking file ${click.pdfModel}")
+
+                when (click.type) {
+                    "UNLOCK" -> {
+                        // The password is stored for the UNLOCK_PDF progress callback, which runs
+                        // removePassword with it.
+                        savePassword = click.password
+                        ProgressDialog.getInstance(
+                            "UNLOCK_PDF",
+                            getString(ResR.string.unlocking_lock_please_wait),
+                            click.pdfModel
+                        ).show(supportFragmentManager, null)
+                    }
+
+                    "LOCK" -> {
+                        savePassword = click.password
+                        ProgressDialog.getInstance(
+                            "LOCK_PDF",
+                            getString(ResR.string.locking_pdf_please_wait),
+                            click.pdfModel
+                        ).show(supportFragmentManager, null)
+                    }
+
+                    "PRINT" -> {
+                        log("PasswordDialogEvents", "print pdf ")
+                        val password = click.password
+                        val pdfModel = click.pdfModel
+                        // A wrong password returns PASSWORD_PROTECTED again, so that case shows
+                        // the wrong password error.
+                        isProtectedFile(pdfModel.mAbsolute_path.toString(), password) { protection ->
+                            when (protection.first) {
+                                ProtectionType.NOT_PROTECTED -> {
+                                    pdfModel.filePassword = password
+                                    printFile(pdfModel)
+                                }
+
+                                ProtectionType.PASSWORD_PROTECTED -> {
+                                    customErrorToast(ResR.string.text_error_password)
+                                }
+
+                                ProtectionType.CORRUPTED -> {
+                                    customErrorToast(ResR.string.error_desc_corruptfile)
+                                }
+                            }
+                        }
+                    }
+
+                    "SPLIT" -> {
+                        val pdfModel = click.pdfModel
+                        val password = click.password
+                        // A null path throws here.
+                        val filePath = pdfModel.mAbsolute_path!!
+                        isProtectedFile(filePath, password) { protection ->
+                            when (protection.first) {
+                                ProtectionType.NOT_PROTECTED -> {
+                                    // second holds the page count; a PDF of one page cannot be
+                                    // split.
+                                    if (protection.second > 1) {
+                                        ToolActivityLauncher(
+                                            activity = this@FavoritesActivity.weakReference(),
+                                            isPasswordProtected = true,
+                                            filePath = pdfModel.mAbsolute_path ?: "",
+                                            action = "SPLIT",
+                                            password = password,
+                                            fileType = "PDF"
+                                        ).startActivity()
+                                    } else {
+                                        customErrorToast(ResR.string.split_one_page_pdf_alert)
+                                    }
+                                }
+
+                                ProtectionType.PASSWORD_PROTECTED -> {
+                                    customErrorToast(ResR.string.text_error_password)
+                                }
+
+                                ProtectionType.CORRUPTED -> {
+                                    customErrorToast(ResR.string.error_desc_corruptfile)
+                                }
+                            }
+                        }
+                    }
+                }
+
+            }
+
+            is RenameOperation.PdfModelOperation -> {
+                val pdfModel = click.pdfModel
+                launchIO {
+
+                    listingViewModel.renameFileInDB(pdfModel)
+                    val allFiles = listingViewModel.deviceAllFiles
+                    val state = allFiles.value
+                    // The full device list is patched only when it has loaded; otherwise only the
+                    // database row changes.
+                    if (state !is DataStates.Success) return@launchIO
+                    val list = state.data ?: return@launchIO
+                    // Matched by equality with the pre-rename copy; when no entry matches, indexOf
+                    // gives -1 and nothing is replaced.
+                    val index = list.indexOf(oldModel)
+                    if (index > -1 && index < list.size) {
+                        list[index] = pdfModel
+                    }
+                    withContext(Dispatchers.Default) {
+                        // The same list object is emitted again inside a new Success.
+                        allFiles.emit(DataStates.Success(list))
+                    }
+                    withContext(Dispatchers.Main) {
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+            }
+
+            is DeleteFileAction.Operation -> {
+                log("onResult", "==== " + click.type)
+                // Only single-file deletes are handled here; other types do nothing in this
+                // screen.
+                if (click.type == "SINGLE") {
+                    val pdfModel = click.pdfModel
+                    launchIO {
+                        listingViewModel.removeFileFromDB(pdfModel)
+                        val allFiles = listingViewModel.deviceAllFiles
+                        val state = allFiles.value
+                        if (state !is DataStates.Success) return@launchIO
+                        val list = state.data ?: return@launchIO
+                        // Removes from the loaded device list by equality; the bookmark list is
+                        // then fetched again.
+                        list.remove(pdfModel)
+                        allFiles.emit(DataStates.Success(list))
+                        withContext(Dispatchers.Main) {
+                            listingViewModel.fetchBookmarkFiles()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun showListingBS(model: PdfModel) {
+        listingViewModel.checkBookmarkStatus(model) { isBookmark ->
+            ListingBottomSheet.getInstance(model, R.id.bottomNavMenuDocs, isBookmark)
+                .show(supportFragmentManager, null)
+        }
+    }
+
+    fun showPopUpWindow(model: PdfModel, anchorView: View) {
+        val view = layoutInflater.inflate(R.layout.file_popup_menu, null)
+        val window = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        window.isOutsideTouchable = true
+        window.isFocusable = true
+        val tvRename = view.findViewById<TextView>(R.id.tvRename)
+        val tvShare = view.findViewById<TextView>(R.id.tvShare)
+        val tvFileInfo = view.findViewById<TextView>(R.id.tvFileInfo)
+        val tvDelete = view.findViewById<TextView>(R.id.tvDelete)
+        tvRename.setOnClickListener {
+            oldModel = model.copy()
+            RenameDialog.getInstance(model).show(supportFragmentManager, null)
+            window.dismiss()
+        }
+        tvShare.setOnClickListener {
+            shareFile(model.mAbsolute_path.toString())
+            window.dismiss()
+        }
+        tvFileInfo.setOnClickListener {
+            FileInfoBottomSheet.getInstance(model).show(supportFragmentManager, null)
+            window.dismiss()
+        }
+        tvDelete.setOnClickListener {
+            DeleteFileDialog.getInstance(models = arrayListOf(model))
+                .show(supportFragmentManager, null)
+            window.dismiss()
+        }
+        // Measuring with unspecified specs gives the popup's natural width before it is shown,
+        // needed to place it.
+        view.measure(0, 0)
+        val measuredWidth = view.measuredWidth
+        val location = IntArray(2)
+        anchorView.getLocationOnScreen(location)
+        val anchorX = location[0]
+        val anchorY = location[1]
+        // Align the popup's right edge with the anchor's right edge
+        val popupX = anchorView.width + anchorX - measuredWidth
+        anchorView.getLocationOnScreen(location)
+        // The popup's top is placed level with the anchor's top, so it covers the anchor instead
+        // of dropping below it.
+        window.showAtLocation(anchorView, Gravity.NO_GRAVITY, popupX, anchorY)
+        window.dimBehind()
+    }
+
+    private fun lockUnlockPDF(pdfModel: PdfModel) {
+
+        isActivityAlive {
+            (it as? AppCompatActivity)?.let { context ->
+                context.isProtectedFile(pdfModel.mAbsolute_path.toString()) { protectionType ->
+                    pdfModel.isProtected = protectionType
+                    when (pdfModel.isProtected?.first) {
+                        ProtectionType.NOT_PROTECTED -> {
+                            // When locking is premium, the password dialog needs internet, since
+                            // the paywall later needs it as well.
+                            if (listingViewModel.isLockPremium()) {
+                                if (context.isInternetConnected()) {
+                                    PasswordDialog.getInstance("LOCK", pdfModel = pdfModel)
+                                        .show(context.supportFragmentManager, "PasswordDialog")
+                                } else {
+                                    context.toast(ResR.string.no_internet)
+                                }
+                            } else {
+                                PasswordDialog.getInstance("LOCK", pdfModel = pdfModel)
+                                    .show(context.supportFragmentManager, "PasswordDialog")
+                            }
+
+                        }
+                        ProtectionType.PASSWORD_PROTECTED -> {
+                            PasswordDialog.getInstance("UNLOCK", pdfModel.mAbsolute_path.toString(), pdfModel = pdfModel)
+                                .show(context.supportFragmentManager, null)
+                        }
+                        else -> {
+                            CorruptFileDialog.getInstance(pdfModel.mAbsolute_path.toString())
+                                .show(context.supportFragmentManager, null)
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs removal on IO and calls back on Main only when an output path is returned; on a null
+     * path the callback never runs.
+     */
+    fun AppCompatActivity.removePassword(
+        filePath: String, inputPassword: String, callback: (String) -> Unit
+    ) {
+        lifecycleScope.launch(Dispatchers.IO) {
+            val outputFilePath = removePdfPassword(filePath, inputPassword)
+            if (outputFilePath != null) {
+                withContext(Dispatchers.Main) {
+                    callback.invoke(outputFilePath)
+                }
+            }
+        }
+    }
+
+    /**
+     * Locks using the stored password; the progress dialog closes after addPasswordToPdf returns.
+     */
+    private fun proceedLockingPdf(result: DialogResults.DialogResultWithType) {
+        val pdfModel = result.pdfModel
+        isActivityAlive {
+            launchDefault {
+                pdfToolsViewModel.addPasswordToPdf(pdfModel, savePassword)
+                withContext(Dispatchers.Main) {
+                    result.dialog.dismiss()
+                }
+            }
+        }
+    }
+
+    private fun printPDF(pdfModel: PdfModel) {
+        isActivityAlive {
+            (it as? AppCompatActivity)?.let { context ->
+                context.isProtectedFile(pdfModel.mAbsolute_path.toString()) { protectionType ->
+                    pdfModel.isProtected = protectionType
+                    when (pdfModel.isProtected?.first) {
+                        ProtectionType.NOT_PROTECTED -> {
+                            context.printFile(pdfModel)
+                        }
+                        ProtectionType.PASSWORD_PROTECTED -> {
+                            PasswordDialog.getInstance("PRINT", pdfModel = pdfModel)
+                                .show(context.supportFragmentManager, "PasswordDialog")
+                        }
+                        else -> {
+                            CorruptFileDialog.getInstance(pdfModel.mAbsolute_path.toString())
+                                .show(context.supportFragmentManager, null)
+
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun splitPDF(pdfModel: PdfModel) {
+        isActivityAlive {
+            (it as? AppCompatActivity)?.let { context ->
+                context.isProtectedFile(pdfModel.mAbsolute_path.toString()) { protectionType ->
+                    pdfModel.isProtected = protectionType
+                    when (pdfModel.isProtected?.first) {
+                        ProtectionType.NOT_PROTECTED -> {
+                            // second holds the page count; split needs at least two pages.
+                            if (protectionType.second > 1) {
+                                ToolActivityLauncher(
+                                    activity = this@FavoritesActivity.weakReference(),
+                                    filePath = pdfModel.mAbsolute_path ?: "",
+                                    action = "SPLIT",
+                                    sourceType = "PDF",
+                                    fileType = "PDF"
+                                ).startActivity()
+                            } else {
+                                context.customErrorToast(ResR.string.split_one_page_pdf_alert)
+                            }
+                        }
+                        ProtectionType.PASSWORD_PROTECTED -> {
+                            PasswordDialog.getInstance("SPLIT", pdfModel = pdfModel)
+                                .show(context.supportFragmentManager, "PasswordDialog")
+                        }
+                        else -> {
+                            CorruptFileDialog.getInstance(pdfModel.mAbsolute_path.toString())
+                                .show(context.supportFragmentManager, null)
+
+                        }
+                    }
+                }
+            }
+        }
+    }
 
     override fun onLockFileObserver() {
         invokeLockFile = null
@@ -252,3 +1177,4 @@ class FavoritesActivity : BaseMainActivity() {
         }
     }
 }
+

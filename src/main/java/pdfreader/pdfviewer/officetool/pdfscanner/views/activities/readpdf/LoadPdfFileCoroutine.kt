@@ -104,7 +104,7 @@ internal class LoadPdfFileCoroutine(
 
     companion object {
         @JvmStatic
-        private fun syncBottomLayoutVisibility(
+        fun syncBottomLayoutVisibility(
             constraintLayout: ConstraintLayout,
             activityReadPdfFileBinding: ActivityReadPdfFileBinding,
             readPdfFileActivity: ReadPdfFileActivity,
@@ -124,12 +124,12 @@ internal class LoadPdfFileCoroutine(
         }
 
         @JvmStatic
-        private fun resetMotionLayoutScrolling(readPdfFileActivity: ReadPdfFileActivity) {
+        fun resetMotionLayoutScrolling(readPdfFileActivity: ReadPdfFileActivity) {
             readPdfFileActivity.isMotionLayoutScrolling = false
         }
 
         @JvmStatic
-        private fun updateMotionLayoutState(activityReadPdfFileBinding: ActivityReadPdfFileBinding, readPdfFileActivity: ReadPdfFileActivity) {
+        fun updateMotionLayoutState(activityReadPdfFileBinding: ActivityReadPdfFileBinding, readPdfFileActivity: ReadPdfFileActivity) {
             // post runs the sync after the pending layout pass, so visibility reflects the state
             // that applies.
             var mainContainer = activityReadPdfFileBinding.bottomFlow.mainContainer

@@ -353,4 +353,150 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     }
 
     companion object
+
+    private fun showingAIPrompter(it: Boolean) {
+        if (it && !defaultPrompter.isShowing){
+        }
+    }
+
+    private val longClickListener = View.OnLongClickListener {
+        if (it.id == binding.includedBottomLayout.deleteBtn.id) {
+            deletePdfFile()
+        } else if (it.id == binding.includedBottomLayout.renameBtn.id) {
+            if (readPdfViewModel.file.exists()) {
+                readPdfViewModel.openRenameBottomSheet(supportFragmentManager, true)
+            } else {
+                showLong(getString(R.string.file_is_not_found))
+            }
+        } else if (it.id == binding.includedBottomLayout.infoBtn.id) {
+            readPdfViewModel.openPdfInfoBottomSheet(supportFragmentManager)
+        } else if (it.id == binding.includedBottomLayout.sharePdfBtn.id) {
+            sharePdf(false)
+        } else if (it.id == binding.tvTotalPages.id) {
+            val total = binding.pdfView.pageCount
+            tryCatch(TAG = com.brateRen.core.utils.Utils.TAG) {
+                readPdfViewModel.sheetInfo = GotoPageBottomSheet.newInstance().apply {
+                    this.binding?.pageEditText?.setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
+                        var handled = false
+                        if (actionId == EditorInfo.IME_ACTION_DONE) {
+                            if (v.text.isEmpty()) {
+                                showShort(getString(R.string.page_no_error))
+                            }
+
+                            // An empty field is not rejected before this line: after the
+                            // empty-text toast the same text is still parsed, so toInt() throws on
+                            // empty or non-numeric input.
+                            if (v.text.toString().toInt() == 0) {
+                                showShort(getString(R.string.hint_cannot_be_zero))
+                            }
+
+                            if (v.text.toString().toInt() > total) {
+                                showShort(getString(R.string.page_error))
+                            }
+
+                            // The field is only cleared of focus when it holds a page from 1 to
+                            // total inclusive; for a 10-page file, "10" passes while "0" and "11"
+                            // are rejected by the checks above.
+                            if (v.text.isNullOrEmpty().not() && v.text.toString().toInt() <= total && v.text.toString().toInt() != 0) {
+                                v.clearFocus()
+                            }
+                            // Every IME Done action is reported as handled, valid or not, so the
+                            // keyboard's default Done behaviour never runs for this field.
+                            handled = true
+                        }
+                        handled
+
+                    }
+
+                    this.binding?.okGotopage?.applyDebounceClick {
+                        dismiss()
+                        this@ReadPdfFileActivity.binding.pdfView.jumpTo(0, true)
+                        if (this@ReadPdfFileActivity.binding.pdfView.pageSnapEnabled){
+                            // With page snapping on, the view is jumped again to its current page
+                            // after 100 ms, giving it time to settle on the page it lands on after
+                            // the jump above.
+                            Handler(Looper.getMainLooper()).postDelayed({
+                                this@ReadPdfFileActivity.binding.pdfView.jumpTo(this@ReadPdfFileActivity.binding.pdfView.currentPage, true)
+                            }, 100)
+                        }
+                        showSnackBar(
+                            view,
+                            "${getString(R.string.page)} $gotoPageNumber",
+                            getString(R.string.ok)
+                        ) {}
+                    }
+                    // The OK button's click handler is installed and then fired at once, so the
+                    // jump and the page snackbar run while the sheet is being built, before it is
+                    // shown.
+                    this.binding?.okGotopage?.performClick()
+                }
+                readPdfViewModel.sheetInfo?.setStyle(
+                    BottomSheetDialogFragment.STYLE_NORMAL,
+                    StyleResources.PdfReaderTheme
+                )
+                // The sheet is only shown when it is not already added, so a repeated long press
+                // does not attach a second copy under the "add_notes" tag.
+                if (readPdfViewModel.sheetInfo?.isAdded?.not() == true) {
+                    readPdfViewModel.sheetInfo?.show(supportFragmentManager, "add_notes")
+                }
+            }
+        } else if (it.id == R.id.summarizeBtn) {
+            logEvent(
+                "${AnalyticsEvent.ReaderMxAiText}_${AnalyticsEvent.Btn}_${AnalyticsEvent.SUMMARY}",
+                flowCategory = FlowCategory.APPS_FLOW
+            )
+            checkBeforeOpeningBottomSheet(
+                failed = {}
+            ){
+                checkIfNotLimitReachedOrSubscribed(
+                    failed = {
+
+                    },
+                    action = {
+                        handleSummarizeBtn()
+                    }
+                )
+            }
+        }
+        // Returning true consumes every long press, including on views that match no branch.
+        true
+    }
+
+    private fun handleSummarizeBtn(){
+        logEvent(
+            underscore(
+                AnalyticsEvent.PDF_READER,
+                AnalyticsEvent.SUMMARIZE
+            )
+        )
+        logEvent("${AnalyticsEvent.ReaderMxAiText}_${AnalyticsEvent.Btn}_${AnalyticsEvent.SUMMARY}")
+        if (readPdfViewModel.isAiAssistantAvailable() && readPdfViewModel.isFeatureEnabled(
+                CallType.SUMMARIZE
+            )
+        ) {
+            // With no stored summary the user is asked to generate one first instead of opening an
+            // empty summary.
+            if (readPdfViewModel.pdfSummary.isNull()) {
+                readPdfViewModel.promptToGenerateSummary()
+            } else {
+                // A SummaryFragment is only created when none is already added under
+                // SUMMARY_FRAGMENT_TAG, so repeated taps do not stack dialogs.
+                if (!(supportFragmentManager.findFragmentByTag(SUMMARY_FRAGMENT_TAG)?.isAdded == true)) {
+                    SummaryFragment().apply {
+                        requestedOrientation =
+                            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+
+                    }.showFragmentDialog()
+                    if (readPdfViewModel.remoteConfig.aiEditText.aiTextSpotlightNeeded) readPdfViewModel.disableShowSpotLightOnSummary()
+                }
+            }
+        } else {
+            showLong(pdfreader.pdfviewer.officetool.pdfscanner.R.string.sheetOpeningFailed)
+        }
+    }
+
+
+    fun setSpotlight(spotlight: Spotlight?) {
+        this.spotlight = spotlight
+    }
 }

@@ -8,6 +8,17 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.checkIfFileShortcutExists
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.updateFileShortcut
+import android.app.Activity
+import android.content.Intent
+import android.util.Log
+import com.google.gson.Gson
+import com.brateRen.core.enums.ProtectionType
+import com.brateRen.core.utils.log
+import app.model2.IntentExtra
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getIntentBoolean
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import app.res.StringResources
 
 suspend fun ReadPdfFileActivity.renameFileCoroutine(outputFilePath: String,activity: ReadPdfFileActivity,oldFilePath:String) {
     // Any exception, including the not-null assertions below, is caught here, so the file is then
@@ -64,5 +75,96 @@ suspend fun ReadPdfFileActivity.renameFileCoroutine(outputFilePath: String,activ
         val message = error?.message
         // After the apply block, this prints the new path if the failure came later.
         AdsUtils.log("LockLogs", "failed: $message for file: ${pdfModel.mAbsolute_path!!}")
+    }
+}
+
+internal class RenameFileCoroutine(
+    private val context: ReadPdfFileActivity,
+    private val outputFilePath: String,
+    private val activity: ReadPdfFileActivity
+) {
+
+    suspend fun run() = with(context) { // outputFilePath is the path of the unlocked file
+        val oldFilePath = pdfModel.mAbsolute_path ?: ""
+        log("LockLogs", "unlocked file successfully")
+        val newPath = outputFilePath
+        // Any throw inside, including the null-asserts on name and parent, skips every later step
+        // and only logs in onFailure.
+        runCatching {
+
+            val fileName = pdfModel.mFile_name!!
+            Log.i("LockLogs", "onDialogCallback: runCatching oldFilePath $oldFilePath newPath $newPath")
+            val parentFolder = pdfModel.mParent_file
+            val newFileName = newPath.getLast()
+            val newParentFolder = File(newPath).parent!!
+            // Checked before the model is renamed, so the lookup still uses the old path.
+            val checkFileShortcutExists =
+                checkIfFileShortcutExists(activity, pdfModel)
+            // The old name, path and parent are stored before the new values overwrite them, so
+            // the path updates below can still find the old records.
+            pdfModel.oldFileName = fileName
+            pdfModel.oldFilePath = oldFilePath
+            pdfModel.oldFileParentFileh = parentFolder
+            pdfModel.mFile_name = newFileName
+            pdfModel.mAbsolute_path = newPath
+            pdfModel.mParent_file = newParentFolder
+            readPdfViewModel.renameFileInDB(pdfModel)
+            if (checkFileShortcutExists) {
+                updateFileShortcut(activity, pdfModel)
+            }
+            // A separate model describes the old file, because pdfModel already holds the new
+            // path.
+            val deleteModel = PdfModel()
+            deleteModel.mFile_name = fileName
+            deleteModel.mAbsolute_path = oldFilePath
+            deleteModel.mParent_file = parentFolder
+            readPdfViewModel.deleteFile(activity, deleteModel)
+
+            withContext(Dispatchers.Main) {
+                multipleBookmark(binding, newPath)
+
+            }
+            // Runs after the bookmarks are rebuilt for the new path.
+            readPdfViewModel.updateOldFilePath(oldFilePath, newPath)
+        }.onSuccess {
+            launchIO {
+                log("LockLogs", "success deleted: ${pdfModel.oldFileName}")
+                // Set before the result extras, so IS_LOCKED reports the unprotected state.
+                pdfModel.isProtected = Pair(ProtectionType.NOT_PROTECTED, 0)
+                if (getIntentBoolean(IntentExtra.FROM_FILE_READY)) {
+                    val resultIntent: Intent? = intent?.apply {
+                        putExtra("FILE_PATH", newPath)
+                        putExtra("PASSWORD", pdfModel.filePassword)
+                        putExtra("IS_LOCKED", pdfModel.isProtected?.first?.name)
+                    }
+                    setResult(Activity.RESULT_OK, resultIntent)
+                }
+                log("LockLogs", "onSuccess: ${pdfModel}")
+                log(
+                    "LockLogs",
+                    "onSuccess:unlock=> ${pdfModel.oldFilePath}----newpath:${pdfModel.mAbsolute_path}"
+                )
+                // Launched on its own, so the result and toast below do not wait for the chat path
+                // update.
+                launchIO {
+                    readPdfViewModel.updateChatPath(
+                        "${pdfModel.oldFilePath}",
+                        "${pdfModel.mAbsolute_path}"
+                    )
+                }
+                withContext(Dispatchers.Main) {
+                    lockState = false
+                    intent?.data = null
+                    // The model is stored in the intent as JSON so a recreated activity reads the
+                    // unlocked path, and this happens before the password is cleared.
+                    context.intent?.putExtra("PDF_MODEL", Gson().toJson(context.pdfModel))
+
+                    toast(StringResources.file_is_unlocked)
+                    pdfModel.filePassword = ""
+                }
+            }
+        }.onFailure {
+            log("LockLogs", "failed deleted: ${pdfModel.mAbsolute_path!!}")
+        }
     }
 }

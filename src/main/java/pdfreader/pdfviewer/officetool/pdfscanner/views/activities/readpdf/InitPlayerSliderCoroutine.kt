@@ -1,13 +1,13 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
 import app.ui.binding.ActivityReadPdfFileBinding
-import kotlin.jvm.internal.Z_2
+import kotlin.jvm.internal.Ref
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 
-class LoadPdfFileCoroutine(
+class InitPlayerSliderCoroutine(
     private val activity: ReadPdfFileActivity,
     private val binding: ActivityReadPdfFileBinding,
-    private val bookMarkPage: Z_2,
+    private val bookMarkPage: Ref.IntRef,
     private val pdfLoadingTime: Long
 ) {
     operator fun invoke() : Unit = activity.run {

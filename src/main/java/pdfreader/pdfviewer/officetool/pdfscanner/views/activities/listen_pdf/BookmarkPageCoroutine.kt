@@ -22,7 +22,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toPagesSize
  * Post-load setup. It writes bookMarkPage for PageChangeListener and settles the motion layout
  * state.
  */
-class LoadPdfFileCoroutine(
+class BookmarkPageCoroutine(
     private val activity: ListenPdfActivity,
     private val bookMarkPage: Ref.IntRef,
     private val binding: ActivityReadPdfFileBinding,
