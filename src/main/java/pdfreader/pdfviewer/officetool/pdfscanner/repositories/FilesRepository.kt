@@ -32,8 +32,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
 import displayads.DisplayAd
-import helpers.getOrderBy
-import helpers.getSortType
+import app.res.getOrderBy
+import app.res.getSortType
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import java.io.File

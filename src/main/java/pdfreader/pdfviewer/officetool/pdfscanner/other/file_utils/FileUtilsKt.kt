@@ -69,7 +69,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
 import android.app.Dialog
-import resources.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.TextToPDFUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.PdfConversionOptions
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.PageSizeUtils

@@ -2364,7 +2364,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
             loadDisplayAd(
                 this@ChatAiActivity, nativeId, bannerId, impLevel, includedAdLayout.root,
                 adSdk,
-                androidx.compose.ui.text.s_2(this@ChatAiActivity, startTime, adInfo, this@loadAds, 3),
+                { ad -> onDisplayAdLoaded(startTime, adInfo, this@loadAds, ad as DisplayAd) },
                 ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 1),
                 ChatAiCallbackDispatcher(this@ChatAiActivity, 24)
             )

@@ -20,9 +20,9 @@ suspend fun ChatAiActivity.sendQueryCoroutine(query: String) {
     }
 
     // The query row goes in before the loading row, so the loading row ends up last.
-    addItemToList(query, "QUERY", TAG = "CC")
+    addItemToList(query, "QUERY", from = "CC")
 
-    addItemToList(query, "LOADING_RESPONSE", TAG = "QQ")
+    addItemToList(query, "LOADING_RESPONSE", from = "QQ")
 
     isFirstTime = true
     _sharedFlow.emit(query)

@@ -93,7 +93,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileLis
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingViewModel
 import progress.DialogResults
 import progress.ProgressDialog
-import resources.R as ResR
+import pdfreader.pdfviewer.officetool.pdfscanner.R as ResR
 import android.app.Activity
 import com.brateRen.core.utils.AdsUtils
 import app.res.StringResources

@@ -33,6 +33,7 @@ import com.brateRen.core.utils.underscore
 import com.skydoves.balloon.Balloon
 import com.takusemba.spotlight.Spotlight
 import com.takusemba.spotlight.Target
+import com.takusemba.spotlight.shape.RoundedRectangle
 import app.iap.dialog.InAppSnackbar
 import java.io.File
 import java.util.ArrayList
@@ -61,7 +62,6 @@ import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.DeviceInfo
 import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
-import pdfreader.pdfviewer.officetool.pdfscanner.bases.windowInsets
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.*
@@ -237,7 +237,7 @@ import android.os.Bundle
 import android.view.InflateException
 import app.iap.dialog.DialogResult
 import dialog.DialogResults.DialogResultWithType
-import subscription.SubscriptionDialog
+import com.galvonor.view.SubscriptionDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removePassword
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isWebViewAvailable
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
@@ -912,7 +912,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                             val view = layoutInflater.inflate(R.layout.spotlight_summary_reader, layout)
                             val builder = Target.Builder()
                                 .setAnchor(dummySpotView)
-                                .setShape(v3.b_2(dummySpotView.height + 30f, dummySpotView.width + 30f, 40f))
+                                .setShape(RoundedRectangle(dummySpotView.height + 30f, dummySpotView.width + 30f, 40f))
                             targets.add(
                                 builder.setOverlay(view).setOnTargetListener(
                                     SummarySpotTargetListener(

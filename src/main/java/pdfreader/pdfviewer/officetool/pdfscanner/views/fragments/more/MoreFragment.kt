@@ -1598,7 +1598,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
         homeActivity: HomeActivity,
         firstRoot: FrameLayout,
         targetView: View?,
-    ) = object : com.takusemba.spotlight.b_2 {
+    ) = object : com.takusemba.spotlight.OnSpotlightListener {
         override fun onStarted() {
             val arrow = first.findViewById<View>(R.id.ivArrowMore)
             val params = arrow.layoutParams as ViewGroup.MarginLayoutParams
