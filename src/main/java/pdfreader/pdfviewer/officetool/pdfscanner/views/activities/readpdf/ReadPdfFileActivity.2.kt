@@ -499,4 +499,370 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     fun setSpotlight(spotlight: Spotlight?) {
         this.spotlight = spotlight
     }
+
+    private fun showSnackBar(){
+        logEvent(
+            underscore(
+                underscore(
+                    AnalyticsEvent.PDF_READER,
+                    AnalyticsEvent.SNACK_BAR
+                ), AnalyticsEvent.SHOWN
+            )
+        )
+        currentSnackBar = Snackbar.make(
+            binding.root, getString(R.string.disable_archive_hint),
+            Snackbar.LENGTH_LONG
+        )
+        currentSnackBar?.setAction(getString(R.string.disable)) {
+            logEvent(
+                underscore(
+                    underscore(
+                        AnalyticsEvent.PDF_READER,
+                        AnalyticsEvent.SNACK_BAR
+                    ), AnalyticsEvent.ACTION_DISABLE
+                )
+            )
+            // Disabling is stored in shared preferences under disable_undo_archive, so the hint
+            // stays off across launches, not just for this screen.
+            readPdfViewModel.writeOnToSharedPreference(
+                SharedPreferenceName.disable_undo_archive.name,
+                true
+            )
+            currentSnackBar?.dismiss()
+            currentSnackBar = null
+        }
+
+        currentSnackBar?.setTextColor(ContextCompat.getColor(this, R.color.colorSnackbarText))
+        currentSnackBar?.view?.background =
+            ContextCompat.getDrawable(this, R.drawable.snackbar_bg)
+        currentSnackBar?.setActionTextColor(
+            ContextCompat.getColor(this, R.color.pdf_green2)
+        )
+        currentSnackBar?.setBackgroundTint(ContextCompat.getColor(this, R.color.colorSnackbarBg))
+        currentSnackBar?.view?.layoutParams?.apply {
+            // Margins and gravity are only changed when the snackbar sits in a FrameLayout; other
+            // parent layouts keep their defaults.
+            if (this is FrameLayout.LayoutParams) {
+                this.gravity = Gravity.BOTTOM
+                this.setMargins(30, 30, 30, 60)
+                currentSnackBar?.view?.elevation = 4f
+                // Replace the existing layout params with the new ones
+                currentSnackBar?.view?.layoutParams = this
+            }
+        }
+
+        // Access the Snackbar's view to animate
+        currentSnackBar?.animationMode = BaseTransientBottomBar.ANIMATION_MODE_SLIDE
+
+        currentSnackBar?.view?.let { snackbarView ->
+            // Set initial translation, so the Snackbar starts from below the screen
+            val animator = ValueAnimator.ofFloat(1000f, 0f)
+            animator.duration = 800 // Animation duration in milliseconds
+
+            // Update the Snackbar's translation during the animation
+            animator.addUpdateListener { snackbarView.translationY = it.animatedValue as Float }
+            // Add listener for animation end actions
+            animator.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    tryCatch(TAG = com.brateRen.core.utils.Utils.TAG) {
+                        // The flag is cleared only when the slide-in animation ends, not when the
+                        // snackbar is shown.
+                        readPdfViewModel.showSnackBar = false
+                    }
+                }
+            })
+
+            // Start the animation
+            animator.start()
+
+            // This forces a dismissal after 4000 ms; nothing is posted if snackBarHandler is still
+            // null, and then LENGTH_LONG alone decides how long it stays.
+            snackBarHandler?.postDelayed({
+                if (currentSnackBar?.isShownOrQueued == true)
+                    currentSnackBar?.dismiss()
+            },4000L)
+
+
+            // Ensure the Snackbar is shown
+            currentSnackBar?.show()
+        }
+    }
+
+
+    fun manageSnackBar(showSnackBar: Boolean) {
+        if (!showSnackBar) return
+        try{
+            // The snackbar is shown at most once per view-model state; setIsSnackBarShown(true) is
+            // set before showing so a second call returns here.
+            if (readPdfViewModel.isSnackBarShown)
+                return
+
+            val hasAlreadyShowedSnackBar = readPdfViewModel.isSnackBarShown
+
+            if (hasAlreadyShowedSnackBar)
+                return
+
+            val isArchived = isArchiveFile(tempFile)
+
+            // A value of 1 shows the hint only for archived files; 2 hides it for archived files
+            // unless the subscription is active; any other value applies no archive filter.
+            val shownOn = readPdfViewModel.disableArchiveSnackBarFrom()
+            if (shownOn == 1){
+                if (!isArchived)
+                    return
+            }else if (shownOn == 2){
+                if (!isActiveSubscription && isArchived)
+                    return
+            }
+
+            val disableHint = readPdfViewModel.disableArchiveUndoHint()
+
+            // The hint is skipped entirely when the user has turned it off through the snackbar's
+            // Disable action.
+            if (!disableHint){
+                readPdfViewModel.setIsSnackBarShown(true)
+                showSnackBar()
+            }
+        }catch (ignore: java.lang.Exception){
+        }
+    }
+
+
+    private fun deletePdfFile(includeSelf: Boolean = false, fromLock: Boolean = false) {
+        checkIfNotArchivedOrSubscribed(true) {
+            readPdfViewModel.tempFile?.let {
+                 openDeletePDFDialogFragment(
+                     pdfFile = tempFile, onConfirmDeletion = { includeSelf -> }, onPdfFileDeleted = {
+
+                     }, onDialogDismiss = {
+                         if (fromLock) {
+                            applyLockUnLockAction()
+                         }
+                     }
+                 )
+            }
+        }
+    }
+
+
+    override fun onSummarizeClicked() {
+        // The summarize handler touches views and fragments, so it is switched back to the main
+        // thread.
+        priorityScope {
+           withContext(Dispatchers.Main) {
+               handleSummarizeBtn()
+           }
+        }
+    }
+
+
+    override fun protectPdf() {
+        if (readPdfViewModel.file.exists()) {
+            openLockDialog(false, true)
+        } else {
+            showLong(getString(R.string.file_is_not_found))
+        }
+    }
+
+
+    private fun sharePdf(
+        changeOrientation: Boolean = true, fragmentResult: ((File) -> Unit)? = null
+    ) {
+        val intent = Intent(Intent.ACTION_SEND).also {
+            it.type = "application/pdf"
+
+            it.putExtra(Intent.EXTRA_STREAM, readPdfViewModel.getMediaUri())
+
+            // Assigning flags replaces any earlier flags; NEW_TASK is added afterwards, so both
+            // are set when the chooser starts.
+            it.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+
+            it.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=${packageName}")
+
+            it.putExtra(Intent.EXTRA_SUBJECT, "Pdf File")
+
+            it.addFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK
+            )
+
+        }.also {
+            if (changeOrientation) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+            // This marks that the app left the screen on its own, for the share chooser.
+            mPermissionCall = true
+            startActivity(Intent.createChooser(it, getString(R.string.app_name)))
+        }
+    }
+
+
+    private fun openLockDialog(
+        isUnLock: Boolean, fromWhere: Boolean = false ,info: Boolean = false
+    ) {
+        checkIfNotArchivedOrSubscribed(true,{
+            tryCatch(TAG = com.brateRen.core.utils.Utils.TAG) {
+                when {
+                    readPdfViewModel.tempFile ?.exists() == true -> {
+                        // The password prompt opens in "open" mode only when no ad has been shown
+                        // and the dialog unlocks.
+                        val openDialog = !readPdfViewModel.isAdShown
+
+                        logEvent(
+                            underscore(
+                                underscore(
+                                    underscore(
+                                        underscore(
+                                            AnalyticsEvent.PDF_READER,
+                                            if (openDialog) AnalyticsEvent.PASS else AnalyticsEvent.PROTECT
+                                        ), AnalyticsEvent.DIALOG
+                                    ), AnalyticsEvent.SHOWN
+                                )
+                            )
+                        )
+
+                        PasswordDialogFragment.newInstance(
+                            path = tempFile?.absolutePath.toString(),
+                            isFileLocked = fromWhere,
+                            isUnLockFile = isUnLock,
+                            openDialog = openDialog && isUnLock,
+                            infoBtnClicked = info,
+                            fileName = readPdfViewModel.tempFile?.name.orEmpty()
+                        ) { c ->
+                            when (c) {
+                                PdfViewerConstants.USED_POINTER -> {
+                                    isPasswordDialogCancelled = false
+                                }
+
+                                PdfViewerConstants.NOT_USED_POINTER -> {
+                                    isPasswordDialogCancelled = true
+                                }
+
+                                PdfViewerConstants.DIALOG_POINTER -> {
+                                    // The file is re-checked after the dialog closes, since it may
+                                    // have been moved or deleted while the dialog was open.
+                                    lifecycleScope.launch {
+                                        readPdfViewModel.isAdShown = false
+                                        if (!readPdfViewModel.file.exists()) {
+                                            showLong(getString(R.string.file_is_not_found))
+                                            return@launch
+                                        }
+
+                                        if (fromLock) {
+                                            applyLockUnLockAction(isUnLock)
+                                        } else {
+                                            checkIfNotLimitReachedOrSubscribed(
+                                                action = {
+                                                    /*open pdf file if password error*/
+                                                    tempFile?.let { openPdfFileOrInfo(it,true) }
+                                                }) {
+                                                    applyLockUnLockAction(isUnLock)
+                                                }
+                                        }
+                                    }
+                                }
+
+                                else -> {
+                                    applyLockUnLockAction(isUnLock)
+                                }
+                            }
+                        }.apply {
+                            onDismissListener {
+                                // The dismiss state is compared with the localised button labels,
+                                // so these strings must match the texts the dialog stores.
+                                if (this.dialogState == dialog?.getString(R.string.use)) {
+                                    logEvent("PDF_reader_passwordProntPop_Use")
+                                    val passwordCheck = Pair(
+                                        com.brateRen.core.utils.Utils.getPassword(activity.path.toString()),
+                                        true
+                                    )
+                                    readPdfViewModel.onLivePasswordCheckUpdated(passwordCheck)
+                                }
+                                if (this.dialogState == dialog?.getString(R.string.not_use)) {
+                                    logEvent("PDF_reader_passwordProntPop_Notuse")
+                                    isPasswordDialogCancelled = true
+                                }
+                                if (dialogState == dialog?.getString(R.string.close)) {
+                                    isPasswordDialogCancelled = true
+                                }
+                            }
+                        }.showFragmentDialog()
+                    }
+
+                    else -> showLong(getString(R.string.file_is_not_found))
+                }
+            }
+        },"reader")
+    }
+
+
+    private fun initMotionLayoutLong() {
+        binding.includedBottomLayout.motionLayout.addTransitionListener(object :
+            MotionLayout.TransitionListener{
+            override fun onTransitionStarted(
+                motionLayout: MotionLayout?,
+                startId: Int,
+                endId: Int
+            ) {
+
+            }
+
+            override fun onTransitionChange(
+                motionLayout: MotionLayout?,
+                startId: Int,
+                endId: Int,
+                progress: Float
+            ) {
+                // The latest target state is recorded on every progress step, before the
+                // transition completes.
+                currentMotionLayoutState = endId
+                if (endId == R.id.afterHide){
+                    binding.includedBottomLayout.hideGroup.setVisibilityList(
+                        isVisible = true
+                    )
+
+                    isMotionLayoutScrolling = true
+                }
+                if (endId == R.id.afterReveal){
+                    binding.includedBottomLayout.hideGroup.setVisibilityList(
+                        isVisible = false
+                    )
+                    binding.includedBottomLayout.revealIcon.safeClick(R.id.hideBottomLayout,5678)
+                    isMotionLayoutScrolling = false
+                    AdHostView.expandedCollapse(true)
+                }
+
+            }
+
+            override fun onTransitionCompleted(motionLayout: MotionLayout?, currentId: Int) {
+                // A completed transition to any state other than afterHide is treated as revealed.
+                if (currentId == R.id.afterHide){
+                    binding.includedBottomLayout.hideGroup.setVisibilityList(
+                        isVisible = true
+                    )
+                    isMotionLayoutScrolling = true
+                }else{
+                    binding.includedBottomLayout.hideGroup.setVisibilityList(
+                        isVisible = false
+                    )
+                    binding.includedBottomLayout.revealIcon.safeClick(R.id.hideBottomLayout,5678)
+                    isMotionLayoutScrolling = false
+                    AdHostView.expandedCollapse(true)
+                }
+            }
+
+            override fun onTransitionTrigger(
+                motionLayout: MotionLayout?,
+                triggerId: Int,
+                positive: Boolean,
+                progress: Float
+            ) {
+
+            }
+        })
+    }
+
+
+    override fun hasAttemptedRemoteReaderFeedbackThisActivity(): Boolean =
+        hasAttemptedRemoteReaderFeedbackThisActivity
+
+
+    override fun hasFullScreenCalled(): Boolean = fullScreenCalled
 }
