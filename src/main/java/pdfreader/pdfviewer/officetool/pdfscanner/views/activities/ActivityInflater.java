@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a7.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
-import fa.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ga.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.R;
 
-import v3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import zd.ActivityCelebrateTransparentBinding;
 
@@ -30,7 +30,7 @@ public final class ActivityInflater extends FunctionReferenceImpl implements Fun
         super(1, ActivityCelebrateTransparentBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;)Lpdfreader/pdfviewer/officetool/pdfscanner/databinding/ActivityCelebrateTransparentBinding;", 0);
     }
 
-    @Override // fa.Function1
+    @Override
     public final Object invoke(Object obj) {
         LayoutInflater layoutInflater = (LayoutInflater) obj;
         Intrinsics.checkNotNullParameter(layoutInflater, "p0");

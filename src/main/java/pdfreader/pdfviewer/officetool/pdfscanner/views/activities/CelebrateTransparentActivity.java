@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ab.Shape;
+import nl.dionsegijn.konfetti.core.models.Shape;
 
-import b7.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import g2.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import ge.ViewExtensionsKt;
 
@@ -16,16 +16,16 @@ import je.CelebrateRootClickHandler;
 
 import p3.ScreenUtils;
 
-import v3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import vd.BaseBindingActivity;
 
-import ya.Party;
-import ya.PartySystem;
-import ya.Position;
+import nl.dionsegijn.konfetti.core.Party;
+import nl.dionsegijn.konfetti.core.PartySystem;
+import nl.dionsegijn.konfetti.core.Position;
 
-import za.Emitter;
-import za.EmitterConfig;
+import nl.dionsegijn.konfetti.core.emitter.Emitter;
+import nl.dionsegijn.konfetti.core.emitter.EmitterConfig;
 
 import zd.ActivityCelebrateTransparentBinding;
 
@@ -62,9 +62,9 @@ public final class CelebrateTransparentActivity extends BaseBindingActivity {
     @Override
     public void startConfetti(ViewBinding viewBinding) {
         ActivityCelebrateTransparentBinding binding = (ActivityCelebrateTransparentBinding) viewBinding;
-        List<Integer> colors = ResultKt.listOf(new Integer[]{-256, -16711936, -65281});
-        List<Shape> shapes = ResultKt.listOf(new Shape[]{Shape.Square.INSTANCE, Shape.Circle.INSTANCE});
-        List<ab.Size> sizes = ResultKt.singletonListOf(new ab.Size(12, 0.0f, 0.0f, 6));
+        List<Integer> colors = CollectionsKt.listOf(new Integer[]{-256, -16711936, -65281});
+        List<Shape> shapes = CollectionsKt.listOf(new Shape[]{Shape.Square.INSTANCE, Shape.Circle.INSTANCE});
+        List<nl.dionsegijn.konfetti.core.models.Size> sizes = CollectionsKt.listOf(new nl.dionsegijn.konfetti.core.models.Size(12, 0.0f, 0.0f, 6));
         Position.Relative start = new Position.Relative(0.0d, 0.0d);
         Position.Relative end = new Position.Relative(1.0d, 0.0d);
         // Particles start anywhere along the top edge, between relative x 0 and x 1 at y 0.

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.dorrodex.ad_managers.loadInterstitialAd
 import com.dorrodex.ad_managers.showInterstitialAd
 import com.belrivio.firebase.utils.FirstOpenTracker
-import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
+import com.belrivio.firebase.utils.RemoteAdSettings
 import com.brateRen.core.enums.FileType
 import com.brateRen.core.utils.initializeAdMobSdk
 import com.brateRen.core.utils.isInternetConnected
@@ -47,7 +47,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkMonitor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkUserInstallSource
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
@@ -87,7 +87,7 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
         logEvent(analyticsName, AnalyticsEvent.SHOWN, flowCategory)
 
         // Log internet status
-        if (isInternetConnected(this@ConvertFileActivity)) {
+        if (this@ConvertFileActivity.isInternetConnected()) {
             logEvent(
                 AnalyticsEvent.INTERNET_CONNECTED,
                 AnalyticsEvent.CONVERT_FILE,

@@ -2,18 +2,18 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import adconfig.AdSdkType
 import adconfig.AnalyticsType.APPS_FLOW
-import adloader.loadDisplayAd
-import adloader.loadInterstitialAd
-import adloader.showDisplayAd
+import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.loadInterstitialAd
+import com.dorrodex.ad_managers.showDisplayAd
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
-import com.dorrodex.utils.isLandscape
-import com.dorrodex.utils.log
-import com.dorrodex.utils.logEvent
+import com.brateRen.core.utils.isLandscape
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
 import constants.AnalyticsEvent.ADD_MORE
 import constants.AnalyticsEvent.BACK_PRESSED
 import constants.AnalyticsEvent.CONVERT_TO_PDF
@@ -38,7 +38,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.ConvertToPdfViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ConvertImagesToPdfAdapter
-import res.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import savedialog.SaveDialogFragment
 import savedialog.SaveDialogResult
 

@@ -6,9 +6,9 @@ import android.os.Bundle;
 
 import g.BaseCompatActivity;
 
-import ga.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import v3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Activity whose only job is to close things: it finishes as soon as it is created.

@@ -1,12 +1,15 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.qualifier.Qualifier
 import androidx.activity.ComponentActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileActivitiesViewModel
 
 // The qualifier and producers are accepted but not used when resolving the view model.
 class FileActivitiesViewModelFactory(
     private val activity: ComponentActivity,
-    qualifier: nd.a_2?,
+    qualifier: Qualifier?,
     extrasProducer: (() -> Any?)?,
     parameters: (() -> Any?)?
 ) : () -> FileActivitiesViewModel {
@@ -14,13 +17,13 @@ class FileActivitiesViewModelFactory(
      * Resolves through the activity's ViewModelStore and default creation extras, so the instance
      * follows that store's lifetime.
      */
-    override fun invoke(): FileActivitiesViewModel = bd.a_2.a(
+    override fun invoke(): FileActivitiesViewModel = resolveViewModel(
         FileActivitiesViewModel::class,
         activity.viewModelStore,
         null,
         activity.defaultViewModelCreationExtras,
         null,
-        qc.l_2.a(activity),
+        activity.getKoinScope(),
         null
     )
 

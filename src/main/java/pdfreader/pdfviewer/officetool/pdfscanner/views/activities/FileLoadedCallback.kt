@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import java.io.File
-import extensions.hide
+import com.brateRen.core.utils.hide
 import utils.AppLogger
 
 /**

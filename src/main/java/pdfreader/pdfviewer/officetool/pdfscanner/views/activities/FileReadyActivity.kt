@@ -13,18 +13,18 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import callbacks.BaseCallbacks
 import com.galvonor.utils.SubscriptionState
-import com.galvonor.utils.isActivityAlive
-import com.galvonor.utils.isAlive
+import com.brateRen.core.utils.isActivityAlive
+import com.brateRen.core.utils.isAlive
 import com.galvonor.view.PremiumDialog
 import com.google.gson.Gson
-import com.dorrodex.utils.isInternetConnected
-import com.dorrodex.utils.isLandscape
-import com.dorrodex.utils.log
-import com.dorrodex.utils.logEvent
+import com.brateRen.core.utils.isInternetConnected
+import com.brateRen.core.utils.isLandscape
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
 import com.belrivio.firebase.utils.RemoteAdSettings
 import databinding.FileReadyBinding
-import displayads.loadDisplayAd
-import displayads.showDisplayAd
+import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.showDisplayAd
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +36,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.enjoy_rate.EnjoyRateBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.promote_tools.PromoteToolClick
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.promote_tools.PromoteToolsBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.rename_dialog.RenameDialog
@@ -529,7 +529,7 @@ class FileReadyActivity : BaseActivity<FileReadyBinding>(FileReadyBinding::infla
         if (!isLandscape() && !fileReadyViewModel.readPremiumStatus()) {
             with(fileReadyViewModel) {
                 getFileReadyDisplayAd()?.let { ad ->
-                    show(includedAdLayout.root)
+                    includedAdLayout.root.show()
                     // Fallback for an ad already held by the view model (for example after
                     // recreation) when no load callback set the timer in this instance.
                     if (reloadTimer < 0)
@@ -584,7 +584,7 @@ class FileReadyActivity : BaseActivity<FileReadyBinding>(FileReadyBinding::infla
      * main thread once the probe returns. Only a corrupted file gives feedback here.
      */
     private fun lockPDF() {
-        show(binding.includedProgressLayout.progressParent)
+        binding.includedProgressLayout.progressParent.show()
         outputFile?.let { output ->
             if (pdfModel == null) {
                 val file = File(output.absolutePath)
@@ -739,10 +739,10 @@ class FileReadyActivity : BaseActivity<FileReadyBinding>(FileReadyBinding::infla
 
     private fun openPremiumScreen(dialog: Dialog?, listener: (Boolean) -> Unit) {
         // The paywall needs a network connection; offline the action is dropped after a toast.
-        if (isInternetConnected(this))
+        if (this.isInternetConnected())
             oldSubscriptionDialog(dialog, listener)
         else
-            toast(this, R.string.nointernet)
+            this.toast(R.string.nointernet)
     }
 
     private fun performActionAfterSuccess(
@@ -754,15 +754,15 @@ class FileReadyActivity : BaseActivity<FileReadyBinding>(FileReadyBinding::infla
         // Each dialog is dismissed only while it is still attached, so a dialog already gone after
         // a configuration change does not throw.
         firstDialog?.let { dialog ->
-            isAlive(dialog) { dialog.dismiss() }
+            dialog.isAlive { dialog.dismiss() }
         }
         secondDialog?.let { dialog ->
-            isAlive(dialog) { dialog.dismiss() }
+            dialog.isAlive { dialog.dismiss() }
         }
         thirdDialog?.let { dialog ->
-            isAlive(dialog) { dialog.dismiss() }
+            dialog.isAlive { dialog.dismiss() }
         }
-        if (isActivityAlive(this@FileReadyActivity))
+        if (this@FileReadyActivity.isActivityAlive())
             proceedToHomeActivity(lockAction)
     }
 

@@ -27,15 +27,15 @@ import com.intuit.sdp.R.dimen._150sdp
 import com.intuit.sdp.R.dimen._155sdp
 import com.intuit.sdp.R.dimen._70sdp
 import com.intuit.sdp.R.dimen._75sdp
-import com.dorrodex.utils.isLandscape
-import com.dorrodex.utils.log
-import com.dorrodex.utils.logEvent
+import com.brateRen.core.utils.isLandscape
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
 import databinding.ActivityImageGalleryBinding
 import databinding.BottomSheetGalleryBinding
-import displayads.loadDisplayAd
-import displayads.showDisplayAd
-import models.ImagesModel
-import resources.R
+import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.showDisplayAd
+import app.model.ImagesModel
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import savedialog.SaveDialogFragment
 import savedialog.SaveDialogResult
 
@@ -60,24 +60,24 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.convertStringA
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.State
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.arePermissionsGranted
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.backgroundColor
+import com.brateRen.core.utils.backgroundColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRationale
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.colorFilter
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.colorFilter
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getScreenWidthHeight
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getSettingsIntent
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hide
+import com.brateRen.core.utils.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.show
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textColor
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.textColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileFragmentsViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.PdfToolsViewModel
@@ -383,7 +383,7 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
                     pdfToolsViewModel.getScreenCounter("IMAGE_GALLERY"), AnalyticsCategory.APPS_FLOW
                 )
                 if (selectedImagesList.isEmpty()) {
-                    toast(this@ImageGalleryActivity, R.string.please_select_image)
+                    this@ImageGalleryActivity.toast(R.string.please_select_image)
                 } else {
                     this@ImageGalleryActivity.showImagesProcessingDialog(
                         selectedImagesList.size

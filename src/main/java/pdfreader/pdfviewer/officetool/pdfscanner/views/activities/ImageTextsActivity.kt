@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dorrodex.ad_managers.destroyAd
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.showDisplayAd
-import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
+import com.belrivio.firebase.utils.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.isActivityAlive
@@ -27,7 +27,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityImageTextsBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor

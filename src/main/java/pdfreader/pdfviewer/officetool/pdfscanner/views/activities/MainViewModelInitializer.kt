@@ -1,5 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.qualifier.Qualifier
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -11,7 +14,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.MainActivityViewMode
  */
 class MainViewModelInitializer(
     private val viewModelStoreOwner: ComponentActivity,
-    key: nd.a_2?,
+    key: Qualifier?,
     defaultViewModelProviderFactory: (() -> ViewModelProvider.Factory)?,
     defaultViewModelCreationExtras: (() -> CreationExtras)?
 ) : () -> MainActivityViewModel {
@@ -19,10 +22,10 @@ class MainViewModelInitializer(
         val viewModelStore = viewModelStoreOwner.viewModelStore
         val defaultViewModelCreationExtras = viewModelStoreOwner.defaultViewModelCreationExtras
         // Scope is derived from the activity and passed to the resolver alongside the store.
-        val scope = qc.l_2.a(viewModelStoreOwner)
-        return bd.a_2.a(
+        val scope = viewModelStoreOwner.getKoinScope()
+        return resolveViewModel(
             MainActivityViewModel::class, viewModelStore, null,
-            defaultViewModelCreationExtras, null, scope, null, 4
+            defaultViewModelCreationExtras, null, scope, null
         )
     }
 }

@@ -1,8 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import databinding.ActivityViewPdfBinding
-import extensions.hide
-import extensions.show
+import com.brateRen.core.utils.hide
+import com.brateRen.core.utils.show
 import callbacks.PagesCardCallback
 import dialogs.PagesDialog
 

@@ -8,12 +8,12 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.dorrodex.utils.logEvent
-import com.belrivio.firebase.services.log
+import com.brateRen.core.utils.logEvent
+import com.brateRen.core.utils.log
 import com.belrivio.firebase.utils.RemoteAdSettings
 import databinding.PdfSelectionsBinding
-import interstitial.loadInterstitialAd
-import interstitial.showInterstitialAd
+import com.dorrodex.ad_managers.loadInterstitialAd
+import com.dorrodex.ad_managers.showInterstitialAd
 import okhttp3.internal.format
 import org.koin.android.ext.android.inject
 import password.PasswordResult
@@ -30,23 +30,23 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getOutputFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.arePermissionsGranted
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.backgroundColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.colorFilter
+import com.brateRen.core.utils.backgroundColor
+import com.brateRen.core.utils.colorFilter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hide
+import com.brateRen.core.utils.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.show
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textColor
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.textColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.Repository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.FilesSelectionAdapter
 import progress.ProgressDialogResult
-import resources.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import savedialog.SaveDialogFragment
 import savedialog.SaveDialogResult
 import tracking.EventFlow
@@ -359,7 +359,7 @@ class PdfSelections : BaseActivity<PdfSelectionsBinding>(PdfSelectionsBinding::i
             // A merge needs at least two files; with 0 or 1 the user is told to pick more and
             // nothing runs. Split has no minimum here.
             if (toolType == "MERGE" && (arrayListSelections.isEmpty() || arrayListSelections.size < 2)) {
-                toast(this@PdfSelections, R.string.please_choose_more_files_to_continue)
+                this@PdfSelections.toast(R.string.please_choose_more_files_to_continue)
                 return
             }
             // The work starts only after the interstitial is closed, or at once when none is
@@ -462,7 +462,7 @@ class PdfSelections : BaseActivity<PdfSelectionsBinding>(PdfSelectionsBinding::i
             startActivity(readyIntent)
             animateActivity(false)
         } else {
-            toast(this@PdfSelections, message)
+            this@PdfSelections.toast(message)
         }
     }
 }

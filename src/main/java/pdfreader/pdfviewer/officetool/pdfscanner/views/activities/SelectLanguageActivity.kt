@@ -11,7 +11,7 @@ import app.ads.DisplayAd
 import app.ads.binding.MediumNativeAdFilledCtaBinding
 import app.ads.binding.NativeShimmerDisplayAdsBinding
 import app.model.LanguageModel
-import app.res.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.dorrodex.ad_managers.*
@@ -359,7 +359,7 @@ class SelectLanguageActivity :
         // impressions.
         val isAdReadyToShow = repository.interstitialAdLanguageScreen != null
 
-        if (isInternetConnected(this)) {
+        if (this.isInternetConnected()) {
             AdOpportunityTracker.logAdOpportunity(
                 screen = AnalyticsEvent.LANGUAGE_SCREEN,
                 isReady = isAdReadyToShow

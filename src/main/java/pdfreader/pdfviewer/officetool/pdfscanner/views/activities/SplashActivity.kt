@@ -36,7 +36,7 @@ import kotlinx.android.synthetic.main.activity_splash_new.*
 import pdfreader.pdfviewer.officetool.pdfscanner.AppAdsManager
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.RemoteAdSettings
-import pdfreader.pdfviewer.officetool.pdfscanner.models.SharedPreferencesManager
+import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.other.adapters.ListRowItemAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.enums.AdPlacement
 import pdfreader.pdfviewer.officetool.pdfscanner.other.enums.AdType

@@ -406,14 +406,14 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
 
 
             } else {
-                if (isInternetConnected(this))
+                if (this.isInternetConnected())
                     AdOpportunityTracker.logAdOpportunity(SPLIT_PDF2IMG, false)
                 if (proceedToCheckIntent) {
                     checkIntentAndProceed(binding)
                 }
             }
         } else {
-            if (isInternetConnected(this))
+            if (this.isInternetConnected())
                 AdOpportunityTracker.logAdOpportunity(SPLIT_PDF2IMG, false)
             if (proceedToCheckIntent) {
                 checkIntentAndProceed(binding)
@@ -538,7 +538,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
             if (isFinishing || isDestroyed) {
                 return
             }
-            if(isInternetConnected(this)) {
+            if(this.isInternetConnected()) {
                 AdOpportunityTracker.logAdOpportunity(SPLIT_PDF2IMG, false)
             }
             logEvent(

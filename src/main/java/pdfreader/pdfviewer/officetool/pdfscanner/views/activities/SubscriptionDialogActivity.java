@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import fa.Function0;
+import kotlin.jvm.functions.Function0;
 
 import g.BaseCompatActivity;
 
-import ga.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import ge.ViewExtensionsKt;
 
@@ -30,11 +30,11 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManag
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.LocaleHelper;
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository;
 
-import qc.AndroidKoinExtKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-import v3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v9.Unit;
+import kotlin.Unit;
 
 import xe.AnalyticsLogger;
 
@@ -47,8 +47,8 @@ import a8.AdmobLoader;
 public final class SubscriptionDialogActivity extends BaseCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public final SharedPreferencesManager preferencesManager = (SharedPreferencesManager) AndroidKoinExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(SharedPreferencesManager.class), null, null);
-    public final FilesRepository filesRepository = (FilesRepository) AndroidKoinExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(FilesRepository.class), null, null);
+    public final SharedPreferencesManager preferencesManager = (SharedPreferencesManager) AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(SharedPreferencesManager.class), null, null);
+    public final FilesRepository filesRepository = (FilesRepository) AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(FilesRepository.class), null, null);
 
     // Activity lifecycle method
     @Override

@@ -9,7 +9,7 @@ import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.show
 import app.ui.binding.AddImageBinding
 import app.ui.binding.SelectedImageFeedbackBinding
-import logging.log
+import com.brateRen.core.utils.log
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.BookmarkItemBinding
 import com.brateRen.core.utils.AdsUtils
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import callbacks.ActivityCallback
 import callbacks.BinaryCallback
 import app.res.StringResources

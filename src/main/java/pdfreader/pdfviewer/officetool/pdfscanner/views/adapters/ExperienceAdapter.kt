@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemLikenessBinding
 import callbacks.ActivityCallback
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 
 class ExperienceAdapter(private val callback: ActivityCallback) : RecyclerView.Adapter<ExperienceAdapter.ExperienceViewHolder>() {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfPicassoRequestHandler
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.viewholders.FileViewHolder
 import app.res.StringResources
 

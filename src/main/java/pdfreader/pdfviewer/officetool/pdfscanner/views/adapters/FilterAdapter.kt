@@ -10,7 +10,7 @@ import app.model.ImageEditorMetaModel
 import app.model.ThumbnailItem
 import imageeditor.ImageEditorModel
 import app.filter.ImageFilter
-import n1.d_2
+import com.bumptech.glide.signature.ObjectKey as d_2
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setupItemForegroundS3

@@ -11,12 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestHandler;
 
-import e8.CacheStats;
-import e8.ImageCache;
-import e8.ImageDownloader;
-import e8.SubscriptionCallback;
 
-import ga.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import ge.SortCallback;
 
@@ -29,7 +25,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileFragmentsViewMod
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.MainActivityViewModel;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.viewholders.SearchListRowItemViewHolder;
 
-import v3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for search results. Every row uses one view type, and the layout is picked when the
@@ -139,14 +135,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 throw new IllegalStateException("RequestHandler already registered.");
             }
             list.add(sortCallback);
-            ImageDownloader placeholderCallback = new ImageDownloader(applicationContext);
-            ImageCache strongReferenceCache = new ImageCache(applicationContext);
-            SubscriptionCallback subscriptionCallback = new SubscriptionCallback();
-            Picasso.RequestTransformer priority = Picasso.RequestTransformer.a;
-            CacheStats priorityEnforcingFetcherHelper = new CacheStats(strongReferenceCache);
-            com.squareup.picasso.Dispatcher piscet2 = new com.squareup.picasso.Dispatcher(applicationContext, subscriptionCallback, Picasso.n, placeholderCallback, strongReferenceCache, priorityEnforcingFetcherHelper);
-
-            Picasso piscet = new Picasso(applicationContext, piscet2, strongReferenceCache, null, priority, list, priorityEnforcingFetcherHelper, null, false, false);
+            // Picasso.Builder builds the instance with its own cache, downloader and dispatcher.
+            Picasso piscet = new Picasso.Builder(applicationContext).addRequestHandler(sortCallback).build();
             picassoInstance = piscet;
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_file_list_item, parent, false);
 

@@ -13,11 +13,11 @@ import app.res.StringResources
 import app.ui.binding.ConvertToPdfImageItemBinding
 import callbacks.ActivityCallback
 import com.bumptech.glide.Glide
-import signature.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 import com.brateRen.core.utils.AdsUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class SplitImagesAdapter(private val callback: ActivityCallback) :
     RecyclerView.Adapter<SplitImagesAdapter.ImageViewHolder>() {
@@ -138,7 +138,7 @@ class SplitImagesAdapter(private val callback: ActivityCallback) :
                 adapter.callback.invoke(adapter.selectedImages.size)
                 adapter.notifyItemChanged(viewHolder.absoluteAdapterPosition)
             }
-                ?: toast(view.context, StringResources.please_wait_for_image_to_be_loaded)
+                ?: view.context.toast(StringResources.please_wait_for_image_to_be_loaded)
         }
     }
 }

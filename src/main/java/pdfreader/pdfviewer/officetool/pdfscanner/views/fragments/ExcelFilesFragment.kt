@@ -30,10 +30,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import dialogs.DeleteFilesDialog
 import extensions.animate
-import extensions.hide
+import com.brateRen.core.utils.hide
 import extensions.isAtLeastSdk
 import extensions.postDelayed
-import extensions.show
+import com.brateRen.core.utils.show
 import extensions.showToast
 import helpers.AdShownFlag
 import kotlinx.coroutines.Dispatchers

@@ -27,13 +27,13 @@ import analytics.AnalyticsLogger
 import databinding.OtherFilesBinding
 import dialogs.FilesDeleteDialog
 import extensions.applyAnimation
-import extensions.delay
-import extensions.hide
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.hide
 import extensions.hideKeyboard
 import extensions.isSdkAtLeast
-import extensions.show
+import com.brateRen.core.utils.show
 import extensions.showToast
-import extensions.toast
+import com.brateRen.core.utils.toast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLogger

@@ -28,12 +28,12 @@ import analytics.analyticsEvent
 import dialogs.BottomSheetHelper
 import extensions.action
 import extensions.animateView
-import extensions.hide
+import com.brateRen.core.utils.hide
 import extensions.isAtLeast
 import extensions.runDelayed
-import extensions.show
+import com.brateRen.core.utils.show
 import extensions.showToast
-import extensions.toast
+import com.brateRen.core.utils.toast
 import kotlinx.android.synthetic.main.fragment_pdf.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

@@ -36,7 +36,7 @@ import dialogs.BottomSheetDelete
 import extensions.hideKeyboard
 import extensions.playAnimation
 import extensions.runAfterDelay
-import extensions.show
+import com.brateRen.core.utils.show
 import extensions.showSnackbar
 import flags.AdShownFlag
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +60,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ListRowItemAdapt
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.SearchAdapter
 import preferences.isSortAscending
 import preferences.setGridModePreference
-import preferences.setSortType
+import app.res.setSortType
 import java.io.File
 import java.text.SimpleDateFormat
 

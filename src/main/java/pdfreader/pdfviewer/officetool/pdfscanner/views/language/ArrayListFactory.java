@@ -1,12 +1,12 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.language;
 
-import fa.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ga.k_2;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-public final class ArrayListFactory extends k_2 implements a_2 {
+public final class ArrayListFactory extends Lambda implements Function0 {
     public static final ArrayListFactory INSTANCE = new ArrayListFactory();
 
     public ArrayListFactory() {

@@ -2,16 +2,17 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.language;
 
 import android.content.ComponentCallbacks;
 
-import fa.a_2;
+import kotlin.jvm.functions.Function0;
 
-import ga.k_2;
-import ga.r_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository;
 
-import qc.l_2;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import org.koin.core.qualifier.Qualifier;
 
-public final class FilesRepositoryProvider extends k_2 implements a_2 {
+public final class FilesRepositoryProvider extends Lambda implements Function0 {
 
     public final ComponentCallbacks callbacks;
 
@@ -19,13 +20,13 @@ public final class FilesRepositoryProvider extends k_2 implements a_2 {
      * Qualifier and parameters are not stored. invoke always passes null for both when requesting
      * FilesRepository.
      */
-    public FilesRepositoryProvider(ComponentCallbacks componentCallbacks, nd.a_2 qualifier, a_2 parameters) {
+    public FilesRepositoryProvider(ComponentCallbacks componentCallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.callbacks = componentCallbacks;
     }
 
     @Override
     public final Object invoke() {
-        return l_2.a(this.callbacks).a(r_2.a(FilesRepository.class), null, null);
+        return AndroidKoinScopeExtKt.getKoinScope(this.callbacks).get(Reflection.getOrCreateKotlinClass(FilesRepository.class), null, null);
     }
 }

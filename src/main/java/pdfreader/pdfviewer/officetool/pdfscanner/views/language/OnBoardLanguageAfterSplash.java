@@ -30,7 +30,7 @@ public final class OnBoardLanguageAfterSplash extends BaseBindingActivity {
      * The repository is built through FilesRepositoryProvider, which asks for FilesRepository
      * using this activity as its component callbacks.
      */
-    public final v9.c_2 filesRepository = v9.d_2.b(v9.e_2.SYNCHRONIZED, new FilesRepositoryProvider(this, null, null));
+    public final kotlin.Lazy filesRepository = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.SYNCHRONIZED, new FilesRepositoryProvider(this, null, null));
     public long lastActionTime = 0;
     public String selectedLanguage = "";
     public int selectedIndex;
@@ -40,7 +40,7 @@ public final class OnBoardLanguageAfterSplash extends BaseBindingActivity {
     /**
      * This list backs the adapter. ArrayListFactory supplies it as an empty ArrayList.
      */
-    public final v9.c_2 languageItems = ViewExtensionsKt.lazy(ArrayListFactory.INSTANCE);
+    public final kotlin.Lazy languageItems = ViewExtensionsKt.lazy(ArrayListFactory.INSTANCE);
     public final ArrayList<LanguageItem> getLanguageItems() {
         return (ArrayList)this.languageItems.getValue();
     }
@@ -65,19 +65,19 @@ public final class OnBoardLanguageAfterSplash extends BaseBindingActivity {
     }
 
     @Override
-    public void onViewDestroyed(g2.a_2 viewBinding) {
+    public void onViewDestroyed(androidx.viewbinding.ViewBinding viewBinding) {
 
     }
 
     @Override
-    public void setupLanguageList(g2.a_2 viewBinding) {
+    public void setupLanguageList(androidx.viewbinding.ViewBinding viewBinding) {
         FragmentOnBoardLanguageBinding sb = (FragmentOnBoardLanguageBinding) viewBinding;
         try {
             // Nothing is built for an activity that is finishing or already destroyed.
             if (!isFinishing() && !isDestroyed()) {
                 String[] languages = getResources().getStringArray(R.array.appLanguages);
                 String[] languageCodes = getResources().getStringArray(R.array.appLanguageCodes);
-                int selectedCodeIndex = w9.f_2.N(languageCodes, LocaleHelper.INSTANCE.getLanguage(this));
+                int selectedCodeIndex = kotlin.collections.ArraysKt.indexOf(languageCodes, LocaleHelper.INSTANCE.getLanguage(this));
 
                 // One counter indexes both arrays, so appLanguageCodes must be at least as long as
                 // appLanguages. Otherwise the array access throws and the catch below leaves a
@@ -124,7 +124,7 @@ public final class OnBoardLanguageAfterSplash extends BaseBindingActivity {
     }
 
     @Override
-    public void setupClickListeners(g2.a_2 viewBinding) {
+    public void setupClickListeners(androidx.viewbinding.ViewBinding viewBinding) {
         FragmentOnBoardLanguageBinding sb = (FragmentOnBoardLanguageBinding) viewBinding;
          ImageView selectLanguage = sb.selectLanguage;
         ViewExtensionsKt.setOnSingleClickListener(selectLanguage, 0L, new OnSelectClickListener(this), 1);

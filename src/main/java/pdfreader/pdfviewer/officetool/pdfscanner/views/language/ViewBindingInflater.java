@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.language;
 
-import a7.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import b8.AdContainerBinding;
 
-import fa.l_2;
+import kotlin.jvm.functions.Function1;
 
-import ga.j_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.R;
 
@@ -24,7 +24,7 @@ import zd.FragmentOnBoardLanguageBinding;
  * This inflates fragment_on_board_language and binds its required children. INSTANCE is the
  * inflater handed to the base activity.
  */
-public final class ViewBindingInflater extends j_2 implements l_2 {
+public final class ViewBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final ViewBindingInflater INSTANCE = new ViewBindingInflater();
 
     public ViewBindingInflater() {
@@ -34,26 +34,26 @@ public final class ViewBindingInflater extends j_2 implements l_2 {
     }
 
     @Override
-    public Object e(Object o) {
+    public Object invoke(Object o) {
         LayoutInflater p0 = (LayoutInflater) o;
         View view = p0.inflate(R.layout.fragment_on_board_language, null, false);
         // missingId is set before each lookup, so the exception names the first absent view.
         int missingId = R.id.bk_lang;
-        ImageView bkLang = (ImageView) d_2.g(view, R.id.bk_lang);
+        ImageView bkLang = (ImageView) ViewBindings.findChildViewById(view, R.id.bk_lang);
         if (bkLang != null) {
             missingId = R.id.lang_title;
-            TextView langTitle = (TextView) d_2.g(view, R.id.lang_title);
+            TextView langTitle = (TextView) ViewBindings.findChildViewById(view, R.id.lang_title);
             if (langTitle != null) {
                 // The root doubles as the binding's root and its layout field.
                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                 missingId = R.id.rv_languages;
-                RecyclerView rvLanguages = (RecyclerView) d_2.g(view, R.id.rv_languages);
+                RecyclerView rvLanguages = (RecyclerView) ViewBindings.findChildViewById(view, R.id.rv_languages);
                 if (rvLanguages != null) {
                     missingId = R.id.select_language;
-                    ImageView selectLanguage = (ImageView) d_2.g(view, R.id.select_language);
+                    ImageView selectLanguage = (ImageView) ViewBindings.findChildViewById(view, R.id.select_language);
                     if (selectLanguage != null) {
                         missingId = R.id.top_ads_id;
-                        View topAdsView = d_2.g(view, R.id.top_ads_id);
+                        View topAdsView = ViewBindings.findChildViewById(view, R.id.top_ads_id);
                         if (topAdsView != null) {
                             AdContainerBinding adContainerBinding = AdContainerBinding.bind(topAdsView);
                             return new FragmentOnBoardLanguageBinding(rootLayout, bkLang, langTitle, rootLayout,

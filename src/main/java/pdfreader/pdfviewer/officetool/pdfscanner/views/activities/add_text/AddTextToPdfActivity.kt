@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.galvonor.ColorRes
-import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
+import com.belrivio.firebase.utils.RemoteAdSettings
 import com.brateRen.core.enums.ProtectionType
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.log
@@ -33,7 +33,7 @@ import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import app.res.StringResources
 import app.ui.binding.ActivityAddSignBinding
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import savechanges.DialogAction
 import savechanges.SaveOptionDialog
 import stickers.StickerDoubleTapData
@@ -63,7 +63,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListen
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toBitmapIfImage
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculate
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeTimer
@@ -455,7 +455,7 @@ class AddTextToPdfActivity :
             }
 
             override fun onPageSelected(position: Int) {
-                androidx.constraintlayout.widget.g_2.y(position, "Page selected: ", "MyViewPager")
+                Log.d("MyViewPager", "Page selected: $position")
             }
 
             override fun onPageScrollStateChanged(state: Int) {

@@ -18,7 +18,7 @@ import app.ui.binding.QnaBinding
 import app.ui.binding.ReadOfficeFilesBinding
 import com.network.FaqsModel
 import com.network.NetworkResponse
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.doc_scanner.CameraActivity
@@ -79,11 +79,11 @@ class AiSummarizeRunnable : Runnable {
             14 -> ImageGalleryActivity.showDisplayAdDelayed(this.first as ImageGalleryActivity, this.second as ActivityImageGalleryBinding)
             15 -> ImageTextActivity.fitStickerToBitmap(this.first as StickerView, this.second as ImageTextActivity)
             16 -> ImageTextActivity.runShowDisplayAd(this.first as ImageTextActivity, this.second as ActivityImageTextBinding)
-            17 -> ListenPdfActivity.showSnackBarFor(this.second as b0_2, this.first as ListenPdfActivity)
+            17 -> ListenPdfActivity.showSnackBarFor(this.second as Ref.ObjectRef<*>, this.first as ListenPdfActivity)
             18 -> ListenPdfMiniOverlay.onSizeApplied(this.first as ListenPdfMiniOverlay, this.second as ListenPdfMiniOverlay.OverlaySize)
             19 -> ListenPdfMiniOverlay.OverlayLoadCompleteListener.setupAfterLoad(this.first as ListenMiniOverlayBinding, this.second as View.OnTouchListener)
             20 -> ReadOfficeFilesActivity.toggleSearchOptionsView(this.first as AppCompatEditText, this.second as ReadOfficeFilesBinding)
-            21 -> ReadPdfFileActivity.showSnackBarAction(this.second as b0_2, this.first as ReadPdfFileActivity)
+            21 -> ReadPdfFileActivity.showSnackBarAction(this.second as Ref.ObjectRef<*>, this.first as ReadPdfFileActivity)
             22 -> ListenMiniOverlayController.showListenDiscoveryTooltipOnView(this.first as ListenMiniOverlayController, this.second as AppCompatCheckedTextView)
             23 -> ListenMiniOverlayController.showPipDiscoveryTooltipOnView(this.first as ListenMiniOverlayController, this.second as ImageView)
             // The element type of the list is not checked here. Only the List itself is checked.

@@ -5,7 +5,7 @@ import com.network.NetworkResponse
 import com.network.RegenerateSummary
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 
 suspend fun AiAssistantActivity.fetchSummaryResultCoroutine(response: NetworkResponse<RegenerateSummary>) {

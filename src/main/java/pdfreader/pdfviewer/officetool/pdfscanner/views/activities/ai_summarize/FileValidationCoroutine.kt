@@ -11,7 +11,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FILE_SIZE_LIMIT
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isFileSizeValid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 /**
  * Checks connectivity and file size, then protection type and page count, and reports the result
@@ -29,9 +29,9 @@ class FileValidationCoroutine(private val activity: AiAssistantActivity, private
         // File size
         isValidSize = isFileSizeValid(File(activity.mIntentData.filePath).length(), FILE_SIZE_LIMIT)
 
-        if (!isInternetConnected(activity)) {
+        if (!activity.isInternetConnected()) {
             callBack.invoke( false)
-            toast(activity, StringResources.nointernet)
+            activity.toast(StringResources.nointernet)
         } else if (!isValidSize) {
             // Message reads as the size error text, the FILE_SIZE_LIMIT number, then the unit
             // text.

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 class LocalDbRetryCoroutine(private val activity: ChatAiActivity) {
 

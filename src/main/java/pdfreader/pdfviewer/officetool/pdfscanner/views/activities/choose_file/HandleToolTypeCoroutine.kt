@@ -7,7 +7,7 @@ import com.brateRen.core.utils.log
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FILE_SIZE_LIMIT
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 class HandleToolTypeCoroutine(private val activity: ChooseFileActivity, private val pdfModel: PdfModel) {
     suspend operator fun invoke() {

@@ -6,7 +6,7 @@ import com.brateRen.core.utils.AdsUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.CorruptFileDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printFile
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import app.res.StringResources
 import com.brateRen.core.enums.ProtectionType
 

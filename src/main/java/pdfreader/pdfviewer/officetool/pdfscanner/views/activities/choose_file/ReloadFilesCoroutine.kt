@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
 import com.brateRen.core.utils.log
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 
 suspend fun reloadFilesCoroutine(activity:ChooseFileActivity){

@@ -13,7 +13,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.checkIfFileSho
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.updateFileShortcut
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.withMain
 
 /**

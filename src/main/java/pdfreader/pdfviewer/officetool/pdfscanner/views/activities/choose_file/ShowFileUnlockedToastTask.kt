@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
 import app.res.StringResources
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 internal class ShowFileUnlockedToastTask(private val activity: ChooseFileActivity) {
     fun run() {

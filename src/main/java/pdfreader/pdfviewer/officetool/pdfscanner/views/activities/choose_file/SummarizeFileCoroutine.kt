@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 import com.brateRen.core.utils.isActivityAlive
 import com.brateRen.core.utils.log
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 suspend fun summarizeFileCoroutine(activity:ChooseFileActivity,password:String){
     val savedSummary = activity.chatViewModel.getSummary(activity.fileToSummarize)
@@ -15,7 +15,7 @@ suspend fun summarizeFileCoroutine(activity:ChooseFileActivity,password:String){
 }
 
 private fun showSummaryWhenAlive(activity:ChooseFileActivity,savedSummary:SummaryEntity?,password:String){
-    isActivityAlive(activity) {
+    activity.isActivityAlive {
         val currentCount = activity.responseCount
         val totalAllowedCount = activity.totalFreeHits
 

@@ -1,8 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites
 
 import com.brateRen.core.utils.log
-import common.getOrderBy
-import common.getSortType
+import app.res.getOrderBy
+import app.res.getSortType
 import kotlinx.coroutines.flow.MutableStateFlow
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.duplicateFile

@@ -20,7 +20,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 private fun reportIfActivityAlive(
     favoritesActivity: FavoritesActivity,
@@ -29,7 +29,7 @@ private fun reportIfActivityAlive(
 ) {
     // Nothing is touched after the activity has gone, so a late completion cannot dismiss a dialog
     // of a destroyed window.
-    isActivityAlive(favoritesActivity) {
+    favoritesActivity.isActivityAlive {
         dismissDialogAndClearPassword(result, favoritesActivity, it)
     }
 }

@@ -14,7 +14,7 @@ public final class FavoritesDialogRouter implements ActivityCallback {
     public final int mode;
     public final PdfModel model;
     public final FavoritesActivity activity;
-    public final androidx.appcompat.app.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     @Override
     public final Object invoke(Object obj) {
         switch (mode) {
@@ -25,7 +25,7 @@ public final class FavoritesDialogRouter implements ActivityCallback {
         }
     }
 
-    public FavoritesDialogRouter(PdfModel model, FavoritesActivity activity, androidx.appcompat.app.i_2 dialog, int mode) {
+    public FavoritesDialogRouter(PdfModel model, FavoritesActivity activity, androidx.appcompat.app.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.model = model;
         this.activity = activity;

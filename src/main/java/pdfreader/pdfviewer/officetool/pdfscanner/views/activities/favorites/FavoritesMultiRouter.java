@@ -53,7 +53,7 @@ public final class FavoritesMultiRouter implements ActivityCallback {
             case 6:
                 // Mode 6 expects the app update info object as the argument and the remote update
                 // settings in other.
-                return WhatsNewActivity.onAppUpdateInfoAvailable((WhatsNewActivity) host, (RemoteInAppUpdateSettings) other, flag, (com.google.android.play.core.appupdate.a_2) obj);
+                return WhatsNewActivity.onAppUpdateInfoAvailable((WhatsNewActivity) host, (RemoteInAppUpdateSettings) other, flag, (com.google.android.play.core.appupdate.AppUpdateInfo) obj);
             default:
                 return FileListingFragment.loadListingItem((FileListingFragment) host, flag, (PdfModel) other, ((Long) obj).longValue());
         }

@@ -14,7 +14,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added
 public final class FavoritesRecentDialogRouter implements ActivityCallback {
     public final int mode;
     public final PdfModel model;
-    public final androidx.appcompat.app.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     @Override
     public final Object invoke(Object obj) {
         switch (mode) {
@@ -25,7 +25,7 @@ public final class FavoritesRecentDialogRouter implements ActivityCallback {
         }
     }
 
-    public FavoritesRecentDialogRouter(PdfModel model, androidx.appcompat.app.i_2 dialog, int mode) {
+    public FavoritesRecentDialogRouter(PdfModel model, androidx.appcompat.app.AlertDialog dialog, int mode) {
         this.mode = mode;
         this.model = model;
         this.dialog = dialog;

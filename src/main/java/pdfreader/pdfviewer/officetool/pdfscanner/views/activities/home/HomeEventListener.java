@@ -15,7 +15,7 @@ import com.google.firebase.inappmessaging.model.InAppMessage;
  * callbacks ignore it.
  */
 public final class HomeEventListener implements OnFailureListener, FirebaseInAppMessagingDisplay,
-        com.google.android.material.navigation.h_2, ActivityResultCallback {
+        com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener, ActivityResultCallback {
     public final HomeActivity activity;
     public final int kind;
 
@@ -29,7 +29,7 @@ public final class HomeEventListener implements OnFailureListener, FirebaseInApp
         HomeActivity.displayInAppMessageInternal(this.activity, p1, p2);
     }
 
-    @Override // com.google.android.material.navigation.h_2
+    @Override // com.google.android.material.navigation.NavigationBarView.OnItemSelectedListener
     public boolean onNavigationItemSelected(MenuItem p1) {
         return HomeActivity.onBottomNavItemSelected(this.activity, p1);
     }

@@ -14,10 +14,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.more.MoreFragme
  * handler.
  */
 public final class HomeFragmentActivityHandler implements ActivityCallback {
-    public final androidx.fragment.app.f_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
     public final int kind;
 
-    public HomeFragmentActivityHandler(androidx.fragment.app.f_2 fragment, int kind) {
+    public HomeFragmentActivityHandler(androidx.fragment.app.Fragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }

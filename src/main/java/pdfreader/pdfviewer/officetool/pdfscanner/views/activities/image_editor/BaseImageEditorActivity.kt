@@ -55,7 +55,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRationale
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getSettingsIntent
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isGalleryImage
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo

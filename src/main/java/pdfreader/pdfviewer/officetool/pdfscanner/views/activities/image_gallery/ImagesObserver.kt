@@ -18,14 +18,14 @@ class ImagesObserver(private val activity: ImageGalleryActivity, private val bin
         with(binding) {
             // With no images, AlbumsBuilder never runs, since it needs at least one image.
             if (imagesCollection.isEmpty()) {
-                hide(includedProgressLayout.root)
-                show(layoutNoFiles.root)
+                includedProgressLayout.root.hide()
+                layoutNoFiles.root.show()
 
                 layoutNoFiles.ivNoItemFound.setImageResource(DrawableRes.ic_no_image_placeholder)
                 layoutNoFiles.tvNoItemFound.text = activity.getString(StringResources.no_image_found)
                 layoutNoFiles.tvNoItemFoundDesc.text = activity.getString(StringResources.no_image_in_gallery)
             } else {
-                hide(includedProgressLayout.progressParent)
+                includedProgressLayout.progressParent.hide()
                 activity.imagePickerAdapter?.setData(imagesCollection, "getImagesCollection")
 
                 // Albums are built off the main thread, so the grid shows without waiting for

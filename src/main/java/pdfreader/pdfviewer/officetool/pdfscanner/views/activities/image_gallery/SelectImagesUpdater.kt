@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery
 import android.net.Uri
 import app.res.StringResources
 import kotlin.math.min
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class SelectImagesUpdater(private val activity: ImageGalleryActivity, private val uriList: List<Uri>) {
     operator fun invoke() {
@@ -14,7 +14,7 @@ class SelectImagesUpdater(private val activity: ImageGalleryActivity, private va
 
         // Warns whenever the request goes over the cap, even if some images were still added.
         if (uriList.size + selectedImages > 100) {
-            toast(activity, StringResources.only_first_100_images_will_be_selected)
+            activity.toast(StringResources.only_first_100_images_will_be_selected)
         }
 
         activity.selectedImagesAdapter?.addOrRemoveItem(selectableImages)

@@ -17,17 +17,17 @@ class ToolbarAlbumsUpdater(private val binding: ActivityImageGalleryBinding, pri
             // arrow hidden.
             if (albumsList.distinct().size == 1) {
                 dropdownMenu.isClickable = false
-                hide(ivArrow)
+                ivArrow.hide()
             } else {
                 dropdownMenu.isClickable = true
-                show(ivArrow)
+                ivArrow.show()
             }
         } else {
             // With no albums, the toolbar changes only when the adapter exists and holds no
             // images; otherwise it is left as it was.
             if (activity.imagePickerAdapter?.imagesList?.isEmpty() == true) {
                 dropdownMenu.isClickable = false
-                hide(ivArrow)
+                ivArrow.hide()
             }
         }
     }

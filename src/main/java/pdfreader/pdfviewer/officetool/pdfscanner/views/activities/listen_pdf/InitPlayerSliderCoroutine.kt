@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
 import app.ui.binding.ActivityReadPdfFileBinding
-import kotlin.jvm.internal.Z_2
+import kotlin.jvm.internal.Ref
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 
 /**
@@ -11,7 +11,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 class InitPlayerSliderCoroutine(
     private val activity: ListenPdfActivity,
     private val binding: ActivityReadPdfFileBinding,
-    private val bookMarkPage: Z_2,
+    private val bookMarkPage: Ref.IntRef,
     private val pdfLoadingTime: Long
 ) {
     suspend fun run() {

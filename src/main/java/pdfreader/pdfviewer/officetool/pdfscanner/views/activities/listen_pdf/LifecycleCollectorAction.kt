@@ -20,6 +20,6 @@ internal fun ListenPdfActivity.applyReaderModeOnCollect(binding: ActivityReadPdf
     if (binding.ivReadMode.isChecked) {
         applyReaderModeToolbarHidden(binding)
         log("grouplayoutSummry", "====>bindListeners")
-        hide(binding.bottomFlow.root)
+        binding.bottomFlow.root.hide()
     }
 }

@@ -10,7 +10,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.Edit
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.pdfModelToBitmapList
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites.FavoritesMultiRouter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.ImageEditorLauncher

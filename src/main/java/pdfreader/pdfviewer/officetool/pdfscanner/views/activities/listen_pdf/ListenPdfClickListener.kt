@@ -1,12 +1,12 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
 import android.view.View
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Index 0 selects the first click handler; every other value selects the second.
  */
-class ListenPdfClickListener(private val ref: b0_2, private val activity: ListenPdfActivity, private val switchIndex: Int) : View.OnClickListener {
+class ListenPdfClickListener(private val ref: Ref.ObjectRef<*>, private val activity: ListenPdfActivity, private val switchIndex: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (switchIndex) {
         0 -> {

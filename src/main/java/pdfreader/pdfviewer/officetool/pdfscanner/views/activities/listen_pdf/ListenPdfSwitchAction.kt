@@ -1,11 +1,11 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Maps a fixed index to one snackbar handler; each instance always runs the same branch.
  */
-class ListenPdfSwitchAction(private val ref: b0_2, private val activity: ListenPdfActivity, private val switchIndex: Int) : () -> Any? {
+class ListenPdfSwitchAction(private val ref: Ref.ObjectRef<*>, private val activity: ListenPdfActivity, private val switchIndex: Int) : () -> Any? {
     override fun invoke(): Any? {
         when (switchIndex) {
         0 -> {

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 import com.brateRen.core.utils.log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import app.res.StringResources
 
@@ -27,7 +27,7 @@ internal class LockStartAction(
         } else {
             log("LockLogs", "failed to lock file")
             log("LockLogs", "---------------------")
-            toast(activity,StringResources.failed_to_lock_file)
+            activity.toast(StringResources.failed_to_lock_file)
         }
     }
 }

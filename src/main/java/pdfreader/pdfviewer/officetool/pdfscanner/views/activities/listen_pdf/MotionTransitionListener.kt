@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.ui.binding.ActivityReadPdfFileBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 //region MotionLayout transition listener
 class MotionTransitionListener(

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
 import app.res.StringResources
 import com.google.gson.Gson
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 internal class PasswordProtectedToastAction(
     private val activity: ListenPdfActivity,
@@ -14,6 +14,6 @@ internal class PasswordProtectedToastAction(
         // reads the locked file's state.
         activity.intent?.data = null
         activity.intent?.putExtra("PDF_MODEL", Gson().toJson(activity.pdfModel))
-        toast(activity,StringResources.file_is_now_password_protected)
+        activity.toast(StringResources.file_is_now_password_protected)
     }
 }

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
 import com.google.gson.Gson
 import app.res.StringResources
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 fun ListenPdfActivity.resetLockState() {
     lockState = false

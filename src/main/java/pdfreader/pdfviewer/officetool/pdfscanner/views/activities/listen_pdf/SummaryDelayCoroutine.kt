@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 internal class SummaryDelayCoroutine(
     private val totalFreeHits: Int,

@@ -26,9 +26,9 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.duplicateFiles
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.Status
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.WrapContentLinearLayoutManager
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
-import filelisting.FileListScrollListener
-import filelisting.FileListingAdapter
-import filelisting.FileListingViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.FileListScrollListener
+import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingAdapter
+import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingViewModel
 import filelisting.PermissionClickListener
 import filelisting.observeAllFiles
 import filelisting.observeBookmarkFiles

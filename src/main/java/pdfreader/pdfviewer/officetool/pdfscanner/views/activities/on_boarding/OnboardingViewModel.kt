@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.on_boarding
 
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.IAPNewPlan
-import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
+import com.belrivio.firebase.utils.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository

@@ -15,7 +15,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityReadOfficeFilesBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getExtension
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getStringResourceByName
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 

@@ -131,7 +131,7 @@ class OfficeCallbackDispatcher(
 
             13 -> FileListingFragment.SelectionCallback.onSelectionChanged(
                 receiver as FileListingFragment,
-                target as kotlin.jvm.internal.b0_2,
+                target as kotlin.jvm.internal.Ref.ObjectRef<*>,
                 p1 as kotlin.t_2,
             )
 

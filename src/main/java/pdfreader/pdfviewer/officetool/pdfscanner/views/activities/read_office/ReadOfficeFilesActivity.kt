@@ -24,7 +24,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites.FavoritesMultiRouter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity

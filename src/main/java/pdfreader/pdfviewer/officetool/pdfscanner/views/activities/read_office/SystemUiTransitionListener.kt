@@ -5,7 +5,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout
 import com.brateRen.core.utils.DeviceInfo
 import app.ui.binding.ReadOfficeFilesBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 class SystemUiTransitionListener(
     private val activity: ReadOfficeFilesActivity, private val binding: ReadOfficeFilesBinding

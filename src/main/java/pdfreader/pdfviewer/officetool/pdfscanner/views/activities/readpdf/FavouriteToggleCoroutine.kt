@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import app.res.StringResources
 
 class FavouriteToggleCoroutine(
@@ -12,9 +12,9 @@ class FavouriteToggleCoroutine(
         activity.pdfModel.isBookmarked = !isBookmark
         // The toast reports the new state: false before means it was just added.
         if (!isBookmark) {
-            toast(activity, StringResources.text_added_favourite)
+            activity.toast(StringResources.text_added_favourite)
             return
         }
-        toast(activity, StringResources.text_removed_favourite)
+        activity.toast(StringResources.text_removed_favourite)
     }
 }

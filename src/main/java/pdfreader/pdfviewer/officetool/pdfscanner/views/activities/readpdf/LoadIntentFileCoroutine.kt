@@ -16,7 +16,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.findRealPath
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileTypeByPath
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.scanMedia
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import app.res.StringResources
 import analytics.EventKeys
 import app.model2.FlowCategory

@@ -4,7 +4,7 @@ import com.brateRen.core.utils.AdsUtils
 import app.res.StringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 /**
  * A blank output path is treated as a failed lock, so the model is left unchanged and only a toast

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.ui.binding.ActivityReadPdfFileBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 internal class MotionTransitionListener(
     private val activity: ReadPdfFileActivity,

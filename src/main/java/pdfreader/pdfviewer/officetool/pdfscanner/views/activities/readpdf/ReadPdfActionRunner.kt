@@ -1,9 +1,9 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref
 
 internal class ReadPdfActionRunner(
-    val ref: b0_2,
+    val ref: Ref.ObjectRef<*>,
     val activity: ReadPdfFileActivity,
     val index: Int,
 ) : () -> Any? {

@@ -6,7 +6,7 @@ import app.ui.binding.ActivityReadPdfFileBinding;
  * Ad callback capturing activity, timestamp, binding and view model; the object passed to invoke
  * is forwarded without a cast.
  */
-public final class ReadPdfAdCallback implements G4.l_2 {
+public final class ReadPdfAdCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ReadPdfFileActivity activity;
     public final long timestamp;

@@ -6,7 +6,7 @@ import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails;
  * One callback class serving two targets; the constructor used picks the target, so argument order
  * in the constructor call decides behaviour.
  */
-public final class ReadPdfAdLoadCallback implements G4.l_2 {
+public final class ReadPdfAdLoadCallback implements kotlin.jvm.functions.Function1 {
     public final ReadPdfViewModel loader;
     public final long timestamp;
     public final ReadPdfFileActivity activity;

@@ -9,7 +9,7 @@ import app.ui.binding.ActivityReadPdfFileBinding;
  * Display-ad callback; the argument is cast to DisplayAd, and mode 0 picks the primary loader
  * while any other value picks the alternate.
  */
-public final class ReadPdfAdResultCallback implements G4.l_2 {
+public final class ReadPdfAdResultCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ReadPdfFileActivity activity;
     public final RemoteAdDetails adDetails;

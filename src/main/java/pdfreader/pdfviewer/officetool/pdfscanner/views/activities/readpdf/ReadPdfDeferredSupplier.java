@@ -4,7 +4,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf;
  * Deferred ad supplier; the constructor overload fixes the mode, so argument order decides
  * behaviour.
  */
-public final class ReadPdfDeferredSupplier implements G4.a_2 {
+public final class ReadPdfDeferredSupplier implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final long timestamp;
     public final ReadPdfFileActivity activity;

@@ -4,7 +4,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf;
  * Error callback; the argument is cast to Throwable, and the captured payload is passed along
  * unchanged.
  */
-public final class ReadPdfErrorCallback implements G4.l_2 {
+public final class ReadPdfErrorCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ReadPdfFileActivity activity;
     public final Object payload;

@@ -4,7 +4,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf;
  * Deferred getter for one activity value; the mode given at construction selects which static
  * accessor runs on each invoke.
  */
-public final class ReadPdfLazyGetter implements G4.a_2 {
+public final class ReadPdfLazyGetter implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ReadPdfFileActivity activity;
 

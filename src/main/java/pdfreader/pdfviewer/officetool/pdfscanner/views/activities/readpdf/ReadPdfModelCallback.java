@@ -5,7 +5,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel;
 /**
  * Model callback whose mode is fixed by the constructor overload; the argument is cast to a pair.
  */
-public final class ReadPdfModelCallback implements G4.l_2 {
+public final class ReadPdfModelCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final PdfModel model;
     public final ReadPdfFileActivity activity;

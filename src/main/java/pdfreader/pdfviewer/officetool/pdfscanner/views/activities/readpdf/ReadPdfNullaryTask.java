@@ -6,7 +6,7 @@ import app.ui.binding.ActivityReadPdfFileBinding;
  * Nullary task over one binding; mode 0 updates the binding state and any other value refreshes
  * it.
  */
-public final class ReadPdfNullaryTask implements G4.a_2 {
+public final class ReadPdfNullaryTask implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final ReadPdfFileActivity activity;
     public final ActivityReadPdfFileBinding task;

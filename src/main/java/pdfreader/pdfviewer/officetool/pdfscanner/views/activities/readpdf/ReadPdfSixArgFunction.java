@@ -4,7 +4,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf;
  * Six-argument function: a tool type followed by five integers, all unboxed, so a null integer
  * throws before dispatch.
  */
-public final class ReadPdfSixArgFunction implements G4.t_2 {
+public final class ReadPdfSixArgFunction implements kotlin.jvm.functions.Function6 {
     public final int mode;
     public final ReadPdfFileActivity activity;
 

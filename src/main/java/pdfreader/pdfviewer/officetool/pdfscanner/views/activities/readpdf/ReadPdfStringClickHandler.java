@@ -6,7 +6,7 @@ import android.view.View;
  * Click callback carrying a fixed label string; mode 0 goes to the tooltip handler, any other
  * value to onLabelClicked.
  */
-public final class ReadPdfStringClickHandler implements G4.l_2 {
+public final class ReadPdfStringClickHandler implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final String label;
     public final ReadPdfFileActivity activity;

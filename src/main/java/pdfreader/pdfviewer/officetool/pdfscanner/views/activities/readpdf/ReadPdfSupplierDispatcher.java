@@ -10,7 +10,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.more.MoreFragme
  * Stateless supplier shared across several screens; mode alone picks a factory, and no activity is
  * captured.
  */
-public final class ReadPdfSupplierDispatcher implements G4.a_2 {
+public final class ReadPdfSupplierDispatcher implements kotlin.jvm.functions.Function0 {
     public final int mode;
 
     public ReadPdfSupplierDispatcher(int i) {

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Boolean callback bound to one text view; the argument is unboxed, so null throws.
  */
-public final class ReadPdfToggleHandler implements G4.l_2 {
+public final class ReadPdfToggleHandler implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final AppCompatTextView view;
     public final ReadPdfFileActivity activity;

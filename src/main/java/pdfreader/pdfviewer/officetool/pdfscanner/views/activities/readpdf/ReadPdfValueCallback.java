@@ -11,7 +11,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel;
  * Callback needing only the activity; the argument type depends on the mode: View, Map, Boolean,
  * pair, Activity or PdfModel.
  */
-public final class ReadPdfValueCallback implements G4.l_2 {
+public final class ReadPdfValueCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ReadPdfFileActivity activity;
 

@@ -8,7 +8,7 @@ import app.ui.binding.ActivityReadPdfFileBinding;
  * Single-argument callback holding the binding and activity; mode chooses among twenty handlers,
  * most receiving a View.
  */
-public final class ReadPdfViewCallback implements G4.l_2 {
+public final class ReadPdfViewCallback implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final ActivityReadPdfFileBinding task;
     public final ReadPdfFileActivity activity;

@@ -6,7 +6,7 @@ import android.view.View;
  * Click callback carrying an index; the constructor overload chosen, not an argument, sets the
  * mode.
  */
-public final class ReadPdfViewClickHandler implements G4.l_2 {
+public final class ReadPdfViewClickHandler implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final int index;
     public final ReadPdfFileActivity activity;

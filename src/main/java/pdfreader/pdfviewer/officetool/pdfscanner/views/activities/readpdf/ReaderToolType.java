@@ -7,9 +7,9 @@ public enum ReaderToolType {
     /**
      * Built once from values(), so the entries follow declaration order.
      */
-    private static final B4.a_2 $ENTRIES = B4.b_2.enumEntries(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static B4.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
 import android.widget.Toast
-import helpers.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.AiFeedbackApiRequester.SubmitResult
 
 /**

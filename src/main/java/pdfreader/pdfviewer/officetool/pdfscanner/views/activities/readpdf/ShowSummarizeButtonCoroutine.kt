@@ -4,7 +4,7 @@ import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.show
 import app.ui.binding.ActivityReadPdfFileBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 /**
  * Shows the summarize animation in portrait when the activity allows it and AI is enabled in
@@ -17,10 +17,10 @@ internal class ShowSummarizeButtonCoroutine(
 
     override fun invoke() {
         if (!isLandscape() && activity.shouldShowSummarizeButton() && activity.readPdfViewModel.sharedPreferences.isAiEnabled) {
-            show(binding.summarizeLottie)
+            binding.summarizeLottie.show()
             activity.addSpotOnSummary()
             // The two animations are swapped: summarizeLottie shown, lottieAi hidden.
-            hide(binding.lottieAi)
+            binding.lottieAi.hide()
             if (activity.shouldShowAiTooltip) {
                 delay(500L) {
                     showAiTooltip(activity)

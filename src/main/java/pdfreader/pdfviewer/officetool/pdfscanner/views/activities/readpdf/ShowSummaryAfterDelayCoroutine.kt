@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 /**
  * Waits 500 ms, then decides whether to show a summary or open the Get Pro sheet.

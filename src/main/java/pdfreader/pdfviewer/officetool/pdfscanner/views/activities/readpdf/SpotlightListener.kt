@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import com.brateRen.core.utils.AdsUtils
-import com.takusemba.spotlight.b_2
+import com.takusemba.spotlight.OnSpotlightListener
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isInsideHighlightArea
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfTouchListener2
@@ -23,7 +23,7 @@ internal class SpotlightListener(
     private val targetView: View,
     private val firstRoot: FrameLayout,
     private val readPdfFileActivity: ReadPdfFileActivity
-) : b_2 {
+) : OnSpotlightListener {
     /**
      * Releases any orientation lock once the tour ends.
      */

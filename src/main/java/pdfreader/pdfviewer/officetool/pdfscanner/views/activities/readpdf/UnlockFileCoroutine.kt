@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
 import com.brateRen.core.utils.log
-import helpers.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 

@@ -19,7 +19,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 /**
  * Helpers for locking a file from the recently added screen: encrypt it, scan the new file, then

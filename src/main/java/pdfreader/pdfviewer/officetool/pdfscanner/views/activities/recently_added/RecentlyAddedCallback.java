@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 
@@ -8,7 +8,7 @@ import android.app.Activity;
  * A lock-flow callback for the recently added screen. The argument type depends on kind: Boolean
  * for 0, Activity for 1 and 3, Throwable for 2.
  */
-public final class RecentlyAddedCallback implements l_2 {
+public final class RecentlyAddedCallback implements Function1 {
     public final int kind;
     public final Object value;
     public final RecentlyAddedActivity activity;

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 
@@ -10,7 +10,7 @@ import i6.DialogResult;
  * A delete-dialog callback. The constructor overload picks the kind: callback first gives 0,
  * dismiss with an Activity argument, and activity first gives 1, delete with a Throwable argument.
  */
-public final class RecentlyAddedDeleteCallback implements l_2 {
+public final class RecentlyAddedDeleteCallback implements Function1 {
     public final int kind;
     public final DialogResult.DialogResultWithType callback;
     public final RecentlyAddedActivity activity;

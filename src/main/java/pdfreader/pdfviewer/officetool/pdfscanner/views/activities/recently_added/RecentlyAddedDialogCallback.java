@@ -1,8 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.t_2;
 
@@ -12,13 +12,13 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel;
  * Resolves a protection check while holding the dialog. Kind 0 handles split, and any other kind
  * handles lock.
  */
-public final class RecentlyAddedDialogCallback implements l_2 {
+public final class RecentlyAddedDialogCallback implements Function1 {
     public final int kind;
     public final PdfModel model;
     public final RecentlyAddedActivity activity;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public RecentlyAddedDialogCallback(PdfModel pdfModel, RecentlyAddedActivity recentlyAddedActivity, i_2 dialog, int i) {
+    public RecentlyAddedDialogCallback(PdfModel pdfModel, RecentlyAddedActivity recentlyAddedActivity, AlertDialog dialog, int i) {
         this.kind = i;
         this.model = pdfModel;
         this.activity = recentlyAddedActivity;

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 
@@ -10,7 +10,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel;
  * Kind 1 expects a Boolean and the other kinds expect an Activity, so a mismatched argument throws
  * ClassCastException.
  */
-public final class RecentlyAddedModelCallback implements l_2 {
+public final class RecentlyAddedModelCallback implements Function1 {
     public final int kind;
     public final PdfModel model;
     public final RecentlyAddedActivity activity;

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.t_2;
 
@@ -10,7 +10,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel;
  * The constructor overload fixes the kind: model first gives kind 0, the file password check, and
  * activity first gives kind 1, the split protection check.
  */
-public final class RecentlyAddedTitleCallback implements l_2 {
+public final class RecentlyAddedTitleCallback implements Function1 {
     public final int kind;
     public final PdfModel model;
     public final String title;

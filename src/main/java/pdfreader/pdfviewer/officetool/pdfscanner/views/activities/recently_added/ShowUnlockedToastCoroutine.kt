@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_adde
 
 import app.res.StringResources
 import kotlinx.coroutines.CoroutineScope
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class ShowUnlockedToastCoroutine(
     private val activity: RecentlyAddedActivity

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * One-argument callback that routes to a SearchActivity handler by code; the argument type depends
  * on the code.
  */
-public final class SearchResultCallback implements G4.l_2 {
+public final class SearchResultCallback implements kotlin.jvm.functions.Function1 {
     public final int operation;
     public final SearchActivity activity;
     public final SearchState target;

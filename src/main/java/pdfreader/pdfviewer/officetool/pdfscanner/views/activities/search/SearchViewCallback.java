@@ -7,7 +7,7 @@ import ads.DisplayAd;
 /**
  * Callback for search screen events, chosen by code; each code expects a different argument type.
  */
-public final class SearchViewCallback implements G4.l_2 {
+public final class SearchViewCallback implements kotlin.jvm.functions.Function1 {
     public final int operation;
     public final SearchActivity activity;
 

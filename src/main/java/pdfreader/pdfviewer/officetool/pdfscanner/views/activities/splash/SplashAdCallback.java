@@ -6,7 +6,7 @@ import ads.DisplayAd;
  * Callback for ad display steps; every code casts the argument to DisplayAd and passes it on with
  * the stored config.
  */
-public final class SplashAdCallback implements G4.l_2 {
+public final class SplashAdCallback implements kotlin.jvm.functions.Function1 {
     public final int operation;
     public final SplashLatestActivity activity;
     public final SplashAdConfig config;

@@ -6,7 +6,7 @@ import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails;
  * Callback for a loaded interstitial that carries the timestamp, config and remote ad details into
  * the handler.
  */
-public final class SplashAdDetailsCallback implements G4.l_2 {
+public final class SplashAdDetailsCallback implements kotlin.jvm.functions.Function1 {
     public final int operation;
     public final long timestamp;
     public final SplashAdConfig config;

@@ -4,12 +4,12 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash;
  * Boolean callback that passes its result and the stored follow-up action to the consent or
  * remote-config handler.
  */
-public final class SplashBooleanCallback implements G4.l_2 {
+public final class SplashBooleanCallback implements kotlin.jvm.functions.Function1 {
     public final int operation;
     public final SplashLatestActivity activity;
-    public final G4.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
-    public SplashBooleanCallback(SplashLatestActivity target, G4.a_2 action, int param) {
+    public SplashBooleanCallback(SplashLatestActivity target, kotlin.jvm.functions.Function0 action, int param) {
         this.operation = param;
         this.activity = target;
         this.callback = action;

@@ -18,7 +18,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileLis
  * Shared one-argument dispatcher with no captured state. Codes 0 to 3 handle splash DisplayAds;
  * the others route to unrelated adapters and fragments.
  */
-public final class SplashDispatchCallback implements G4.l_2 {
+public final class SplashDispatchCallback implements kotlin.jvm.functions.Function1 {
     public final int operation;
 
     public SplashDispatchCallback(int op) {

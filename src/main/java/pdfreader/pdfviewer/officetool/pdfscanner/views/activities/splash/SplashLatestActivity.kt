@@ -71,7 +71,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FirebaseEventSender
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkMonitor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkUserInstallSource
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
@@ -79,7 +79,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchPaywallWithHomeNavigation
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.openActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds

@@ -7,7 +7,7 @@ import ads.DisplayAd;
 /**
  * Callback whose argument is an Activity for code 0 and a DisplayAd for every other code.
  */
-public final class SplashResultCallback implements G4.l_2 {
+public final class SplashResultCallback implements kotlin.jvm.functions.Function1 {
     public final int operation;
     public final SplashLatestActivity activity;
 

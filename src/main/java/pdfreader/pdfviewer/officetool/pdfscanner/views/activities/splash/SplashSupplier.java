@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash;
 /**
  * Supplier that returns the result of one SplashLatestActivity step chosen by code.
  */
-public final class SplashSupplier implements G4.a_2 {
+public final class SplashSupplier implements kotlin.jvm.functions.Function0 {
     public final int operation;
     public final SplashLatestActivity activity;
 

@@ -4,7 +4,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash;
  * Supplier for an ad timeout that carries the start timestamp and config into the handler for its
  * code.
  */
-public final class SplashTimedSupplier implements G4.a_2 {
+public final class SplashTimedSupplier implements kotlin.jvm.functions.Function0 {
     public final int operation;
     public final SplashLatestActivity activity;
     public final long timestamp;

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash;
 /**
  * Callback that carries a start timestamp into the ad result handler chosen by code.
  */
-public final class SplashTimestampCallback implements G4.l_2 {
+public final class SplashTimestampCallback implements kotlin.jvm.functions.Function1 {
     public final int operation;
     public final SplashLatestActivity activity;
     public final long timestamp;

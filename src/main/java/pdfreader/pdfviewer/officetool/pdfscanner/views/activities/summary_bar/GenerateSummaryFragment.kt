@@ -57,7 +57,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.RawResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.AiAssistantIntentHandler
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfActivity
@@ -209,7 +209,7 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
         val safeContext = context
 
         // A detached fragment has no context and is treated like being offline.
-        if (safeContext != null && isInternetConnected(safeContext)) {
+        if (safeContext != null && safeContext.isInternetConnected()) {
             summaryViewModel.sharedPreferenceManager.toolsAiClicked = true
             logEvent(
                 underscore(AnalyticsEvent.IMMERSIVE_AI, AnalyticsEvent.CHAT_WITH_PDF),

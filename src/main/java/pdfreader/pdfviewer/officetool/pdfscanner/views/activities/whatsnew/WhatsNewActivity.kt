@@ -18,7 +18,7 @@ import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.isActivityAlive
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.show
-import common.R as CommonR
+import pdfreader.pdfviewer.officetool.pdfscanner.R as CommonR
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.BuildConfig
 import pdfreader.pdfviewer.officetool.pdfscanner.R

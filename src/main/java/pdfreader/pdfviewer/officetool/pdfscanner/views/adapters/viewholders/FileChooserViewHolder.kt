@@ -23,7 +23,7 @@ import app.observer.Logger
 
 import java.io.File
 
-import pdfreader.pdfviewer.officetool.pdfscanner.Drawables
+import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes as Drawables
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileDrawable
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfPicassoRequestHandler

@@ -23,10 +23,10 @@ import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.imageview.ShapeableImageView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import extensions.hide
+import com.brateRen.core.utils.hide
 import extensions.setOnSafeClickListener
 import extensions.setRoundBackground
-import extensions.show
+import com.brateRen.core.utils.show
 import extensions.shareFile
 import extensions.showToast
 import kotlinx.coroutines.CoroutineScope

@@ -4,7 +4,7 @@ import android.widget.PopupWindow
 import com.brateRen.core.utils.log
 import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 /**
  * Flips a file's bookmark flag, where isBookmark is its state before the toggle.

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 import app.res.StringResources
 import com.brateRen.core.utils.log
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class ChangeBookmarkCoroutine(
     private val isBookmark: Boolean,

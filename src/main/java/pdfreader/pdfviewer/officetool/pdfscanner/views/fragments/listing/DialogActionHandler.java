@@ -11,20 +11,20 @@ public final class DialogActionHandler implements ActivityCallback {
     // Selects which dialog result handler this callback forwards to.
     public final int kind;
     public final PdfModel model;
-    public final androidx.appcompat.app.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final FileListingFragment fragment;
 
     /**
      * This constructor always sets kind 0, the share result.
      */
-    public DialogActionHandler(PdfModel model, FileListingFragment fragment, androidx.appcompat.app.i_2 dialog) {
+    public DialogActionHandler(PdfModel model, FileListingFragment fragment, androidx.appcompat.app.AlertDialog dialog) {
         this.kind = 0;
         this.model = model;
         this.fragment = fragment;
         this.dialog = dialog;
     }
 
-    public DialogActionHandler(PdfModel model, androidx.appcompat.app.i_2 dialog,
+    public DialogActionHandler(PdfModel model, androidx.appcompat.app.AlertDialog dialog,
                                 FileListingFragment fragment, int i) {
         this.kind = i;
         this.model = model;

@@ -4,8 +4,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.duplicateFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
-import res.getOrderBy
-import res.getSortType
+import app.res.getOrderBy
+import app.res.getSortType
 
 class DuplicateFileAction(private val activity: HomeActivity, private val model: PdfModel, private val fragment: FileListingFragment) {
 

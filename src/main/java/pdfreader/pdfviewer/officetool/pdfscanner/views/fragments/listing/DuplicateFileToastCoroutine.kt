@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
 import app.res.StringResources
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class DuplicateFileToastCoroutine(
     private val fragment: FileListingFragment

@@ -24,7 +24,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfItemDiffCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfPicassoRequestHandler
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import prefs.getSortType
+import app.res.getSortType
 
 class FileListingAdapter(
     private var listingType: ListingMode = ListingMode.LISTING,

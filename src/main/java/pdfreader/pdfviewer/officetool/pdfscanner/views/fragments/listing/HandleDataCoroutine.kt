@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
-import res.getSortType
+import app.res.getSortType
 import app.ui.binding.FileListingBinding
 import com.brateRen.core.enums.SortType
 import com.brateRen.core.enums.ToolType

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 import com.brateRen.core.utils.log
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import app.res.StringResources
 
@@ -33,7 +33,7 @@ class LockFileCoroutine(
             log("LockLogs", "failed to lock file")
             log("LockLogs", "---------------------")
             // On a blank path the user only gets a toast, and no follow-up step is started.
-            toast(fragment, StringResources.failed_to_lock_file)
+            fragment.requireContext().toast(StringResources.failed_to_lock_file)
         }
     }
 }

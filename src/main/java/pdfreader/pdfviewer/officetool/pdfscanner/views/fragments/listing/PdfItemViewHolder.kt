@@ -21,7 +21,7 @@ import com.brateRen.core.utils.DeviceInfo.isAndroid6OrMarshmallow
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.show
 import com.squareup.picasso.Picasso
-import compat.DrawableResolver
+import androidx.core.content.ContextCompat as DrawableResolver
 import app.ui.binding.FileItemBinding
 import app.model2.ListingMode
 import app.model2.SearchAction
@@ -31,11 +31,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import pdfreader.pdfviewer.officetool.pdfscanner.AppDrawables
+import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes as AppDrawables
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileDrawable
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfPicassoRequestHandler
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.disappear
+import com.brateRen.core.utils.disappear
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableDate
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableSize
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameOperation
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import app.res.StringResources
 

@@ -9,7 +9,7 @@ import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.show
 import pdfreader.pdfviewer.officetool.pdfscanner.AnimResIds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateHomeList
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 
 /**

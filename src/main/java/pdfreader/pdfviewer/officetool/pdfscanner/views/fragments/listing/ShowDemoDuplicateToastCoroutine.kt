@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import app.res.StringResources
 
 /**
@@ -8,7 +8,7 @@ import app.res.StringResources
  */
 class ShowDemoDuplicateToastCoroutine(private val fragment: FileListingFragment) {
     suspend operator fun invoke() {
-        toast(fragment, StringResources.demo_file_can_t_be_duplicated)
+        fragment.requireContext().toast(StringResources.demo_file_can_t_be_duplicated)
     }
 
 }

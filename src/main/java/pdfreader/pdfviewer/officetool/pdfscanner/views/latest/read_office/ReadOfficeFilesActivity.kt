@@ -2,11 +2,11 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.latest.read_office
 
 import adcontrol.checkAdRestrictions
 import ads.loadBannerAd
-import ads.loadInterstitialAd
+import com.dorrodex.ad_managers.loadInterstitialAd
 import ads.loadNativeAd
 import ads.populateNativeAd
 import ads.showBannerAd
-import ads.showInterstitialAd
+import com.dorrodex.ad_managers.showInterstitialAd
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -57,7 +57,7 @@ import officereader.RatingFlowCallback
 import officereader.ReadOfficeViewModel
 import officereader.SearchClick
 import officereader.SearchEditorActionListener
-import officereader.SearchTextWatcher
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.SearchTextWatcher
 import officereader.ShareClick
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.R
@@ -69,7 +69,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.splash.SplashLatest
 import rating.showRatingFlow
 import sheets.GoToPageSheet
-import sheets.ViewActionRunnable
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.ViewActionRunnable
 import tasks.BindingRunnable
 import toolbar.ToolsbarView
 import utils.AppLogger

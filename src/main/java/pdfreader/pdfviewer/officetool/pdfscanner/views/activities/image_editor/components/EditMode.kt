@@ -15,7 +15,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ThemeUtils
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textColor
+import com.brateRen.core.utils.textColor
 import app.resources.SdpDimenIds
 
 /**

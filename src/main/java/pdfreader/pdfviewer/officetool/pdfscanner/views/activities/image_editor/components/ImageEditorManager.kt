@@ -11,8 +11,8 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.EditCropBinding
 import app.ui.binding.SignatureBottomBinding
 import com.brateRen.core.utils.AdsUtils
-import com.brateRen.core.utils.AdsUtils.hide
-import com.brateRen.core.utils.AdsUtils.show
+import com.brateRen.core.utils.hide
+import com.brateRen.core.utils.show
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import app.model2.SignatureAction
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listeners.ImageEditorAdapterListener
+import sticker.edit.ImageEditorAdapterListener
 import app.model.ImageEditorMetaModel
 import pdfreader.pdfviewer.officetool.pdfscanner.DimenResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes

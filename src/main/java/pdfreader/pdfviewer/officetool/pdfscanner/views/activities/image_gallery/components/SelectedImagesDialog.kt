@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.viewpager2.widget.ViewPager2
-import com.galvonor.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import com.galvonor.view.BaseDialogFragment
 import com.brateRen.core.utils.DeviceInfo
 import com.brateRen.core.utils.isAlive

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule
 
 import app.ui.binding.LayoutTextToSpeechPlayerBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 suspend fun autoPlayCoroutine(binding: LayoutTextToSpeechPlayerBinding) {
     // Start playback after a one second delay

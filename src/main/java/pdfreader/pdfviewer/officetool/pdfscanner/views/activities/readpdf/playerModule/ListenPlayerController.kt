@@ -49,9 +49,9 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.audio_accent.Audi
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PagesModel
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.colorFilter
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.disappear
+import com.brateRen.core.utils.colorFilter
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.disappear
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideReaderModeControls
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isLandscape
@@ -64,7 +64,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setXSize
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showReaderModeControls
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.swipeNavigationImageView
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfViewModel

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playe
 import android.util.Log
 import com.brateRen.core.utils.AdsUtils
 import app.ui.binding.ActivityReadPdfFileBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setXSize
 
 /**

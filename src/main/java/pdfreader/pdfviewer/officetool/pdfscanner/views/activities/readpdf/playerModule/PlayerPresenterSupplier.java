@@ -6,7 +6,7 @@ import app.ui.binding.ActivityReadPdfFileBinding;
  * A no-argument callback that takes the binding and the player. Any kind of 2 or above exits
  * reader mode.
  */
-public final class PlayerPresenterSupplier implements G4.a_2 {
+public final class PlayerPresenterSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ListenPlayerController player;
     public final ActivityReadPdfFileBinding presenter;

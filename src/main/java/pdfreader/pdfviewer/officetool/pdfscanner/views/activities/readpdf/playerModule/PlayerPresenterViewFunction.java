@@ -8,7 +8,7 @@ import app.ui.binding.ActivityReadPdfFileBinding;
  * A view-click callback that takes both the binding and the player. The argument is always cast to
  * View.
  */
-public final class PlayerPresenterViewFunction implements G4.l_2 {
+public final class PlayerPresenterViewFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ActivityReadPdfFileBinding presenter;
     public final ListenPlayerController player;

@@ -4,7 +4,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playe
  * A no-argument callback for the overlay controller, chosen by kind. invoke returns the result of
  * the static method it calls.
  */
-public final class PlayerValueSupplier implements G4.a_2 {
+public final class PlayerValueSupplier implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final ListenMiniOverlayController player;
 

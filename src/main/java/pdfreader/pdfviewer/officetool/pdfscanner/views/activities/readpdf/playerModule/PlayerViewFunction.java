@@ -6,7 +6,7 @@ import android.view.View;
  * A one-argument callback whose argument is always cast to View, so passing anything else throws
  * ClassCastException.
  */
-public final class PlayerViewFunction implements G4.l_2 {
+public final class PlayerViewFunction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ListenMiniOverlayController player;
 

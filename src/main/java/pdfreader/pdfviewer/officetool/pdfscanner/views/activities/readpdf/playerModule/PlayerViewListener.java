@@ -6,7 +6,7 @@ import android.view.View;
  * A view-click callback on the player: kind 0 closes, and any other kind opens the audio accent
  * option.
  */
-public final class PlayerViewListener implements G4.l_2 {
+public final class PlayerViewListener implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ListenPlayerController player;
 

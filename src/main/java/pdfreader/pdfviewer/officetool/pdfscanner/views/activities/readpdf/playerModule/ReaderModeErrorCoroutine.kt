@@ -7,7 +7,7 @@ import com.brateRen.core.utils.AdsUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import app.ui.binding.ActivityReadPdfFileBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.disappear
+import com.brateRen.core.utils.disappear
 
 suspend fun readerModeErrorCoroutine(activity: ListenPlayerController, binding: ActivityReadPdfFileBinding, error: String) {
     // Whole seconds since reader mode started, rounded down. For example, 2,500 ms elapsed gives
@@ -29,7 +29,7 @@ suspend fun readerModeErrorCoroutine(activity: ListenPlayerController, binding: 
     activity.hideReaderModeControlsAndCancelAutoHide(binding) {
         AdsUtils.show(binding.bottomFlow.root)
         AdsUtils.show(binding.pdfView)
-        disappear(binding.richWebView)
+        binding.richWebView.disappear()
         binding.richWebView.setHtml("")
     }
 

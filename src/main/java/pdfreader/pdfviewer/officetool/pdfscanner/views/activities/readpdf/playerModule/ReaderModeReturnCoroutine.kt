@@ -4,7 +4,7 @@ import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import com.brateRen.core.utils.AdsUtils
 import app.ui.binding.ActivityReadPdfFileBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.disappear
+import com.brateRen.core.utils.disappear
 
 suspend fun readerModeReturnCoroutine(registry: ListenPlayerController, mBinding: ActivityReadPdfFileBinding, numTotalPages: Int, numShowingPages: Int) {
     // Success is logged only when not cancelable, with the elapsed time in whole seconds.
@@ -26,8 +26,8 @@ suspend fun readerModeReturnCoroutine(registry: ListenPlayerController, mBinding
             registry.updateReaderModePageProgress(mBinding, numShowingPages, numTotalPages)
         }
         registry.showReaderModeControlsWithAutoHide(mBinding)
-        disappear(mBinding.bottomFlow.root)
-        disappear(mBinding.pdfView)
+        mBinding.bottomFlow.root.disappear()
+        mBinding.pdfView.disappear()
         AdsUtils.show(mBinding.richWebView)
         AdsUtils.log("PdfLoadingIssue", "MethodHolder: returnReaderMode: hiding progress")
         AdsUtils.hide(mBinding.includedProgressLayout.root)

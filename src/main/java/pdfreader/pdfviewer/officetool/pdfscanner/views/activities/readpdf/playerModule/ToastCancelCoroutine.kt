@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 suspend fun toastCancelCoroutine(activity: ListenPlayerController, msg : String){
      activity.toast(msg)

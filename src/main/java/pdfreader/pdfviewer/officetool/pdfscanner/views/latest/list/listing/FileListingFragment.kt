@@ -20,7 +20,7 @@ import extensions.setOnDebouncedClickListener
 import extensions.showToast
 import extensions.visible
 import filelisting.FileListViewModel
-import filelisting.FileListingAdapter
+import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingAdapter
 import filelisting.RecyclerScrollListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -38,7 +38,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.duplicateFiles
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.utils.ViewState
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.utils.WrapContentLinearLayoutManager
-import settings.getSortType
+import app.res.getSortType
 import settings.isSortAscending
 import sheets.FileDeletionMainSheet
 import states.FileListState

@@ -16,7 +16,7 @@ import sticker.StickerDoubleTapData
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.saveBitmap
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.EditedImageManager
-import callbacks.CroppingCallback
+import sticker.edit.CroppingCallback
 
 /**
  * Base adapter for the crop pages; subclasses supply the view-specific callbacks while scaling,

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import listener.ImageEditorAdapterListener
+import sticker.edit.ImageEditorAdapterListener
 import app.filter.ImageFilter
 import app.model.ImageEditorMetaModel
 import app.model2.StickerAction

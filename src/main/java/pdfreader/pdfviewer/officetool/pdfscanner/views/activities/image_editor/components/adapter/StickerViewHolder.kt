@@ -27,7 +27,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DocumentScanUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfBitmapUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.uriToBitmap
-import callbacks.CroppingCallback
+import sticker.edit.CroppingCallback
 import signature.SignatureKey
 
 /**
