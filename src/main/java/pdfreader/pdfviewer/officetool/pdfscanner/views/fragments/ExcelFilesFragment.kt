@@ -56,7 +56,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.MainActivityViewMode
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.MainActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ListRowItemAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.SearchAdapter
-import utils.getCurrentSort
+import app.res.getOrderBy as getCurrentSort
 import utils.saveCurrentGridView
 import utils.saveCurrentSort
 import java.io.File

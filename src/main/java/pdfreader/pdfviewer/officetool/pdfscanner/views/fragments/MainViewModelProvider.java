@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import common.AndroidKoinExtKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -34,7 +34,7 @@ public final class MainViewModelProvider extends Lambda implements Function0 {
         // come from the fragment itself. This places the view model at activity scope.
         ViewModelStore viewModelStore = ((ViewModelStoreOwner) this.storeProducer.invoke()).getViewModelStore();
         CreationExtras defaultViewModelCreation = fragment.getDefaultViewModelCreationExtras();
-        Scope scopeOrNull = AndroidKoinExtKt.getKoinScope(fragment);
+        Scope scopeOrNull = AndroidKoinScopeExtKt.getKoinScope(fragment);
         KClass kClass = Reflection.getOrCreateKotlinClass(MainActivityViewModel.class);
 
         // Koin resolves MainActivityViewModel in that store, creating it only if the store does

@@ -18,7 +18,8 @@ import java.util.Map;
 import base.BaseFragment;
 import callbacks.ActivityResultHandler;
 import common.AndroidKoinExtKt;
-import contracts.StartForResultContract;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
+import androidx.activity.result.contract.ActivityResultContracts;
 import extensions.ViewExtensionsKt;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -90,10 +91,10 @@ public final class MoreFragment extends BaseFragment {
         MainViewModelProvider mainViewModelProvider = new MainViewModelProvider(this, null, activityProvider, null, null);
         mainViewModel = LazyKt.lazy(LazyThreadSafetyMode.NONE, mainViewModelProvider);
 
-        preferencesManager = (SharedPreferencesManager) AndroidKoinExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(SharedPreferencesManager.class), null, null);
-        filesRepository = (FilesRepository) AndroidKoinExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(FilesRepository.class), null, null);
+        preferencesManager = (SharedPreferencesManager) AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(SharedPreferencesManager.class), null, null);
+        filesRepository = (FilesRepository) AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(FilesRepository.class), null, null);
 
-        ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new StartForResultContract(), new ActivityResultHandler(this));
+        ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
         this.activityResultLauncher = activityResultLauncher;
     }
 

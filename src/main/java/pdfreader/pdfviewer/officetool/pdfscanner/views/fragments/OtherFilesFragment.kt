@@ -40,7 +40,7 @@ import logging.AppLogger
 import navigation.BottomNavState
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.isSortAscending
+import app.res.getOrderBy as isSortAscending
 import preferences.saveGridMode
 import preferences.saveSortType
 import java.io.File

@@ -58,7 +58,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.MainActivityViewMode
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.MainActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ListRowItemAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.SearchAdapter
-import preferences.isSortAscending
+import app.res.getOrderBy as isSortAscending
 import preferences.setGridModePreference
 import app.res.setSortType
 import java.io.File

@@ -4,13 +4,13 @@ import com.google.android.play.core.install.InstallState;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.whatsnew.WhatsNewActivity;
-import updates.StateUpdateCallback;
+import com.google.android.play.core.listener.StateUpdatedListener;
 
 /**
  * Install-state listener shared by two screens. The activity must match the kind: a HomeActivity
  * for 0, and a WhatsNewActivity for anything else, or the cast throws ClassCastException.
  */
-public final class HomeInstallStateListener implements StateUpdateCallback {
+public final class HomeInstallStateListener implements StateUpdatedListener {
     public final BaseActivity activity;
     public final int kind;
 
@@ -19,7 +19,7 @@ public final class HomeInstallStateListener implements StateUpdateCallback {
         this.activity = baseActivity;
     }
 
-    @Override // updates.StateUpdateCallback
+    @Override // com.google.android.play.core.listener.StateUpdatedListener
     public final void onStateUpdate(Object p1) {
         int kind = this.kind;
         if (kind == 0) {

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home;
 
-import entries.EntryList;
-import entries.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The declaration order fixes ordinal values, so reordering the constants shifts every
@@ -14,9 +14,9 @@ public enum HomeSection {
     Favourite,
     Tools;
 
-    private static final EntryList $ENTRIES = EntryLists.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -218,7 +218,7 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
             )
             chatWithPdf(ToolType.SUMMARIZE)
         } else {
-            toast(StringResources.no_internet)
+            requireContext().toast(StringResources.no_internet)
         }
 
     }

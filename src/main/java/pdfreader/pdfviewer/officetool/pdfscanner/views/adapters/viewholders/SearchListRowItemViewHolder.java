@@ -15,22 +15,22 @@ import com.bumptech.glide.load.DataSource;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.squareup.picasso.Picasso;
 
-import imageloading.Callback;
+import com.squareup.picasso.Callback;
 
-import injection.Koin;
+import org.koin.core.Koin;
 
-import components.KoinComponent;
-import components.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import compat.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import reflection.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import extensions.ViewExtensionsKt;
 
-import request.RequestListener;
+import com.bumptech.glide.request.RequestListener;
 
-import target.Target;
+import com.bumptech.glide.request.target.Target;
 
 import transformation.FileNameTransformation;
 
@@ -49,13 +49,13 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.SearchAdapter;
 
 import popup.OptionsPopupKt;
 
-import base.Lazy;
-import base.LazyFactory;
-import base.LazyThreadSafetyMode;
-import base.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Unit;
 
-import engine.DownsampleStrategy;
-import engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
 @Keep
 public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder implements KoinComponent {
@@ -65,13 +65,13 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
     private final FileFragmentsViewModel fileFragmentsViewModel;
     final SearchAdapter adapterInstance;
     // Resolved lazily from the component's scope, or from the root scope of Koin otherwise
-    private final Lazy<SharedPreferencesManager> sharedPreferencesManagerDelegate = LazyFactory.lazy(
+    private final Lazy<SharedPreferencesManager> sharedPreferencesManagerDelegate = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
             () -> {
                 KoinComponent component = this;
                 return (component instanceof KoinScopeComponent
                         ? ((KoinScopeComponent) component).getScope()
-                        : component.getKoin().scopeRegistry.rootScope)
+                        : component.getKoin().getScopeRegistry().getRootScope())
                         .get(Reflection.getOrCreateKotlinClass(SharedPreferencesManager.class), null, null);
             });
 
@@ -91,7 +91,7 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
 
     @Override
     public Koin getKoin() {
-        return KoinComponent.Companion.getKoin();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     public SearchListRowItemViewHolder(MainActivityViewModel activityViewModel, FileFragmentsViewModel fileFragmentsViewModel, SearchAdapter adapterInstance, View view) {

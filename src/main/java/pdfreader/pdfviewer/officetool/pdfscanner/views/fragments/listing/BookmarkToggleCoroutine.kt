@@ -19,9 +19,9 @@ class BookmarkToggleCoroutine(
     fun run() {
         // The toast reports the new state, the opposite of isBookmark.
         if (!isBookmark) {
-            fragment.toast(StringResources.text_added_favourite)
+            fragment.requireContext().toast(StringResources.text_added_favourite)
         } else {
-            fragment.toast(StringResources.text_removed_favourite)
+            fragment.requireContext().toast(StringResources.text_removed_favourite)
         }
         // Inverts the passed flag, not model.bookmarked, so a stale isBookmark sets the wrong
         // value.

@@ -16,8 +16,8 @@ class ChangeBookmarkCoroutine(
      */
     suspend operator fun invoke() {
         when (isBookmark) {
-            false -> fragment.toast(StringResources.text_added_favourite)
-            true -> fragment.toast(StringResources.text_removed_favourite)
+            false -> fragment.requireContext().toast(StringResources.text_added_favourite)
+            true -> fragment.requireContext().toast(StringResources.text_removed_favourite)
         }
         model.bookmarked = !isBookmark
         log("BookmarkIssue", "changeBookmarkStatus: bookmark ${model.bookmarked}")

@@ -9,6 +9,6 @@ import app.res.StringResources
 class ChooseFileToastAction(private val fragment: FileListingFragment) {
 
     fun invoke() {
-        fragment.toast(StringResources.please_choose_file_to_continue)
+        fragment.requireContext().toast(StringResources.please_choose_file_to_continue)
     }
 }

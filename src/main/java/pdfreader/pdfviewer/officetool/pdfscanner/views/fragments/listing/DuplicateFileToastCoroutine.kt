@@ -10,6 +10,6 @@ class DuplicateFileToastCoroutine(
      * Only reports success. No file work happens here.
      */
     suspend operator fun invoke() {
-        fragment.toast(StringResources.duplicate_file_created_successfully)
+        fragment.requireContext().toast(StringResources.duplicate_file_created_successfully)
     }
 }

@@ -8,6 +8,6 @@ import com.brateRen.core.utils.toast
  */
 class FetchFailedToastLambda(private val fragment: FileListingFragment) {
     operator fun invoke() {
-        fragment.toast(StringResources.failed_to_fetch_files_please_try_again)
+        fragment.requireContext().toast(StringResources.failed_to_fetch_files_please_try_again)
     }
 }

@@ -9,6 +9,6 @@ import app.res.StringResources
 class FileUnlockedToastAction(private val fragment: FileListingFragment) {
 
     fun invoke() {
-        fragment.toast(StringResources.file_is_unlocked)
+        fragment.requireContext().toast(StringResources.file_is_unlocked)
     }
 }

@@ -7,5 +7,5 @@ import app.res.StringResources
  * Shows the password-protected message. Must run on the main thread.
  */
 internal fun FileListingFragment.ProtectedToastAction() {
-    toast(StringResources.file_is_now_password_protected)
+    requireContext().toast(StringResources.file_is_now_password_protected)
 }

@@ -9,7 +9,7 @@ class RecentRemovedCoroutine(private val fragment: FileListingFragment) {
      * Only shows the removal toast; no data is changed here.
      */
     fun run() {
-        fragment.toast(StringResources.removed_from_rececnt)
+        fragment.requireContext().toast(StringResources.removed_from_rececnt)
 
     }
 }

@@ -9,6 +9,6 @@ import app.res.StringResources
 class RemovedFromRecentAction(private val fragment: FileListingFragment) {
 
     fun invoke() {
-        fragment.toast(StringResources.removed_from_rececnt)
+        fragment.requireContext().toast(StringResources.removed_from_rececnt)
     }
 }

@@ -36,6 +36,6 @@ class RenameFileAction(
         }
 
         // The toast is shown whether or not the list was refreshed.
-        fragment.toast(StringResources.text_renamed_file)
+        fragment.requireContext().toast(StringResources.text_renamed_file)
     }
 }

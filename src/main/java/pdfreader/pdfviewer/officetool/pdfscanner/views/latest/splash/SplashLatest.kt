@@ -40,7 +40,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.utils.FileLoadState
 import splash.MainViewModel
 import subscription.SubscriptionResult
-import utils.isNetworkAvailable
+import com.brateRen.core.utils.isInternetConnected as isNetworkAvailable
 
 class SplashLatest : BaseBindingActivity<ActivitySplashLatestBinding>(
     ActivitySplashLatestBinding::inflate
