@@ -58,7 +58,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import app.res.StringResources
-import resources.getCampaignType
+import app.res.getCampaignType
 import results.DialogResults
 
 class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityConvertFileBinding::inflate),

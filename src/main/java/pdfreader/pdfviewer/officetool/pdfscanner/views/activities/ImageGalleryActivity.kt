@@ -30,7 +30,7 @@ import com.intuit.sdp.R.dimen._75sdp
 import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
-import databinding.ActivityImageGalleryBinding
+import app.ui.binding.ActivityImageGalleryBinding
 import databinding.BottomSheetGalleryBinding
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.showDisplayAd
@@ -65,7 +65,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRati
 import com.brateRen.core.utils.colorFilter
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getScreenWidthHeight
+import com.brateRen.core.utils.getScreenWidthHeight
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getSettingsIntent
 import com.brateRen.core.utils.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
@@ -450,7 +450,7 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
         behavior = BottomSheetBehavior.from(bottomSheet.root)
         // The sheet may grow to at most 80% of screen height, e.g. 1920 px tall gives a maximum of
         // 1536 px.
-        behavior?.maxHeight = (getScreenWidthHeight(this).second.toDouble() * 0.8).roundToInt()
+        behavior?.maxHeight = (this.getScreenWidthHeight().second.toDouble() * 0.8).roundToInt()
         // Dragging is disabled, so the sheet only changes state through the album title, dim
         // background, album pick and back.
         behavior?.isDraggable = false

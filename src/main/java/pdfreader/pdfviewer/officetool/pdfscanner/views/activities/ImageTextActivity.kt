@@ -22,7 +22,7 @@ import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
 import com.belrivio.firebase.utils.RemoteAdDetails
 import com.belrivio.firebase.utils.RemoteAdSettings
-import databinding.ActivityImageTextBinding
+import app.ui.binding.ActivityImageTextBinding
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.showDisplayAd
 import events.AnalyticsEventName

@@ -39,7 +39,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenManagerYandex
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.database.getCampaignType
+import app.res.getCampaignType
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.FileNameDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.CorruptFileDialog

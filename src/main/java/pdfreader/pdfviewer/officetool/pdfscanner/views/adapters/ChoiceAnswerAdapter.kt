@@ -84,7 +84,7 @@ class ChoiceAnswerAdapter(
             if (!selected) {
                 ContextCompat.getColor(ctx, R.color.snackbar_stroke)
             } else if (multiSelect) {
-                ContextCompat.getColor(ctx, com.galvonor.R.color.colorBlue)
+                ContextCompat.getColor(ctx, R.color.colorBlue)
             } else {
                 ContextCompat.getColor(ctx, R.color.colorWord)
             }

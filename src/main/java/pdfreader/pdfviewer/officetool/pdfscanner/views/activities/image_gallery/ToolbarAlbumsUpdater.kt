@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery
 
 import app.ui.binding.ActivityImageGalleryBinding
-import binding.LayoutToolbarBinding
+import app.ui.binding.LayoutToolbarBinding
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.show
 

@@ -37,7 +37,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenManager
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenManagerYandex
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.database.getCampaignType
+import app.res.getCampaignType
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.StoragePermissionDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkListener
@@ -71,7 +71,7 @@ import adtypes.AdSdk
 import adtypes.AdSize
 import adtypes.AnalyticsCategory
 import analytics.AnalyticsEventName
-import databinding.ActivitySplashBinding
+import app.ui.binding.ActivitySplashBinding
 import results.AdDialogResult
 
 class SplashLatest : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding::inflate), DialogCallback {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.R
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityHomeBinding
+import app.ui.binding.ActivityHomeBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.RatingDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getRealPath
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.list.listing.FileListingFragment

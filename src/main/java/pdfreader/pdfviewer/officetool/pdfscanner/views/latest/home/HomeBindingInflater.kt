@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home
 
 import android.view.LayoutInflater
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityHomeBinding
+import app.ui.binding.ActivityHomeBinding
 
 /**
  * Inflater passed to the base activity to build the home binding.

@@ -54,7 +54,7 @@ import com.brateRen.core.utils.delay
 import com.brateRen.core.utils.disappear
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideReaderModeControls
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isLandscape
+import com.brateRen.core.utils.isLandscape
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isNotificationPermissionGranted
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
