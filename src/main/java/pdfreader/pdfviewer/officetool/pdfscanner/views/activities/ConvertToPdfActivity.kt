@@ -35,6 +35,12 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ConvertPdfBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.hide
+import com.brateRen.core.utils.textColor
+import com.brateRen.core.utils.backgroundColor
+import com.brateRen.core.utils.colorFilter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.ConvertToPdfViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ConvertImagesToPdfAdapter

@@ -46,6 +46,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.enums.ProtectionType
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.ShareType
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.doEncryption
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFile
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.toast
+import com.brateRen.core.utils.show
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileReadyViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity

@@ -59,6 +59,11 @@ import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.models.PdfSelectionsModel
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.*
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.toast
+import com.brateRen.core.utils.textColor
+import com.brateRen.core.utils.backgroundColor
+import com.brateRen.core.utils.colorFilter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository

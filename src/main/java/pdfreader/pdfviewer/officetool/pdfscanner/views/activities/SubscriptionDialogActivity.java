@@ -18,7 +18,7 @@ import g.BaseCompatActivity;
 
 import kotlin.jvm.internal.Reflection;
 
-import ge.ViewExtensionsKt;
+import com.galvonor.utils.UtilsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -95,7 +95,7 @@ public final class SubscriptionDialogActivity extends BaseCompatActivity impleme
 
         TextView tvPrivacyPolicy = (TextView) _$_findCachedViewById(R.id.tvPrivacyPolicy);
         Intrinsics.checkNotNullExpressionValue(tvPrivacyPolicy, "tvPrivacyPolicy");
-        Spanned htmlText = ViewExtensionsKt.fromHtml(str);
+        Spanned htmlText = UtilsKt.fromHtml(str);
         SpannableStringBuilder spannable = new SpannableStringBuilder(htmlText);
         Intrinsics.checkNotNull(htmlText);
         // Every link in the HTML terms text is replaced by a PolicyUrlSpan over the same range,

@@ -5,6 +5,7 @@ import android.util.Log
 import com.network.NetworkResponse
 import com.network.SummaryResponse
 
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 
 class SummaryFetchLambda(

@@ -43,6 +43,9 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityOnboardingBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.AdOpportunityTracker
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.disappear
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity

@@ -2,6 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
 import androidx.core.content.ContextCompat
 import com.brateRen.core.utils.AdsUtils
+import com.brateRen.core.utils.hide
 import app.ui.binding.ActivityReadPdfFileBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
@@ -17,7 +18,7 @@ internal fun ReadPdfFileActivity.applyReaderTheme(
     if (readerViewModel.readerDisplayAd != null) {
         showReaderDisplayAd(binding)
     } else if (AdsUtils.isLandscape()) {
-        org.bouncycastle.asn1.x509.a_2.u(binding.includedAdLayout, "getRoot(...)")
+        binding.includedAdLayout.root.hide()
     }
     setStatusBarColor(this, ColorResources.colorBackground)
     val readerDarkMode = readerViewModel.getReaderDarkMode(this)

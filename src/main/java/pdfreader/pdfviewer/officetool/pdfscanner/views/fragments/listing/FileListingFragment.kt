@@ -66,6 +66,11 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.CorruptFileDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.*
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.toast
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.hide
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.WrapContentLinearLayoutManager
