@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w0
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import adconfig.AdSdk
 import adconfig.AnalyticsCategory
@@ -92,7 +92,7 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
     private val binding by lazyAndroid { ActivityImageGalleryBinding.inflate(layoutInflater) }
     private val bottomSheetBinding by lazyAndroid { BottomSheetGalleryBinding.bind(binding.includedBottomSheetLayout.root) }
     private var behavior: BottomSheetBehavior<ConstraintLayout>? = null
-    private val snapHelper: w0 by lazyAndroid { w0() }
+    private val snapHelper: PagerSnapHelper by lazyAndroid { PagerSnapHelper() }
     private var scrollListener: RecyclerView.OnScrollListener? = null
     private val pdfToolsViewModel by viewModel<PdfToolsViewModel>()
     private val filesViewModel by viewModel<FileFragmentsViewModel>()
