@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import fa.Function0;
+import kotlin.jvm.functions.Function0;
 
 import g.BaseCompatActivity;
 
-import ga.Reflection;
+import kotlin.jvm.internal.Reflection;
 
-import ge.ViewExtensionsKt;
+import com.galvonor.utils.UtilsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -30,11 +30,11 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManag
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.LocaleHelper;
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository;
 
-import qc.AndroidKoinExtKt;
+import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 
-import v3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import v9.Unit;
+import kotlin.Unit;
 
 import xe.AnalyticsLogger;
 
@@ -47,8 +47,8 @@ import a8.AdmobLoader;
 public final class SubscriptionDialogActivity extends BaseCompatActivity implements View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
-    public final SharedPreferencesManager preferencesManager = (SharedPreferencesManager) AndroidKoinExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(SharedPreferencesManager.class), null, null);
-    public final FilesRepository filesRepository = (FilesRepository) AndroidKoinExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(FilesRepository.class), null, null);
+    public final SharedPreferencesManager preferencesManager = (SharedPreferencesManager) AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(SharedPreferencesManager.class), null, null);
+    public final FilesRepository filesRepository = (FilesRepository) AndroidKoinScopeExtKt.getKoinScope(this).get(Reflection.getOrCreateKotlinClass(FilesRepository.class), null, null);
 
     // Activity lifecycle method
     @Override
@@ -95,7 +95,7 @@ public final class SubscriptionDialogActivity extends BaseCompatActivity impleme
 
         TextView tvPrivacyPolicy = (TextView) _$_findCachedViewById(R.id.tvPrivacyPolicy);
         Intrinsics.checkNotNullExpressionValue(tvPrivacyPolicy, "tvPrivacyPolicy");
-        Spanned htmlText = ViewExtensionsKt.fromHtml(str);
+        Spanned htmlText = UtilsKt.fromHtml(str);
         SpannableStringBuilder spannable = new SpannableStringBuilder(htmlText);
         Intrinsics.checkNotNull(htmlText);
         // Every link in the HTML terms text is replaced by a PolicyUrlSpan over the same range,

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
 import app.res.StringResources
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class DuplicateFileToastCoroutine(
     private val fragment: FileListingFragment
@@ -10,6 +10,6 @@ class DuplicateFileToastCoroutine(
      * Only reports success. No file work happens here.
      */
     suspend operator fun invoke() {
-        fragment.toast(StringResources.duplicate_file_created_successfully)
+        fragment.requireContext().toast(StringResources.duplicate_file_created_successfully)
     }
 }

@@ -17,15 +17,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseBindingActivity
-import billing.HomeViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeViewModel
 import com.galvonor.view.SubscriptionDialog
 import extensions.delayedAction
-import extensions.hide
+import com.brateRen.core.utils.hide
 import extensions.isPermissionGranted
 import extensions.putExtras
 import extensions.setDebouncedClick
 import extensions.setStatusBarColor
-import extensions.show
+import com.brateRen.core.utils.show
 import extensions.showToast
 import extensions.startActivitySafely
 import extensions.toPlainText
@@ -40,7 +40,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.utils.FileLoadState
 import splash.MainViewModel
 import subscription.SubscriptionResult
-import utils.isNetworkAvailable
+import com.brateRen.core.utils.isInternetConnected as isNetworkAvailable
 
 class SplashLatest : BaseBindingActivity<ActivitySplashLatestBinding>(
     ActivitySplashLatestBinding::inflate
