@@ -1,13 +1,13 @@
 package codegen
 
-import com.squareup.kotlinpoet.U_2
+import com.squareup.kotlinpoet.TypeName
 
 /**
  * defaultValue is a String, not a typed value, and stays a String even when isNullable is true.
  */
 data class IntentParam (
     val name: String,
-    val type: U_2,
+    val type: TypeName,
     val isNullable: Boolean,
     val defaultValue: String
 )

@@ -1,8 +1,8 @@
 package codegen
 
-import processing.Processor
-import processing.ProcessorEnvironment
-import processing.ProcessorProvider
+import com.google.devtools.ksp.processing.SymbolProcessor as Processor
+import com.google.devtools.ksp.processing.SymbolProcessorEnvironment as ProcessorEnvironment
+import com.google.devtools.ksp.processing.SymbolProcessorProvider as ProcessorProvider
 
 /**
  * Gives the processing framework its entry point; each create call builds a new SymbolProcessor.

@@ -14,7 +14,7 @@ import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.AdsUtils.hide
 import com.brateRen.core.utils.AdsUtils.show
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutGenericDialogBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.disappear
+import com.brateRen.core.utils.disappear
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 
 /**

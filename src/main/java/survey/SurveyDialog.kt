@@ -26,7 +26,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.SheetFeedbackFormRemoteBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.models.RemoteSurvey
 import pdfreader.pdfviewer.officetool.pdfscanner.models.RemoteSurveyQuestion
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
+import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.LikenessAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ProtectionCheckCallback

@@ -1,7 +1,5 @@
 package util;
 
-import androidx.compose.foundation.layout.G0_2;
-
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -18,7 +16,7 @@ public abstract class FileUtils {
             tempPath.mkdirs();
         }
         // The temp file sits in the same directory as the final file, named with a ".temp" suffix.
-        return new File(tempPath, G0_2.s(fileName, ".temp"));
+        return new File(tempPath, fileName + ".temp");
     }
 
     /**

@@ -8,8 +8,6 @@ import android.graphics.PointF
 import android.graphics.RectF
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.view.menu.d_2
-import com.mbridge.msdk.advanced.signal.c_2
 import org.opencv.android.Utils
 import org.opencv.core.Core
 import org.opencv.core.Mat
@@ -49,8 +47,8 @@ object QuadGeometry {
         val cy = quad.map { it.y }.average().toFloat()
         return quad.map { p ->
             PointF(
-                c_2.A(p.x, cx, factor, cx),
-                c_2.A(p.y, cy, factor, cy),
+                (p.x - cx) * factor + cx,
+                (p.y - cy) * factor + cy,
             )
         }
     }
@@ -567,8 +565,8 @@ object QuadGeometry {
         val maxX = interactiveMaxCoord(imageWidth)
         val maxY = interactiveMaxCoord(imageHeight)
         val ratio = (vw / iw).coerceAtMost(vh / ih)
-        val dx = d_2.a(vw, iw * ratio, 2f, shiftX)
-        val dy = d_2.a(vh, ih * ratio, 2f, shiftX)
+        val dx = (vw - iw * ratio) / 2f + shiftX
+        val dy = (vh - ih * ratio) / 2f + shiftX
         fun viewToImage(vx: Float, vy: Float): PointF {
             val ix =
                 ((vx + shiftY - dx) / ratio).coerceIn(minX, maxX)

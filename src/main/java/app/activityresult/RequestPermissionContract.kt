@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import e0.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 class RequestPermissionContract : ActivityResultContract<String, Boolean>() {
     override fun createIntent(context: Context, input: String): Intent = PermissionIntentFactory.createIntent(

@@ -4,7 +4,7 @@ import app.ui.binding.DeleteMultipleBookmarkBinding
 
 import com.brateRen.core.base.BaseBottomSheetFragment
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
+import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 
 class DeleteBookmarkDialog : BaseBottomSheetFragment<DeleteMultipleBookmarkBinding>(InflaterFunction) {

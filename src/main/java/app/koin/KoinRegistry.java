@@ -23,19 +23,19 @@ public interface KoinRegistry {
 
 	void unloadKoinModules(List<KoinModule> modules);
 
-	org.koin.core.b_2 startKoin(ActivityCallback appDeclaration) throws AuthException;
+	org.koin.core.KoinApplication startKoin(ActivityCallback appDeclaration) throws AuthException;
 
 	/**
 	 * Overload that starts Koin from an already built application object instead of a declaration
 	 * callback.
 	 */
-	org.koin.core.b_2 startKoin(
-		org.koin.core.b_2 koinApplication
+	org.koin.core.KoinApplication startKoin(
+		org.koin.core.KoinApplication koinApplication
 	) throws AuthException;
 
-	org.koin.core.a_2 get();
+	org.koin.core.Koin get();
 
-	org.koin.core.a_2 getOrNull();
+	org.koin.core.Koin getOrNull();
 
 	void stopKoin();
 }

@@ -2,7 +2,7 @@ package app.micpermission
 
 import com.brateRen.core.base.BaseBottomSheetFragment
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetMicrophonePermissionBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
+import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 
 class MicPermissionBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetMicrophonePermissionBinding>(LayoutBottomSheetMicrophonePermissionBinding::inflate) {

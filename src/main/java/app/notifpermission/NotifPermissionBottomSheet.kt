@@ -9,7 +9,7 @@ import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
+import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 
 class NotifPermissionBottomSheet :

@@ -9,7 +9,7 @@ import android.os.IBinder
 import android.os.Looper
 import android.provider.MediaStore
 import androidx.core.app.NotificationCompat
-import app.resources.Drawables
+import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes as Drawables
 import com.brateRen.core.utils.DeviceInfo
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 
@@ -104,7 +104,6 @@ class FileObservingService : Service() {
      */
     private fun createNotificationChannel() {
         if (DeviceInfo.isAndroid8OrOreo()) {
-            com.bytedance.sdk.component.pf.px.pf.a_2.C()
 
             // Create a new NotificationChannel instance
             val notificationChannel = NotificationChannels.createChannel(channelID)
@@ -119,7 +118,6 @@ class FileObservingService : Service() {
 
             // Set default notification settings
             NotificationChannels.applyChannelSettings(notificationChannel)
-            com.bytedance.sdk.component.pf.px.pf.a_2.r(notificationChannel)
 
             // Create the notification channel in the system
             notificationManager?.createNotificationChannel(notificationChannel)

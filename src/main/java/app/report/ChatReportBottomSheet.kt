@@ -12,7 +12,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListen
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class ChatReportBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetChatReportBinding>(LayoutBottomSheetChatReportBinding::inflate) {
     private var from: String = "pdf_chat"

@@ -8,7 +8,7 @@ import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetShortcutBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
+import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 
 /**

@@ -3,16 +3,11 @@ package com.dorrodex
 import android.app.Activity
 import android.content.Context
 
-import com.google.android.gms.internal.consent_sdk.zza
-import com.google.android.gms.internal.consent_sdk.zzbl
-import com.google.android.gms.internal.consent_sdk.zzcr
-
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
-
-import appcontext.ContextSource
+import com.google.android.ump.UserMessagingPlatform
 
 /** Class for handling all consent and privacy options. */
 class GoogleMobileAdsConsentManager private constructor(context: Context) {
@@ -26,7 +21,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
         this.shouldShowConsent = shouldShowConsent
     }
 
-    private val consentInformation: ConsentInformation = zza.zza(context).zzb()
+    private val consentInformation: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
 
     /** Interface definition for callback to be invoked when consent gathering is complete. */
     fun interface OnConsentGatheringCompleteListener {
@@ -67,15 +62,13 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
             val onConsentFormDismissed = ConsentForm.OnConsentFormDismissedListener {
                 onConsentGatheringCompleteListener.onComplete()
             }
-            if (zza.zza(activity).zzb().canRequestAds()) {
+            if (UserMessagingPlatform.getConsentInformation(activity).canRequestAds()) {
                 // A null error completes right away, with no form shown.
                 onConsentFormDismissed.onConsentFormDismissed(null)
             } else {
-                val consentFormController = zza.zza(activity).zzc()
-                zzcr.zza()
                 // Every dismissal reaches the same listener, so onComplete runs whether or not the
                 // form reported an error.
-                consentFormController.zzb(zzbl(activity, onConsentFormDismissed), onConsentFormDismissed::onConsentFormDismissed)
+                UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, onConsentFormDismissed)
             }
         }, { requestConsentError -> onConsentGatheringCompleteListener.onComplete() })
     }
@@ -84,14 +77,14 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
     fun showPrivacyOptionsForm(
         activity: Activity,
         onConsentFormDismissedListener: ConsentForm.OnConsentFormDismissedListener,
-    ) = zza.zza(activity).zzc().zze(activity, onConsentFormDismissedListener)
+    ) = UserMessagingPlatform.showPrivacyOptionsForm(activity, onConsentFormDismissedListener)
 
     companion object {
         // Volatile, so a thread reading outside the lock sees a fully constructed instance.
         @Volatile private var instance: GoogleMobileAdsConsentManager? = null
 
         // Only the first caller's context is kept; later contexts are ignored.
-        fun getInstance(context: ContextSource) =
+        fun getInstance(context: Context) =
             instance ?: synchronized(this) {
                 // Checked again under the lock so two threads that both saw null build only one
                 // instance.

@@ -267,7 +267,6 @@ class PlayerNotificationManager(private val context: Context) {
         // Notification channels only exist from Android 8. Creating a channel whose id already
         // exists does not make a duplicate, so this is safe to repeat on every show.
         if (VersionUtils.isAndroid8OrOreo) {
-            com.bytedance.sdk.component.pf.px.pf.a_2.C()
             val channel: NotificationChannel = NotificationChannels.createTtsChannel(channelId)
             notificationManager.createNotificationChannel(channel)
         }
@@ -280,7 +279,7 @@ class PlayerNotificationManager(private val context: Context) {
             .setOnlyAlertOnce(true).setAutoCancel(true)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setCustomHeadsUpContentView(null)
-            .setStyle(NotificationCompat.n_2())
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .setContentIntent(pendingIntent).setOngoing(true).build()
         // Posting with the fixed id replaces the notification already shown instead of adding a
         // second one, and removeNotification cancels it by that same id.

@@ -104,7 +104,7 @@ public final class AdmobListAdBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the parent still supplies layout params, then added by
     // hand below.
-    View root = inflater.inflate(res.LayoutIdRes.layout_small_list_display_ads_admob, parent, false);
+    View root = inflater.inflate(app.resources2.LayoutIdRes.layout_small_list_display_ads_admob, parent, false);
     // When attachToParent is true, parent must be non-null or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -118,80 +118,80 @@ public final class AdmobListAdBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookup order decides which id is reported when several are missing.
-      id = res.ViewIds.ad_advertiser;
+      id = app.resources2.ViewIds.ad_advertiser;
       AppCompatTextView adAdvertiser = ViewBindings.findChildViewById(rootView, id);
       if (adAdvertiser == null) {
         break missingId;
       }
 
-      id = res.ViewIds.adAppIconHolder;
+      id = app.resources2.ViewIds.adAppIconHolder;
       CardView adAppIconHolder = ViewBindings.findChildViewById(rootView, id);
       if (adAppIconHolder == null) {
         break missingId;
       }
 
-      id = res.ViewIds.adtextHolder;
+      id = app.resources2.ViewIds.adtextHolder;
       FrameLayout adtextHolder = ViewBindings.findChildViewById(rootView, id);
       if (adtextHolder == null) {
         break missingId;
       }
 
-      id = res.ViewIds.bannerAd;
+      id = app.resources2.ViewIds.bannerAd;
       FrameLayout bannerAd = ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
 
-      id = res.ViewIds.btnRedirection;
+      id = app.resources2.ViewIds.btnRedirection;
       AppCompatTextView btnRedirection = ViewBindings.findChildViewById(rootView, id);
       if (btnRedirection == null) {
         break missingId;
       }
 
-      id = res.ViewIds.ivAdImg;
+      id = app.resources2.ViewIds.ivAdImg;
       AppCompatImageView ivAdImg = ViewBindings.findChildViewById(rootView, id);
       if (ivAdImg == null) {
         break missingId;
       }
 
-      id = res.ViewIds.nativeAdView;
+      id = app.resources2.ViewIds.nativeAdView;
       // The NativeAdView is looked up as a child of the root, not used as the root.
       NativeAdView nativeAdView = ViewBindings.findChildViewById(rootView, id);
       if (nativeAdView == null) {
         break missingId;
       }
 
-      id = res.ViewIds.tvAdDesc;
+      id = app.resources2.ViewIds.tvAdDesc;
       AppCompatTextView tvAdDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvAdDesc == null) {
         break missingId;
       }
 
-      id = res.ViewIds.tvAdPrice;
+      id = app.resources2.ViewIds.tvAdPrice;
       AppCompatTextView tvAdPrice = ViewBindings.findChildViewById(rootView, id);
       if (tvAdPrice == null) {
         break missingId;
       }
 
-      id = res.ViewIds.tvAdRating;
+      id = app.resources2.ViewIds.tvAdRating;
       AppCompatTextView tvAdRating = ViewBindings.findChildViewById(rootView, id);
       if (tvAdRating == null) {
         break missingId;
       }
 
-      id = res.ViewIds.tvAdTitle;
+      id = app.resources2.ViewIds.tvAdTitle;
       AppCompatTextView tvAdTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvAdTitle == null) {
         break missingId;
       }
 
-      id = res.ViewIds.tvAdView;
+      id = app.resources2.ViewIds.tvAdView;
       AppCompatTextView tvAdView = ViewBindings.findChildViewById(rootView, id);
       if (tvAdView == null) {
         break missingId;
       }
 
-      id = res.ViewIds.view_separator;
+      id = app.resources2.ViewIds.view_separator;
       AppCompatTextView viewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (viewSeparator == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ads.resources.LayoutIdRes;
-import app.ads.resources.ViewIds;
+import app.resources2.LayoutIdRes;
+import app.resources2.ViewIds;
 
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;

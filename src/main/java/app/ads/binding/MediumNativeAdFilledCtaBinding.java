@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.yandex.mobile.ads.nativeads.MediaView;
 
-import res.LayoutIdRes;
-import res.ViewIds;
+import app.resources2.LayoutIdRes;
+import app.resources2.ViewIds;
 
 /**
  * Holds references to every view in the medium native ad layout, with one set for the Google

@@ -12,8 +12,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import resources.LayoutIdRes;
-import resources.ViewIds;
+import app.resources2.LayoutIdRes;
+import app.resources2.ViewIds;
 
 /**
  * Holds typed references to the medium shimmer ad layout, including the nested bindings for the

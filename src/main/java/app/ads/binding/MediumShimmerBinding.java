@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.ads.LayoutIdRes;
-import app.ads.ViewIds;
+import app.resources2.LayoutIdRes;
+import app.resources2.ViewIds;
 
 /**
  * Binds the medium shimmer layout, which has the same five placeholder ids and types as

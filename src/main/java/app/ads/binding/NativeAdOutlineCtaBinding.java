@@ -19,8 +19,8 @@ import com.yandex.mobile.ads.nativeads.MediaView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.ads.LayoutIdRes;
-import app.ads.ViewIds;
+import app.resources2.LayoutIdRes;
+import app.resources2.ViewIds;
 
 /**
  * Binds the outline-CTA native ad layout, which holds two ad views side by side, one from Google

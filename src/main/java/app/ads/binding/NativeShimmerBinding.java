@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.ads.LayoutIdRes;
-import app.ads.ViewIds;
+import app.resources2.LayoutIdRes;
+import app.resources2.ViewIds;
 
 /**
  * Binds the placeholder shimmer shapes shown while a native ad loads; it has the same ids as

@@ -12,8 +12,8 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.ads.LayoutIdRes;
-import app.ads.ViewIds;
+import app.resources2.LayoutIdRes;
+import app.resources2.ViewIds;
 
 /**
  * Wraps a filled-CTA ad layout and a shimmer placeholder, both included in one container, together

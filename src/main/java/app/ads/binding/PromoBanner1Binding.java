@@ -60,7 +60,7 @@ public final class PromoBanner1Binding implements ViewBinding {
   public static PromoBanner1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; with attachToParent true, parent must be non-null.
-    View root = inflater.inflate(res.LayoutIdRes.promotional_banner_1, parent, false);
+    View root = inflater.inflate(app.resources2.LayoutIdRes.promotional_banner_1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,32 +72,32 @@ public final class PromoBanner1Binding implements ViewBinding {
     // Any missing view leaves the block with its id kept for the error message.
     int id;
     missingId: {
-      id = res.ViewIds.btnBuyOffer;
+      id = app.resources2.ViewIds.btnBuyOffer;
       TextView btnBuyOffer = ViewBindings.findChildViewById(rootView, id);
       if (btnBuyOffer == null) {
         break missingId;
       }
 
-      id = res.ViewIds.imgGift;
+      id = app.resources2.ViewIds.imgGift;
       ImageView imgGift = ViewBindings.findChildViewById(rootView, id);
       if (imgGift == null) {
         break missingId;
       }
 
-      id = res.ViewIds.lblOfferPercentage;
+      id = app.resources2.ViewIds.lblOfferPercentage;
       TextView lblOfferPercentage = ViewBindings.findChildViewById(rootView, id);
       if (lblOfferPercentage == null) {
         break missingId;
       }
 
-      id = res.ViewIds.lblOfferTitle;
+      id = app.resources2.ViewIds.lblOfferTitle;
       TextView lblOfferTitle = ViewBindings.findChildViewById(rootView, id);
       if (lblOfferTitle == null) {
         break missingId;
       }
 
       // mainLayout is a child found by id, separate from the root view.
-      id = res.ViewIds.mainLayout;
+      id = app.resources2.ViewIds.mainLayout;
       ConstraintLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ShimmerAdsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so layout params come from the parent; a null parent with attachToParent
     // true throws below.
-    View root = inflater.inflate(res.LayoutIdRes.layout_small_shimmer_display_ads, parent, false);
+    View root = inflater.inflate(app.resources2.LayoutIdRes.layout_small_shimmer_display_ads, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +83,7 @@ public final class ShimmerAdsBinding implements ViewBinding {
       // clAds is the root itself, not a separate child, so it and getRoot() return the same view.
       ConstraintLayout clAds = (ConstraintLayout) rootView;
 
-      id = res.ViewIds.includedAdmobLayout;
+      id = app.resources2.ViewIds.includedAdmobLayout;
       View includedAdmobLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedAdmobLayout == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class ShimmerAdsBinding implements ViewBinding {
       // from this layout.
       SmallAdmobAdsBinding binding_includedAdmobLayout = SmallAdmobAdsBinding.bind(includedAdmobLayout);
 
-      id = res.ViewIds.includedShimmerLayout;
+      id = app.resources2.ViewIds.includedShimmerLayout;
       View includedShimmerLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedShimmerLayout == null) {
         break missingId;
@@ -100,20 +100,20 @@ public final class ShimmerAdsBinding implements ViewBinding {
       // The included root is passed on, so its own views are looked up beneath it.
       ShimmerSmallBinding binding_includedShimmerLayout = ShimmerSmallBinding.bind(includedShimmerLayout);
 
-      id = res.ViewIds.includedYandexLayout;
+      id = app.resources2.ViewIds.includedYandexLayout;
       View includedYandexLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedYandexLayout == null) {
         break missingId;
       }
       SmallYandexAdsBinding binding_includedYandexLayout = SmallYandexAdsBinding.bind(includedYandexLayout);
 
-      id = res.ViewIds.layoutPromoteBanner;
+      id = app.resources2.ViewIds.layoutPromoteBanner;
       FrameLayout layoutPromoteBanner = ViewBindings.findChildViewById(rootView, id);
       if (layoutPromoteBanner == null) {
         break missingId;
       }
 
-      id = res.ViewIds.shimmer;
+      id = app.resources2.ViewIds.shimmer;
       ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, id);
       if (shimmer == null) {
         break missingId;

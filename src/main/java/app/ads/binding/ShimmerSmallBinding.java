@@ -62,7 +62,7 @@ public final class ShimmerSmallBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent's layout params apply; attachment, if asked, happens
     // below.
-    View root = inflater.inflate(res.LayoutIdRes.layout_small_shimmer, parent, false);
+    View root = inflater.inflate(app.resources2.LayoutIdRes.layout_small_shimmer, parent, false);
     // A null parent with attachToParent true throws on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -76,31 +76,31 @@ public final class ShimmerSmallBinding implements ViewBinding {
     int id;
     missingId: {
       // The first view missing in this order is the one named in the exception.
-      id = res.ViewIds.btnRedirectionShimmer;
+      id = app.resources2.ViewIds.btnRedirectionShimmer;
       ImageFilterView btnRedirectionShimmer = ViewBindings.findChildViewById(rootView, id);
       if (btnRedirectionShimmer == null) {
         break missingId;
       }
 
-      id = res.ViewIds.ivDescriptionShimmer;
+      id = app.resources2.ViewIds.ivDescriptionShimmer;
       ImageFilterView ivDescriptionShimmer = ViewBindings.findChildViewById(rootView, id);
       if (ivDescriptionShimmer == null) {
         break missingId;
       }
 
-      id = res.ViewIds.ivIconShimmer;
+      id = app.resources2.ViewIds.ivIconShimmer;
       ImageFilterView ivIconShimmer = ViewBindings.findChildViewById(rootView, id);
       if (ivIconShimmer == null) {
         break missingId;
       }
 
-      id = res.ViewIds.ivMediaShimmer;
+      id = app.resources2.ViewIds.ivMediaShimmer;
       ImageFilterView ivMediaShimmer = ViewBindings.findChildViewById(rootView, id);
       if (ivMediaShimmer == null) {
         break missingId;
       }
 
-      id = res.ViewIds.ivTitleShimmer;
+      id = app.resources2.ViewIds.ivTitleShimmer;
       ImageFilterView ivTitleShimmer = ViewBindings.findChildViewById(rootView, id);
       if (ivTitleShimmer == null) {
         break missingId;

@@ -16,8 +16,8 @@ import androidx.viewbinding.ViewBindings;
 import com.yandex.mobile.ads.nativeads.MediaView;
 import com.yandex.mobile.ads.nativeads.NativeAdView;
 
-import resources.LayoutIdRes;
-import resources.ViewIds;
+import app.resources2.LayoutIdRes;
+import app.resources2.ViewIds;
 
 /**
  * Holds typed references to every view in the small Yandex native ad layout, including the

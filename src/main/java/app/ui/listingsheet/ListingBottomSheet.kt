@@ -31,7 +31,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.formatDate
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.topDrawable
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import app.res.StringResources

@@ -36,7 +36,7 @@ import app.model2.AdFormat
 import app.model2.AdNetwork
 import app.model2.LoadState
 import app.model2.ViewSize
-import res.ViewIds
+import app.resources2.ViewIds
 
 // Releases the native or banner ad held by this display ad
 fun DisplayAd.destroyAd() {

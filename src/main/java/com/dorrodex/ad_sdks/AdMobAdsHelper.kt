@@ -42,8 +42,8 @@ import com.brateRen.core.utils.setAdPaidEventListener
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.textColor
 import com.brateRen.core.utils.toastAds
-import res.AdColors
-import res.ViewIds
+import app.resources2.AdColors
+import app.resources2.ViewIds
 import timber.log.Timber
 
 /**

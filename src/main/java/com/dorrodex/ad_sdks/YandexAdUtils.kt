@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.brateRen.core.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import com.brateRen.core.utils.backgroundColor
 import com.brateRen.core.utils.getCampaignType
 import com.brateRen.core.utils.hide

@@ -16,7 +16,7 @@ import com.galvonor.AvailablePurchases
 import com.galvonor.BillingManager
 import com.galvonor.BillingResponseCode
 import com.galvonor.EmptyPurchaseState
-import com.galvonor.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import com.galvonor.utils.SubscriptionStatus
 import com.galvonor.utils.toOfferToken
 import com.galvonor.view_model.BillingViewModel

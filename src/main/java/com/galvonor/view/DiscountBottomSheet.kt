@@ -109,16 +109,16 @@ class DiscountBottomSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fullPrice = arguments?.getString("fullPrice") ?: fullPrice
-        // On API 33 and above, both values are read through a separate helper instead of the
-        // deprecated getParcelable. The defaults from construction are kept when arguments are
+        // On API 33 and above, both values are read with the typed getParcelable instead of the
+        // deprecated one. The defaults from construction are kept when arguments are
         // missing.
         planPercent = if (DeviceInfo.isAndroid13OrTiramisu()) {
-            arguments?.let { com.adjust.sdk.x_2.o(it) as PlanPercent? } ?: planPercent
+            arguments?.getParcelable("planPercent", PlanPercent::class.java) ?: planPercent
         } else {
             arguments?.getParcelable("planPercent") ?: planPercent
         }
         discountPlan = if (DeviceInfo.isAndroid13OrTiramisu()) {
-            arguments?.let { com.adjust.sdk.x_2.z(it) as DiscountPlan? } ?: discountPlan
+            arguments?.getParcelable("discountPlan", DiscountPlan::class.java) ?: discountPlan
         } else {
             arguments?.getParcelable("discountPlan") ?: discountPlan
         }

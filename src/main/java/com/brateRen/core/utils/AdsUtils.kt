@@ -48,7 +48,7 @@ import com.google.firebase.analytics.analytics
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,6 +58,10 @@ import okhttp3.internal.trimSubstring
 import timber.log.Timber
 
 import java.lang.ref.WeakReference
+
+import com.brateRen.core.utils.hide as hideView
+import com.brateRen.core.utils.isAlive as isAliveTopLevel
+import com.brateRen.core.utils.show as showView
 
 const val IS_BOOKMARK_CLICKED: String = "is_bookmark_clicked"
 
@@ -771,4 +775,61 @@ fun AnalyticsEvent.underscore(eventKeys: String): String {
 
 fun AnalyticsEvent.underscore(eventKeys: AnalyticsEvent): String {
     return "${this.name}_${eventKeys.name}"
+}
+
+/**
+ * The helpers above, reached as AdsUtils.name(receiver, ...): the form most screens call them in.
+ * Each member hands on to the top-level function of the same name.
+ */
+object AdsUtils {
+    var ignoreAdClosingAction: Boolean
+        get() = com.brateRen.core.utils.ignoreAdClosingAction
+        set(value) {
+            com.brateRen.core.utils.ignoreAdClosingAction = value
+        }
+
+    fun underscore(text: String, eventKeys: String) = text.underscore(eventKeys)
+    fun underscore(text: String, eventKeys: AnalyticsEvent) = text.underscore(eventKeys)
+    fun underscore(event: AnalyticsEvent, eventKeys: String) = event.underscore(eventKeys)
+    fun underscore(event: AnalyticsEvent, eventKeys: AnalyticsEvent) = event.underscore(eventKeys)
+    fun doubleUnderscore(text: String, eventKeys: String) = text.doubleUnderscore(eventKeys)
+
+    fun log(tag: String, message: String, enabled: Boolean = false) = com.brateRen.core.utils.log(tag, message, enabled)
+    fun log(tag: Any, message: Any, enabled: Boolean = false) = com.brateRen.core.utils.log(tag, message, enabled)
+    fun log(message: String, enabled: Boolean = false) = com.brateRen.core.utils.log(message, enabled)
+    fun logEvent(tag: Any, message: Any, eventType: FlowCategory = FlowCategory.APPS_FLOW, vararg params: Any?) =
+        com.brateRen.core.utils.logEvent(tag, message, eventType, *params)
+    fun printAdsLog(message: String) = com.brateRen.core.utils.printAdsLog(message)
+
+    fun hide(view: View) = view.hide()
+    fun show(view: View) = view.show()
+    @JvmName("hideReceiver")
+    fun View.hide() = hideView()
+    @JvmName("showReceiver")
+    fun View.show() = showView()
+
+    fun isAlive(activity: Activity, callback: (Activity) -> Unit) = activity.isAliveTopLevel(callback)
+    fun isAlive(context: Context, callback: (Activity) -> Unit) = context.isAliveTopLevel(callback)
+    fun isAlive(fragment: Fragment, callback: (Activity) -> Unit) = fragment.isAlive(callback)
+    @JvmName("isAliveReceiver")
+    fun Fragment.isAlive(callback: (Activity) -> Unit) = isAliveTopLevel(callback)
+    fun isActivityAlive(activity: Activity, callback: (Activity) -> Unit) = activity.isActivityAlive(callback)
+
+    fun isInternetConnected(context: Context) = context.isInternetConnected()
+    fun isLandscape(shouldLog: Boolean = false) = com.brateRen.core.utils.isLandscape(shouldLog)
+    fun getScreenWidthHeight(context: Context) = context.getScreenWidthHeight()
+    fun getCampaignType(context: Context) = context.getCampaignType()
+    fun capitalizeFirstLetter(text: String) = text.capitalizeFirstLetter()
+    fun stopAdClosingAction() = com.brateRen.core.utils.stopAdClosingAction()
+    fun delay(delayInMillis: Long = 500, runnable: Runnable) = com.brateRen.core.utils.delay(delayInMillis, runnable)
+
+    fun viewInsets(
+        view: View,
+        doOnAttachedToWindow: Boolean = true,
+        insetsRequest: Boolean = true,
+        block: (View, Insets) -> Unit = { _, _ -> }
+    ) = view.viewInsets(doOnAttachedToWindow, insetsRequest, block)
+
+    fun setAdPaidEventListener(openAd: Any, context: Context, adUnitId: String, analyticsID: String, screen: String) =
+        openAd.setAdPaidEventListener(context, adUnitId, analyticsID, screen)
 }

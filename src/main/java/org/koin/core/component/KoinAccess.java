@@ -1,6 +1,6 @@
 package org.koin.core.component;
 
-import platform.PlatformTools;
+import org.koin.mp.KoinPlatformTools;
 
 /**
  * Returns the Koin instance of the default context; the component itself is not used.
@@ -13,6 +13,6 @@ public abstract class KoinAccess {
      * The argument is ignored; every component gets the same default-context Koin.
      */
     public static org.koin.core.Koin getKoin(KoinComponent koinComponent) {
-        return PlatformTools.INSTANCE.defaultContext().get();
+        return KoinPlatformTools.INSTANCE.defaultContext().get();
     }
 }

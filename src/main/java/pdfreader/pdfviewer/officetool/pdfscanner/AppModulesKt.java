@@ -2,18 +2,17 @@ package pdfreader.pdfviewer.officetool.pdfscanner;
 
 import androidx.annotation.Keep;
 
-import d.l.a.b.i_2;
-
-import j.c.c.l.a;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 public final class AppModulesKt {
     /**
      * Built once at class load; every caller of getAppModules shares this same module object.
      */
     @Keep
-    private static final a appModules = i_2.U(false, false, AppModuleDefinition.module, 3);
+    private static final Module appModules = ModuleDSLKt.module(false, AppModuleDefinition.module);
 
-    public static final a getAppModules() {
+    public static final Module getAppModules() {
         return appModules;
     }
 }

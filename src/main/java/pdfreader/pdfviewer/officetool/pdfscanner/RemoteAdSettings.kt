@@ -1,7 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner
 
 import androidx.annotation.Keep
-import d.e.e.b0.b_2
+import com.google.gson.annotations.SerializedName as b_2
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.RemoteAdDetails
 
 @Keep
 data class RemoteAdSettings(

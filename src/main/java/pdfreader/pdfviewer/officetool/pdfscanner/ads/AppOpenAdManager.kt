@@ -29,7 +29,7 @@ import player.notification.PlayerNotificationManager
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.welcome_back_dialog.DialogResult
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.welcome_back_dialog.WelcomeBackDialog
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isAppCompact
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
@@ -396,3 +396,7 @@ class AppOpenAdManager(
         }
     }
 }
+
+/** The names the screens hold this AdMob app-open manager under (BaseApplication.appOpenManager). */
+typealias AppOpenManager = AppOpenAdManager
+typealias AppOpenManagerAdMob = AppOpenAdManager

@@ -28,7 +28,7 @@ import org.koin.core.component.inject
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.welcome_back_dialog.DialogResult
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.welcome_back_dialog.WelcomeBackDialog
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isAppCompact
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
@@ -437,3 +437,8 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
     }
 
 }
+
+/** The names the screens hold this AdMob app-open manager under (BaseApplication.appOpenManagerLatest). */
+typealias AppOpenManagerLatest = AppOpenAdManager2
+typealias AppOpenAdManagerLatest = AppOpenAdManager2
+typealias LatestAppOpenAdManager = AppOpenAdManager2

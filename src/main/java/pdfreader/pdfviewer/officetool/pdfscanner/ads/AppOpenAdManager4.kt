@@ -168,3 +168,7 @@ class AppOpenAdManager4(
         }
     }
 }
+
+/** The names the splash screens create this one-shot Yandex splash ad under. */
+typealias SplashAppOpenAdYandex = AppOpenAdManager4
+typealias AppOpenAdSplashYandex = AppOpenAdManager4

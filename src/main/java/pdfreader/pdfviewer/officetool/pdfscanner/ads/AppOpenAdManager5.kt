@@ -26,7 +26,7 @@ import org.koin.core.component.inject
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.welcome_back_dialog.DialogResult
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.welcome_back_dialog.WelcomeBackDialog
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isAppCompact
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
@@ -398,3 +398,7 @@ class AppOpenAdManager5(
         }
     }
 }
+
+/** The names the screens hold this Yandex app-open manager under (BaseApplication.appOpenManagerYandex). */
+typealias AppOpenManagerYandex = AppOpenAdManager5
+typealias YandexAppOpenAdManager = AppOpenAdManager5

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.ads;
 
-import B4.a_2;
-import B4.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SubscriptionType {
     Subscription,
@@ -12,9 +12,9 @@ public enum SubscriptionType {
     /**
      * Built once from values(), so it follows the declaration order of the constants.
      */
-    private static final a_2 $ENTRIES = b_2.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

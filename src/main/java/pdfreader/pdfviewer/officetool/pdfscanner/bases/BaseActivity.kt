@@ -54,8 +54,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterTha
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.galvonor.utils.printLine
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.doc_scanner.CameraActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.ReadOfficeFilesActivity

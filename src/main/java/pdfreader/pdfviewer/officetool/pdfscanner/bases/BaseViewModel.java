@@ -1,11 +1,11 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bases;
 
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Common base for screen view models; adds nothing beyond the superclass constructor.
  */
-public abstract class BaseViewModel extends i0_2 {
+public abstract class BaseViewModel extends ViewModel {
     public BaseViewModel() {
         super();
     }

@@ -3,12 +3,12 @@ package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets;
 import android.app.Activity;
 import android.view.View;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function whose argument type depends on mode: an Activity for 0, a View otherwise.
  */
-public final class BottomSheetActivityFunction implements l_2 {
+public final class BottomSheetActivityFunction implements Function1 {
     public final int mode;
     public final ExitBottomSheet owner;
 

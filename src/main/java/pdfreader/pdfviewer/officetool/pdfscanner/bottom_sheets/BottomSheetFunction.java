@@ -3,12 +3,12 @@ package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets;
 import android.app.Activity;
 import android.view.View;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Theme dialog actions; modes 0 and 1 take a View, all higher modes an Activity.
  */
-public final class BottomSheetFunction implements l_2 {
+public final class BottomSheetFunction implements Function1 {
     public final int mode;
     public final ThemeSelectionDialog owner;
 

@@ -1,11 +1,11 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets;
 
-import G4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies theme lists lazily; mode 0 yields titles, any other mode the codes.
  */
-public final class BottomSheetSupplier implements a_2 {
+public final class BottomSheetSupplier implements Function0 {
     public final int mode;
     public final ThemeSelectionDialog owner;
 

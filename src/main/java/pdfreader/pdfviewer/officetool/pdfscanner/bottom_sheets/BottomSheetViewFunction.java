@@ -2,12 +2,12 @@ package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets;
 
 import android.view.View;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes permission sheet taps; mode 0 is allow, every other value is cancel.
  */
-public final class BottomSheetViewFunction implements l_2 {
+public final class BottomSheetViewFunction implements Function1 {
     public final int mode;
     public final PermissionBottomSheet owner;
 

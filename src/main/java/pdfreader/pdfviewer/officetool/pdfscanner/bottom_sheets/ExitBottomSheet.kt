@@ -22,7 +22,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.increaseSessionCount
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 

@@ -11,7 +11,7 @@ import app.ui.binding.LayoutBottomSheetPermissionBinding
 import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 

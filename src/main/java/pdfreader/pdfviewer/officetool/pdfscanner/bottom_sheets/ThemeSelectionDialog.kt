@@ -20,7 +20,7 @@ import com.brateRen.core.utils.underscore
 import org.koin.android.ext.android.inject
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutDialogThemeSelctionBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.openActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener

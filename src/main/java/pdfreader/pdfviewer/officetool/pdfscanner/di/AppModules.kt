@@ -50,6 +50,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileLis
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.more.MoreViewModel
 import listingsheet.ListingSheetViewModel
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 @Keep
@@ -117,7 +118,7 @@ val pdfModule = module {
         Log.e("summary_test", "---- ${NetworkConfig.SUMMARY_BASE_URL}")
         Retrofit.Builder()
             .baseUrl(NetworkConfig.SUMMARY_BASE_URL)
-            .addConverterFactory(w6.a_2.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .client(get())
             .build()
     }

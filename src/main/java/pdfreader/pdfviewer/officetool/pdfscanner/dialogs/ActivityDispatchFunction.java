@@ -2,9 +2,9 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs;
 
 import android.app.Activity;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
-public final class ActivityDispatchFunction implements l_2 {
+public final class ActivityDispatchFunction implements Function1 {
     public final int selector;
     public final GalleryDialogHost target;
 

@@ -3,12 +3,12 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs;
 import android.app.Activity;
 import android.view.View;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes the sheet's three actions by the int given at construction.
  */
-public final class ActivityViewDispatchFunction implements l_2 {
+public final class ActivityViewDispatchFunction implements Function1 {
     public final int selector;
     public final PermissionBottomSheet target;
 

@@ -2,14 +2,14 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs;
 
 import android.view.View;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.binding.DialogAddSignatureBinding;
 
 /**
  * Routes one callback type to six GalleryDialogHost handlers, chosen by the constructor's int.
  */
-public final class BooleanDispatchFunction implements l_2 {
+public final class BooleanDispatchFunction implements Function1 {
 
     public final int selector;
     public final DialogAddSignatureBinding target;

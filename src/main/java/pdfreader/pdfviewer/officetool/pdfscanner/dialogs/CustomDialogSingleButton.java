@@ -3,7 +3,6 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.media.b_2;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -64,7 +63,7 @@ public final class CustomDialogSingleButton extends Dialog {
         super.onCreate(savedInstanceState);
         // This builds a log message and only null-checks it. Nothing is printed, but
         // getHeadingText() is still called here.
-        Intrinsics.checkNotNullParameter(b_2.a("DialogLogs: headingText: ").append(this.dialogData.getHeadingText()).toString(), "message");
+        Intrinsics.checkNotNullParameter(new StringBuilder("DialogLogs: headingText: ").append(this.dialogData.getHeadingText()).toString(), "message");
         // The dialog cannot be dismissed by back press or outside touch, so it closes only through
         // ivCancel or tvAction.
         setCancelable(false);

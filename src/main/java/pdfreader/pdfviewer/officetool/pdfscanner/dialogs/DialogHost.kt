@@ -19,7 +19,7 @@ import com.brateRen.core.utils.DeviceInfo
 import com.brateRen.core.utils.isAlive
 import com.brateRen.core.utils.viewInsets
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import app.ui.binding.DialogGalleryFullscreenBinding
 import app.model.ImageItem
 import app.res.StringResources
@@ -28,7 +28,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textColor
+import com.brateRen.core.utils.textColor
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ImagesAdapter
 
 /**

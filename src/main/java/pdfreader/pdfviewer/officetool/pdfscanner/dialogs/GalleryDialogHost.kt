@@ -47,7 +47,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.moveCursorToEnd
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import stickers.DrawableSticker
 import stickers.StickerDoubleTapData

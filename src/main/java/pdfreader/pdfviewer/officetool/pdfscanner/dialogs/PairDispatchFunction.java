@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs;
 
 import android.view.View;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.binding.DialogAddSignatureBinding;
 
@@ -10,7 +10,7 @@ import app.ui.binding.DialogAddSignatureBinding;
  * Which constructor is used fixes the handler: binding first means confirm, host first means
  * cancel. Both constructors store the same two references.
  */
-public final class PairDispatchFunction implements l_2 {
+public final class PairDispatchFunction implements Function1 {
 
     public final int selector;
     public final GalleryDialogHost secondTarget;

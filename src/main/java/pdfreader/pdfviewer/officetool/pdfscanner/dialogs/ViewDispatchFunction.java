@@ -3,13 +3,13 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs;
 import android.app.Activity;
 import android.view.View;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One function object serves several DialogHost handlers. The int given at construction picks the
  * handler.
  */
-public final class ViewDispatchFunction implements l_2 {
+public final class ViewDispatchFunction implements Function1 {
 
     public final int selector;
     public final DialogHost target;

@@ -2,8 +2,8 @@ package pdfreader.pdfviewer.officetool.pdfscanner.enums;
 
 import androidx.annotation.Keep;
 
-import p3.EnumEntries;
-import p3.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept through shrinking so the constant names survive; renaming or reordering them changes
@@ -14,7 +14,7 @@ public enum DataState {
     LOADING,
     LOADED;
 
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -2,8 +2,8 @@ package pdfreader.pdfviewer.officetool.pdfscanner.enums;
 
 import androidx.annotation.Keep;
 
-import p3.EnumEntries;
-import p3.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept through shrinking; every constant keeps its name, so renaming one breaks code that matches
@@ -38,7 +38,7 @@ public enum DocSummary {
      * Built once from values(), so the list follows declaration order; reordering constants
      * reorders it.
      */
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -2,8 +2,8 @@ package pdfreader.pdfviewer.officetool.pdfscanner.enums;
 
 import androidx.annotation.Keep;
 
-import p3.EnumEntries;
-import p3.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 @Keep
 public enum ShareType {
@@ -16,7 +16,7 @@ public enum ShareType {
     GMAIL,
     SKYPE;
 
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

@@ -2,8 +2,8 @@ package pdfreader.pdfviewer.officetool.pdfscanner.enums;
 
 import androidx.annotation.Keep;
 
-import p3.EnumEntries;
-import p3.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept through shrinking; these three constants are the only values, in this order.
@@ -14,7 +14,7 @@ public enum ShortCutBsAction {
     TRY_AGAIN,
     CREATE_SHORTCUT;
 
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

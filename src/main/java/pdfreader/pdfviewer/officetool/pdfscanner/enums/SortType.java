@@ -2,8 +2,8 @@ package pdfreader.pdfviewer.officetool.pdfscanner.enums;
 
 import androidx.annotation.Keep;
 
-import p3.EnumEntries;
-import p3.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept through shrinking. NONE is declared last, so its ordinal is three, not zero.
@@ -15,7 +15,7 @@ public enum SortType {
     SIZE,
     NONE;
 
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

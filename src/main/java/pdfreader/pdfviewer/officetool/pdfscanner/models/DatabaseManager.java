@@ -4,38 +4,31 @@ import android.content.Context;
 
 import androidx.annotation.Keep;
 
-import c.v.i_2;
-import c.v.p.a;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
 
-import f.s.b.h_2;
-
-import java.util.HashSet;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
 public final class DatabaseManager {
     private final RoomDbData appDatabase;
     private final String DATABASE_NAME = "bookmarks";
-    private final a MIGRATION_3_4;
+    private final Migration MIGRATION_3_4;
 
     public DatabaseManager(Context context, FilesManager filesManager) {
-        h_2.f(context, "context");
-        h_2.f(filesManager, "filesManager");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(filesManager, "filesManager");
         DatabaseMigration3To4 databaseMigration3To4 = new DatabaseMigration3To4(filesManager);
         this.MIGRATION_3_4 = databaseMigration3To4;
-        i_2.a builder = c.o.a.l(context, RoomDbData.class, "bookmarks");
-        // Register start versions 1 and 2 in the builder's version set
-        int[] startVersions = {1, 2};
-        if (builder.m == null) {
-            builder.m = new HashSet<>(2);
-        }
-        for (int i = 0; i < 2; i++) {
-            builder.m.add(startVersions[i]);
-        }
+        RoomDatabase.Builder<RoomDbData> builder = Room.databaseBuilder(context, RoomDbData.class, "bookmarks");
+        // Databases at versions 1 and 2 are recreated instead of migrated
+        builder.fallbackToDestructiveMigrationFrom(1, 2);
         // Only the 3 to 4 step is given; it needs FilesManager to work out the file type for each
         // row.
-        builder.a(databaseMigration3To4);
-        i_2 database = builder.b();
-        h_2.e(database, "databaseBuilder(context,…\n                .build()");
+        builder.addMigrations(databaseMigration3To4);
+        RoomDatabase database = builder.build();
+        Intrinsics.checkNotNullExpressionValue(database, "databaseBuilder(context,…\n                .build()");
         this.appDatabase = (RoomDbData) database;
     }
 
@@ -47,7 +40,7 @@ public final class DatabaseManager {
         return this.DATABASE_NAME;
     }
 
-    public final a getMIGRATION_3_4() {
+    public final Migration getMIGRATION_3_4() {
         return this.MIGRATION_3_4;
     }
 }

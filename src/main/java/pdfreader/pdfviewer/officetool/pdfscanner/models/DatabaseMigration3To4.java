@@ -1,20 +1,20 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.models;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import c.v.p.a;
-import c.x.a.b_2;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SimpleSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import f.s.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
 /**
  * Adds isViewed, isBookmarked and fileType to PdfModel and merges RecentModel rows into PdfModel.
  */
-public final class DatabaseMigration3To4 extends a {
+public final class DatabaseMigration3To4 extends Migration {
     public final FilesManager filesManager;
 
     public DatabaseMigration3To4(FilesManager filesManager) {
@@ -23,51 +23,51 @@ public final class DatabaseMigration3To4 extends a {
     }
 
     @Override
-    public void a(b_2 database) {
-        h_2.f(database, "database");
+    public void migrate(SupportSQLiteDatabase database) {
+        Intrinsics.checkNotNullParameter(database, "database");
         // Any exception is caught and logged, so a partly applied migration still counts as done
         // for Room.
         try {
-            ((c.x.a.g.a) database).f.execSQL("ALTER TABLE PdfModel ADD COLUMN isViewed INTEGER NOT NULL DEFAULT 0");
-            ((c.x.a.g.a) database).f.execSQL("ALTER TABLE PdfModel ADD COLUMN isBookmarked INTEGER NOT NULL DEFAULT 1");
-            ((c.x.a.g.a) database).f.execSQL("ALTER TABLE PdfModel ADD COLUMN fileType TEXT DEFAULT 'None'");
+            database.execSQL("ALTER TABLE PdfModel ADD COLUMN isViewed INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE PdfModel ADD COLUMN isBookmarked INTEGER NOT NULL DEFAULT 1");
+            database.execSQL("ALTER TABLE PdfModel ADD COLUMN fileType TEXT DEFAULT 'None'");
             Log.d("STEP1", "Success");
-            Cursor rowUpdateCursor = ((c.x.a.g.a) database).i(new c.x.a.a("SELECT * FROM PdfModel"));
-            h_2.e(rowUpdateCursor, "database.query(\"SELECT * FROM PdfModel\")");
+            Cursor rowUpdateCursor = database.query(new SimpleSQLiteQuery("SELECT * FROM PdfModel"));
+            Intrinsics.checkNotNullExpressionValue(rowUpdateCursor, "database.query(\"SELECT * FROM PdfModel\")");
             try {
                 while (rowUpdateCursor.moveToNext()) {
                     // Column 0 is read as mid and column 5 as the path, based on PdfModel's column
                     // order.
                     int mid = rowUpdateCursor.getInt(0);
                     String string = rowUpdateCursor.getString(5);
-                    h_2.e(string, "rowUpdateCursor.getString(5)");
-                    ((c.x.a.g.a) database).f.execSQL("UPDATE PdfModel SET fileType = '" + this.filesManager.getFileType(string).name() + "' WHERE mid = '" + mid + "'");
+                    Intrinsics.checkNotNullExpressionValue(string, "rowUpdateCursor.getString(5)");
+                    database.execSQL("UPDATE PdfModel SET fileType = '" + this.filesManager.getFileType(string).name() + "' WHERE mid = '" + mid + "'");
                 }
             } finally {
                 rowUpdateCursor.close();
                 Log.d("STEP2", "Success");
             }
-            Cursor rowMoveCursor = ((c.x.a.g.a) database).i(new c.x.a.a("SELECT * FROM RecentModel"));
-            h_2.e(rowMoveCursor, "database.query(\"SELECT * FROM RecentModel\")");
+            Cursor rowMoveCursor = database.query(new SimpleSQLiteQuery("SELECT * FROM RecentModel"));
+            Intrinsics.checkNotNullExpressionValue(rowMoveCursor, "database.query(\"SELECT * FROM RecentModel\")");
             try {
                 while (rowMoveCursor.moveToNext()) {
                     // Columns 1 to 4 of RecentModel are read as name, size, date and absolute
                     // path.
                     String fileName = rowMoveCursor.getString(1);
-                    h_2.e(fileName, "rowMoveCursor.getString(1)");
+                    Intrinsics.checkNotNullExpressionValue(fileName, "rowMoveCursor.getString(1)");
                     String fileSize = rowMoveCursor.getString(2);
-                    h_2.e(fileSize, "rowMoveCursor.getString(2)");
+                    Intrinsics.checkNotNullExpressionValue(fileSize, "rowMoveCursor.getString(2)");
                     String fileDate = rowMoveCursor.getString(3);
-                    h_2.e(fileDate, "rowMoveCursor.getString(3)");
+                    Intrinsics.checkNotNullExpressionValue(fileDate, "rowMoveCursor.getString(3)");
                     String absolutePath = rowMoveCursor.getString(4);
-                    h_2.e(absolutePath, "rowMoveCursor.getString(4)");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "rowMoveCursor.getString(4)");
                     String parent = new File(absolutePath).getParent();
                     String fileType = this.filesManager.getFileType(absolutePath).name();
-                    SQLiteDatabase sqliteDatabase = ((c.x.a.g.a) database).f;
+                    SupportSQLiteDatabase sqliteDatabase = database;
                     // Matches on file name only, but the update below also requires size and path
                     // to match, so a name-only match changes nothing.
-                    Cursor checkCursor = sqliteDatabase.rawQuery("SELECT * FROM PdfModel WHERE mFile_name= ?", new String[]{fileName});
-                    h_2.e(checkCursor, "database.query(checkQuery)");
+                    Cursor checkCursor = sqliteDatabase.query("SELECT * FROM PdfModel WHERE mFile_name= ?", new Object[]{fileName});
+                    Intrinsics.checkNotNullExpressionValue(checkCursor, "database.query(checkQuery)");
                     try {
                         // No match means the file was only in RecentModel, so it is inserted as
                         // viewed and not bookmarked.

@@ -1,8 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.viewmodels
 
 import androidx.annotation.Keep
-import h.q.q
-import h.q.y
+import androidx.lifecycle.MutableLiveData as q
+import androidx.lifecycle.ViewModel as y
 import pdfreader.pdfviewer.officetool.pdfscanner.models.entities.PagesModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 

@@ -2,22 +2,22 @@ package pdfreader.pdfviewer.officetool.pdfscanner.viewmodels;
 
 import androidx.annotation.Keep;
 
-import h.q.q;
-import h.q.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import l.r.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Keep
-public final class ShowSheetActivityViewModel extends y {
-    public q<Boolean> isHorizontalModeEnabled = new q<>(Boolean.FALSE);
+public final class ShowSheetActivityViewModel extends ViewModel {
+    public MutableLiveData<Boolean> isHorizontalModeEnabled = new MutableLiveData<>(Boolean.FALSE);
 
-    public final q<Boolean> isHorizontalModeEnabled() {
+    public final MutableLiveData<Boolean> isHorizontalModeEnabled() {
         return this.isHorizontalModeEnabled;
     }
 
-    public final void setHorizontalModeEnabled(q<Boolean> isHorizontalModeEnabled) {
+    public final void setHorizontalModeEnabled(MutableLiveData<Boolean> isHorizontalModeEnabled) {
         // Rejects null, because observers rely on the holder being present.
-        g_2.e(isHorizontalModeEnabled, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(isHorizontalModeEnabled, "<set-?>");
         this.isHorizontalModeEnabled = isHorizontalModeEnabled;
     }
 }

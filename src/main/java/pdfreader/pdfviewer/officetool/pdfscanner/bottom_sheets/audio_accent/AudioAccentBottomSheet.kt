@@ -21,9 +21,9 @@ import org.koin.android.ext.android.inject
 import pdfreader.pdfviewer.officetool.pdfscanner.LayoutResources
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import app.ui.binding.LayoutBottomSheetAudioAccentBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isLandscape
+import com.brateRen.core.utils.isLandscape
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import resources.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 
 /**
  * Bottom sheet listing audio accents; a pick that differs from the saved accent is sent to the

@@ -1,11 +1,11 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.audio_accent;
 
-import G4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily supplies accent lists; mode 0 gives names, every other mode codes.
  */
-public final class AudioAccentSupplier implements a_2 {
+public final class AudioAccentSupplier implements Function0 {
     public final int mode;
     public final AudioAccentBottomSheet owner;
 

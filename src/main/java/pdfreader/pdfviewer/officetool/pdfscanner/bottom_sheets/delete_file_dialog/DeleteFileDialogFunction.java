@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.delete_file_dialog;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Delete dialog actions; modes 0 and 1 take the tapped View, any higher mode an Activity.
  */
-public final class DeleteFileDialogFunction implements l_2 {
+public final class DeleteFileDialogFunction implements Function1 {
     public final int mode;
     public final DeleteFileDialog owner;
 

@@ -20,7 +20,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsBot
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsResult
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetEnjoyBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
+import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.feedback.FeedbackLauncher

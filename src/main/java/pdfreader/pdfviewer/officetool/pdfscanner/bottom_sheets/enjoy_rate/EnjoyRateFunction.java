@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.enjoy_rate;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.app.Activity;
 import android.view.View;
@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * Rate dialog actions; modes 0, 1 and 5 or higher take an Activity, modes 2 to 4 a View.
  */
-public final class EnjoyRateFunction implements l_2 {
+public final class EnjoyRateFunction implements Function1 {
     public final int mode;
     public final EnjoyRateDialog owner;
 

@@ -3,16 +3,16 @@ package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.activity.v_2;
+import androidx.activity.OnBackPressedCallback;
 
 import app.ui.binding.ExportFileDialogBinding;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Quality, name and export actions that also need the sheet's binding.
  */
-public final class ExportFileBindFunction implements l_2 {
+public final class ExportFileBindFunction implements Function1 {
     public final PromoteToolsBottomSheet owner;
     public final int mode;
     public final ExportFileDialogBinding binding;
@@ -34,8 +34,8 @@ public final class ExportFileBindFunction implements l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Arguments differ per mode: View for 0, 1, 5, 6, 7 and default; Activity for 2 and 3; v_2
-        // for 4.
+        // Arguments differ per mode: View for 0, 1, 5, 6, 7 and default; Activity for 2 and 3;
+        // OnBackPressedCallback for 4.
         switch (this.mode) {
             case 0:
                 return PromoteToolsBottomSheet.onLowestQualityClicked(this.binding, this.owner, (View) obj);
@@ -46,7 +46,7 @@ public final class ExportFileBindFunction implements l_2 {
             case 3:
                 return PromoteToolsBottomSheet.startExport(this.owner, this.binding, (Activity) obj);
             case 4:
-                return PromoteToolsBottomSheet.onBackPressedCallback(this.owner, this.binding, (v_2) obj);
+                return PromoteToolsBottomSheet.onBackPressedCallback(this.owner, this.binding, (OnBackPressedCallback) obj);
             case 5:
                 return PromoteToolsBottomSheet.onEnhancedQualityClicked(this.binding, this.owner, (View) obj);
             case 6:

@@ -3,12 +3,12 @@ package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file;
 import android.app.Activity;
 import android.view.View;
 
-import G4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Export sheet actions; only mode 1 takes a View, every other mode an Activity.
  */
-public final class ExportFileFunction implements l_2 {
+public final class ExportFileFunction implements Function1 {
     public final int mode;
     public final PromoteToolsBottomSheet owner;
 

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file
 
 import app.res.StringResources
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 /**
  * Closes the sheet before the toast so the message is not hidden behind it.

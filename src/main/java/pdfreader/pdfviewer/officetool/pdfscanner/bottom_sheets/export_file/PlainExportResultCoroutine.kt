@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import java.io.File
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.brateRen.core.base.BaseBottomSheetFragment
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.SheetStartSurveyRemoteBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
+import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 
 @Keep

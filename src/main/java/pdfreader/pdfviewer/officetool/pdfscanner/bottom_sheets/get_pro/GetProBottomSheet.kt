@@ -13,8 +13,8 @@ import com.brateRen.core.utils.underscore
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetUnlimitedAccessBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.disappear
+import com.galvonor.view.curveFromTop16sdp
+import com.brateRen.core.utils.disappear
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.ChatViewModel

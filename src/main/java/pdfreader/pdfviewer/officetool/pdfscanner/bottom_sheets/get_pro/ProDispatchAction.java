@@ -137,7 +137,7 @@ public final class ProDispatchAction implements ActivityCallback {
                 return CameraActivity.onNextClick((CameraActivity) this.first, (AlphaAnimation) this.second, (View) obj);
             case 23:
                 return HomeActivity.checkUpdate2((HomeActivity) this.first, (RemoteInAppUpdateSettings) this.second,
-                        (com.google.android.play.core.appupdate.a_2) obj);
+                        (com.google.android.play.core.appupdate.AppUpdateInfo) obj);
             case 24:
                 return BaseImageEditorActivity.LoadIntentImage.handleResolvedFile((BaseImageEditorActivity) this.first, (FileMeta) this.second, (t_2) obj);
             case 25:
@@ -147,7 +147,7 @@ public final class ProDispatchAction implements ActivityCallback {
             case 27:
                 return ListenPdfActivity.FavouriteStatusCoroutine.changeBookmark((ReadPdfViewModel) this.first, (ListenPdfActivity) this.second, (Boolean) obj);
             case 28:
-                return ReadOfficeFilesActivity.onHostActivityReady((androidx.fragment.app.f_2) this.first, (ReadOfficeFilesActivity) this.second, (Activity) obj);
+                return ReadOfficeFilesActivity.onHostActivityReady((androidx.fragment.app.Fragment) this.first, (ReadOfficeFilesActivity) this.second, (Activity) obj);
             // Any id outside 0 to 28, negative or too large, lands here. It is then treated as a
             // PdfModel, a ReadOfficeFilesActivity and a FileType, so a new case must get its own
             // number rather than rely on the default.

@@ -12,7 +12,7 @@ import com.brateRen.core.utils.AdsUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showKeyboard
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class GoToPageDialog : BaseBottomSheetFragment<LayoutDialogChangePagePdfBinding>(LayoutDialogChangePagePdfBinding::inflate) {
 

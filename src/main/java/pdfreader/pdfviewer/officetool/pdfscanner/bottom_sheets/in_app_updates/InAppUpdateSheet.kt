@@ -21,7 +21,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.changeTextColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 /**
  * Bottom sheet that lists the changes in a version. Update runs genericCallBack and then

@@ -25,7 +25,7 @@ import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.underscore
 
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 import app.res.StringResources
 
@@ -39,10 +39,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.MultipleBookmarksEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetMultipleBookmarkBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.backgroundColor
+import com.brateRen.core.utils.backgroundColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.backgroundDrawable
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isLandscape
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.isLandscape
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf

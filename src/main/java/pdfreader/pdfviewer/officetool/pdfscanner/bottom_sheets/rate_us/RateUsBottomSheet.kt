@@ -19,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.AnimResIds
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateView
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.navigateToPlayStore
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.feedback.FeedbackLauncher

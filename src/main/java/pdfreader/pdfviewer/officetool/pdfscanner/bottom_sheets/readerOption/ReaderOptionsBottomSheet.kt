@@ -27,7 +27,7 @@ import com.brateRen.core.utils.AdsUtils.isInternetConnected
 import com.brateRen.core.utils.AdsUtils.logEvent
 import com.brateRen.core.utils.AdsUtils.show
 import com.brateRen.core.utils.DeviceInfo
-import compat.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 import java.io.File
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources

@@ -5,7 +5,7 @@ import app.model2.FlowCategory
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 /**
  * Reports a summary already held locally, or a failure when the lookup found nothing.

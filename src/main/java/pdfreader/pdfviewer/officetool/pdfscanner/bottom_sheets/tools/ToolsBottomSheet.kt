@@ -91,7 +91,7 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
         binding?.apply {
             // The tile rows below depend on this result and on the remote sign flag, so they must
             // be computed together before the rows are filled.
-            val smm = org.bouncycastle.asn1.x509.a_2.C(toolsViewModel)
+            val smm = toolsViewModel.remoteConfig.scanner.show
             val show = toolsViewModel.remoteConfig.sign.show
             scannerItem.isVisible = smm
             signatureItem.isVisible = show

@@ -17,8 +17,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetWhatsNewBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.changeTextColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.galvonor.view.curveFromTop16sdp
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfViewModel

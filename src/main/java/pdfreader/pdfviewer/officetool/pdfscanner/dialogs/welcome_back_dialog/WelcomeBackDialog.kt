@@ -1,13 +1,13 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.dialogs.welcome_back_dialog
 
-import androidx.fragment.app.f_2
+import androidx.fragment.app.Fragment
 import com.galvonor.utils.goFullScreen
 import com.brateRen.core.utils.isAlive
 import org.koin.android.ext.android.inject
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseBindingDialogFragment
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutDialogFullscreenBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
@@ -65,7 +65,7 @@ class WelcomeBackDialog : BaseBindingDialogFragment<LayoutDialogFullscreenBindin
     /**
      * Returns this so the call can be chained after getInstance.
      */
-    fun onListenerAttached(listener: DialogCallback): f_2 {
+    fun onListenerAttached(listener: DialogCallback): Fragment {
         this.listener = listener
         return this
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.RecyclerView
-import d.g.a.a.e_2
+import com.l4digital.fastscroll.FastScroller
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ class ListRowItemAdapter(
     var repository: FilesRepository,
     var context: Context,
     var bottomNavFragment: BottomNavFragment?
-) : RecyclerView.Adapter<RecyclerView.ViewHolder?>(), e_2 {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder?>(), FastScroller.SectionIndexer {
 
     companion object{
         const val fileItemType: Int = 1

@@ -6,14 +6,15 @@ import android.content.Intent;
 
 import androidx.annotation.Keep;
 
-import d.l.a.b.i_2;
-
-import f.d_2;
-import f.e_2;
-import f.s.b.f_2;
-import f.s.b.h_2;
-
 import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.koin.java.KoinJavaComponent;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.models.SharedPreferencesManager;
 
@@ -25,12 +26,12 @@ public final class ShortcutBroadCastReceiver extends BroadcastReceiver {
     public static final String kInstalledAction = "general.intent.action.SHORTCUT_ADDED";
     public static final String kInstalledAction2 = "com.android.launcher.action.INSTALL_SHORTCUT";
 
-    private final d_2 sharedPreferencesManager$delegate;
+    private final Lazy sharedPreferencesManager$delegate;
 
     public ShortcutBroadCastReceiver() {
-        h_2.g(SharedPreferencesManager.class, "clazz");
+        Intrinsics.checkNotNull(SharedPreferencesManager.class, "clazz");
         // The preferences manager is resolved lazily on first use, not when the receiver is built.
-        this.sharedPreferencesManager$delegate = i_2.N(e_2.NONE, new j.c.e.a(SharedPreferencesManager.class, null, null));
+        this.sharedPreferencesManager$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, () -> KoinJavaComponent.get(SharedPreferencesManager.class));
     }
 
     private final SharedPreferencesManager getSharedPreferencesManager() {
@@ -39,11 +40,11 @@ public final class ShortcutBroadCastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        h_2.f(context, "context");
-        h_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         // Only the two shortcut-added actions are handled; any other broadcast is ignored without
         // touching preferences.
-        if (h_2.a(kInstalledAction, intent.getAction()) || h_2.a(kInstalledAction2, intent.getAction())) {
+        if (Intrinsics.areEqual(kInstalledAction, intent.getAction()) || Intrinsics.areEqual(kInstalledAction2, intent.getAction())) {
             ArrayList list = getSharedPreferencesManager().readShortcutsList();
             // An empty or missing stored list is replaced with a fresh list so the add below never
             // hits null.
@@ -67,7 +68,7 @@ public final class ShortcutBroadCastReceiver extends BroadcastReceiver {
     }
 
     public static final class Companion {
-        public Companion(f_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
         }
     }
 }

@@ -12,12 +12,14 @@ import android.widget.TextView;
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import f.s.b.f_2;
-import f.s.b.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.R;
 import pdfreader.pdfviewer.officetool.pdfscanner.other.entities.DialogData;
-import pdfreader.pdfviewer.officetool.pdfscanner.other.interfaces.DialogSingleButtonCallback;
+import pdfreader.pdfviewer.officetool.pdfscanner.interfaces.DialogSingleButtonCallback;
 
 @Keep
 public final class CustomDialogSingleButton extends Dialog {
@@ -30,10 +32,10 @@ public final class CustomDialogSingleButton extends Dialog {
     public CustomDialogSingleButton(Context activity, DialogData dialogData, DialogSingleButtonCallback callback,
                                     boolean showPricing, String priceString, boolean showPermissionDialog) {
         super(activity);
-        h_2.f(activity, "activity");
-        h_2.f(dialogData, "dialogData");
-        h_2.f(callback, "callback");
-        h_2.f(priceString, "priceString");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(dialogData, "dialogData");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(priceString, "priceString");
         this.dialogData = dialogData;
 
         this.callback = callback;
@@ -46,7 +48,7 @@ public final class CustomDialogSingleButton extends Dialog {
     // Bit 0x20 of the mask means showPermissionDialog was not given and defaults to false
     public CustomDialogSingleButton(Context context, DialogData dialogData, DialogSingleButtonCallback callback,
                                     boolean showPricing, String priceString, boolean showPermissionDialog,
-                                    int defaultsMask, f_2 defaultConstructorMarker) {
+                                    int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
         // When bit 0x20 of defaultsMask is set, the passed showPermissionDialog is ignored and
         // false is used; other bits change nothing here.
         this(context, dialogData, callback, showPricing, priceString,
@@ -57,7 +59,7 @@ public final class CustomDialogSingleButton extends Dialog {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        d.g.a.f_2.e("DialogLogs: headingText: " + dialogData.getHeadingText());
+        Timber.e("DialogLogs: headingText: " + dialogData.getHeadingText());
         // The dialog cannot be dismissed by back press or outside touch; only the cancel icon or
         // the action button close it.
         setCancelable(false);
@@ -69,12 +71,12 @@ public final class CustomDialogSingleButton extends Dialog {
         setContentView(showPermissionDialog ? R.layout.layout_dialog_single_button11 : R.layout.layout_dialog_single_button);
         Window window = getWindow();
         //Grab the window of the dialog, and change the width
-        h_2.c(window);
+        Intrinsics.checkNotNull(window);
         // -1 and -2 are match parent width and wrap content height, applied after the content is
         // set.
         window.setLayout(-1, -2);
         Window window1 = getWindow();
-        h_2.c(window1);
+        Intrinsics.checkNotNull(window1);
         window1.setBackgroundDrawableResource(android.R.color.transparent);
 
         ((ImageView) findViewById(R.id.ivDialog)).setImageResource(dialogData.getMainDrawableId());

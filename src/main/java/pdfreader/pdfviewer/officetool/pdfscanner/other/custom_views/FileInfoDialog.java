@@ -8,7 +8,7 @@ import android.view.Window;
 import androidx.annotation.Keep;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import f.s.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.R;
 import pdfreader.pdfviewer.officetool.pdfscanner.models.entities.PdfModel;
@@ -20,8 +20,8 @@ public final class FileInfoDialog extends Dialog {
 
     public FileInfoDialog(Context context, PdfModel pdfModel) {
         super(context);
-        h_2.f(context, "context");
-        h_2.f(pdfModel, "pdfModel");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(pdfModel, "pdfModel");
         this.pdfModel = pdfModel;
         // Set here so the dialog can only be closed through the OK button.
         setCancelable(false);

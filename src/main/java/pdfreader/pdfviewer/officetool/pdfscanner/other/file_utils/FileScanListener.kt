@@ -5,7 +5,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import callbacks.ActivityCallback
 import java.io.Serializable
-import kotlin.jvm.internal.b0_2
+import kotlin.jvm.internal.Ref.ObjectRef
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileActivity.EncryptAndScanCoroutine
@@ -36,13 +36,13 @@ class FileScanListener : MediaScannerConnection.OnScanCompletedListener {
     }
 
     /**
-     * This form always sets mode 0, so owner and label must be b0_2 and payload an
+     * This form always sets mode 0, so owner and label must be ObjectRefs and payload an
      * ActivityCallback for the casts in onScanCompleted to hold.
      */
     constructor(
-        owner: b0_2?,
+        owner: ObjectRef<*>?,
         payload: ActivityCallback?,
-        label: b0_2?,
+        label: ObjectRef<*>?,
         pdfModel: PdfModel
     ) {
         this.mode = 0
@@ -57,9 +57,9 @@ class FileScanListener : MediaScannerConnection.OnScanCompletedListener {
         // Dialog; a null payload there throws.
         when (mode) {
             0 -> onDuplicateScanCompleted(
-                owner as b0_2?,
+                owner as ObjectRef<*>?,
                 payload as ActivityCallback?,
-                label as b0_2?,
+                label as ObjectRef<*>?,
                 pdfModel,
                 path,
                 uri

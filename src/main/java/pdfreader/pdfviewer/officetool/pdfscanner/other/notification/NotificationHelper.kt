@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.notification
 
-import J4.RandomSource
+import kotlin.random.Random as RandomSource
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,14 +9,14 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.bumptech.glide.load.a_2
-import com.bumptech.glide.load.engine.x_2
-import com.bumptech.glide.request.target.j_2
+import com.bumptech.glide.load.DataSource as a_2
+import com.bumptech.glide.load.engine.GlideException as x_2
+import com.bumptech.glide.request.target.Target as j_2
 import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.DeviceInfo
 import app.observer.Logger
 import app.observer.NotificationChannelSetup
-import m1.ImageLoadListener
+import com.bumptech.glide.request.RequestListener as ImageLoadListener
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.LayoutResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
@@ -51,7 +51,6 @@ class NotificationHelper(private val context: Context) {
     private fun createNotificationChannel() {
         if (DeviceInfo.isAndroid8OrOreo()) {
 
-            com.bytedance.sdk.component.pf.px.pf.a_2.C()
 
             val channel = NotificationChannels.createAllPdfChannel()
 
@@ -258,7 +257,7 @@ class NotificationHelper(private val context: Context) {
 
         // The build() at the end of this chain is discarded; the notification actually posted is
         // built again below after the defaults are set.
-        notificationBuilder.setSmallIcon(DrawableRes.ic_pdf_noti).setCustomContentView(collapsedView).setCustomBigContentView(expandedView).setStyle(NotificationCompat.n_2())
+        notificationBuilder.setSmallIcon(DrawableRes.ic_pdf_noti).setCustomContentView(collapsedView).setCustomBigContentView(expandedView).setStyle(NotificationCompat.DecoratedCustomViewStyle())
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setCategory(NotificationCompat.CATEGORY_CALL)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)

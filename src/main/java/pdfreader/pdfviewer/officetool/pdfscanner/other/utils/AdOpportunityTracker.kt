@@ -3,7 +3,6 @@ package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 import android.util.Log
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
-import com.google.android.gms.common.a_2
 import com.brateRen.core.utils.doubleUnderscore
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
@@ -53,7 +52,7 @@ object AdOpportunityTracker {
             val timeSpentSeconds = (currentTime - startTime) / 1000
             
             // Format the event parameter
-            val eventParam = a_2.j(timeSpentSeconds, "sec").doubleUnderscore("ad_available=$isAdAvailable")
+            val eventParam = "${timeSpentSeconds}sec".doubleUnderscore("ad_available=$isAdAvailable")
             
             Log.d(TAG, "Logging ad opportunity for $screenNameStr: $eventParam")
             

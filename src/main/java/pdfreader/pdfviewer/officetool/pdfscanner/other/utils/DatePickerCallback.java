@@ -2,13 +2,15 @@ package pdfreader.pdfviewer.officetool.pdfscanner.other.utils;
 
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
+import kotlin.jvm.functions.Function1;
+
 /**
- * Passes the picker's positive-button selection to the stored snapshot callback.
+ * Passes the picker's positive-button selection to the stored callback.
  */
 public final class DatePickerCallback implements MaterialPickerOnPositiveButtonClickListener {
-    public final androidx.compose.runtime.snapshots.q_2 callback;
+    public final Function1 callback;
 
-    public DatePickerCallback(androidx.compose.runtime.snapshots.q_2 callback) {
+    public DatePickerCallback(Function1 callback) {
         this.callback = callback;
     }
 

@@ -361,7 +361,6 @@ class DocumentObserver(
 
         // Create notification channel for Oreo and above
         if (DeviceInfo.isAndroid8OrOreo()) {
-            com.bytedance.sdk.component.pf.px.pf.a_2.C()
             val notificationChannel = NotificationChannels.createNewFileReminderChannel()
             NotificationChannels.run {
                 notificationChannel.enableChannelLights()

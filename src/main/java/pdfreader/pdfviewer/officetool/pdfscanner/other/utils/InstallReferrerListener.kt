@@ -10,7 +10,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
-import helpers.setCampaignType
+import app.res.setCampaignType
 
 /**
  * Reads the Play install referrer once connected and records a campaign type for this install; the

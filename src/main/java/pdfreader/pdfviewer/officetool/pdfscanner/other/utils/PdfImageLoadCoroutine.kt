@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView
-import com.galvonor.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Dispatchers

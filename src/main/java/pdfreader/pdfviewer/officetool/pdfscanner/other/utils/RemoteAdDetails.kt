@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
-import x7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Built without arguments, the ad is shown with priority 0 and split 15.

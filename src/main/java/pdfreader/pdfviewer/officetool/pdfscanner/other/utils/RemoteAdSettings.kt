@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
-import x7.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Each property takes its key from the string in its annotation, not from its own name, and those

@@ -2,8 +2,8 @@ package pdfreader.pdfviewer.officetool.pdfscanner.other.utils;
 
 import androidx.annotation.Keep;
 
-import p3.EnumEntries;
-import p3.EnumEntriesUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Kept through shrinking; values run LOADING, SUCCESS, FAILED, with ordinals zero to two.
@@ -12,7 +12,7 @@ import p3.EnumEntriesUtils;
 public enum State {
     LOADING, SUCCESS, FAILED;
 
-    private static final EnumEntries ENTRIES = EnumEntriesUtils.enumEntries(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return ENTRIES;

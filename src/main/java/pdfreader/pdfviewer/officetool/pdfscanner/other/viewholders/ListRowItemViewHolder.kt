@@ -15,9 +15,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.signature.ObjectKey
 
-import d.g.a.f_2
+import timber.log.Timber
 
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
 
 import java.io.File
 
@@ -267,7 +267,7 @@ class ListRowItemViewHolder(
 
                         try {
                             if (model.bitmap == null) {
-                                f_2.e("PreviewLogs: " + "loading bitmap.." + model.mAbsolute_path)
+                                Timber.e("PreviewLogs: " + "loading bitmap.." + model.mAbsolute_path)
                                 // A null path returns from setData entirely, after the text fields
                                 // and the bookmark icon are already set.
                                 val uri = Uri.fromFile(File(model.mAbsolute_path ?: return))
@@ -278,7 +278,7 @@ class ListRowItemViewHolder(
                                     model.bitmap = bitmap
                                 }
                             } else {
-                                f_2.e("PreviewLogs: " + "loaded bitmap.." + model.mAbsolute_path)
+                                Timber.e("PreviewLogs: " + "loaded bitmap.." + model.mAbsolute_path)
                                 Glide.with(ivFileIcon).load(model.bitmap).placeholder(R.drawable.ic_pdf)
                                     .error(R.drawable.ic_pdf)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)

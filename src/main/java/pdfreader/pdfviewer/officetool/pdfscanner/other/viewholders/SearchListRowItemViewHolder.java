@@ -16,17 +16,16 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.signature.ObjectKey;
 
-import d.l.a.b.i_2;
-
 import java.io.File;
 import java.util.Objects;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.core.Koin;
-import org.koin.core.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.R;
 import pdfreader.pdfviewer.officetool.pdfscanner.models.SharedPreferencesManager;
@@ -63,7 +62,7 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
      * manager up; NONE mode assumes access only from the main thread.
      */
     private final Lazy<SharedPreferencesManager> sharedPreferencesManager =
-            i_2.N(LazyThreadSafetyMode.NONE, new SharedPreferencesProvider(this, null, null));
+            LazyKt.lazy(LazyThreadSafetyMode.NONE, new SharedPreferencesProvider(this, null, null));
 
     public SearchListRowItemViewHolder(MainActivityViewModel activityViewModel,
                                        FileFragmentsViewModel fileFragmentsViewModel,
@@ -195,7 +194,7 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
                                 .load(pdfModel.getBitmap())
                                 .i(R.drawable.ic_pdf)
                                 .e(R.drawable.ic_pdf)
-                                .diskCacheStrategy(DiskCacheStrategy.a_4)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
                                 .signature(new ObjectKey(Objects.requireNonNull(pdfModel.getMFile_name())))
                                 .into(ivFileIcon);
                     }
@@ -238,6 +237,6 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
 
     @Override
     public Koin getKoin() {
-        return i_2.w();
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 }

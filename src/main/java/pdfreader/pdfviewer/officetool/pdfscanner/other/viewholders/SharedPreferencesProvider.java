@@ -4,7 +4,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
-import org.koin.core.KoinComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.qualifier.Qualifier;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.models.SharedPreferencesManager;
 
@@ -16,13 +17,13 @@ public final class SharedPreferencesProvider extends Lambda implements Function0
 
     @Override
     public final Object invoke() {
-        return this.$this_inject.getKoin().a.c().a(Reflection.a(SharedPreferencesManager.class), null, null);
+        return this.$this_inject.getKoin().getScopeRegistry().getRootScope().get(Reflection.getOrCreateKotlinClass(SharedPreferencesManager.class), null, null);
     }
 
     /**
      * Qualifier and parameters are accepted but ignored; the lookup always passes null for both.
      */
-    public SharedPreferencesProvider(KoinComponent koinComponent, j.c.c.n.a qualifier, Function0 parameters) {
+    public SharedPreferencesProvider(KoinComponent koinComponent, Qualifier qualifier, Function0 parameters) {
         super(0);
         this.$this_inject = koinComponent;
     }

@@ -109,3 +109,6 @@ class SplashAdConfig(private val fetchFilesUseCase: FetchFilesUseCase,private va
     }
 
 }
+
+/** The name the splash and language screens resolve this view model by. */
+typealias SplashViewModel = SplashAdConfig

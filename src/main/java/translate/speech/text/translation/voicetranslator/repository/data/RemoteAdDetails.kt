@@ -1,7 +1,7 @@
 package translate.speech.text.translation.voicetranslator.repository.data
 
 import androidx.annotation.Keep
-import e.f.d.b0.b
+import com.google.gson.annotations.SerializedName as b
 
 /**
  * Every field has a default, so a no-argument constructor also exists.
