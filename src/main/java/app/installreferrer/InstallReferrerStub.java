@@ -1,29 +1,25 @@
 package app.installreferrer;
 
-import binder.BinderProxy;
-import binder.BinderStub;
-import binder.ParcelCodec;
-
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class InstallReferrerStub extends BinderStub implements InstallReferrerService {
-    public static class Proxy extends BinderProxy implements InstallReferrerService {
+public abstract class InstallReferrerStub extends com.google.android.a.b implements InstallReferrerService {
+    public static class Proxy extends com.google.android.a.a implements InstallReferrerService {
         public Proxy(IBinder iBinder) {
             super(iBinder);
         }
 
         @Override
         public final Bundle getInstallReferrer(Bundle bundle) throws RemoteException {
-            Parcel data = obtainData();
+            Parcel data = a();
             // The argument goes in before the call and the result is read back after it, so the
             // two sides must use the same typed-object layout.
-            ParcelCodec.writeTypedObject(data, bundle);
-            Parcel reply = transact(data);
-            Bundle bundle2 = ParcelCodec.readTypedObject(reply, Bundle.CREATOR);
+            com.google.android.a.c.b(data, bundle);
+            Parcel reply = b(data);
+            Bundle bundle2 = com.google.android.a.c.a(reply, Bundle.CREATOR);
             // The Bundle is read out before the reply parcel is recycled, because a recycled
             // parcel may be reused.
             reply.recycle();
@@ -42,17 +38,17 @@ public abstract class InstallReferrerStub extends BinderStub implements InstallR
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2) throws RemoteException {
+    public final boolean a(int i, Parcel parcel, Parcel parcel2) throws RemoteException {
         // Only transaction code 1 is handled. Any other code returns false, which reports it as
         // unhandled.
         if (i != 1) {
             return false;
         }
-        Bundle installReferrer = getInstallReferrer(ParcelCodec.readTypedObject(parcel, Bundle.CREATOR));
+        Bundle installReferrer = getInstallReferrer(com.google.android.a.c.a(parcel, Bundle.CREATOR));
         // The no-exception header goes ahead of the return value, following Parcel's standard
         // reply layout.
         parcel2.writeNoException();
-        ParcelCodec.writeReturnValue(parcel2, installReferrer);
+        com.google.android.a.c.c(parcel2, installReferrer);
         return true;
     }
 

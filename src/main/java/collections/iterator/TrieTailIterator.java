@@ -1,6 +1,6 @@
 package collections.iterator;
 
-import ranges.RangeUtilsKt;
+import kotlin.ranges.RangesKt;
 
 public final class TrieTailIterator extends AbstractListIterator {
     public static final int $stable = 8;
@@ -17,7 +17,7 @@ public final class TrieTailIterator extends AbstractListIterator {
         int rootSize = VectorUtils.rootSize(size);
 
         // Cap the trie iterator's start index at the size of the root
-        int trieIteratorIndex = RangeUtilsKt.coerceAtMost(index, rootSize);
+        int trieIteratorIndex = RangesKt.coerceAtMost(index, rootSize);
         // A start index past the root leaves the trie iterator exhausted, so next() reads from the
         // tail.
         this.trieIterator = new TrieIterator(root, trieIteratorIndex, rootSize, rootShift);

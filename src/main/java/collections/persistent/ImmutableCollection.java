@@ -2,10 +2,10 @@ package collections.persistent;
 
 import java.util.Collection;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Marker contract for collections exposed as read-only; declares no methods of its own.
  */
-public interface ImmutableCollection extends Collection, MappedMarker {
+public interface ImmutableCollection extends Collection, KMappedMarker {
 }

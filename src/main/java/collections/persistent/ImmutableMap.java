@@ -2,12 +2,12 @@ package collections.persistent;
 
 import java.util.Map;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only map whose entry, key and value views are themselves immutable.
  */
-public interface ImmutableMap extends Map, MappedMarker {
+public interface ImmutableMap extends Map, KMappedMarker {
     ImmutableSet getEntries();
 
     ImmutableSet getKeys();

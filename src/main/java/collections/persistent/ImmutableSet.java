@@ -2,10 +2,10 @@ package collections.persistent;
 
 import java.util.Set;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Set flavour of ImmutableCollection; adds no methods beyond the combined contracts.
  */
-public interface ImmutableSet extends Set, ImmutableCollection, MappedMarker {
+public interface ImmutableSet extends Set, ImmutableCollection, KMappedMarker {
 }

@@ -2,9 +2,9 @@ package collections.persistent;
 
 import java.util.Collection;
 
-import markers.MutableCollectionMarker;
+import kotlin.jvm.internal.markers.KMutableCollection;
 
-public interface PersistentCollectionBuilder extends Collection, MutableCollectionMarker {
+public interface PersistentCollectionBuilder extends Collection, KMutableCollection {
     /**
      * Produces a persistent collection from the builder's current contents.
      */

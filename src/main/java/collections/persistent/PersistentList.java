@@ -2,9 +2,9 @@ package collections.persistent;
 
 import java.util.List;
 
-import markers.MappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public interface PersistentList extends List, ImmutableCollection, MappedMarker {
+public interface PersistentList extends List, ImmutableCollection, KMappedMarker {
     @Override
     default PersistentList subList(int fromIndex, int toIndex) {
         return new PersistentSubList(this, fromIndex, toIndex);

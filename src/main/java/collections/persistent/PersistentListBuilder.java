@@ -2,9 +2,9 @@ package collections.persistent;
 
 import java.util.List;
 
-import markers.MutableListMarker;
+import kotlin.jvm.internal.markers.KMutableList;
 
-public interface PersistentListBuilder extends List, PersistentCollectionBuilder, MutableListMarker {
+public interface PersistentListBuilder extends List, PersistentCollectionBuilder, KMutableList {
     @Override
     MutablePersistentCollection build();
 

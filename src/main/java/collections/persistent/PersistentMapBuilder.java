@@ -2,9 +2,9 @@ package collections.persistent;
 
 import java.util.Map;
 
-import markers.MutableMapMarker;
+import kotlin.jvm.internal.markers.KMutableMap;
 
-public interface PersistentMapBuilder extends Map, MutableMapMarker {
+public interface PersistentMapBuilder extends Map, KMutableMap {
     /**
      * Turns the accumulated entries back into a persistent map.
      */

@@ -2,9 +2,9 @@ package collections.persistent;
 
 import java.util.Set;
 
-import markers.MutableSetMarker;
+import kotlin.jvm.internal.markers.KMutableSet;
 
-public interface PersistentSetBuilder extends Set, PersistentCollectionBuilder, MutableSetMarker {
+public interface PersistentSetBuilder extends Set, PersistentCollectionBuilder, KMutableSet {
     @Override
     MutablePersistentCollection build();
 

@@ -1,7 +1,7 @@
 package com.network;
 
-import enums.EntryList;
-import enums.EntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ResponseStatus {
     SUCCESS,
@@ -12,9 +12,9 @@ public enum ResponseStatus {
     /**
      * Built once from values(), so getEntries always returns this same list.
      */
-    private static final EntryList $ENTRIES = EntryLists.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -21,9 +21,9 @@ import com.dorrodex.ad_sdks.AdMobAdsHelper
 import com.dorrodex.ad_sdks.YandexAdUtils
 import com.brateRen.core.utils.adSize
 import com.brateRen.core.utils.delay
-import com.brateRen.core.utils.getScreenWidthHeight
+import com.brateRen.core.utils.AdsUtils.getScreenWidthHeight
 import com.brateRen.core.utils.hide
-import com.brateRen.core.utils.isInternetConnected
+import com.brateRen.core.utils.AdsUtils.isInternetConnected
 import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.printAdsLog

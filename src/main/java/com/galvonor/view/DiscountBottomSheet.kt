@@ -176,7 +176,7 @@ class DiscountBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindViews(binding: ProModeBottomSheetBinding) = with(binding) {
-        tvTitle.text = resources.getString(StringResources.step_into_pro).fromHtml()
+        tvTitle.text = fromHtml(resources.getString(StringResources.step_into_pro))
         // Appends "ly" unless the info already contains it, e.g. "month" becomes "Monthly Plan"
         // and "monthly" stays "Monthly Plan".
         tvDiscountPercent.text = AdsUtils.capitalizeFirstLetter(
@@ -266,10 +266,10 @@ class DiscountBottomSheet : BottomSheetDialogFragment() {
         dialog?.setCancelable(false)
 
         ivPermissionBG.curveFromTop16sdp()
-        tvPercentOff.text = resources.getString(
+        tvPercentOff.text = fromHtml(resources.getString(
             StringResources.off_price,
             planPercent.percent,
-        ).fromHtml()
+        ))
         tvDiscountPercent.text = AdsUtils.capitalizeFirstLetter(
             discountPlan.info + (if (discountPlan.info.contains("ly")) "" else "ly") + " Plan",
         )

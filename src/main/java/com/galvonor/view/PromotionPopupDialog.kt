@@ -79,7 +79,7 @@ class PromotionPopupDialog : BaseDialogFragment() {
                 bindingPromotionPopup?.apply {
                     lblPercentage.text = remoteAdDetails.promotionalBannerDetails.percentage.toString()
                     // The format string yields a percent sign, a newline, then "OFF".
-                    lblPercentageText.text = "%%\n%s".formatString("OFF")
+                    lblPercentageText.text = formatString("%%\n%s", "OFF")
                     lblSpecialDiscount.text =
                         remoteAdDetails.promotionalBannerDetails.title.implementSpannableString()
                     lblMessage.text =

@@ -143,7 +143,7 @@ class SubscriptionDetailsBottomSheet : BottomSheetDialogFragment() {
                     // Existing dialog binding
 
                     binding.tvDescription.text =
-                        getString(StringResources.subscription_details_description).fromHtml()
+                        fromHtml(getString(StringResources.subscription_details_description))
                     binding.tvPositive.setOnClickListener {
                         // Invoke callback and mark that it's been called
                         if (!callbackInvoked) {
@@ -159,7 +159,7 @@ class SubscriptionDetailsBottomSheet : BottomSheetDialogFragment() {
                     // New layout binding
 
                     binding.tvDescriptionNew.text =
-                        getString(StringResources.subscription_details_description).fromHtml()
+                        fromHtml(getString(StringResources.subscription_details_description))
                     binding.btnGotIt.setOnClickListener {
                         // Invoke callback and mark that it's been called
                         if (!callbackInvoked) {

@@ -3,7 +3,7 @@ package com.brateRen.core.base
 import callback.ActionCallback2
 import callback.ActivityCallback
 import callback.BinaryCallback
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context

@@ -484,6 +484,13 @@ fun logEvent(tag: Any, message: Any, eventType: FlowCategory = FlowCategory.APPS
 }
 
 /**
+ * The same event written with the tag first, as in AnalyticsEvent.SORT.underscore(SHOWN).logEvent(1).
+ */
+@JvmName("logEventForTag")
+fun Any.logEvent(message: Any, eventType: FlowCategory = FlowCategory.APPS_FLOW, vararg params: Any?) =
+    logEvent(this, message, eventType, *params)
+
+/**
  * Raises the global flag for 1.5 seconds, then clears it on the main thread. Calling this again
  * within that window schedules a second reset, and the earlier one may clear the flag before the
  * later window ends.

@@ -12,7 +12,7 @@ import android.text.method.PasswordTransformationMethod
 import android.view.KeyEvent
 import android.view.View
 
-import databinding.LayoutDialogPasswordBinding
+import app.ui.binding.LayoutDialogPasswordBinding
 import app.observer.Logger
 import app.res.StringResources
 

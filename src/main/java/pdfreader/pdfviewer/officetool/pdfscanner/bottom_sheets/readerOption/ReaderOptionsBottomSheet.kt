@@ -24,6 +24,7 @@ import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.AdsUtils.hide
 import com.brateRen.core.utils.AdsUtils.isInternetConnected
+import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.AdsUtils.logEvent
 import com.brateRen.core.utils.AdsUtils.show
 import com.brateRen.core.utils.DeviceInfo

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.brateRen.core.utils.AdsUtils
 import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
-import pdfreader.pdfviewer.officetool.pdfscanner.broadcast_receivers.ShortcutBroadCastReceiver
+import pdfreader.pdfviewer.officetool.pdfscanner.other.broadcast_receivers.ShortcutBroadCastReceiver
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo
 import com.brateRen.core.utils.toast

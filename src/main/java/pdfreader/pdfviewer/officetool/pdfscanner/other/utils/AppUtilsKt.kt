@@ -21,6 +21,7 @@ import com.bumptech.glide.request.target.Target
 import com.brateRen.core.utils.DeviceInfo
 import com.brateRen.core.utils.isActivityAlive
 import com.brateRen.core.utils.isAlive
+import com.brateRen.core.utils.toast
 import com.squareup.picasso.Callback
 
 import app.res.StringResources

@@ -7,6 +7,7 @@ import app.model2.FlowCategory
 import androidx.appcompat.app.AppCompatActivity
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
+import com.brateRen.core.utils.delay
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
