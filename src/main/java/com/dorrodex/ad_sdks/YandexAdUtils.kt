@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.facebook.shimmer.ShimmerFrameLayout
 import pdfreader.pdfviewer.officetool.pdfscanner.R
-import com.brateRen.core.utils.backgroundColor
+import com.brateRen.core.utils.AdsUtils.backgroundColor
 import com.brateRen.core.utils.getCampaignType
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.log
@@ -15,7 +15,7 @@ import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.printAdsLog
 import com.brateRen.core.utils.setAdPaidEventListener
 import com.brateRen.core.utils.show
-import com.brateRen.core.utils.textColor
+import com.brateRen.core.utils.AdsUtils.textColor
 import com.brateRen.core.utils.toastAds
 import com.yandex.mobile.ads.appopenad.AppOpenAd
 import com.yandex.mobile.ads.appopenad.AppOpenAdLoadListener
@@ -451,21 +451,21 @@ fun Context.showYandexNativeAd(
             // backgrounds with black title text are used.
             if (isFullNative) {
                 (adView.parent as ViewGroup).apply {
-                    backgroundColor(this, com.brateRen.core.R.color.colorAdBgDark)
+                    backgroundColor(this, R.color.colorAdBgDark)
                 }
                 adView.apply {
-                    backgroundColor(adView, com.brateRen.core.R.color.large_ads_background_night)
+                    backgroundColor(adView, R.color.large_ads_background_night)
                 }
                 iconView?.apply {
                     backgroundColor(
                         iconView,
-                        com.brateRen.core.R.color.large_ads_background_night
+                        R.color.large_ads_background_night
                     )
                 }
                 mediaView?.apply {
                     backgroundColor(
                         mediaView,
-                        com.brateRen.core.R.color.large_ads_background_night
+                        R.color.large_ads_background_night
                     )
                 }
                 titleView?.apply {
@@ -473,21 +473,21 @@ fun Context.showYandexNativeAd(
                 }
             } else {
                 (adView.parent as ViewGroup).apply {
-                    backgroundColor(this, com.brateRen.core.R.color.colorAdBgLight)
+                    backgroundColor(this, R.color.colorAdBgLight)
                 }
                 adView.apply {
-                    backgroundColor(adView, com.brateRen.core.R.color.large_ads_background_light)
+                    backgroundColor(adView, R.color.large_ads_background_light)
                 }
                 iconView?.apply {
                     backgroundColor(
                         iconView,
-                        com.brateRen.core.R.color.large_ads_background_light
+                        R.color.large_ads_background_light
                     )
                 }
                 mediaView?.apply {
                     backgroundColor(
                         mediaView,
-                        com.brateRen.core.R.color.large_ads_background_light
+                        R.color.large_ads_background_light
                     )
                 }
                 titleView?.apply {

@@ -808,6 +808,8 @@ object AdsUtils {
         com.brateRen.core.utils.logEvent(tag, message, eventType, *params)
     fun printAdsLog(message: String) = com.brateRen.core.utils.printAdsLog(message)
 
+    fun backgroundColor(view: View, @ColorRes colorId: Int) = view.backgroundColor(colorId)
+    fun textColor(view: TextView, @ColorRes colorId: Int) = view.textColor(colorId)
     fun hide(view: View) = view.hide()
     fun show(view: View) = view.show()
     @JvmName("hideReceiver")
