@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import com.galvonor.utils.ActionCallback
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ActionCallback
 import com.galvonor.utils.FlowSource
 import com.galvonor.utils.GlobalBillingConstants
 import com.galvonor.utils.fromHtml
@@ -143,7 +143,7 @@ class SubscriptionDetailsBottomSheet : BottomSheetDialogFragment() {
                     // Existing dialog binding
 
                     binding.tvDescription.text =
-                        getString(StringResources.subscription_details_description).fromHtml()
+                        fromHtml(getString(StringResources.subscription_details_description))
                     binding.tvPositive.setOnClickListener {
                         // Invoke callback and mark that it's been called
                         if (!callbackInvoked) {
@@ -159,7 +159,7 @@ class SubscriptionDetailsBottomSheet : BottomSheetDialogFragment() {
                     // New layout binding
 
                     binding.tvDescriptionNew.text =
-                        getString(StringResources.subscription_details_description).fromHtml()
+                        fromHtml(getString(StringResources.subscription_details_description))
                     binding.btnGotIt.setOnClickListener {
                         // Invoke callback and mark that it's been called
                         if (!callbackInvoked) {
