@@ -55,7 +55,7 @@ class BindingInflateTest {
         val error = try {
             app.ui.binding.BookmarkItemBinding.bind(inflater.inflate(R.layout.empty_layout, parent, false)); null
         } catch (e: NullPointerException) { e.message }
-        assertTrue(error, error!!.startsWith("Missing required view with ID: $PACKAGE:id/"))
+        assertTrue("$error", error?.startsWith("Missing required view with ID: $PACKAGE:id/") == true)
     }
 
     private companion object {
