@@ -1,0 +1,14 @@
+/*
+ * Stand-in for iText 5's com.itextpdf.text.exceptions.BadPasswordException: thrown by the PdfReader
+ * stand-in when PDFBox refuses the password (InvalidPasswordException), and by the PdfStamper stand-in
+ * when a reader opened without the owner password is stamped while PdfReader.unethicalreading is off.
+ */
+package com.itextpdf.text.exceptions;
+
+import java.io.IOException;
+
+public class BadPasswordException extends IOException {
+    public BadPasswordException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for iText 5's com.itextpdf.text.pdf.PdfCopy: copies whole pages of open PdfReaders into a new PDF,
+ * with PDFBox's PDDocument.importPage; the file is written (and encrypted, if asked) when the document is
+ * closed. The readers must stay open until then, as with iText.
+ */
+package com.itextpdf.text.pdf;
+
+import com.itextpdf.text.Document;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class PdfCopy extends PdfWriter {
+
+    public PdfCopy(Document document, OutputStream os) {
+        super(document, os);
+    }
+
+    /** pageNumber is 1-based, as in iText. */
+    public PdfImportedPage getImportedPage(PdfReader reader, int pageNumber) {
+        return new PdfImportedPage(reader.document.getPage(pageNumber - 1));
+    }
+
+    public void addPage(PdfImportedPage page) throws IOException {
+        target.importPage(page.page);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for pdfium-android's com.shockwave.pdfium.PdfPasswordException: the PdfiumCore stand-in throws it
+ * when PDFBox refuses the password of a document (InvalidPasswordException).
+ */
+package com.shockwave.pdfium;
+
+import java.io.IOException;
+
+public class PdfPasswordException extends IOException {
+    public PdfPasswordException(String message) {
+        super(message);
+    }
+}
