@@ -85,9 +85,9 @@ public final class BookmarkSupplier implements ActionCallback {
             case 17:
                 return SearchActivity.createBinding((SearchActivity) this.target);
             // Ids 18 and above, and negative ids, fall through to here. Target is passed to
-            // PdfiumCore.a as a Context, so any new factory needs its own explicit case.
+            // PdfiumCore as a Context, so any new factory needs its own explicit case.
             default:
-                return PdfiumCore.a((Context) this.target);
+                return new PdfiumCore((Context) this.target);
         }
     }
 }

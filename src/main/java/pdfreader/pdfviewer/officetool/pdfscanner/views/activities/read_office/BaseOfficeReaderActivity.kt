@@ -166,9 +166,9 @@ abstract class BaseOfficeReaderActivity : BaseActivity<ActivityReadOfficeFilesBi
         val officeView = binding.officeView
         for (i in 0 until officeView.childCount) {
             with(officeView.getChildAt(i)) {
-                // Children of type e_2 hold their own resources and are disposed one by one; they
+                // Document views hold their own resources and are disposed one by one; they
                 // are not removed from officeView here.
-                if (this is com.evtavo.office.officereader.beans.e_2) this.dispose()
+                if (this is com.evtavo.office.system.DocumentView) this.dispose()
             }
         }
     }

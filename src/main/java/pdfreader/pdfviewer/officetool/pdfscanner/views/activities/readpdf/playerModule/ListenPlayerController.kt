@@ -534,7 +534,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
             }
         }
 
-        richWebView.setResponseListener(object : jp.wasabeef.richeditor.b_2 {
+        richWebView.setResponseListener(object : jp.wasabeef.richeditor.ResponseListener {
             override fun returnReaderModePageProgressPercent(percent: Int) = Unit
 
             override fun returnReaderModePageProgress(current: Int, total: Int) {
