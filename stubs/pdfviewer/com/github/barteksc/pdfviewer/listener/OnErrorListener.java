@@ -1,8 +1,0 @@
-/*
- * Stand-in for android-pdf-viewer's com.github.barteksc.pdfviewer.listener.OnErrorListener: reported when the document can't be opened (PdfPasswordException for a missing or wrong password).
- */
-package com.github.barteksc.pdfviewer.listener;
-
-public interface OnErrorListener {
-    void onError(Throwable t);
-}

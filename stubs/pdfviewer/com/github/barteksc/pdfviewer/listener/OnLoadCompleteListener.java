@@ -1,8 +1,0 @@
-/*
- * Stand-in for android-pdf-viewer's com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener: reported when the document is open, with its page count.
- */
-package com.github.barteksc.pdfviewer.listener;
-
-public interface OnLoadCompleteListener {
-    void loadComplete(int nbPages);
-}

@@ -1,9 +1,0 @@
-/*
- * Stand-in for android-pdf-viewer's com.github.barteksc.pdfviewer.util.FitPolicy: WIDTH fits each page to the
- * view's width, BOTH fits the whole page into the view.
- */
-package com.github.barteksc.pdfviewer.util;
-
-public enum FitPolicy {
-    WIDTH, BOTH
-}

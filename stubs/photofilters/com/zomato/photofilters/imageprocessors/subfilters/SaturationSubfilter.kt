@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the photo-filter library's com.zomato.photofilters.imageprocessors.subfilters.SaturationSubfilter: sets the saturation (0 grey, 1 unchanged), through
+ * NativeImageProcessor's stand-in.
+ */
+package com.zomato.photofilters.imageprocessors.subfilters
+
+import android.graphics.Bitmap
+import com.zomato.photofilters.imageprocessors.NativeImageProcessor
+import com.zomato.photofilters.imageprocessors.SubFilter
+
+class SaturationSubfilter(private val saturation: Float) : SubFilter {
+    override fun process(inputImage: Bitmap): Bitmap {
+        val width = inputImage.width
+        val height = inputImage.height
+        val pixels = IntArray(width * height)
+        inputImage.getPixels(pixels, 0, width, 0, 0, width, height)
+        NativeImageProcessor.doSaturation(pixels, saturation, width, height)
+        inputImage.setPixels(pixels, 0, width, 0, 0, width, height)
+        return inputImage
+    }
+}
