@@ -74,8 +74,12 @@ class PDFView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, 
     private var onTapListener: OnTapListener? = null
     private var scrollHandle: DefaultScrollHandle? = null
 
+    @get:JvmName("pageCountProperty")
     var pageCount = 0
         private set
+
+    /** The same as pageCount, for callers that use the getter's name. */
+    fun getPageCount(): Int = pageCount
 
     val currentPage: Int
         get() = maxOf(shownPage, 0)
