@@ -1,0 +1,5 @@
+package com.google.android.gms.ads.initialization;
+
+/** Stand-in for Google Mobile Ads' InitializationStatus: no mediation adapters are present. */
+public final class InitializationStatus {
+}

@@ -1,0 +1,27 @@
+package com.applovin.mediation;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for the AppLovin mediation adapter's AppLovinExtras (not served): builds the extras
+ * bundle an AdMob request hands to the AppLovin adapter.
+ */
+public final class AppLovinExtras {
+    private AppLovinExtras() {
+    }
+
+    public static final class Builder {
+        private boolean muteAudio;
+
+        public Builder setMuteAudio(boolean muteAudio) {
+            this.muteAudio = muteAudio;
+            return this;
+        }
+
+        public Bundle build() {
+            Bundle extras = new Bundle();
+            extras.putBoolean("mute_audio", muteAudio);
+            return extras;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.applovin.mediation;
+
+/**
+ * Stand-in for the AppLovin mediation adapter class of Google Mobile Ads (not served). The app
+ * only names the class, as the key of the adapter's extras in an ad request.
+ */
+public final class ApplovinAdapter {
+    private ApplovinAdapter() {
+    }
+}
