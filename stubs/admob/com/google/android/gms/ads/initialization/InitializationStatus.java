@@ -1,5 +1,0 @@
-package com.google.android.gms.ads.initialization;
-
-/** Stand-in for Google Mobile Ads' InitializationStatus: no mediation adapters are present. */
-public final class InitializationStatus {
-}

@@ -1,8 +1,0 @@
-package com.google.firebase.inappmessaging;
-
-import com.google.android.gms.tasks.Task;
-
-/** Stand-in for Firebase In-App Messaging's callbacks of a displayed message. */
-public interface FirebaseInAppMessagingDisplayCallbacks {
-    Task<Void> impressionDetected();
-}

@@ -1,0 +1,10 @@
+package com.google.firebase.inappmessaging.model
+
+/** Stand-in for Firebase In-App Messaging's CardMessage: title, body, image and main action. */
+class CardMessage(
+    val title: Text,
+    val body: Text?,
+    val portraitImageData: ImageData?,
+    val primaryAction: Action,
+    data: Map<String, String>?,
+) : InAppMessage(data)

@@ -1,0 +1,15 @@
+package com.mbridge.msdk
+
+import android.content.Context
+
+/**
+ * Stand-in for Mintegral's MBridgeSDK (not served): keeps the consent status the app sets, and
+ * nothing else happens.
+ */
+class MBridgeSDK internal constructor() {
+    private var consentStatus = 0
+
+    fun setConsentStatus(context: Context, status: Int) {
+        consentStatus = status
+    }
+}

@@ -1,8 +1,0 @@
-package com.takusemba.spotlight;
-
-/** Stand-in for Spotlight's OnSpotlightListener (com.github.takusemba:spotlight is not served). */
-public interface OnSpotlightListener {
-    void onStarted();
-
-    void onEnded();
-}

@@ -1,5 +1,0 @@
-package com.yandex.mobile.ads.common;
-
-/** Stand-in for Yandex Mobile Ads' ImpressionData, the data of one shown ad (none here). */
-public interface ImpressionData {
-}
