@@ -24,8 +24,4 @@ open class NativeAdView @JvmOverloads constructor(
     fun setNativeAd(nativeAd: NativeAd) {
         this.nativeAd = nativeAd
     }
-
-    fun destroy() {
-        nativeAd = null
-    }
 }
