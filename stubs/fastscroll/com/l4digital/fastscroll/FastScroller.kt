@@ -7,6 +7,6 @@ package com.l4digital.fastscroll
  */
 class FastScroller private constructor() {
     interface SectionIndexer {
-        fun getSectionText(position: Int): CharSequence
+        fun getSectionText(position: Int): CharSequence?
     }
 }
