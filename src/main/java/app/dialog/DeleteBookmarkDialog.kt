@@ -17,14 +17,14 @@ class DeleteBookmarkDialog : BaseBottomSheetFragment<DeleteMultipleBookmarkBindi
 
     public override fun DeleteMultipleBookmarkBinding.bindListeners() {
         // Cancel closes the sheet without notifying the listener.
-        tvCancel.setSmartClickListener(block = {
+        tvCancel.setSmartClickListener(onClick = {
             dismiss()
         })
         // The listener, if set, is told before dismiss so it can still reach the fragment. The
         // action sent is CancelAction despite the button being delete; callers match on that
         // value.
-        tvDelete.setSmartClickListener(block = {
-            listener?.onBottomSheetCallback(action = DialogAction.CancelAction)
+        tvDelete.setSmartClickListener(onClick = {
+            listener?.onBottomSheetCallback(click = DialogAction.CancelAction)
             dismiss()
         })
     }

@@ -171,7 +171,7 @@ class IapDialog : BaseBindingDialogFragment<DialogIapBinding>(
                 requireContext().apply {
                     startActivity(Intent(this, CameraActivity::class.java))
                     // Transition animation applies only when the context is an activity.
-                    if (this is Activity) animateActivity(forResult = false)
+                    if (this is Activity) animateActivity(animate = false)
                 }
             }
 

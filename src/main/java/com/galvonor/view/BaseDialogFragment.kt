@@ -1,5 +1,8 @@
 package com.galvonor.view
 
+import callbacks.ActionCallback2
+import callbacks.ActivityCallback
+import callbacks.BinaryCallback
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
+import callbacks.ActivityCallback
 import android.webkit.MimeTypeMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

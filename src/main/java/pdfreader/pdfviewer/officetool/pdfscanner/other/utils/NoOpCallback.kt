@@ -1,5 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
+import callbacks.ActionCallback
+
 /**
  * Shared stateless callback for callers that must pass an ActionCallback but need no action.
  */

@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
+import callbacks.ActivityCallback
 import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.ImageView

@@ -11,7 +11,7 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
-import callbacks.BaseCallbacks
+import com.brateRen.core.utils.BottomSheetListener as BaseCallbacks
 import com.galvonor.utils.SubscriptionState
 import com.galvonor.utils.isActivityAlive
 import com.galvonor.utils.isAlive

@@ -69,7 +69,7 @@ class ImageTextActivity : AppCompatActivity(),DialogCallback {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStatusBarColor(
-            colorResource = R.color.colorDarkBackground,
+            colorId = R.color.colorDarkBackground,
             isBackgroundDark = true
         )
         imagePosition = intent?.getIntExtra("POSITION", 0) ?: 0

@@ -175,7 +175,7 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
             startActivity(Intent(this, HomeActivity::class.java).apply {
                 fillIntentArguments(arrayOf<Pair<String, Any?>>("FROM_SCREEN" to "FROM_SPLIT_PDF2IMG"))
             })
-            animateActivity(isForward = false)
+            animateActivity(animate = false)
         } else {
             // When the caller picked a PDF itself, finishing returns to it; otherwise
             // ChooseFileActivity is started again in split mode.
@@ -192,7 +192,7 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
                 if (params.isNotEmpty())
                     chooseFileIntent.fillIntentArguments(params)
                 startActivity(chooseFileIntent)
-                animateActivity(isForward = false)
+                animateActivity(animate = false)
             }
         }
     }
@@ -577,7 +577,7 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
                     if (params.isNotEmpty())
                         selectionsIntent.fillIntentArguments(params)
                     startActivity(selectionsIntent)
-                    animateActivity(isForward = false)
+                    animateActivity(animate = false)
                 }
             } else
                 toast(R.string.split_one_page_pdf_alert)

@@ -24,7 +24,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import callback.BinaryCallback
+import callbacks.BinaryCallback
 import app.ui.binding.ErrorInResponseItemBinding
 import app.ui.binding.ItemChatResponseBinding
 import app.ui.binding.ResponseLoadingBinding

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.doc_scanner;
 
-import functions.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * No-argument callback returning a CameraActivity value by mode; every mode except 0 and 1

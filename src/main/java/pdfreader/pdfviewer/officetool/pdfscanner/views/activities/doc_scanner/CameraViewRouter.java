@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.doc_scanner;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import android.view.View;
 

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites;
 import android.app.Activity;
 
 import dialogs.DialogResult.DialogResultWithType;
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * Routes one callback to one of two handlers picked by which constructor was used. The overloads

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites;
 
 import android.app.Activity;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel;
 

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites;
 
 import android.app.Activity;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * The payload type is not checked here; each target handler casts it. The argument must be an

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteInAppUpdateSettings;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity;

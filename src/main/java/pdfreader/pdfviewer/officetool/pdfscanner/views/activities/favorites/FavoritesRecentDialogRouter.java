@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites;
 
 import kotlin.t_2;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added.RecentlyAddedActivity;

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home;
 
 import ads.DisplayAd;
 import app.ui.binding.ActivityHomeBinding;
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.skydoves.balloon.Balloon;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.ImageEditorActivity;
 
 /**

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home;
 
 import com.skydoves.balloon.Balloon;
 
-import functions.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * No-argument tooltip actions. Kind 0 shows the AI feedback tooltip, and every other value runs

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.skydoves.balloon.Balloon;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * Tooltip callbacks that need both the balloon and the home activity. Kinds 0 and 1 are explicit,

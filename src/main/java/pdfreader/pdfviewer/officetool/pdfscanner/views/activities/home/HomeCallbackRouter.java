@@ -6,7 +6,7 @@ import android.view.View;
 import java.util.Map;
 
 import ads.DisplayAd;
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingErrorHandler;
 
 /**

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home;
 
 import ads.DisplayAd;
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * Ad-loaded callback with view-model access. Only kind 0 takes the native-ad path, and every other

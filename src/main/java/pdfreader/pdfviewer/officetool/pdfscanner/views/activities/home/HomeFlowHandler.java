@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import ads.DisplayAd;
 import app.ui.binding.ActivityHomeBinding;
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * Kind 0 expects a DisplayAd. Every other kind expects an Activity and launches the ad block.

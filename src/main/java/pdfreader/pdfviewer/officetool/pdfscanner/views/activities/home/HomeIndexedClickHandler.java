@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home;
 
 import android.view.View;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * Carries a tool index into the click. Kind 0 is the large-tools promotion, and every nonzero kind

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home;
 
-import functions.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * Parameterless home actions chosen by kind. Kinds 0–8 are explicit, and every other value

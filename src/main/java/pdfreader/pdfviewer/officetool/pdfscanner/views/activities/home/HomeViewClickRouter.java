@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.ui.binding.ActivityHomeBinding;
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * Drawer and home-view click router. Kind 12 expects a Boolean loading state, kind 14 and anything

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home;
 import android.view.View;
 
 import app.ui.binding.NavigationMenuBinding;
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 /**
  * Navigation-menu click handler with its mode set by constructor argument order.

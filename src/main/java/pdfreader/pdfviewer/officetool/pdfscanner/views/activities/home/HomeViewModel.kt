@@ -1,5 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home
 
+import callbacks.ActionCallback
+import callbacks.ActivityCallback
 import adcontroller.DisplayAd
 import android.content.Context
 import android.util.Log

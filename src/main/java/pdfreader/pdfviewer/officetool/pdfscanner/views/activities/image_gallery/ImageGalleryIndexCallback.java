@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery;
 
-import functions.BinaryCallback;
+import callbacks.BinaryCallback;
 
 import android.net.Uri;
 

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery;
 
-import functions.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * No-argument provider; kinds 0, 2 and 3 build bindings, 1 triggers import, others build the

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import android.net.Uri;
 

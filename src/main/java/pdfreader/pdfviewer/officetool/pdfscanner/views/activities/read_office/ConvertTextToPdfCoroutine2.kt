@@ -98,7 +98,7 @@ class ConvertTextToPdfCoroutine2(
                     val intent = Intent(activity, ReadPdfFileActivity::class.java)
                     fillIntentArguments(intent, bundle)
                     activity.startActivity(intent)
-                    animateActivity(activity, withFinish = false)
+                    animateActivity(activity, animate = false)
                 }
             }
         }

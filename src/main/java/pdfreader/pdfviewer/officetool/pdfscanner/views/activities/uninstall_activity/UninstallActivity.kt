@@ -46,7 +46,7 @@ class UninstallActivity :
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
         super.onViewBindingCreated(savedInstanceState)
 
-        setStatusBarColor(colorResId = ColorResources.colorBackground)
+        setStatusBarColor(colorId = ColorResources.colorBackground)
 
         // Runs once per view-binding creation, so recreation with the same intent logs the shown
         // event again.

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components;
 
-import functions.ActivityCallback;
+import callbacks.ActivityCallback;
 
 import android.view.View;
 

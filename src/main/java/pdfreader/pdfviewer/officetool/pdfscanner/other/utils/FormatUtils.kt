@@ -1,0 +1,55 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
+
+import java.text.DecimalFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.math.log10
+import kotlin.math.pow
+
+/**
+ * Pattern of the dates shown in the file lists; the date comparators parse mFileDate with it.
+ */
+const val READABLE_DATE_PATTERN: String = "dd-MM-yyyy"
+
+/**
+ * Formats a modification time given in seconds since the epoch (as MediaStore and the file
+ * models store it), e.g. 0 gives "01-01-1970" in UTC.
+ */
+fun Long.getReadableDate(): String =
+    SimpleDateFormat(READABLE_DATE_PATTERN, Locale.ENGLISH).format(Date(this * 1000))
+
+@JvmName("getReadableDateOf")
+fun getReadableDate(seconds: Long): String = seconds.getReadableDate()
+
+/**
+ * Formats a size in bytes with the largest unit that keeps the number at 1 or more, with at most
+ * one decimal: 512 gives "512 B", 1536 gives "1.5 KB", 0 or less gives "0 B".
+ */
+fun Long.getReadableSize(): String {
+    if (this <= 0) return "0 B"
+    val units = arrayOf("B", "KB", "MB", "GB", "TB")
+    val group = (log10(toDouble()) / log10(1024.0)).toInt().coerceAtMost(units.size - 1)
+    val value = this / 1024.0.pow(group)
+    return DecimalFormat("#,##0.#", java.text.DecimalFormatSymbols(Locale.ENGLISH)).format(value) + " " + units[group]
+}
+
+@JvmName("getReadableSizeOf")
+fun getReadableSize(bytes: Long): String = bytes.getReadableSize()
+
+/**
+ * Seconds since the start time (epoch milliseconds) as the events log them, e.g. "12sec".
+ */
+fun Long.toCalculateSeconds(): String = "${(System.currentTimeMillis() - this) / 1000}sec"
+
+@JvmName("toCalculateSecondsOf")
+fun toCalculateSeconds(startTime: Long): String = startTime.toCalculateSeconds()
+
+/**
+ * Like [toCalculateSeconds] for a screen timer, which holds -1 (or 0) while it isn't running;
+ * a stopped timer reads "0sec".
+ */
+fun Long.toCalculate(): String = if (this <= 0L) "0sec" else toCalculateSeconds()
+
+@JvmName("toCalculateOf")
+fun toCalculate(timer: Long): String = timer.toCalculate()

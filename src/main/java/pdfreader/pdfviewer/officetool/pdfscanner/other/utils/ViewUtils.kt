@@ -1,0 +1,117 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
+
+import android.app.Activity
+import android.content.Context
+import android.os.SystemClock
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.Window
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+
+import app.ui.binding.CustomToastErrResponseBinding
+
+import pdfreader.pdfviewer.officetool.pdfscanner.AnimResIds
+
+/**
+ * Clicks that come within this many milliseconds of the last accepted click are ignored.
+ */
+const val SMART_CLICK_INTERVAL: Long = 700L
+
+/**
+ * Click listener that ignores repeated taps: a click is passed to [onClick] only when at least
+ * [interval] ms have passed since the last click it accepted. An interval of 0 accepts every click.
+ */
+fun View.setSmartClickListener(interval: Long = SMART_CLICK_INTERVAL, onClick: (View) -> Unit) {
+    var lastClickTime = 0L
+    setOnClickListener { view ->
+        val now = SystemClock.elapsedRealtime()
+        // The first click always passes; ignored clicks don't move the window.
+        if (lastClickTime != 0L && now - lastClickTime < interval) return@setOnClickListener
+        lastClickTime = now
+        onClick(view)
+    }
+}
+
+fun View.hideKeyboard() {
+    val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    manager?.hideSoftInputFromWindow(windowToken, 0)
+}
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(view: View) = view.hideKeyboard()
+
+/**
+ * Hides the keyboard of the focused view, or of the window's decor view when nothing has focus.
+ */
+fun Window.hideKeyboard() = (currentFocus ?: decorView).hideKeyboard()
+
+fun Activity.hideKeyboard() = window.hideKeyboard()
+
+fun Fragment.hideKeyboard() {
+    view?.hideKeyboard()
+}
+
+/**
+ * Focuses the view and opens the soft keyboard for it.
+ */
+fun View.showKeyboard() {
+    requestFocus()
+    val manager = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    manager?.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+}
+
+@JvmName("showKeyboardOf")
+fun showKeyboard(view: View) = view.showKeyboard()
+
+fun TextView.textString(): String = text.toString()
+
+@JvmName("textStringOf")
+fun textString(view: TextView): String = view.textString()
+
+/**
+ * Shows [message] in the app's error toast (icon and text on the error background).
+ */
+fun Context.customErrorToast(message: String) {
+    val binding = CustomToastErrResponseBinding.inflate(LayoutInflater.from(this))
+    binding.tvToast.text = message
+    @Suppress("DEPRECATION")
+    Toast(applicationContext).apply {
+        duration = Toast.LENGTH_SHORT
+        setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 200)
+        view = binding.root
+    }.show()
+}
+
+fun Context.customErrorToast(@StringRes messageId: Int) = customErrorToast(getString(messageId))
+
+@JvmName("customErrorToastOf")
+fun customErrorToast(context: Context, message: String) = context.customErrorToast(message)
+
+@JvmName("customErrorToastOf")
+fun customErrorToast(context: Context, @StringRes messageId: Int) = context.customErrorToast(messageId)
+
+fun Fragment.customErrorToast(@StringRes messageId: Int) {
+    context?.customErrorToast(messageId)
+}
+
+/**
+ * Plays the screen transition: the closing slide (new screen from the left) by default, or the
+ * opening slide (new screen from the right) when [animate] is false, after a startActivity.
+ */
+@Suppress("DEPRECATION")
+fun Activity.animateActivity(animate: Boolean = true) {
+    if (animate) overridePendingTransition(AnimResIds.slide_in_left, AnimResIds.slide_out_right)
+    else overridePendingTransition(AnimResIds.slide_in_right, AnimResIds.slide_out_left)
+}
+
+@Suppress("DEPRECATION")
+fun Activity.animateActivity(enterAnim: Int, exitAnim: Int) = overridePendingTransition(enterAnim, exitAnim)
+
+@JvmName("animateActivityOf")
+fun animateActivity(activity: Activity, animate: Boolean = true) = activity.animateActivity(animate)
