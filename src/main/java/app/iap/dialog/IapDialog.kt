@@ -1,9 +1,9 @@
 package app.iap.dialog
 
-import analytics.AnalyticsEvents.CLOSED
-import analytics.AnalyticsEvents.CONTINUE
-import analytics.AnalyticsEvents.IAM_DIALOG
-import analytics.AnalyticsEvents.SHOWN
+import app.model2.AnalyticsEvent.CLOSED
+import app.model2.AnalyticsEvent.CONTINUE
+import app.model2.AnalyticsEvent.IAM_DIALOG
+import app.model2.AnalyticsEvent.SHOWN
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo

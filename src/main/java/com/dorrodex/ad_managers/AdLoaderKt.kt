@@ -31,7 +31,7 @@ import com.brateRen.core.utils.show
 import com.yandex.mobile.ads.banner.BannerAdSize
 import com.yandex.mobile.ads.banner.BannerAdView
 import com.yandex.mobile.ads.nativeads.NativeAdView
-import entity.DisplayAd
+import ads.DisplayAd
 import app.model2.AdFormat
 import app.model2.AdNetwork
 import app.model2.LoadState

@@ -1,7 +1,7 @@
 package com.dorrodex.ad_managers
 
 import callbacks.ActivityCallback
-import display.DisplayAd
+import ads.DisplayAd
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.internal.o0_2
 import kotlin.jvm.internal.Ref.ObjectRef

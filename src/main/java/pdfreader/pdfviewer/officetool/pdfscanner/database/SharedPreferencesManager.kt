@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.annotation.Keep
 import androidx.core.content.edit
 
-import analytics.AnalyticsCategory
+import app.model2.FlowCategory as AnalyticsCategory
 import com.dorrodex.utils.AdEventLogger
 
 import java.util.Date

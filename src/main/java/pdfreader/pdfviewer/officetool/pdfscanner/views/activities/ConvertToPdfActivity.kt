@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
-import adconfig.AdSdkType
-import adconfig.AnalyticsType.APPS_FLOW
+import app.model2.AdProvider as AdSdkType
+import app.model2.FlowCategory.APPS_FLOW
 import adloader.loadDisplayAd
 import adloader.loadInterstitialAd
 import adloader.showDisplayAd
@@ -14,18 +14,18 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import com.dorrodex.utils.isLandscape
 import com.dorrodex.utils.log
 import com.dorrodex.utils.logEvent
-import constants.AnalyticsEvent.ADD_MORE
-import constants.AnalyticsEvent.BACK_PRESSED
-import constants.AnalyticsEvent.CONVERT_TO_PDF
-import constants.AnalyticsEvent.DISPLAY_AD_CLICKED
-import constants.AnalyticsEvent.DISPLAY_AD_FAILED
-import constants.AnalyticsEvent.DISPLAY_AD_REQUESTED
-import constants.AnalyticsEvent.DISPLAY_AD_SHOWN
-import constants.AnalyticsEvent.DISPLAY_AD_SUCCESS
-import constants.AnalyticsEvent.INTERSTITIAL_FAILED
-import constants.AnalyticsEvent.INTERSTITIAL_REQUESTED
-import constants.AnalyticsEvent.INTERSTITIAL_SUCCESS
-import constants.AnalyticsEvent.SHOWN
+import app.model2.AnalyticsEvent.ADD_MORE
+import app.model2.AnalyticsEvent.BACK_PRESSED
+import app.model2.AnalyticsEvent.CONVERT_TO_PDF
+import app.model2.AnalyticsEvent.DISPLAY_AD_CLICKED
+import app.model2.AnalyticsEvent.DISPLAY_AD_FAILED
+import app.model2.AnalyticsEvent.DISPLAY_AD_REQUESTED
+import app.model2.AnalyticsEvent.DISPLAY_AD_SHOWN
+import app.model2.AnalyticsEvent.DISPLAY_AD_SUCCESS
+import app.model2.AnalyticsEvent.INTERSTITIAL_FAILED
+import app.model2.AnalyticsEvent.INTERSTITIAL_REQUESTED
+import app.model2.AnalyticsEvent.INTERSTITIAL_SUCCESS
+import app.model2.AnalyticsEvent.SHOWN
 import constants.IntentKey.FROM_PDF_VIEW
 import constants.IntentKey.PATH
 import databinding.ActivityConvertToPdfBinding

@@ -1,8 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
-import adconstants.AdSdkType
-import adconstants.AnalyticsCategory
-import analytics.AnalyticsEventName
+import app.model2.AdProvider as AdSdkType
+import app.model2.FlowCategory as AnalyticsCategory
+import app.model2.AnalyticsEvent as AnalyticsEventName
 import android.app.Dialog
 import android.content.Intent
 import android.media.MediaScannerConnection

@@ -1,12 +1,12 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
-import adconfig.AdSdkType
-import adconfig.AnalyticsCategory
+import app.model2.AdProvider as AdSdkType
+import app.model2.FlowCategory as AnalyticsCategory
 import adloader.loadDisplayAd
 import adloader.loadInterstitialAd
 import adloader.showDisplayAd
 import adloader.showInterstitialAd
-import analytics.AnalyticsEventName
+import app.model2.AnalyticsEvent as AnalyticsEventName
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent

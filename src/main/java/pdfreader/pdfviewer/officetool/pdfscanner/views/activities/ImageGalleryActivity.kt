@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.w0
 
-import adconfig.AdSdk
-import adconfig.AnalyticsCategory
-import analytics.AnalyticsEventName
+import app.model2.AdProvider as AdSdk
+import app.model2.FlowCategory as AnalyticsCategory
+import app.model2.AnalyticsEvent as AnalyticsEventName
 import com.galvonor.utils.format
 import com.galvonor.view.BillingView
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -1,7 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
-import adconfig.AnalyticsCategory
-import adconfig.EventPlatform
+import app.model2.AdProvider
+import app.model2.FlowCategory as AnalyticsCategory
+import app.model2.FlowCategory as EventPlatform
 import admodels.NativeAdResult
 import android.app.Activity
 import android.content.Intent
@@ -25,7 +26,7 @@ import com.belrivio.firebase.utils.RemoteAdSettings
 import databinding.ActivityImageTextBinding
 import displayads.loadDisplayAd
 import displayads.showDisplayAd
-import events.AnalyticsEventName
+import app.model2.AnalyticsEvent as AnalyticsEventName
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
@@ -264,7 +265,7 @@ class ImageTextActivity : AppCompatActivity(),DialogCallback {
         )
         // With the Yandex SDK the adaptive native id is forced to 2. Other SDKs use the remote
         // type.
-        val adaptiveNativeAdId = if (remoteConfig.adSDK.type == AnalyticsCategory.YANDEX.ordinal) 2 else type
+        val adaptiveNativeAdId = if (remoteConfig.adSDK.type == AdProvider.YANDEX.ordinal) 2 else type
         val (yandexNativeAdUnitId, yandexBannerAdUnitId) = Pair(
             "#EDIT_PDF_NATIVE_YANDEX",
             "#EDIT_PDF_BANNER_YANDEX"

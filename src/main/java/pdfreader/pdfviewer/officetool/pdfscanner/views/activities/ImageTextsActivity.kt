@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
-import admodels.DisplayAd
+import ads.DisplayAd
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import android.content.Intent

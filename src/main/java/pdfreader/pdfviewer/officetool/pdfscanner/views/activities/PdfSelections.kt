@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
-import analytics.AnalyticsEventName
-import analytics.AnalyticsEventName.*
+import app.model2.AnalyticsEvent as AnalyticsEventName
+import app.model2.AnalyticsEvent.*
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ads.DisplayAd
+import ads.DisplayAd
 import app.ads.binding.MediumNativeAdFilledCtaBinding
 import app.ads.binding.NativeShimmerDisplayAdsBinding
 import app.model.LanguageModel

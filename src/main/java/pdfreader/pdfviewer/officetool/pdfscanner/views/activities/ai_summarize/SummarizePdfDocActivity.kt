@@ -47,9 +47,9 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.show
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
-import constants.AnalyticsEvents
+import app.model2.AnalyticsEvent as AnalyticsEvents
 import constants.IntentKeys
-import analytics.AnalyticsFlow
+import app.model2.FlowCategory as AnalyticsFlow
 
 class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBinding>(ActivitySummarizePdfDocBinding::inflate) {
 

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home
 
 import callbacks.ActionCallback
 import callbacks.ActivityCallback
-import adcontroller.DisplayAd
+import ads.DisplayAd
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.viewModelScope

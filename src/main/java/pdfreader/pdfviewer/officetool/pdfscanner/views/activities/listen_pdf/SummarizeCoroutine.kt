@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
-import analytics.EventKeys
+import app.model2.AnalyticsEvent as EventKeys
 import app.model2.FlowCategory
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore

@@ -18,7 +18,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.scanMedia
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
 import app.res.StringResources
-import analytics.EventKeys
+import app.model2.AnalyticsEvent as EventKeys
 import app.model2.FlowCategory
 import app.ui.binding.ActivityReadPdfFileBinding
 

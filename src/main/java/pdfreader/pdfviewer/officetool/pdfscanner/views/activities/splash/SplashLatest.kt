@@ -66,11 +66,11 @@ import adloader.loadInterstitialAd
 import adloader.showDisplayAd
 import adloader.showInterstitialAd
 import admodel.NativeAd
-import adtypes.AdInnerType
-import adtypes.AdSdk
-import adtypes.AdSize
-import adtypes.AnalyticsCategory
-import analytics.AnalyticsEventName
+import app.model2.AdFormat as AdInnerType
+import app.model2.AdProvider as AdSdk
+import app.model2.ViewSize as AdSize
+import app.model2.FlowCategory as AnalyticsCategory
+import app.model2.AnalyticsEvent as AnalyticsEventName
 import databinding.ActivitySplashBinding
 import results.AdDialogResult
 

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash
 
-import admodels.DisplayAd
+import ads.DisplayAd
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.ColorFilter
@@ -46,8 +46,8 @@ import com.vungle.ads.VunglePrivacySettings
 import app.model2.AdProvider
 import constants.AdType
 import app.model2.AnalyticsEvent
-import constants.EventCategory
-import constants.NativeAdSize
+import app.model2.FlowCategory as EventCategory
+import app.model2.ViewSize as NativeAdSize
 import app.ui.binding.ActivitySplashBinding
 import kotlinx.coroutines.cancel
 import org.koin.android.ext.android.inject

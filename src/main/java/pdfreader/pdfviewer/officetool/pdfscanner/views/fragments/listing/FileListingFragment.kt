@@ -39,8 +39,8 @@ import com.brateRen.core.enums.RowAction
 import com.brateRen.core.enums.ToolType
 import com.brateRen.core.utils.*
 import app.ui.binding.FileListingBinding
-import enums.EventName
-import enums.EventType
+import app.model2.AnalyticsEvent as EventName
+import app.model2.FlowCategory as EventType
 import app.model2.ListingMode
 import enums.SearchType
 import kotlinx.coroutines.Dispatchers
