@@ -43,7 +43,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.rename_dialog.RenameDia
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.rename_dialog.RenameResult
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.DialogeType
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.ProtectionType
-import pdfreader.pdfviewer.officetool.pdfscanner.enums.ShareType
+import com.brateRen.core.enums.ShareType
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.doEncryption
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*

@@ -46,12 +46,12 @@ import bottomsheet.BottomDialogFragment
 import helpers.AppLogger
 import admob.AdmobLoader
 import extensions.hide
-import extensions.isAndroidAtLeast
-import extensions.hasStoragePermission
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isAndroidAtLeast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted as hasStoragePermission
 import extensions.launchActivity
 import extensions.putExtras
 import extensions.runDelayed
-import extensions.setStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import extensions.show
 import extensions.showPermissionDialog
 import extensions.showToast

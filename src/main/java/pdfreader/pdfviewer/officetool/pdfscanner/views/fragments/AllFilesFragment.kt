@@ -31,8 +31,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import dialogs.DeleteFilesDialog
 import extensions.animateView
-import extensions.hideKeyboard
-import extensions.isSdkAtLeast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isSdkAtLeast
 import extensions.postOnMain
 import extensions.runWithDelay
 import extensions.showToast

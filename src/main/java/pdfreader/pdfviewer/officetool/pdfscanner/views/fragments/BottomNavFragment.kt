@@ -24,8 +24,8 @@ import adrules.AdEligibility
 import analytics.AnalyticsLogger
 import extensions.hideView
 import extensions.showView
-import extensions.isNightMode
-import extensions.isDarkTheme
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled as isNightMode
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled as isDarkTheme
 import adapters.MainTabsAdapter
 import databinding.DocumentsBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.R

@@ -31,7 +31,7 @@ import com.l4digital.fastscroll.FastScrollRecyclerView
 import dialogs.DeleteFilesDialog
 import extensions.animate
 import extensions.hide
-import extensions.isAtLeastSdk
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isAtLeastSdk
 import extensions.postDelayed
 import extensions.show
 import extensions.showToast

@@ -29,8 +29,8 @@ import dialogs.FilesDeleteDialog
 import extensions.applyAnimation
 import extensions.delay
 import extensions.hide
-import extensions.hideKeyboard
-import extensions.isSdkAtLeast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isSdkAtLeast
 import extensions.show
 import extensions.showToast
 import extensions.toast

@@ -29,7 +29,7 @@ import dialogs.BottomSheetHelper
 import extensions.action
 import extensions.animateView
 import extensions.hide
-import extensions.isAtLeast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isAtLeast
 import extensions.runDelayed
 import extensions.show
 import extensions.showToast

@@ -33,7 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import dialogs.BottomSheetDelete
-import extensions.hideKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import extensions.playAnimation
 import extensions.runAfterDelay
 import extensions.show

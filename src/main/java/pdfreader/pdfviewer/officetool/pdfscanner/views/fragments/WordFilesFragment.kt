@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import dialogs.DeleteFilesDialog
-import extensions.hideKeyboard
-import extensions.isApiLevelAtLeast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isApiLevelAtLeast
 import extensions.makeVisible
 import extensions.playAnimation
 import extensions.runDelayed

@@ -58,7 +58,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.pdfModelToBitmapList
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setCustomStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor as setCustomStatusBarColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toBitmapIfImage
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculate

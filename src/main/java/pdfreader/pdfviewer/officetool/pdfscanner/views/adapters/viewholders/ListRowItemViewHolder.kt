@@ -24,10 +24,10 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import extensions.hide
-import extensions.setOnSafeClickListener
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener as setOnSafeClickListener
 import extensions.setRoundBackground
 import extensions.show
-import extensions.shareFile
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import extensions.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -31,10 +31,10 @@ import extensions.createHandler
 import extensions.getPlainText
 import extensions.gone
 import extensions.press
-import extensions.setStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import extensions.setTextColorRes
 import extensions.setTintColor
-import extensions.shareFile
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import extensions.shortToast
 import extensions.shouldRedirectToSplash
 import extensions.visible

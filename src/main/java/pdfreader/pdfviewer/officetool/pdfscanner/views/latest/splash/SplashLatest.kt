@@ -21,10 +21,10 @@ import billing.HomeViewModel
 import com.galvonor.view.SubscriptionDialog
 import extensions.delayedAction
 import extensions.hide
-import extensions.isPermissionGranted
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted as isPermissionGranted
 import extensions.putExtras
-import extensions.setDebouncedClick
-import extensions.setStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener as setDebouncedClick
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import extensions.show
 import extensions.showToast
 import extensions.startActivitySafely

@@ -12,11 +12,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseBindingFragment
-import extensions.arePermissionsGranted
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted as arePermissionsGranted
 import extensions.gone
 import extensions.hasPermissionBeenRequested
-import extensions.isAtLeast
-import extensions.setOnDebouncedClickListener
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isAtLeast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener as setOnDebouncedClickListener
 import extensions.showToast
 import extensions.visible
 import filelisting.FileListViewModel
