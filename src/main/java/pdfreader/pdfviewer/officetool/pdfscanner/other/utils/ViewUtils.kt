@@ -115,3 +115,25 @@ fun Activity.animateActivity(enterAnim: Int, exitAnim: Int) = overridePendingTra
 
 @JvmName("animateActivityOf")
 fun animateActivity(activity: Activity, animate: Boolean = true) = activity.animateActivity(animate)
+
+/**
+ * Shows the view when [condition] holds and removes it from the layout (GONE) otherwise.
+ */
+fun View.showIf(condition: Boolean) {
+    visibility = if (condition) View.VISIBLE else View.GONE
+}
+
+/**
+ * Removes the view from the layout (GONE) when [condition] holds and shows it otherwise.
+ */
+fun View.hideIf(condition: Boolean) = showIf(!condition)
+
+/**
+ * Makes the view invisible, keeping its space, when [condition] holds and shows it otherwise.
+ */
+fun View.disappearIf(condition: Boolean) {
+    visibility = if (condition) View.INVISIBLE else View.VISIBLE
+}
+
+@JvmName("hideIfOf")
+fun hideIf(view: View, condition: Boolean) = view.hideIf(condition)

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.latest.read_office
 
-import adcontrol.checkAdRestrictions
+import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled as checkAdRestrictions
 import ads.loadBannerAd
 import ads.loadInterstitialAd
 import ads.loadNativeAd

@@ -1,0 +1,35 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.ads
+
+import android.content.Context
+
+import com.belrivio.firebase.utils.RemoteAdDetails
+
+import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager
+import com.brateRen.core.SharedPreferencesManager as CoreSharedPreferencesManager
+
+/**
+ * Whether an ad placement may be requested: never for premium users, and otherwise only when the
+ * placement's remote settings switch it on ("show").
+ */
+object AdAvailabilityUtils {
+    fun isAdEnabled(context: Context?, sharedPref: SharedPreferencesManager, remoteAdDetails: RemoteAdDetails): Boolean =
+        isAdEnabled(sharedPref.readPremiumStatus(), remoteAdDetails)
+
+    fun isAdEnabled(context: Context?, sharedPref: CoreSharedPreferencesManager, remoteAdDetails: RemoteAdDetails): Boolean =
+        isAdEnabled(sharedPref.readPremiumStatus(), remoteAdDetails)
+
+    private fun isAdEnabled(isPremium: Boolean, remoteAdDetails: RemoteAdDetails): Boolean =
+        !isPremium && remoteAdDetails.show
+}
+
+fun isAdEnabled(context: Context?, sharedPref: SharedPreferencesManager, remoteAdDetails: RemoteAdDetails): Boolean =
+    AdAvailabilityUtils.isAdEnabled(context, sharedPref, remoteAdDetails)
+
+fun isAdEnabled(context: Context?, sharedPref: CoreSharedPreferencesManager, remoteAdDetails: RemoteAdDetails): Boolean =
+    AdAvailabilityUtils.isAdEnabled(context, sharedPref, remoteAdDetails)
+
+fun isAdEnabled(sharedPref: SharedPreferencesManager, remoteAdDetails: RemoteAdDetails): Boolean =
+    AdAvailabilityUtils.isAdEnabled(null, sharedPref, remoteAdDetails)
+
+fun isAdEnabled(sharedPref: CoreSharedPreferencesManager, remoteAdDetails: RemoteAdDetails): Boolean =
+    AdAvailabilityUtils.isAdEnabled(null, sharedPref, remoteAdDetails)
