@@ -53,3 +53,12 @@ fun Long.toCalculate(): String = if (this <= 0L) "0sec" else toCalculateSeconds(
 
 @JvmName("toCalculateOf")
 fun toCalculate(timer: Long): String = timer.toCalculate()
+
+/**
+ * Share of [total] that the receiver makes, in whole percent rounded down: 3 of 4 gives 75. A
+ * total of 0 or less gives 0.
+ */
+fun Int.divideToPercent(total: Int): Int = if (total <= 0) 0 else (this * 100) / total
+
+@JvmName("divideToPercentOf")
+fun divideToPercent(part: Int, total: Int): Int = part.divideToPercent(total)

@@ -1,6 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
 import android.app.Activity
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -108,3 +109,6 @@ fun getSettingsIntent(context: Context): Intent =
     }
 
 fun Context.getSettingsIntent(): Intent = getSettingsIntent(this)
+
+fun Context.getNotificationManager(): NotificationManager =
+    getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
