@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
+import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
@@ -7,11 +8,14 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
 
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import app.ui.binding.CustomToastErrResponseBinding
@@ -137,3 +141,45 @@ fun View.disappearIf(condition: Boolean) {
 
 @JvmName("hideIfOf")
 fun hideIf(view: View, condition: Boolean) = view.hideIf(condition)
+
+/**
+ * Dims the screen behind a shown popup.
+ */
+fun PopupWindow.dimBehind() {
+    val container = contentView.rootView
+    val manager = contentView.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val params = container.layoutParams as WindowManager.LayoutParams
+    params.flags = params.flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
+    params.dimAmount = 0.3f
+    manager.updateViewLayout(container, params)
+}
+
+@JvmName("dimBehindOf")
+fun dimBehind(popupWindow: PopupWindow) = popupWindow.dimBehind()
+
+/**
+ * Shakes the view sideways, to point at a field the user has to fix.
+ */
+fun View.shakeAnimation() {
+    ObjectAnimator.ofFloat(this, View.TRANSLATION_X, 0f, 25f, -25f, 25f, -25f, 15f, -15f, 6f, -6f, 0f)
+        .setDuration(500)
+        .start()
+}
+
+@JvmName("shakeAnimationOf")
+fun shakeAnimation(view: View) = view.shakeAnimation()
+
+/**
+ * Shakes the whole window content (a dialog's).
+ */
+fun Window.shakeAnimation() = decorView.shakeAnimation()
+
+fun View.shakeView() = shakeAnimation()
+
+@JvmName("shakeViewOf")
+fun shakeView(view: View) = view.shakeAnimation()
+
+/**
+ * The activity as an AppCompatActivity, or null when it is another kind.
+ */
+fun Activity.isAppCompact(): AppCompatActivity? = this as? AppCompatActivity
