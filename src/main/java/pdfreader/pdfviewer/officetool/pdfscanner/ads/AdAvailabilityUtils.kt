@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.ads
 
 import android.content.Context
 
-import com.belrivio.firebase.utils.RemoteAdDetails
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
 
 import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager
 import com.brateRen.core.SharedPreferencesManager as CoreSharedPreferencesManager
