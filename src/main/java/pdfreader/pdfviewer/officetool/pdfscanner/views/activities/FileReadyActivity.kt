@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
 import com.brateRen.core.utils.BottomSheetListener as BaseCallbacks
-import com.galvonor.utils.SubscriptionState
+import com.galvonor.utils.SubscriptionStatus as SubscriptionState
 import com.galvonor.utils.isActivityAlive
 import com.galvonor.utils.isAlive
 import com.galvonor.view.PremiumDialog

@@ -37,7 +37,7 @@ import remoteconfig.RemoteConfigLoader
 import tinydb.TinyDB
 import billing.BillingManager
 import billing.SubscriptionCallback
-import billing.SubscriptionResult
+import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
 import viewmodels.HomeViewModel
 import appads.AdEligibility
 import appads.AppOpenAd2

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize;
 
-import com.galvonor.utils.SubscriptionResult;
+import com.galvonor.utils.SubscriptionStatus;
 import com.network.RequestStatus;
 import com.brateRen.core.enums.ProtectionType;
 
@@ -29,18 +29,18 @@ public abstract class AiAssistantStateEnumMap {
         $EnumSwitchMapping$0 = is;
         // PLAY_STORE_UNAVAILABLE gets case 4, and a switch on this table must handle all four
         // numbers.
-        int[] is1 = new int[SubscriptionResult.values().length];
+        int[] is1 = new int[SubscriptionStatus.values().length];
         try {
-            is1[SubscriptionResult.DISMISSED.ordinal()] = 1;
+            is1[SubscriptionStatus.DISMISSED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[SubscriptionResult.SUBSCRIBED.ordinal()] = 2;
+            is1[SubscriptionStatus.SUBSCRIBED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[SubscriptionResult.NOT_SUBSCRIBED.ordinal()] = 3;
+            is1[SubscriptionStatus.NOT_SUBSCRIBED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[SubscriptionResult.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
+            is1[SubscriptionStatus.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = is1;
         // Has the same layout as the other protection tables: the cases are 1 to 3.

@@ -14,7 +14,7 @@ import android.text.style.BackgroundColorSpan
 import android.util.Log
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import com.galvonor.utils.SubscriptionResult
+import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
 import com.galvonor.view.InAppSubscriptionDialog
 import com.galvonor.view.SubscriptionDialog
 import com.dorrodex.utils.isInternetConnected

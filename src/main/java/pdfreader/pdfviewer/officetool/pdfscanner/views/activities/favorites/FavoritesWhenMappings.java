@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites;
 
 import actions.ItemClickAction;
 
-import com.galvonor.utils.SubscriptionResult;
+import com.galvonor.utils.SubscriptionStatus;
 import com.brateRen.core.enums.ProtectionType;
 
 // Ordinal lookup tables for switches over these enums
@@ -35,18 +35,18 @@ public abstract class FavoritesWhenMappings {
         $EnumSwitchMapping$1 = protectionMapping;
         // Sized from values().length, so constants added later get slot 0 and take the default
         // branch until they are mapped here.
-        int[] subscriptionMapping = new int[SubscriptionResult.values().length];
+        int[] subscriptionMapping = new int[SubscriptionStatus.values().length];
         try {
-            subscriptionMapping[SubscriptionResult.DISMISSED.ordinal()] = 1;
+            subscriptionMapping[SubscriptionStatus.DISMISSED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            subscriptionMapping[SubscriptionResult.SUBSCRIBED.ordinal()] = 2;
+            subscriptionMapping[SubscriptionStatus.SUBSCRIBED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            subscriptionMapping[SubscriptionResult.NOT_SUBSCRIBED.ordinal()] = 3;
+            subscriptionMapping[SubscriptionStatus.NOT_SUBSCRIBED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            subscriptionMapping[SubscriptionResult.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
+            subscriptionMapping[SubscriptionStatus.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$2 = subscriptionMapping;
     }

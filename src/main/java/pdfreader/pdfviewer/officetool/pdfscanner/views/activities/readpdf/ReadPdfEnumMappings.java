@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf;
 
-import com.galvonor.utils.SubscriptionResult;
+import com.galvonor.utils.SubscriptionStatus;
 import com.brateRen.core.enums.ProtectionType;
 
 // Ordinal-to-case tables for switches over enums.
@@ -28,23 +28,23 @@ public abstract class ReadPdfEnumMappings {
         } catch (NoSuchFieldError unused2) {
         }
         $EnumSwitchMapping$0 = iArr;
-        // SubscriptionResult cases run 1 to 4 in declaration order here, and a switch over this
+        // SubscriptionStatus cases run 1 to 4 in declaration order here, and a switch over this
         // table relies on those numbers.
-        int[] iArr2 = new int[SubscriptionResult.values().length];
+        int[] iArr2 = new int[SubscriptionStatus.values().length];
         try {
-            iArr2[SubscriptionResult.DISMISSED.ordinal()] = 1;
+            iArr2[SubscriptionStatus.DISMISSED.ordinal()] = 1;
         } catch (NoSuchFieldError unused3) {
         }
         try {
-            iArr2[SubscriptionResult.SUBSCRIBED.ordinal()] = 2;
+            iArr2[SubscriptionStatus.SUBSCRIBED.ordinal()] = 2;
         } catch (NoSuchFieldError unused4) {
         }
         try {
-            iArr2[SubscriptionResult.NOT_SUBSCRIBED.ordinal()] = 3;
+            iArr2[SubscriptionStatus.NOT_SUBSCRIBED.ordinal()] = 3;
         } catch (NoSuchFieldError unused5) {
         }
         try {
-            iArr2[SubscriptionResult.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
+            iArr2[SubscriptionStatus.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
         } catch (NoSuchFieldError unused6) {
         }
         $EnumSwitchMapping$1 = iArr2;

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added;
 
-import com.galvonor.utils.SubscriptionResult;
+import com.galvonor.utils.SubscriptionStatus;
 import com.brateRen.core.enums.ProtectionType;
 
 import app.model2.FileItemAction;
@@ -8,7 +8,7 @@ import app.model2.FileItemAction;
 // Ordinal-to-case tables for switches over enums.
 public abstract class RecentlyAddedEnumMappings {
     /**
-     * Maps the ordinals of FileItemAction, ProtectionType and SubscriptionResult to 1-based cases,
+     * Maps the ordinals of FileItemAction, ProtectionType and SubscriptionStatus to 1-based cases,
      * and unmapped constants stay 0.
      */
     public static final int[] $EnumSwitchMapping$0;
@@ -41,21 +41,21 @@ public abstract class RecentlyAddedEnumMappings {
         } catch (NoSuchFieldError unused5) {
         }
         $EnumSwitchMapping$1 = iArr2;
-        int[] iArr3 = new int[SubscriptionResult.values().length];
+        int[] iArr3 = new int[SubscriptionStatus.values().length];
         try {
-            iArr3[SubscriptionResult.DISMISSED.ordinal()] = 1;
+            iArr3[SubscriptionStatus.DISMISSED.ordinal()] = 1;
         } catch (NoSuchFieldError unused6) {
         }
         try {
-            iArr3[SubscriptionResult.SUBSCRIBED.ordinal()] = 2;
+            iArr3[SubscriptionStatus.SUBSCRIBED.ordinal()] = 2;
         } catch (NoSuchFieldError unused7) {
         }
         try {
-            iArr3[SubscriptionResult.NOT_SUBSCRIBED.ordinal()] = 3;
+            iArr3[SubscriptionStatus.NOT_SUBSCRIBED.ordinal()] = 3;
         } catch (NoSuchFieldError unused8) {
         }
         try {
-            iArr3[SubscriptionResult.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
+            iArr3[SubscriptionStatus.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
         } catch (NoSuchFieldError unused9) {
         }
         $EnumSwitchMapping$2 = iArr3;

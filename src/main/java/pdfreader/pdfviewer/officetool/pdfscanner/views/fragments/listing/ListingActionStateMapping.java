@@ -1,13 +1,13 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing;
 
-import com.galvonor.utils.SubscriptionResult;
+import com.galvonor.utils.SubscriptionStatus;
 import com.brateRen.core.enums.ProtectionType;
 
 import listingstate.ListingAction;
 
 /**
  * Ordinal lookup tables used by switches over {@link ListingAction},
- * {@link ProtectionType} and {@link SubscriptionResult}.
+ * {@link ProtectionType} and {@link SubscriptionStatus}.
  */
 public abstract class ListingActionStateMapping {
     /**
@@ -19,7 +19,7 @@ public abstract class ListingActionStateMapping {
      */
     public static final int[] $EnumSwitchMapping$1;
     /**
-     * Case numbers for SubscriptionResult switches.
+     * Case numbers for SubscriptionStatus switches.
      */
     public static final int[] $EnumSwitchMapping$2;
 
@@ -51,18 +51,18 @@ public abstract class ListingActionStateMapping {
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = protectionMapping;
         // Four results map to 1 to 4; any other constant stays 0 and takes the default branch.
-        int[] subscriptionMapping = new int[SubscriptionResult.values().length];
+        int[] subscriptionMapping = new int[SubscriptionStatus.values().length];
         try {
-            subscriptionMapping[SubscriptionResult.DISMISSED.ordinal()] = 1;
+            subscriptionMapping[SubscriptionStatus.DISMISSED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            subscriptionMapping[SubscriptionResult.SUBSCRIBED.ordinal()] = 2;
+            subscriptionMapping[SubscriptionStatus.SUBSCRIBED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            subscriptionMapping[SubscriptionResult.NOT_SUBSCRIBED.ordinal()] = 3;
+            subscriptionMapping[SubscriptionStatus.NOT_SUBSCRIBED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            subscriptionMapping[SubscriptionResult.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
+            subscriptionMapping[SubscriptionStatus.PLAY_STORE_UNAVAILABLE.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$2 = subscriptionMapping;
     }

@@ -39,7 +39,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.SelectLanguage
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.utils.FileLoadState
 import splash.MainViewModel
-import subscription.SubscriptionResult
+import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
 import utils.isNetworkAvailable
 
 class SplashLatest : BaseBindingActivity<ActivitySplashLatestBinding>(
