@@ -35,7 +35,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterTha
 import extensions.postDelayed
 import extensions.show
 import extensions.showToast
-import helpers.AdShownFlag
+import adstate.AdShownFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

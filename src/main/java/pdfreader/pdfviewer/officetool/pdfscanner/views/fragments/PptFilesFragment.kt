@@ -38,7 +38,7 @@ import extensions.playAnimation
 import extensions.runAfterDelay
 import extensions.show
 import extensions.showSnackbar
-import flags.AdShownFlag
+import adstate.AdShownFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -36,7 +36,7 @@ import extensions.playAnimation
 import extensions.runDelayed
 import extensions.showMessage
 import extensions.showToast
-import helpers.AdShownFlag
+import adstate.AdShownFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
