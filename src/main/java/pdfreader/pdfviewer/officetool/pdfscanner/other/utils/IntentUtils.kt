@@ -10,6 +10,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.provider.Settings
 
+import app.model2.IntentExtra
+
 import java.io.Serializable
 
 /**
@@ -92,9 +94,16 @@ private fun Intent.putArray(key: String, array: Array<*>) {
 fun Activity.getIntentBoolean(key: String): Boolean = intent?.getBooleanExtra(key, false) ?: false
 
 /**
+ * Reads the boolean extra stored under the key's name, e.g. "FROM_PDF_VIEW".
+ */
+fun Activity.getIntentBoolean(key: IntentExtra): Boolean = getIntentBoolean(key.name)
+
+/**
  * Reads a string extra of the intent that started the activity; an empty string when absent.
  */
 fun Activity.getIntentString(key: String): String = intent?.getStringExtra(key) ?: ""
+
+fun Activity.getIntentString(key: IntentExtra): String = getIntentString(key.name)
 
 /**
  * The system screen where the user grants storage access to this app: all-files access from

@@ -26,8 +26,8 @@ import app.model2.AnalyticsEvent.INTERSTITIAL_FAILED
 import app.model2.AnalyticsEvent.INTERSTITIAL_REQUESTED
 import app.model2.AnalyticsEvent.INTERSTITIAL_SUCCESS
 import app.model2.AnalyticsEvent.SHOWN
-import constants.IntentKey.FROM_PDF_VIEW
-import constants.IntentKey.PATH
+import app.model2.IntentExtra.FROM_PDF_VIEW
+import app.model2.IntentExtra.PATH
 import databinding.ActivityConvertToPdfBinding
 import java.io.File
 import java.lang.ref.WeakReference

@@ -1,12 +1,16 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import app.model2.IntentExtra
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +38,15 @@ class IntentArgumentsTest {
         assertEquals(images, received.getStringArrayListExtra("IMAGES"))
         assertTrue(received.hasExtra("PASSWORD"))
         assertNull(received.getStringExtra("PASSWORD"))
+    }
+
+    @Test
+    fun aScreenReadsItsStartFlagsUnderTheNameTheyWereWrittenWith() {
+        val start = Intent().fillIntentArguments("FROM_PDF_VIEW" to true, "PATH" to "/sdcard/b.pdf")
+        val activity = Robolectric.buildActivity(Activity::class.java, start).get()
+        assertTrue(activity.getIntentBoolean(IntentExtra.FROM_PDF_VIEW))
+        assertFalse(activity.getIntentBoolean(IntentExtra.FROM_FILE_READY))
+        assertEquals("/sdcard/b.pdf", activity.getIntentString(IntentExtra.PATH))
     }
 
     @Test(expected = IllegalArgumentException::class)

@@ -48,7 +48,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.show
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
 import app.model2.AnalyticsEvent as AnalyticsEvents
-import constants.IntentKeys
+import app.model2.IntentExtra as IntentKeys
 import app.model2.FlowCategory as AnalyticsFlow
 
 class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBinding>(ActivitySummarizePdfDocBinding::inflate) {

@@ -44,7 +44,7 @@ import com.brateRen.core.utils.show
 import com.brateRen.core.utils.underscore
 import com.vungle.ads.VunglePrivacySettings
 import app.model2.AdProvider
-import constants.AdType
+import app.model2.AdFormat as AdType
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory as EventCategory
 import app.model2.ViewSize as NativeAdSize
