@@ -13,7 +13,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.brateRen.core.utils.SdkUtils
+import com.brateRen.core.utils.DeviceInfo as SdkUtils
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.isActivityAlive
 import com.brateRen.core.utils.log
@@ -96,7 +96,7 @@ class WhatsNewActivity : BaseActivity<ActivityWhatsNewBinding>(ActivityWhatsNewB
         checkUpdate()
         // Android 15 and later use WindowInsetsController; older versions fall back to the
         // deprecated systemUiVisibility flags for the same immersive, swipe-to-reveal behaviour.
-        if (SdkUtils.isAndroid15OrVanillaIceCream) {
+        if (SdkUtils.isAndroid15OrVanillaIceCream()) {
             window?.insetsController?.let {
                 // Hide the status and navigation bars
                 it.hide(WindowInsets.Type.systemBars())
