@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import callbacks.ActionCallback
+import com.galvonor.utils.ActionCallback
 import com.galvonor.utils.FlowSource
 import com.galvonor.utils.GlobalBillingConstants
 import com.galvonor.utils.fromHtml

@@ -3,7 +3,7 @@ package com.galvonor.view
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
-import callbacks.ActionCallback
+import com.galvonor.utils.ActionCallback
 
 fun Context.showSubscriptionDetailsDialog(
     layoutType: Int,
