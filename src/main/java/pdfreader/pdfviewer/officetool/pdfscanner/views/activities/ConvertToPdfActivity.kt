@@ -2,18 +2,15 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import app.model2.AdProvider as AdSdkType
 import app.model2.FlowCategory.APPS_FLOW
-import adloader.loadDisplayAd
-import adloader.loadInterstitialAd
-import adloader.showDisplayAd
+import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.loadInterstitialAd
+import com.dorrodex.ad_managers.showDisplayAd
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
-import com.dorrodex.utils.isLandscape
-import com.dorrodex.utils.log
-import com.dorrodex.utils.logEvent
 import app.model2.AnalyticsEvent.ADD_MORE
 import app.model2.AnalyticsEvent.BACK_PRESSED
 import app.model2.AnalyticsEvent.CONVERT_TO_PDF
@@ -28,6 +25,9 @@ import app.model2.AnalyticsEvent.INTERSTITIAL_SUCCESS
 import app.model2.AnalyticsEvent.SHOWN
 import app.model2.IntentExtra.FROM_PDF_VIEW
 import app.model2.IntentExtra.PATH
+import com.brateRen.core.utils.isLandscape
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
 import databinding.ActivityConvertToPdfBinding
 import java.io.File
 import java.lang.ref.WeakReference
@@ -35,10 +35,16 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ConvertPdfBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.hide
+import com.brateRen.core.utils.textColor
+import com.brateRen.core.utils.backgroundColor
+import com.brateRen.core.utils.colorFilter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.ConvertToPdfViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ConvertImagesToPdfAdapter
-import res.R
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import savedialog.SaveDialogFragment
 import savedialog.SaveDialogResult
 

@@ -2,11 +2,11 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import app.model2.AdProvider as AdSdkType
 import app.model2.FlowCategory as AnalyticsCategory
-import adloader.loadDisplayAd
-import adloader.loadInterstitialAd
-import adloader.showDisplayAd
-import adloader.showInterstitialAd
 import app.model2.AnalyticsEvent as AnalyticsEventName
+import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.loadInterstitialAd
+import com.dorrodex.ad_managers.showDisplayAd
+import com.dorrodex.ad_managers.showInterstitialAd
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -47,7 +47,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManag
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.ImportingImagesDialog
-import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.PasswordDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.CorruptFileDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.showApplyFilterDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.ProtectionType
@@ -58,19 +58,19 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.MyViewPager
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.arePermissionsGranted
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.backgroundColor
+import com.brateRen.core.utils.backgroundColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkUserInstallSource
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hide
+import com.brateRen.core.utils.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.show
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.textColor
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FiltersViewModel

@@ -18,15 +18,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
-import com.dorrodex.utils.isLandscape
-import com.dorrodex.utils.log
-import com.dorrodex.utils.logEvent
+import com.brateRen.core.utils.isLandscape
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
 import com.belrivio.firebase.utils.RemoteAdDetails
 import com.belrivio.firebase.utils.RemoteAdSettings
-import databinding.ActivityImageTextBinding
-import displayads.loadDisplayAd
-import displayads.showDisplayAd
 import app.model2.AnalyticsEvent as AnalyticsEventName
+import app.ui.binding.ActivityImageTextBinding
+import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.showDisplayAd
 import java.lang.ref.WeakReference
 import kotlin.math.max
 import kotlin.math.min
@@ -40,12 +40,12 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.EventParamFormatter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.blackColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hide
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.show
+import com.brateRen.core.utils.show
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showDatePicker
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository

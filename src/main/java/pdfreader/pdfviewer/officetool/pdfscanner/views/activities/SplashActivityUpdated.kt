@@ -35,24 +35,24 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home.HomeActivity
 import remoteconfig.AdSettingsSaver
 import remoteconfig.RemoteConfigLoader
 import tinydb.TinyDB
-import billing.BillingManager
+import com.galvonor.BillingManager
 import billing.SubscriptionCallback
 import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
-import viewmodels.HomeViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeViewModel
 import appads.AdEligibility
 import appads.AppOpenAd2
 import appads.AppOpenManager
 import bottomsheet.BottomDialogFragment
 import helpers.AppLogger
 import admob.AdmobLoader
-import extensions.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isAndroidAtLeast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted as hasStoragePermission
+import com.brateRen.core.utils.hide
 import extensions.launchActivity
 import extensions.putExtras
 import extensions.runDelayed
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
-import extensions.show
+import com.brateRen.core.utils.show
 import extensions.showPermissionDialog
 import extensions.showToast
 import extensions.toTitleCase

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
-import adloader.loadInterstitialAd
+import com.dorrodex.ad_managers.loadInterstitialAd
 import adloader.showInterstitial
 import app.model2.AdProvider as AdSdkType
 import app.model2.FlowCategory.APPS_FLOW
@@ -23,8 +23,8 @@ import app.model2.AnalyticsEvent.INTERSTITIAL_SUCCESS
 import app.model2.AnalyticsEvent.SELECT_ALL
 import app.model2.AnalyticsEvent.SHOWN
 import app.model2.AnalyticsEvent.SPLIT_PDF2IMG
-import com.dorrodex.utils.log
-import com.dorrodex.utils.logEvent
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
 import com.belrivio.firebase.utils.FirebaseSettings
 import databinding.ActivitySplitPdfBinding
 import databinding.IncludedToolbarBinding
@@ -39,7 +39,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenManagerYandex
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.database.getCampaignType
+import app.res.getCampaignType
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.FileNameDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.CorruptFileDialog
@@ -54,20 +54,20 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.WrapContentGridLayoutManager
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.arePermissionsGranted
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.backgroundColor
+import com.brateRen.core.utils.backgroundColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkUserInstallSource
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.colorFilter
+import com.brateRen.core.utils.colorFilter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hide
+import com.brateRen.core.utils.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.show
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.textColor
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.Repository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity

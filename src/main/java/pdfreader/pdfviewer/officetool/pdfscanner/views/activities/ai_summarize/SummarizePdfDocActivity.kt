@@ -17,9 +17,9 @@ import androidx.fragment.app.DialogFragment
 import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
 import com.galvonor.view.InAppSubscriptionDialog
 import com.galvonor.view.SubscriptionDialog
-import com.dorrodex.utils.isInternetConnected
-import com.dorrodex.utils.log
-import com.dorrodex.utils.logEvent
+import com.brateRen.core.utils.isInternetConnected
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
 import com.belrivio.firebase.utils.RemoteAdDetails
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -34,18 +34,18 @@ import pdfreader.pdfviewer.officetool.pdfscanner.enums.DialogeType
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removeFileExtension
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.disappear
+import com.brateRen.core.utils.disappear
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getIntentString
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hide
+import com.brateRen.core.utils.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.show
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
 import app.model2.AnalyticsEvent as AnalyticsEvents
 import app.model2.IntentExtra as IntentKeys

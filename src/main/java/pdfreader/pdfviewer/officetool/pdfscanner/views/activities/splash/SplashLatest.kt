@@ -16,12 +16,12 @@ import com.galvonor.view_model.BillingViewModel
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.dorrodex.ad_managers.GoogleMobileAdsConsentManager
-import com.dorrodex.utils.initializeAdMobSdk
-import com.dorrodex.utils.initializeYandexSdk
-import com.dorrodex.utils.isInternetConnected
-import com.dorrodex.utils.isLandscape
-import com.dorrodex.utils.log
-import com.dorrodex.utils.logEvent
+import com.brateRen.core.utils.initializeAdMobSdk
+import com.brateRen.core.utils.initializeYandexSdk
+import com.brateRen.core.utils.isInternetConnected
+import com.brateRen.core.utils.isLandscape
+import com.brateRen.core.utils.log
+import com.brateRen.core.utils.logEvent
 import com.belrivio.firebase.utils.NotificationsUtils
 import com.vungle.ads.VunglePrivacySettings
 import java.lang.ref.WeakReference
@@ -37,23 +37,23 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenManager
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenManagerYandex
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.database.getCampaignType
+import app.res.getCampaignType
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.StoragePermissionDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.arePermissionsGranted
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkUserInstallSource
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hide
+import com.brateRen.core.utils.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.openActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.show
+import com.brateRen.core.utils.show
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toHtml
@@ -61,17 +61,17 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.SelectLanguageActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.on_boarding.OnboardingActivity
-import adloader.loadDisplayAd
-import adloader.loadInterstitialAd
-import adloader.showDisplayAd
-import adloader.showInterstitialAd
+import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.loadInterstitialAd
+import com.dorrodex.ad_managers.showDisplayAd
+import com.dorrodex.ad_managers.showInterstitialAd
 import admodel.NativeAd
 import app.model2.AdFormat as AdInnerType
 import app.model2.AdProvider as AdSdk
 import app.model2.ViewSize as AdSize
 import app.model2.FlowCategory as AnalyticsCategory
 import app.model2.AnalyticsEvent as AnalyticsEventName
-import databinding.ActivitySplashBinding
+import app.ui.binding.ActivitySplashBinding
 import results.AdDialogResult
 
 class SplashLatest : BaseActivity<ActivitySplashBinding>(ActivitySplashBinding::inflate), DialogCallback {

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 import app.res.StringResources
 import com.brateRen.core.utils.log
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class ChangeBookmarkCoroutine(
     private val isBookmark: Boolean,
@@ -16,8 +16,8 @@ class ChangeBookmarkCoroutine(
      */
     suspend operator fun invoke() {
         when (isBookmark) {
-            false -> fragment.toast(StringResources.text_added_favourite)
-            true -> fragment.toast(StringResources.text_removed_favourite)
+            false -> fragment.requireContext().toast(StringResources.text_added_favourite)
+            true -> fragment.requireContext().toast(StringResources.text_removed_favourite)
         }
         model.bookmarked = !isBookmark
         log("BookmarkIssue", "changeBookmarkStatus: bookmark ${model.bookmarked}")

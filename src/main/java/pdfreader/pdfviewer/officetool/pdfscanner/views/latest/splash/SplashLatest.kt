@@ -17,15 +17,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import base.BaseBindingActivity
-import billing.HomeViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeViewModel
 import com.galvonor.view.SubscriptionDialog
 import extensions.delayedAction
-import extensions.hide
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted as isPermissionGranted
+import com.brateRen.core.utils.hide
 import extensions.putExtras
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener as setDebouncedClick
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
-import extensions.show
+import com.brateRen.core.utils.show
 import extensions.showToast
 import extensions.startActivitySafely
 import extensions.toPlainText
@@ -40,7 +40,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.utils.FileLoadState
 import splash.MainViewModel
 import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
-import utils.isNetworkAvailable
+import com.brateRen.core.utils.isInternetConnected as isNetworkAvailable
 
 class SplashLatest : BaseBindingActivity<ActivitySplashLatestBinding>(
     ActivitySplashLatestBinding::inflate
