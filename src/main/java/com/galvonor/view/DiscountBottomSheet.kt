@@ -109,16 +109,16 @@ class DiscountBottomSheet : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fullPrice = arguments?.getString("fullPrice") ?: fullPrice
-        // On API 33 and above, both values are read through a separate helper instead of the
-        // deprecated getParcelable. The defaults from construction are kept when arguments are
+        // On API 33 and above, both values are read with the typed getParcelable instead of the
+        // deprecated one. The defaults from construction are kept when arguments are
         // missing.
         planPercent = if (DeviceInfo.isAndroid13OrTiramisu()) {
-            arguments?.let { com.adjust.sdk.x_2.o(it) as PlanPercent? } ?: planPercent
+            arguments?.getParcelable("planPercent", PlanPercent::class.java) ?: planPercent
         } else {
             arguments?.getParcelable("planPercent") ?: planPercent
         }
         discountPlan = if (DeviceInfo.isAndroid13OrTiramisu()) {
-            arguments?.let { com.adjust.sdk.x_2.z(it) as DiscountPlan? } ?: discountPlan
+            arguments?.getParcelable("discountPlan", DiscountPlan::class.java) ?: discountPlan
         } else {
             arguments?.getParcelable("discountPlan") ?: discountPlan
         }
@@ -176,7 +176,7 @@ class DiscountBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun bindViews(binding: ProModeBottomSheetBinding) = with(binding) {
-        tvTitle.text = resources.getString(StringResources.step_into_pro).fromHtml()
+        tvTitle.text = fromHtml(resources.getString(StringResources.step_into_pro))
         // Appends "ly" unless the info already contains it, e.g. "month" becomes "Monthly Plan"
         // and "monthly" stays "Monthly Plan".
         tvDiscountPercent.text = AdsUtils.capitalizeFirstLetter(
@@ -266,10 +266,10 @@ class DiscountBottomSheet : BottomSheetDialogFragment() {
         dialog?.setCancelable(false)
 
         ivPermissionBG.curveFromTop16sdp()
-        tvPercentOff.text = resources.getString(
+        tvPercentOff.text = fromHtml(resources.getString(
             StringResources.off_price,
             planPercent.percent,
-        ).fromHtml()
+        ))
         tvDiscountPercent.text = AdsUtils.capitalizeFirstLetter(
             discountPlan.info + (if (discountPlan.info.contains("ly")) "" else "ly") + " Plan",
         )
