@@ -1,8 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
-import adconstants.AdSdkType
-import adconstants.AnalyticsCategory
-import analytics.AnalyticsEventName
+import app.model2.AdProvider as AdSdkType
+import app.model2.FlowCategory as AnalyticsCategory
+import app.model2.AnalyticsEvent as AnalyticsEventName
 import android.app.Dialog
 import android.content.Intent
 import android.media.MediaScannerConnection
@@ -11,8 +11,8 @@ import android.util.Log
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.DialogFragment
-import callbacks.BaseCallbacks
-import com.galvonor.utils.SubscriptionState
+import com.brateRen.core.utils.BottomSheetListener as BaseCallbacks
+import com.galvonor.utils.SubscriptionStatus as SubscriptionState
 import com.brateRen.core.utils.isActivityAlive
 import com.brateRen.core.utils.isAlive
 import com.galvonor.view.PremiumDialog
@@ -43,7 +43,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.rename_dialog.RenameDia
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.rename_dialog.RenameResult
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.DialogeType
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.ProtectionType
-import pdfreader.pdfviewer.officetool.pdfscanner.enums.ShareType
+import com.brateRen.core.enums.ShareType
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.doEncryption
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFile
 import com.brateRen.core.utils.delay

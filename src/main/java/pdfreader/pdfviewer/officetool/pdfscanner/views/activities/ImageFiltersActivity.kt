@@ -1,12 +1,12 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
-import adconfig.AdSdkType
-import adconfig.AnalyticsCategory
+import app.model2.AdProvider as AdSdkType
+import app.model2.FlowCategory as AnalyticsCategory
+import app.model2.AnalyticsEvent as AnalyticsEventName
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.loadInterstitialAd
 import com.dorrodex.ad_managers.showDisplayAd
 import com.dorrodex.ad_managers.showInterstitialAd
-import analytics.AnalyticsEventName
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent

@@ -10,19 +10,19 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dorrodex.ad_managers.loadInterstitialAd
 import adloader.showInterstitial
-import adtypes.AdSdkType
-import adtypes.AnalyticsCategory.APPS_FLOW
-import analytics.AnalyticsEventName.BACK_PRESSED
-import analytics.AnalyticsEventName.CONTINUE_SPLIT
-import analytics.AnalyticsEventName.FIRST_OPEN
-import analytics.AnalyticsEventName.INTENT
-import analytics.AnalyticsEventName.INTERSTITIAL_FAILED
-import analytics.AnalyticsEventName.INTERSTITIAL_REQUESTED
-import analytics.AnalyticsEventName.INTERSTITIAL_SHOWN
-import analytics.AnalyticsEventName.INTERSTITIAL_SUCCESS
-import analytics.AnalyticsEventName.SELECT_ALL
-import analytics.AnalyticsEventName.SHOWN
-import analytics.AnalyticsEventName.SPLIT_PDF2IMG
+import app.model2.AdProvider as AdSdkType
+import app.model2.FlowCategory.APPS_FLOW
+import app.model2.AnalyticsEvent.BACK_PRESSED
+import app.model2.AnalyticsEvent.CONTINUE_SPLIT
+import app.model2.AnalyticsEvent.FIRST_OPEN
+import app.model2.AnalyticsEvent.INTENT
+import app.model2.AnalyticsEvent.INTERSTITIAL_FAILED
+import app.model2.AnalyticsEvent.INTERSTITIAL_REQUESTED
+import app.model2.AnalyticsEvent.INTERSTITIAL_SHOWN
+import app.model2.AnalyticsEvent.INTERSTITIAL_SUCCESS
+import app.model2.AnalyticsEvent.SELECT_ALL
+import app.model2.AnalyticsEvent.SHOWN
+import app.model2.AnalyticsEvent.SPLIT_PDF2IMG
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
 import com.belrivio.firebase.utils.FirebaseSettings
@@ -175,7 +175,7 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
             startActivity(Intent(this, HomeActivity::class.java).apply {
                 fillIntentArguments(arrayOf<Pair<String, Any?>>("FROM_SCREEN" to "FROM_SPLIT_PDF2IMG"))
             })
-            animateActivity(isForward = false)
+            animateActivity(animate = false)
         } else {
             // When the caller picked a PDF itself, finishing returns to it; otherwise
             // ChooseFileActivity is started again in split mode.
@@ -192,7 +192,7 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
                 if (params.isNotEmpty())
                     chooseFileIntent.fillIntentArguments(params)
                 startActivity(chooseFileIntent)
-                animateActivity(isForward = false)
+                animateActivity(animate = false)
             }
         }
     }
@@ -577,7 +577,7 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
                     if (params.isNotEmpty())
                         selectionsIntent.fillIntentArguments(params)
                     startActivity(selectionsIntent)
-                    animateActivity(isForward = false)
+                    animateActivity(animate = false)
                 }
             } else
                 toast(R.string.split_one_page_pdf_alert)

@@ -1,6 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home
 
-import adcontroller.DisplayAd
+import callbacks.ActionCallback
+import callbacks.ActivityCallback
+import ads.DisplayAd
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.viewModelScope

@@ -23,11 +23,11 @@ import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.imageview.ShapeableImageView
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener as setOnSafeClickListener
 import com.brateRen.core.utils.hide
-import extensions.setOnSafeClickListener
 import extensions.setRoundBackground
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import com.brateRen.core.utils.show
-import extensions.shareFile
 import extensions.showToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

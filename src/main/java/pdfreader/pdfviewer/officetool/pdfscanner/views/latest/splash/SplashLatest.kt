@@ -20,11 +20,11 @@ import base.BaseBindingActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeViewModel
 import com.galvonor.view.SubscriptionDialog
 import extensions.delayedAction
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted as isPermissionGranted
 import com.brateRen.core.utils.hide
-import extensions.isPermissionGranted
 import extensions.putExtras
-import extensions.setDebouncedClick
-import extensions.setStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener as setDebouncedClick
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import com.brateRen.core.utils.show
 import extensions.showToast
 import extensions.startActivitySafely
@@ -39,7 +39,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.SelectLanguage
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.utils.FileLoadState
 import splash.MainViewModel
-import subscription.SubscriptionResult
+import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
 import com.brateRen.core.utils.isInternetConnected as isNetworkAvailable
 
 class SplashLatest : BaseBindingActivity<ActivitySplashLatestBinding>(
