@@ -825,6 +825,7 @@ object AdsUtils {
     fun isActivityAlive(activity: Activity, callback: (Activity) -> Unit) = activity.isActivityAlive(callback)
 
     fun isInternetConnected(context: Context) = context.isInternetConnected()
+    fun initializeAdMobSdk(activity: AppCompatActivity, callback: () -> Unit) = activity.initializeAdMobSdk(callback)
     fun isLandscape(shouldLog: Boolean = false) = com.brateRen.core.utils.isLandscape(shouldLog)
     fun getScreenWidthHeight(context: Context) = context.getScreenWidthHeight()
     fun getCampaignType(context: Context) = context.getCampaignType()

@@ -41,6 +41,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPd
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashLatestActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.uninstall_activity.UninstallActivity
 import notification.CustomNotification
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class AppOpenAdManager2(private val application: Application) : KoinComponent,
     Application.ActivityLifecycleCallbacks, DialogCallback {

@@ -7,7 +7,7 @@ import androidx.annotation.Keep
 import androidx.core.content.edit
 
 import app.model2.FlowCategory as AnalyticsCategory
-import com.dorrodex.utils.AdEventLogger
+import com.brateRen.core.utils.AdsUtils as AdEventLogger
 
 import java.util.Date
 import java.util.concurrent.TimeUnit

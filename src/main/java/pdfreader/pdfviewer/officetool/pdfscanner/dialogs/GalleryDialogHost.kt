@@ -49,8 +49,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
 import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
-import stickers.DrawableSticker
-import stickers.StickerDoubleTapData
+import sticker.DrawableSticker
+import sticker.StickerDoubleTapData
 
 class GalleryDialogHost : BaseBindingDialogFragment<LayoutDialogAddSignatureBinding>(LayoutDialogAddSignatureBinding::inflate) {
 

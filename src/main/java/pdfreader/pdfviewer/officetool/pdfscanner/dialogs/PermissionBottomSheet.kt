@@ -17,6 +17,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseBindingDialogFragment
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 /**
  * Full-screen permission prompt. genericCallBack receives true when access is allowed and false on

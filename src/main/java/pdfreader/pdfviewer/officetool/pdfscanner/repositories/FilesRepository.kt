@@ -30,7 +30,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.FilesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileTypeByPath
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import displayads.DisplayAd
 import app.res.getOrderBy
 import app.res.getSortType
@@ -45,7 +45,7 @@ import android.net.Uri
 import com.brateRen.core.utils.log
 import com.squareup.picasso.Target
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfPicassoRequestHandler
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 
 class FilesRepository(
     private val filesManager: FilesManager,

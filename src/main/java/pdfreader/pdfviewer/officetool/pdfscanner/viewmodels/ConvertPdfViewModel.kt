@@ -4,6 +4,7 @@ import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 /**
  * View-model for the convert-to-PDF screen; ad and counter state lives in the repository or shared

@@ -9,6 +9,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.usecases.FetchFilesUseCase
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class FilesViewModel(
     private val fetchFilesUseCase: FetchFilesUseCase,

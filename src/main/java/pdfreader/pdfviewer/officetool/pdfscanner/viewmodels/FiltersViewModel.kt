@@ -4,6 +4,7 @@ import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 /**
  * View-model for the filters screen; everything except the display ad is delegated.
@@ -33,8 +34,7 @@ class FiltersViewModel(
         return    sharedPreferenceManager.readPremiumStatus()
     }
 
-    fun getRemoteConfig() : RemoteAdSettings {
-        return repository.remoteAdSettings
-    }
+    val remoteConfig: RemoteAdSettings
+        get() = repository.remoteAdSettings
 
 }

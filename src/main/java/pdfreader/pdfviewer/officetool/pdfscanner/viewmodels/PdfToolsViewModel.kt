@@ -101,7 +101,7 @@ class PdfToolsViewModel(
         return repository.getNewIAPPayWallPlan()
     }
 
-    fun getRemoteConfig(): RemoteAdSettings = repository.getRemoteAdSettings()
+    val remoteConfig: RemoteAdSettings get() = repository.getRemoteAdSettings()
 
     fun getScreenCounter(screen: String): Long {
         return sharedPreferencesManager.getScreenCounter(screen)
@@ -119,7 +119,7 @@ class PdfToolsViewModel(
     fun isLockPremium(): Boolean {
         // The PDF feature is locked only for non-premium users, and only while the remote
         // lockPdfPremium flag is shown.
-        return !readPremiumStatus() && getRemoteConfig().lockPdfPremium.show
+        return !readPremiumStatus() && remoteConfig.lockPdfPremium.show
     }
 
     fun performSorting(sortType: SortType, orderByAsc: Boolean, callback: () -> Unit) {

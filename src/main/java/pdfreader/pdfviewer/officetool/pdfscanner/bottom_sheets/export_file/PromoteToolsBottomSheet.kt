@@ -51,7 +51,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.convertDocToPd
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.findRealPath
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getOutputFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.CompressionQuality
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.estimateCompressedSizes
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
@@ -61,7 +61,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shakeAnimation
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.stringArrayList
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import app.res.StringResources

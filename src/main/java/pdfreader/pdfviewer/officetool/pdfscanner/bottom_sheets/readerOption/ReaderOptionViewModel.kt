@@ -69,7 +69,7 @@ class ReaderOptionViewModel @Inject constructor(
         }
     }
 
-    fun getRemoteConfig(): RemoteAdSettings = repository.getRemoteAdSettings()
+    val remoteConfig: RemoteAdSettings get() = repository.getRemoteAdSettings()
 
     /**
      * These lock checks always return false, so edit and eye protection are never gated here.

@@ -40,7 +40,7 @@ import org.koin.core.module.Module
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getRandomMessages
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getScreenWidthHeight
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueDeviceId

@@ -66,8 +66,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getMimeType
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableDate
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableSize
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.galvonor.utils.printLine
+import com.brateRen.core.utils.toast
 import android.app.Dialog
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.TextToPDFUtils

@@ -50,6 +50,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
 import java.io.File
 import java.io.FileOutputStream
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 // Observes content changes and notifies about newly added documents
 class DocumentObserver(

@@ -121,3 +121,15 @@ fun Context.getSettingsIntent(): Intent = getSettingsIntent(this)
 
 fun Context.getNotificationManager(): NotificationManager =
     getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+/**
+ * Starts the screen T with the given extras (put as fillIntentArguments puts them); the block may
+ * add more extras or flags before the start.
+ */
+inline fun <reified T : Activity> Context.openActivity(vararg params: Pair<String, Any?>, block: Intent.() -> Unit = {}) =
+    startActivity(Intent(this, T::class.java).fillIntentArguments(params).apply(block))
+
+fun Context.openActivity(intent: Intent) = startActivity(intent)
+
+@JvmName("openActivityOf")
+fun openActivity(context: Context, intent: Intent) = context.startActivity(intent)

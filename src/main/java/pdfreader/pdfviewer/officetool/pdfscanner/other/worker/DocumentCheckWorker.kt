@@ -31,6 +31,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import app.res.StringResources
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class DocumentCheckWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams), KoinComponent {

@@ -14,7 +14,7 @@ import com.google.gson.Gson
 import com.dorrodex.ad_managers.loadInterstitialAd
 import com.dorrodex.ad_managers.showInterstitialAd
 import com.belrivio.firebase.utils.FirstOpenTracker
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.enums.FileType
 import com.brateRen.core.utils.initializeAdMobSdk
 import com.brateRen.core.utils.isInternetConnected
@@ -60,6 +60,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPd
 import app.res.StringResources
 import app.res.getCampaignType
 import results.DialogResults
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityConvertFileBinding::inflate),
     DialogCallback {

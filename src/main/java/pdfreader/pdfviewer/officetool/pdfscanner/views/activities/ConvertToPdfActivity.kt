@@ -42,6 +42,7 @@ import com.brateRen.core.utils.textColor
 import com.brateRen.core.utils.backgroundColor
 import com.brateRen.core.utils.colorFilter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
+import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.ConvertToPdfViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ConvertImagesToPdfAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.R

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import java.io.File
 import com.brateRen.core.utils.hide
-import utils.AppLogger
+import logging.AppLogger
 
 /**
  * Receives name, path, size and date once a file is resolved from a real path.

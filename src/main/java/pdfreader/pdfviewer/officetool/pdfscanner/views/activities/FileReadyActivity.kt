@@ -21,7 +21,7 @@ import com.brateRen.core.utils.isInternetConnected
 import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import databinding.FileReadyBinding
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.showDisplayAd
@@ -52,6 +52,7 @@ import com.brateRen.core.utils.toast
 import com.brateRen.core.utils.show
 import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
+import com.brateRen.core.utils.AdsUtils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileReadyViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity

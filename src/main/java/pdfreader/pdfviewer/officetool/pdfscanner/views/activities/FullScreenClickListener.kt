@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import android.view.View
 import databinding.ActivityViewPdfBinding
-import utils.AppLogger
+import logging.AppLogger
 
 /**
  * Taps on the PDF view only enter full screen, never leave it.

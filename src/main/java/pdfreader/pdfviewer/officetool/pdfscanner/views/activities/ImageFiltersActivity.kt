@@ -21,9 +21,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import com.dorrodex.utils.AdEventLogger
+import com.brateRen.core.utils.AdsUtils as AdEventLogger
 import com.belrivio.firebase.utils.FirstOpenTracker
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.yalantis.ucrop.UCrop
 import com.zomato.photofilters.imageprocessors.Filter
 import databinding.ActivityImageFiltersBinding
@@ -71,7 +71,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.textColor
 import com.brateRen.core.utils.toast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
+import com.brateRen.core.utils.AdsUtils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FiltersViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity

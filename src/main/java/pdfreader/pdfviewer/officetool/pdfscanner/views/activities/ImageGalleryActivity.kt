@@ -78,7 +78,7 @@ import com.brateRen.core.utils.show
 import com.brateRen.core.utils.textColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
 import com.brateRen.core.utils.toast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
+import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileFragmentsViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.PdfToolsViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity

@@ -22,7 +22,7 @@ import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
 import com.belrivio.firebase.utils.RemoteAdDetails
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import app.model2.AnalyticsEvent as AnalyticsEventName
 import app.ui.binding.ActivityImageTextBinding
 import com.dorrodex.ad_managers.loadDisplayAd
@@ -47,13 +47,14 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListen
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import com.brateRen.core.utils.show
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showDatePicker
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
+import com.brateRen.core.utils.AdsUtils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import savedialog.SaveDialogFragment
 import savedialog.SaveDialogResult
 import sticker.Sticker
 import sticker.StickerDrawable
 import sticker.StickerTextView
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class ImageTextActivity : AppCompatActivity(),DialogCallback {
     private val binding: ActivityImageTextBinding by lazyAndroid {

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dorrodex.ad_managers.destroyAd
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.showDisplayAd
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.isActivityAlive
@@ -35,6 +35,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_text_signature.ImageTextIntent
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ImagesPagerAdapter
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class ImageTextsActivity : BaseActivity<ActivityImageTextsBinding>(ActivityImageTextsBinding::inflate) {
 

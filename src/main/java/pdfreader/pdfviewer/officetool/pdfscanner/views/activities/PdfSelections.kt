@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.log
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import databinding.PdfSelectionsBinding
 import com.dorrodex.ad_managers.loadInterstitialAd
 import com.dorrodex.ad_managers.showInterstitialAd
@@ -42,14 +42,15 @@ import com.brateRen.core.utils.show
 import com.brateRen.core.utils.textColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import com.brateRen.core.utils.toast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
+import com.brateRen.core.utils.AdsUtils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.Repository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.FilesSelectionAdapter
 import progress.ProgressDialogResult
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import savedialog.SaveDialogFragment
 import savedialog.SaveDialogResult
-import tracking.EventFlow
+import app.model2.FlowCategory as EventFlow
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class PdfSelections : BaseActivity<PdfSelectionsBinding>(PdfSelectionsBinding::inflate), DialogCallback {
 

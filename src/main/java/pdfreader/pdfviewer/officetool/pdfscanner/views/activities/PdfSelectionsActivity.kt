@@ -51,6 +51,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(ActivityPdfSelectionsBinding::inflate),
     DialogCallback, BottomSheetListener {

@@ -35,6 +35,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActiv
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.on_boarding.OnboardingActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.LanguageAdapter
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class SelectLanguageActivity :
     BaseActivity<ActivitySelectLanguageBinding>(ActivitySelectLanguageBinding::inflate) {

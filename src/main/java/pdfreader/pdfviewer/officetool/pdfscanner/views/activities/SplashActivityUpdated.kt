@@ -43,7 +43,7 @@ import appads.AdEligibility
 import appads.AppOpenAd2
 import appads.AppOpenManager
 import bottomsheet.BottomDialogFragment
-import helpers.AppLogger
+import logging.AppLogger
 import admob.AdmobLoader
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isAndroidAtLeast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted as hasStoragePermission
@@ -56,6 +56,7 @@ import com.brateRen.core.utils.show
 import extensions.showPermissionDialog
 import extensions.showToast
 import extensions.toTitleCase
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 @Keep
 class SplashActivityUpdated : AppCompatActivity(), View.OnClickListener {

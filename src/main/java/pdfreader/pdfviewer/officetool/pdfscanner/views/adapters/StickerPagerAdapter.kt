@@ -12,10 +12,10 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.brateRen.core.utils.AdsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import p6.DrawableSticker
-import p6.StickerBase
-import p6.StickerDoubleTapData
-import p6.StickerOperationListener
+import sticker.DrawableSticker
+import sticker.StickerBase
+import sticker.StickerDoubleTapData
+import sticker.StickerOperationListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.saveBitmap
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setImageBitmapSafe

@@ -21,7 +21,7 @@ public final class AddSignArgDelegate implements ActivityCallback {
             case 0:
                 return AddSignToPdfActivity.onSignatureSelected(activity, (String) obj);
             case 1:
-                return AddSignToPdfActivity.onStickerSelected(activity, (stickers.DrawableSticker) obj);
+                return AddSignToPdfActivity.onStickerSelected(activity, (sticker.DrawableSticker) obj);
             case 2:
                 return AddSignToPdfActivity.onBackClick(activity, (View) obj);
             case 3:

@@ -68,7 +68,7 @@ import app.res.StringResources
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import app.model2.SignatureAction
-import stickers.StickerDrawable
+import sticker.DrawableSticker as StickerDrawable
 import com.galvonor.ColorRes
 
 class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(ActivityAddSignBinding::inflate) {

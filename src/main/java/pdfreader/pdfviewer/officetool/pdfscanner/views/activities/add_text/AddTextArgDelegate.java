@@ -4,7 +4,7 @@ import callbacks.ActivityCallback;
 
 import android.view.View;
 
-import stickers.StickerDoubleTapData;
+import sticker.StickerDoubleTapData;
 
 /**
  * One callback class serving several text-screen handlers. Cases 0 to 4 cast obj to View, case 5

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.galvonor.ColorRes
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.enums.ProtectionType
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.log
@@ -36,7 +36,7 @@ import app.ui.binding.ActivityAddSignBinding
 import androidx.core.content.ContextCompat as ColorResolver
 import savechanges.DialogAction
 import savechanges.SaveOptionDialog
-import stickers.StickerDoubleTapData
+import sticker.StickerDoubleTapData
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds

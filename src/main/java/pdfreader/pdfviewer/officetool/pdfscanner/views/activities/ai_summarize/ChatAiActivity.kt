@@ -50,11 +50,11 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFil
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FILE_SIZE_LIMIT
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkMonitor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getToolTypeFromMetaData
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isFileSizeValid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showKeyboard
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import app.report.ChatReportBottomSheet
 import app.res.StringResources
 import android.app.Activity
@@ -70,7 +70,7 @@ import com.brateRen.core.enums.ProtectionType
 import ads.DisplayAd
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toToolType
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.IAPNewPlan
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.AdsUtils
 import com.galvonor.utils.AdjustTracker
@@ -343,7 +343,7 @@ class ChatViewModel(
     fun shouldShowRating(): Boolean = sharedPreferencesManager.shouldShowRating()
     fun shouldNotLoadInAppInterstitialAd(): Boolean = filesRepository.shouldNotLoadInAppInterstitialAd()
 
-    fun getRemoteConfig() = filesRepository.getRemoteAdSettings()
+    val remoteConfig get() = filesRepository.getRemoteAdSettings()
 
     fun isChatAiAlreadyShown(): Boolean = sharedPreferencesManager.isChatAiAlreadyShown()
 

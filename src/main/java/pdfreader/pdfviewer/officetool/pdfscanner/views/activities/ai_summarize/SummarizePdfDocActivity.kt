@@ -46,7 +46,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListen
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.toast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
+import com.brateRen.core.utils.underscore
 import app.model2.AnalyticsEvent as AnalyticsEvents
 import app.model2.IntentExtra as IntentKeys
 import app.model2.FlowCategory as AnalyticsFlow

@@ -1,9 +1,10 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.doc_scanner
 
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 /**
  * Screen state for camera settings; every value is delegated to the repository or the shared

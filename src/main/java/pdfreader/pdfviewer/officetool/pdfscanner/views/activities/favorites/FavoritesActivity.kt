@@ -76,13 +76,13 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printFile
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shakeView
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.PdfToolsViewModel
@@ -101,6 +101,7 @@ import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.updateFileShortcut
+import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.remoteConfig
 
 /**
  * Lists the bookmarked files and routes every per-file action (open, lock, unlock, print, split,

@@ -34,6 +34,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.returnHours
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.ChatRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileCollectionType
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class HomeViewModel(
     val repository: FilesRepository,

@@ -33,7 +33,7 @@ class ImageEditorNavigator(private val context: FragmentActivity, private val ed
     private val lifecycleScope get() = context.lifecycleScope
 
     private var job: Job? = null
-    private val editedImages get() = EditedImageManager.instance
+    private val editedImages get() = EditedImageManager.getInstance()
 
     fun navigateToImageEditorActivity(activityResultLauncher: ActivityResultLauncher<Intent>? = null) {
         // A second call while an earlier run is still active is ignored, so repeated taps cannot

@@ -74,6 +74,7 @@ import sticker.StickerBase
 import sticker.StickerDoubleTapData
 import sticker.StickerOperationListener
 import app.res.StringResources
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
 

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
-import analytics.EventKeys
+import app.model2.AnalyticsEvent as EventKeys
 import app.model2.FlowCategory
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -12,7 +12,7 @@ import com.brateRen.core.utils.underscore
 import app.ui.binding.ActivityReadPdfFileBinding
 import kotlin.jvm.internal.Ref
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toPagesCount

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.on_boarding
 
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.IAPNewPlan
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
@@ -13,7 +13,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 class OnboardingViewModel(
     private val repository: FilesRepository,
     private val sharedPreferencesManager: SharedPreferencesManager) : BaseViewModel() {
-    fun getRemoteConfig(): RemoteAdSettings = repository.getRemoteAdSettings()
+    val remoteConfig: RemoteAdSettings get() = repository.getRemoteAdSettings()
     fun getDisplayAd() = repository.getOnboardingDisplayAd()
     fun getInterstitialAd() = repository.getOnboardingInterstitialAd()
     fun getFullscreenDisplayAd() = repository.getOnboardingFullscreenDisplayAd()

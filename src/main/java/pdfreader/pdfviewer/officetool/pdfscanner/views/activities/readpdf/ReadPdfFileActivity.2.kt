@@ -27,12 +27,12 @@ import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FILE_SIZE_LIMIT
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isFileSizeValid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toPagesCount
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule.ListenPlayerController
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.summary_bar.SummaryPromptClosedListener
 import java.io.File

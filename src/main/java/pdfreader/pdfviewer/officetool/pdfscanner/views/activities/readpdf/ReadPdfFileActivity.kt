@@ -46,7 +46,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.whats_new.WhatsNe
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitorBuilder
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.AiFeedbackApiRequester
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule.ListenPlayerController
@@ -87,7 +87,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenAdManager
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.LatestAppOpenAdManager
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.YandexAppOpenAdManager
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.AdOpportunityTracker
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
 import com.dorrodex.ad_managers.loadInterstitialAd
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
@@ -113,7 +113,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toPagesCount
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.CrossScreenCallbackDispatcher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
@@ -164,7 +164,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setTopDrawableWithT
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.summary_bar.SummaryBarListener
-import analytics.AnalyticsFlow
+import app.model2.FlowCategory as AnalyticsFlow
 import androidx.annotation.StringRes
 import com.skydoves.balloon.ArrowOrientation
 import app.ui.binding.TooltipAiAssistantBinding

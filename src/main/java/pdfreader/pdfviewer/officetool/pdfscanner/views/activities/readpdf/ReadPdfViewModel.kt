@@ -10,7 +10,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.google.gson.Gson
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.IAPNewPlan
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore

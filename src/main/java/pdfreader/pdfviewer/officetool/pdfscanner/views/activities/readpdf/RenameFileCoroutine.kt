@@ -17,7 +17,7 @@ import com.brateRen.core.utils.log
 import app.model2.IntentExtra
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getIntentBoolean
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import app.res.StringResources
 
 suspend fun ReadPdfFileActivity.renameFileCoroutine(outputFilePath: String,activity: ReadPdfFileActivity,oldFilePath:String) {

@@ -79,13 +79,13 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printFile
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shakeView
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.DocumentLauncher
@@ -104,6 +104,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.databinding.FragmentFileListing
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRationale
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getThresholdTime
 import app.res.StringResources
+import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.remoteConfig
 
 class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBinding::inflate), DialogCallback,
     BottomSheetListener {

@@ -5,8 +5,8 @@ import android.view.View;
 import java.util.List;
 
 import ads.DisplayAd;
-import stickers.DrawableSticker;
-import stickers.StickerDoubleTapData;
+import sticker.DrawableSticker;
+import sticker.StickerDoubleTapData;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.whatsnew.UpdatesAdapter;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ImagePickerAdapter;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ToggleAdapterAction;

@@ -57,7 +57,7 @@ import com.brateRen.core.utils.show
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toHtml
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
+import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.SelectLanguageActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.on_boarding.OnboardingActivity

@@ -14,7 +14,7 @@ import com.network.NetworkResponse
 import com.network.ResponseStatus
 import com.network.SummaryResponse
 import com.belrivio.firebase.utils.RemoteConfigUseCase
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.enums.ProtectionType
 import com.brateRen.core.utils.log
@@ -338,3 +338,6 @@ class SummaryViewModel(
         }
     }
 }
+
+/** getRemoteConfig() read as the property the summary fragment uses. */
+val SummaryViewModel.remoteConfig: RemoteAdSettings get() = getRemoteConfig()

@@ -41,9 +41,9 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.c
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.SignatureListAdapter
 import app.res.StringResources
 import savechanges.SaveOptionDialog
-import stickers.DrawableSticker
-import stickers.StickerBase
-import stickers.StickerDoubleTapData
+import sticker.DrawableSticker
+import sticker.StickerBase
+import sticker.StickerDoubleTapData
 
 class ImageEditorManager(
     addSignatureViewModel: Lazy<SignatureViewModel>,

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components;
 
-import app.model2.StickerAction;
+import app.model2.SignatureAction;
 
 /**
  * Lookup tables from enum ordinal to a stable case number, so switch statements keep working if
@@ -13,15 +13,15 @@ public abstract class ToolTypeSwitchMappings {
     static {
         // Entries left at zero mean the constant has no case; each NoSuchFieldError is swallowed
         // so a removed constant only drops its mapping.
-        int[] iArr = new int[StickerAction.values().length];
+        int[] iArr = new int[SignatureAction.values().length];
         try {
-            iArr[StickerAction.ADD_SIGN.ordinal()] = 1;
+            iArr[SignatureAction.ADD_SIGN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[StickerAction.ADD_STICKER.ordinal()] = 2;
+            iArr[SignatureAction.ADD_STICKER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[StickerAction.DELETE.ordinal()] = 3;
+            iArr[SignatureAction.DELETE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = iArr;
         // ToolType maps Text=1, Sign=2, Crop=3, Filter=4, None=5; switches on these numbers must

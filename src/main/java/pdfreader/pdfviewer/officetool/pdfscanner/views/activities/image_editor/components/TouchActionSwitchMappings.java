@@ -1,9 +1,9 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components;
 
-import sticker.TouchAction;
+import app.model2.StickerAction;
 
 /**
- * Maps TouchAction ordinals to fixed case numbers so a reorder of the enum does not change switch
+ * Maps StickerAction ordinals to fixed case numbers so a reorder of the enum does not change switch
  * behaviour.
  */
 public abstract class TouchActionSwitchMappings {
@@ -12,18 +12,18 @@ public abstract class TouchActionSwitchMappings {
     static {
         // DOWN=1, UP=2, DRAG_FINISHED=3, STICKER_CLICKED=4; a missing constant leaves its slot at
         // 0 instead of failing class loading.
-        int[] iArr = new int[TouchAction.values().length];
+        int[] iArr = new int[StickerAction.values().length];
         try {
-            iArr[TouchAction.ON_ACTION_DOWN.ordinal()] = 1;
+            iArr[StickerAction.ON_ACTION_DOWN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TouchAction.ON_ACTION_UP.ordinal()] = 2;
+            iArr[StickerAction.ON_ACTION_UP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TouchAction.DRAG_FINISHED.ordinal()] = 3;
+            iArr[StickerAction.DRAG_FINISHED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            iArr[TouchAction.STICKER_CLICKED.ordinal()] = 4;
+            iArr[StickerAction.STICKER_CLICKED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = iArr;
     }

@@ -29,7 +29,13 @@ abstract class CroppingAdapter :
     companion object {
         private const val TAG = "BitmapHandler"
     }
-    var imageList: List<ImageEditorMetaModel> = mutableListOf()
+    private var imageList: MutableList<ImageEditorMetaModel> = mutableListOf()
+
+    fun getImageList(): MutableList<ImageEditorMetaModel> = imageList
+
+    fun setImageList(list: MutableList<ImageEditorMetaModel>) {
+        imageList = list
+    }
 
     init {
         // Stable ids let RecyclerView keep each page's view and its sticker state across notify
@@ -99,17 +105,15 @@ abstract class CroppingAdapter :
 
             if (success) {
 
-                // The cast assumes imageList is still mutable; assigning a read-only list would
-                // make this throw, which the catch turns into false.
                 val newImageModel = imageList[position].copy(path = targetUri)
-                (imageList as MutableList)[position] = newImageModel
+                imageList[position] = newImageModel
 
                 // First tries to replace by position; if that finds nothing it falls back to
                 // matching by the old Uri, with Uri.EMPTY when none was given.
-                if (!EditedImageManager.instance.replaceAtUriWithImageUri(position, path?: Uri.EMPTY, targetUri)){
-                    EditedImageManager.instance.replaceAtUriWithImageUri(path?: Uri.EMPTY, targetUri)
+                if (!EditedImageManager.getInstance().replaceAtUriWithImageUri(position, path?: Uri.EMPTY, targetUri)){
+                    EditedImageManager.getInstance().replaceAtUriWithImageUri(path?: Uri.EMPTY, targetUri)
                 }
-                Log.i(TAG, "EditingImageMeta: result targetFile ${imageList[position].path} \n ${EditedImageManager.instance.getListUris()}")
+                Log.i(TAG, "EditingImageMeta: result targetFile ${imageList[position].path} \n ${EditedImageManager.getInstance().getListUris()}")
             }
 
             return@withContext success
