@@ -1,10 +1,12 @@
-package com.belrivio.firebase.utils
+package com.belrivio.firebase.utils.firebaseRemoveConfig
 
 import androidx.annotation.Keep
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteInAppUpdateSettings
 import com.google.gson.Gson
 import java.util.Locale
 

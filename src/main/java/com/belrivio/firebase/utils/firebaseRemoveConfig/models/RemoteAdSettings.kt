@@ -1,4 +1,4 @@
-package com.belrivio.firebase.utils
+package com.belrivio.firebase.utils.firebaseRemoveConfig.models
 
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
