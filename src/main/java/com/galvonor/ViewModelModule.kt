@@ -8,11 +8,11 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 
 /**
- * Registers BillingViewModel; each instance gets a new BillingRepository built on the application
+ * Registers BillingViewModel; each instance gets a new BillingManager built on the application
  * context, never an activity.
  */
 val libViewModelModule: Module = module {
     viewModel {
-        BillingViewModel(BillingRepository(androidApplication()), get<RemoteConfigUseCase>())
+        BillingViewModel(BillingManager(androidApplication()), get<RemoteConfigUseCase>())
     }
 }

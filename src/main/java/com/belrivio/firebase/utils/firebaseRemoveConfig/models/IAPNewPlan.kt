@@ -15,13 +15,13 @@ data class IAPNewPlan(
 
     @SerializedName("lock") val lock: PremiumPlan = PremiumPlan(2),
 
-    @SerializedName("reader") val reader: PremiumPlan = PremiumPlan(2, retryCount = 6),
+    @SerializedName("reader") val reader: PremiumPlan = PremiumPlan(2, timer = 6),
 
-    @SerializedName("convert_pdf") val convertPdf: PremiumPlan = PremiumPlan(2, retryCount = 6),
+    @SerializedName("convert_pdf") val convertPdf: PremiumPlan = PremiumPlan(2, timer = 6),
 
     @SerializedName("choose_file") val chooseFile: PremiumPlan = PremiumPlan(2),
 
-    @SerializedName("pdf_selection") val pdfSelection: PremiumPlan = PremiumPlan(2, retryCount = 6),
+    @SerializedName("pdf_selection") val pdfSelection: PremiumPlan = PremiumPlan(2, timer = 6),
 
     @SerializedName("chat_ai") val chatAi: PremiumPlan = PremiumPlan(2),
 

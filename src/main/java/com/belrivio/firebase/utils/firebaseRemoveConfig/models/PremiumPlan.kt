@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
-import config.AdConfig
+import adconfig.AdConfig
 
 @Keep
 data class PremiumPlan(

@@ -50,7 +50,9 @@ data class RemoteAdDetails(
     @SerializedName("primary_text") val primaryText: String = "",
     @SerializedName("secondary_text") val secondaryText: String = "",
     @SerializedName("in_session_count") val closeCount: Int = 0,
-    @SerializedName("export_premium_size") val exportPremiumSize: Boolean = false
+    @SerializedName("export_premium_size") val exportPremiumSize: Boolean = false,
+    @SerializedName("premium_required") val isPremiumRequired: Boolean = false,
+    @SerializedName("ai_text_spotlight_needed") val aiTextSpotlightNeeded: Boolean = false
 
 ) : Parcelable, AdConfig {
 
@@ -108,9 +110,11 @@ data class RemoteAdDetails(
         parcel.writeString(primaryText)
         parcel.writeString(secondaryText)
         parcel.writeInt(closeCount)
+        parcel.writeInt(if (exportPremiumSize) 1 else 0)
+        parcel.writeInt(if (isPremiumRequired) 1 else 0)
         // Last field written; it must stay the last one read, or a reader expecting more data will
         // fail on the end of the parcel.
-        parcel.writeInt(if (exportPremiumSize) 1 else 0)
+        parcel.writeInt(if (aiTextSpotlightNeeded) 1 else 0)
     }
 
     // No file descriptors are written, so there are no special contents to report.
@@ -160,6 +164,8 @@ data class RemoteAdDetails(
             parcel.readString()!!,
             parcel.readString()!!,
             parcel.readInt(),
+            parcel.readInt() != 0,
+            parcel.readInt() != 0,
             parcel.readInt() != 0
         )
 

@@ -1,0 +1,43 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
+
+import android.content.Context
+import android.content.res.Configuration
+import java.util.Locale
+
+/**
+ * The language the user picked for the app. It is stored in the app's preferences and applied to a
+ * context's resources; until the user picks one, the device language is used.
+ */
+object LocaleHelper {
+    private const val PREFERENCES = "AppSharedPreferences"
+    private const val SELECTED_LANGUAGE = "Locale.Helper.Selected.Language"
+
+    fun getLanguage(context: Context): String =
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE)
+            .getString(SELECTED_LANGUAGE, null) ?: Locale.getDefault().language
+
+    /**
+     * Applies the stored language to [context] and returns a context whose resources use it.
+     */
+    fun onAttach(context: Context): Context = updateResources(context, getLanguage(context))
+
+    /**
+     * Stores [language] and applies it to [context].
+     */
+    fun setLocale(context: Context, language: String): Context {
+        context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
+            .putString(SELECTED_LANGUAGE, language).apply()
+        return updateResources(context, language)
+    }
+
+    private fun updateResources(context: Context, language: String): Context {
+        val locale = Locale(language)
+        Locale.setDefault(locale)
+        val configuration = Configuration(context.resources.configuration)
+        configuration.setLocale(locale)
+        configuration.setLayoutDirection(locale)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
+        return context.createConfigurationContext(configuration)
+    }
+}
