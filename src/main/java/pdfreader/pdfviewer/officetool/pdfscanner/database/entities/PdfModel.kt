@@ -17,8 +17,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.models.PdfSelectionsModel
 class PdfModel : SelectionsModel, Parcelable {
     @PrimaryKey(autoGenerate = true)
     var mid: Int = 0
-    private var mFile_name: String? = null
-    private var mAbsolute_path: String? = null
+    @get:JvmName("fileNameValue") @set:JvmName("fileNameValue")
+    var mFile_name: String? = null
+    @get:JvmName("absolutePathValue") @set:JvmName("absolutePathValue")
+    var mAbsolute_path: String? = null
     var mFile_size: String = "0mb"
     /**
      * Placeholder date text kept until the caller sets a real one.
@@ -26,7 +28,7 @@ class PdfModel : SelectionsModel, Parcelable {
     var mFileDate: String = "17-06-2020"
     var mParent_file: String = ""
     @ColumnInfo(name = "isViewed")
-    private var isViewed: Long
+    var isViewed: Long
 
     @ColumnInfo(name = "fileType", defaultValue = "None")
     var fileType: String = ""
@@ -38,7 +40,7 @@ class PdfModel : SelectionsModel, Parcelable {
     var recentPosition: Int = 0
 
     @ColumnInfo(name = "isBookmarked")
-    private var isBookmarked: Long = 0
+    var isBookmarked: Long = 0
 
     /**
      * The column default is 1 for existing rows while new objects start with false.
@@ -165,9 +167,11 @@ class PdfModel : SelectionsModel, Parcelable {
     @Ignore
     override var isSelected: Boolean = false
     @Ignore
-    private var oldFileName: String? = null
+    @get:JvmName("oldFileNameValue") @set:JvmName("oldFileNameValue")
+    var oldFileName: String? = null
     @Ignore
-    private var oldFilePath: String? = null
+    @get:JvmName("oldFilePathValue") @set:JvmName("oldFilePathValue")
+    var oldFilePath: String? = null
     @Ignore
     private var oldFileParentFile: String? = null
 
@@ -246,42 +250,47 @@ class PdfModel : SelectionsModel, Parcelable {
      * Zero means unset, so the file's last-modified time in seconds is used instead; a null path
      * throws and yields 0.
      */
-    fun getDateInDigit(): Long {
-        try {
-            if (dateInDigit == 0L) {
-                return File(mAbsolute_path!!).lastModified() / 1000L
-            }
-        } catch (e: Exception) {
-            return 0L
-        }
-        return dateInDigit
-    }
+    fun getDateInDigit(): Long = dateInDigit
 
     @Ignore
-    private var dateInDigit: Long = 0L
+    @get:JvmName("dateInDigitValue") @set:JvmName("dateInDigitValue")
+    var dateInDigit: Long = 0L
+        get() {
+            try {
+                if (field == 0L) {
+                    return File(mAbsolute_path!!).lastModified() / 1000L
+                }
+            } catch (e: Exception) {
+                return 0L
+            }
+            return field
+        }
 
 
     fun setDateInDigit(size: Long) {
         dateInDigit = size
     }
 
-    @Ignore
-    private var sizeInDigit: Long = 0L
     /**
      * Zero means unset, so the file's length on disk is read each call; a missing file gives 0
      * from File.length.
      */
-    fun getSizeInDigit(): Long {
-        try {
-            if (sizeInDigit == 0L) {
-                return File(mAbsolute_path ?: "").length()
+    @Ignore
+    @get:JvmName("sizeInDigitValue") @set:JvmName("sizeInDigitValue")
+    var sizeInDigit: Long = 0L
+        get() {
+            try {
+                if (field == 0L) {
+                    return File(mAbsolute_path ?: "").length()
+                }
+            } catch (e: Exception) {
+                return 0L
             }
-        } catch (e: Exception) {
-            return 0L
+
+            return field
         }
 
-        return sizeInDigit
-    }
+    fun getSizeInDigit(): Long = sizeInDigit
 
     fun setSizeInDigit(size: Long) {
         sizeInDigit = size
@@ -350,14 +359,14 @@ class PdfModel : SelectionsModel, Parcelable {
             filePassword,
             mFile_size,
             mFileDate,
-            fileType = fileType
+            type = fileType
         )
     }
 
     fun toRecentSearches(): RecentSearchesEntity {
         // Milliseconds cut to Int wrap around, so currentTime is not a usable timestamp on its
         // own; name and path must be non-null.
-        return RecentSearchesEntity(name = mFile_name!!, size = "$mFile_size", date = mFileDate, parentFile = mParent_file, path = mAbsolute_path!!, type = fileType.toString(), currentTime = System.currentTimeMillis().toInt())
+        return RecentSearchesEntity(fileName = mFile_name!!, fileSize = "$mFile_size", fileDate = mFileDate, parentFile = mParent_file, absolutePath = mAbsolute_path!!, fileType = fileType.toString(), searchTime = System.currentTimeMillis().toInt())
     }
 
     fun getBookmarked(): Boolean {

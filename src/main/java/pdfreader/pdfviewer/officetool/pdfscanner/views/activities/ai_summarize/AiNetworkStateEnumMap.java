@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize;
 
-import com.network.RequestStatus;
+import com.network.ResponseStatus;
 
 /**
  * Maps all four request states, LOADING through UPLOADING, to cases 1 to 4. An unmapped constant
@@ -11,18 +11,18 @@ public abstract class AiNetworkStateEnumMap {
 
     static {
         // Each ordinal is guarded separately, so a renamed constant only drops its own case.
-        int[] is = new int[RequestStatus.values().length];
+        int[] is = new int[ResponseStatus.values().length];
         try {
-            is[RequestStatus.LOADING.ordinal()] = 1;
+            is[ResponseStatus.LOADING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[RequestStatus.SUCCESS.ordinal()] = 2;
+            is[ResponseStatus.SUCCESS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[RequestStatus.ERROR.ordinal()] = 3;
+            is[ResponseStatus.ERROR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[RequestStatus.UPLOADING.ordinal()] = 4;
+            is[ResponseStatus.UPLOADING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
     }

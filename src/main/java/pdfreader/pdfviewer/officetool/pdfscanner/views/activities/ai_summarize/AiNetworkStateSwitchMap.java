@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize;
 
-import com.network.RequestStatus;
+import com.network.ResponseStatus;
 
 /**
  * Holds the same mapping as the other four-state request table: LOADING 1, SUCCESS 2, ERROR 3,
@@ -11,18 +11,18 @@ public abstract class AiNetworkStateSwitchMap {
 
     static {
         // Any constant not listed stays 0 and goes to the default branch.
-        int[] is = new int[RequestStatus.values().length];
+        int[] is = new int[ResponseStatus.values().length];
         try {
-            is[RequestStatus.LOADING.ordinal()] = 1;
+            is[ResponseStatus.LOADING.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[RequestStatus.SUCCESS.ordinal()] = 2;
+            is[ResponseStatus.SUCCESS.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[RequestStatus.ERROR.ordinal()] = 3;
+            is[ResponseStatus.ERROR.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[RequestStatus.UPLOADING.ordinal()] = 4;
+            is[ResponseStatus.UPLOADING.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
     }
