@@ -201,7 +201,7 @@ class MultipleBookmarkBottomSheet :
                     val multipleBookmarkModel =
                         MultipleBookmarksEntity(
                             mbId = System.currentTimeMillis(),
-                            pagePath = model?.mAbsolute_path.toString(),
+                            absolutePath = model?.mAbsolute_path.toString(),
                             pageNumber = pageIndex,
                             pageName = ""
                         )

@@ -6,7 +6,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
  * Closed set of rename requests, so a `when` over it must cover both cases.
  */
 sealed class RenameOperation {
-    data class Operation(val pdfModel: PdfModel) : RenameOperation()
+    data class PdfModelOperation(val pdfModel: PdfModel) : RenameOperation()
     /**
      * Carries both paths so list entries can be matched by oldPath.
      */

@@ -1,6 +1,9 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Process
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -8,6 +11,7 @@ import org.opencv.android.Utils
 import org.opencv.core.Core
 import org.opencv.core.CvType
 import org.opencv.core.Mat
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.unexpected_error_activity.UnexpectedErrorActivity
 import timber.log.Timber
 
 const val INTENT_SOURCE: String = "from"
@@ -82,4 +86,16 @@ fun rotateBitmap(pBitmap: Bitmap, pRotationType: Int = 0): Bitmap {
         Timber.e(error)
     }
     return pBitmap
+}
+
+/**
+ * The app's uncaught-exception handler: the crash is logged, the error screen is started in a fresh
+ * task (it offers to reopen the app) and this process ends, since its state can no longer be trusted.
+ */
+fun handleUncaughtException(context: Context, thread: Thread, throwable: Throwable) {
+    Timber.e(throwable, "Uncaught exception in thread %s", thread.name)
+    val intent = Intent(context, UnexpectedErrorActivity::class.java)
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    context.startActivity(intent)
+    Process.killProcess(Process.myPid())
 }
