@@ -105,16 +105,16 @@ class FilesManager(private val context: Context) {
                 // Counts images per album, keyed by bucket id.
                 dateCountMap[bucketId] = (dateCountMap[bucketId] ?: 0) + 1
                 imagesMinimal.add(Triple(bucketId, bucket, contentUri))
-                images.add(ImageItem(uri = contentUri, album = bucket, name = name, position = 0, filePath = filePath ?: ""))
+                images.add(ImageItem(uri = contentUri, album = bucket, displayName = name, albumSize = 0, filePath = filePath ?: ""))
             }
 
-            // Each position becomes its album's image count, e.g. three images in "Camera" each
+            // Each albumSize becomes its album's image count, e.g. three images in "Camera" each
             // get 3. The bucket is looked up by display name, so albums sharing a name all take
             // the count of the first one listed.
             images.replaceAll { image ->
                 val bucketId = imagesMinimal.find { it.second == image.album }?.first
                 val count = dateCountMap[bucketId] ?: 0
-                image.copy(position = count)
+                image.copy(albumSize = count)
             }
         }
         cursor?.close()
