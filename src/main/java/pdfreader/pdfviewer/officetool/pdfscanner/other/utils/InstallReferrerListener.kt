@@ -7,10 +7,11 @@ import app.model2.FlowCategory
 import androidx.appcompat.app.AppCompatActivity
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
+import com.brateRen.core.utils.delay
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
-import helpers.setCampaignType
+import app.res.setCampaignType
 
 /**
  * Reads the Play install referrer once connected and records a campaign type for this install; the

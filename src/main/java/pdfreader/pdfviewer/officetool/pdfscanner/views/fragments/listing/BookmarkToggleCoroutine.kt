@@ -4,7 +4,7 @@ import android.widget.PopupWindow
 import com.brateRen.core.utils.log
 import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 /**
  * Flips a file's bookmark flag, where isBookmark is its state before the toggle.
@@ -19,9 +19,9 @@ class BookmarkToggleCoroutine(
     fun run() {
         // The toast reports the new state, the opposite of isBookmark.
         if (!isBookmark) {
-            fragment.toast(StringResources.text_added_favourite)
+            fragment.requireContext().toast(StringResources.text_added_favourite)
         } else {
-            fragment.toast(StringResources.text_removed_favourite)
+            fragment.requireContext().toast(StringResources.text_removed_favourite)
         }
         // Inverts the passed flag, not model.bookmarked, so a stale isBookmark sets the wrong
         // value.

@@ -1,11 +1,11 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import app.res.StringResources
 
 /**
  * Shows the password-protected message. Must run on the main thread.
  */
 internal fun FileListingFragment.ProtectedToastAction() {
-    toast(StringResources.file_is_now_password_protected)
+    requireContext().toast(StringResources.file_is_now_password_protected)
 }

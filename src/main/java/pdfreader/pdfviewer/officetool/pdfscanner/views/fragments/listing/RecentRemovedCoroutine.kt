@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
 import app.res.StringResources
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 
 class RecentRemovedCoroutine(private val fragment: FileListingFragment) {
 
@@ -9,7 +9,7 @@ class RecentRemovedCoroutine(private val fragment: FileListingFragment) {
      * Only shows the removal toast; no data is changed here.
      */
     fun run() {
-        fragment.toast(StringResources.removed_from_rececnt)
+        fragment.requireContext().toast(StringResources.removed_from_rececnt)
 
     }
 }

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import app.res.StringResources
 
 /**
@@ -9,6 +9,6 @@ import app.res.StringResources
 class RemovedFromRecentAction(private val fragment: FileListingFragment) {
 
     fun invoke() {
-        fragment.toast(StringResources.removed_from_rececnt)
+        fragment.requireContext().toast(StringResources.removed_from_rececnt)
     }
 }
