@@ -11,7 +11,6 @@ import org.opencv.android.Utils
 import org.opencv.core.Core
 import org.opencv.core.CvType
 import org.opencv.core.Mat
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.unexpected_error_activity.UnexpectedErrorActivity
 import timber.log.Timber
 
 const val INTENT_SOURCE: String = "from"
@@ -88,13 +87,17 @@ fun rotateBitmap(pBitmap: Bitmap, pRotationType: Int = 0): Bitmap {
     return pBitmap
 }
 
+/** The error screen, by the name the manifest declares it under. */
+private const val UNEXPECTED_ERROR_ACTIVITY =
+    "pdfreader.pdfviewer.officetool.pdfscanner.views.activities.unexpected_error_activity.UnexpectedErrorActivity"
+
 /**
  * The app's uncaught-exception handler: the crash is logged, the error screen is started in a fresh
  * task (it offers to reopen the app) and this process ends, since its state can no longer be trusted.
  */
 fun handleUncaughtException(context: Context, thread: Thread, throwable: Throwable) {
     Timber.e(throwable, "Uncaught exception in thread %s", thread.name)
-    val intent = Intent(context, UnexpectedErrorActivity::class.java)
+    val intent = Intent().setClassName(context, UNEXPECTED_ERROR_ACTIVITY)
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     context.startActivity(intent)
     Process.killProcess(Process.myPid())
