@@ -20,3 +20,12 @@ fun log(tag: String, message: String) {
     // The caller supplies the tag; the level is always warning.
     Log.w(tag, message)
 }
+
+/**
+ * The same two loggers, as the object the screens call them through.
+ */
+object Logger {
+    fun log(message: String) = app.observer.log(message)
+
+    fun log(tag: String, message: String) = app.observer.log(tag, message)
+}

@@ -373,7 +373,7 @@ class SharedPreferencesManager(private val context: Context) {
      */
     fun savePremiumStatus(isPurchased: Boolean, call: String) {
         if (isPurchased) {
-            logDaysBetweenLaunchAndPurchase(context)
+            context.logDaysBetweenLaunchAndPurchase()
         }
         Log.i(TAG, "savePremiumStatus: $isPurchased == call $call")
         sharedPreferences.edit { putBoolean("isPurchased", isPurchased) }
