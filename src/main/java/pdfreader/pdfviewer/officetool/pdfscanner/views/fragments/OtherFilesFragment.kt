@@ -27,10 +27,10 @@ import analytics.AnalyticsLogger
 import databinding.OtherFilesBinding
 import dialogs.FilesDeleteDialog
 import extensions.applyAnimation
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isSdkAtLeast
 import com.brateRen.core.utils.delay
 import com.brateRen.core.utils.hide
-import extensions.hideKeyboard
-import extensions.isSdkAtLeast
 import com.brateRen.core.utils.show
 import extensions.showToast
 import com.brateRen.core.utils.toast

@@ -33,12 +33,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import dialogs.BottomSheetDelete
-import extensions.hideKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import extensions.playAnimation
 import extensions.runAfterDelay
 import com.brateRen.core.utils.show
 import extensions.showSnackbar
-import flags.AdShownFlag
+import adstate.AdShownFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
