@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.database.dao;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -54,7 +54,7 @@ public final class ChatDaoImpl implements ChatDao {
          }
 
          @Override
-         public void bind(SqlStatement statement, ChatEntity value) {
+         public void bind(SupportSQLiteStatement statement, ChatEntity value) {
             statement.bindLong(1, value.getId());
             if (value.getFilePath() == null) {
                statement.bindNull(2);
@@ -387,7 +387,7 @@ public final class ChatDaoImpl implements ChatDao {
       // Blocking call that must not run inside a suspending transaction, so it is meant for a
       // background thread.
       this.__db.assertNotSuspendingTransaction();
-      SqlStatement _stmt = this.__preparedStmtOfDeleteChat.acquire();
+      SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteChat.acquire();
       if (filePath == null) {
          _stmt.bindNull(1);
       } else {
@@ -633,7 +633,7 @@ public final class ChatDaoImpl implements ChatDao {
       return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
-            SqlStatement _stmt = ChatDaoImpl.this.__preparedStmtOfUpdatePathInSummary.acquire();
+            SupportSQLiteStatement _stmt = ChatDaoImpl.this.__preparedStmtOfUpdatePathInSummary.acquire();
             // newPath binds as argument 1 and oldPath as argument 2, matching the SET-then-WHERE
             // order of the UPDATE.
             if (newPath == null) {
