@@ -48,6 +48,11 @@ import com.google.firebase.analytics.analytics
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
+import pdfreader.pdfviewer.officetool.pdfscanner.ads.AdAvailabilityUtils
+import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager as DbSharedPreferencesManager
+import com.brateRen.core.SharedPreferencesManager as CoreSharedPreferencesManager
+
 import androidx.core.content.ContextCompat as ColorResolver
 
 import kotlinx.coroutines.Dispatchers
@@ -842,4 +847,9 @@ object AdsUtils {
 
     fun setAdPaidEventListener(openAd: Any, context: Context, adUnitId: String, analyticsID: String, screen: String) =
         openAd.setAdPaidEventListener(context, adUnitId, analyticsID, screen)
+
+    fun isAdEnabled(context: Context?, sharedPref: CoreSharedPreferencesManager, remoteAdDetails: RemoteAdDetails) =
+        AdAvailabilityUtils.isAdEnabled(context, sharedPref, remoteAdDetails)
+    fun isAdEnabled(context: Context?, sharedPref: DbSharedPreferencesManager, remoteAdDetails: RemoteAdDetails) =
+        AdAvailabilityUtils.isAdEnabled(context, sharedPref, remoteAdDetails)
 }
