@@ -789,6 +789,20 @@ fun AnalyticsEvent.underscore(eventKeys: AnalyticsEvent): String {
     return "${this.name}_${eventKeys.name}"
 }
 
+/// The same joins in the two-argument form most screens call them in.
+
+@JvmName("underscoreOf")
+fun underscore(text: String, eventKeys: String): String = text.underscore(eventKeys)
+
+@JvmName("underscoreOf")
+fun underscore(text: String, eventKeys: AnalyticsEvent): String = text.underscore(eventKeys)
+
+@JvmName("underscoreOf")
+fun underscore(event: AnalyticsEvent, eventKeys: String): String = event.underscore(eventKeys)
+
+@JvmName("underscoreOf")
+fun underscore(event: AnalyticsEvent, eventKeys: AnalyticsEvent): String = event.underscore(eventKeys)
+
 /**
  * The helpers above, reached as AdsUtils.name(receiver, ...): the form most screens call them in.
  * Each member hands on to the top-level function of the same name.

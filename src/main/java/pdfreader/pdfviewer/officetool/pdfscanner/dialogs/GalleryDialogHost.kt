@@ -194,7 +194,7 @@ class GalleryDialogHost : BaseBindingDialogFragment<LayoutDialogAddSignatureBind
     }
 
     @SuppressLint("SetTextI18n")
-    override fun bindViews(binding: LayoutDialogAddSignatureBinding) = binding.run {
+    override fun LayoutDialogAddSignatureBinding.bindViews() = run { val binding = this
         // A size of 0 means "not given" and becomes 12sp converted to pixels.
         if (defaultTextSize == 0f) defaultTextSize = context?.let { convertSpToPx(it, 12f) }
 

@@ -29,7 +29,7 @@ class ImportingImagesDialog(
         tvTitle.text = title
         Log.i(TAG, "bindViews: $size")
         // Starts at "0 of size (0%)" before any image is processed.
-        updateImagesProcessingDialog(this, 0, size)
+        updateImagesProcessingDialog(0, size)
     }
 
     override fun onCreateView(

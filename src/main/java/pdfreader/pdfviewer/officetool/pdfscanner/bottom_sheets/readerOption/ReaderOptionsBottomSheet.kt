@@ -41,7 +41,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.DocumentLaunchBuilder
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import app.res.StringResources
-import signature.SignatureKey
+import com.bumptech.glide.signature.ObjectKey as SignatureKey
 import subscription.SubscriptionRewardResult
 import subscription.SummarizeDialog
 

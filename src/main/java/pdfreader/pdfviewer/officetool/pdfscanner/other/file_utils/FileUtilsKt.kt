@@ -40,7 +40,7 @@ import com.brateRen.core.enums.ToolType
 import com.brateRen.core.utils.isAlive
 import com.brateRen.core.utils.log
 import com.shockwave.pdfium.PdfPasswordException
-import dialogs.ProgressDialog
+import progress.ProgressDialog
 import app.res.StringResources as SR
 import java.io.File
 import java.io.FileInputStream

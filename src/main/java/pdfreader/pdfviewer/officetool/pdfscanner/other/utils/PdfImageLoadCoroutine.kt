@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import signature.PdfSignature
+import com.bumptech.glide.signature.ObjectKey as PdfSignature
 
 /**
  * Glide is started from a posted runnable, so the callback below runs before the image load is

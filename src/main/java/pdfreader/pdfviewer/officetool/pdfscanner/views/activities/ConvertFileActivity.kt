@@ -59,7 +59,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActiv
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import app.res.StringResources
 import app.res.getCampaignType
-import results.DialogResults
+import dialogs.DialogResults
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityConvertFileBinding::inflate),

@@ -52,7 +52,7 @@ import com.brateRen.core.utils.toast
 import com.brateRen.core.utils.show
 import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
-import com.brateRen.core.utils.AdsUtils.underscore
+import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileReadyViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity

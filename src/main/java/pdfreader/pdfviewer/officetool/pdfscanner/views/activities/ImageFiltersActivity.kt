@@ -71,7 +71,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.textColor
 import com.brateRen.core.utils.toast
-import com.brateRen.core.utils.AdsUtils.underscore
+import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FiltersViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity

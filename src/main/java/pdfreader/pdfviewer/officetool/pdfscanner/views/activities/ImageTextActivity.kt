@@ -47,7 +47,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListen
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import com.brateRen.core.utils.show
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showDatePicker
-import com.brateRen.core.utils.AdsUtils.underscore
+import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import savedialog.SaveDialogFragment
 import savedialog.SaveDialogResult

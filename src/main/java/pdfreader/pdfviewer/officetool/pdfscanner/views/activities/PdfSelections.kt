@@ -42,7 +42,7 @@ import com.brateRen.core.utils.show
 import com.brateRen.core.utils.textColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import com.brateRen.core.utils.toast
-import com.brateRen.core.utils.AdsUtils.underscore
+import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.Repository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.FilesSelectionAdapter
 import progress.ProgressDialogResult

@@ -46,7 +46,7 @@ import com.galvonor.view.ClaimClickCallback
 import com.galvonor.view.PremiumDialog
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
-import dialogs.ProgressDialog
+import progress.ProgressDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO

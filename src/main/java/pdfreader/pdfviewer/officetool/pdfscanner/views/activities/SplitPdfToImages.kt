@@ -68,7 +68,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.textColor
 import com.brateRen.core.utils.toast
-import com.brateRen.core.utils.AdsUtils.underscore
+import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.Repository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.SplitImagesAdapter

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 import android.net.Uri
 import android.util.Log
 import com.brateRen.core.utils.AdsUtils
-import app.dialogs.DialogResults
+import dialogs.DialogResults
 import java.io.File
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.PageSizeHelper
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.TextToPDFUtils

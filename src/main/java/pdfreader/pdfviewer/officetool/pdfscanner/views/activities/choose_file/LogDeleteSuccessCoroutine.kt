@@ -11,7 +11,7 @@ suspend fun logDeleteSuccessCoroutine(pdfModel:PdfModel, activity:ChooseFileActi
     pdfModel.apply {
         // The record is marked not protected only after the rename path has finished without
         // throwing.
-        this.protected = Pair(ProtectionType.NOT_PROTECTED,0)
+        this.isProtected = Pair(ProtectionType.NOT_PROTECTED,0)
     }
     log("LockLogs", "onSuccess: $pdfModel")
     // refreshListCoroutine touches the view, so it is switched onto the main dispatcher.

@@ -6,7 +6,7 @@ import com.brateRen.core.enums.FileType
 import com.brateRen.core.utils.AdsUtils
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
-import app.dialogs.DialogResults
+import dialogs.DialogResults
 import java.io.File
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileTypeByPath

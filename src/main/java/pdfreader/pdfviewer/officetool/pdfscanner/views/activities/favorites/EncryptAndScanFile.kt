@@ -181,7 +181,7 @@ private fun launchLockedFileScan(
                     favoritesActivity.launchIO {
                         // This is set only after every step above succeeded; any thrown error,
                         // including a null path or name, skips it and reaches onFailure instead.
-                        pdfModel.protected = ProtectionType.PASSWORD_PROTECTED to 0
+                        pdfModel.isProtected = ProtectionType.PASSWORD_PROTECTED to 0
                         log("LockLogs",
                             "onSuccess: $pdfModel")
                         // Toasts need the main thread, so this switches from the IO dispatcher.

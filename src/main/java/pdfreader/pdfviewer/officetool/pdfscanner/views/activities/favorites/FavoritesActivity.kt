@@ -91,7 +91,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.Re
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingViewModel
-import progress.DialogResults
+import dialogs.DialogResults
 import progress.ProgressDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.R as ResR
 import android.app.Activity

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
 import android.media.MediaScannerConnection
-import dialogs.DialogHelper.DialogResults
+import dialogs.DialogResults
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.doEncryption
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 

@@ -135,7 +135,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import progress.DialogResults
+import dialogs.DialogResults
 import progress.ProgressDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.FontResources
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.get_pro.GetProBottomSheet
@@ -236,7 +236,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.InflateException
 import app.iap.dialog.DialogResult
-import dialog.DialogResults.DialogResultWithType
+import dialogs.DialogResults.DialogResultWithType
 import com.galvonor.view.SubscriptionDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removePassword
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isWebViewAvailable

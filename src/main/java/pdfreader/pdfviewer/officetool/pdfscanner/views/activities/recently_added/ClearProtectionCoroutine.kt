@@ -15,7 +15,7 @@ class ClearProtectionCoroutine(
         log("LockLogs", "success deleted: " + pdfModel.oldFileName)
         // This clears the protection flag only on the in-memory model. The cleared value is not
         // written back to the database here.
-        pdfModel.protected = Pair(ProtectionType.NOT_PROTECTED, 0)
+        pdfModel.isProtected = Pair(ProtectionType.NOT_PROTECTED, 0)
         log("LockLogs", "onSuccess: $pdfModel")
 
         // The toast is shown on the main thread because the caller runs this coroutine on IO.

@@ -93,8 +93,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.Re
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingViewModel
-import progress_dialog.ProgressDialog
-import progress_dialog.ProgressDialogEvents
+import progress.ProgressDialog
+import dialogs.DialogResults as ProgressDialogEvents
 import java.io.File
 import java.io.FileOutputStream
 import com.brateRen.core.utils.AdsUtils

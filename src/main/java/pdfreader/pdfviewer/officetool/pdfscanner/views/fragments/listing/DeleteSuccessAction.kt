@@ -11,7 +11,7 @@ class DeleteSuccessAction(private val pdfModel: PdfModel, private val fragment: 
     suspend fun invoke() {
         log("LockLogs", "success deleted: ${pdfModel.oldFileName}")
         // Marks the model as unprotected with a zero second value once deletion succeeds.
-        pdfModel.protected = Pair(ProtectionType.NOT_PROTECTED, 0)
+        pdfModel.isProtected = Pair(ProtectionType.NOT_PROTECTED, 0)
         log("LockLogs", "onSuccess: $pdfModel")
         // The toast must be shown on the main thread.
         withContext(Dispatchers.Main) {

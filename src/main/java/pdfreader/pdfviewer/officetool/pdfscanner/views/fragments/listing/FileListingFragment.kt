@@ -80,7 +80,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.Re
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added.RecentlyAddedActivity
 import progress.ProgressDialog
-import progress.ProgressDialogEvents
+import dialogs.DialogResults as ProgressDialogEvents
 import toolchooser.ToolChooserEvents
 import java.io.File
 import java.lang.ref.WeakReference

@@ -28,7 +28,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DocumentScanUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfBitmapUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.uriToBitmap
 import sticker.edit.CroppingCallback
-import signature.SignatureKey
+import com.bumptech.glide.signature.ObjectKey as SignatureKey
 
 /**
  * Binds one editor page: shows the base image and a filter overlay, hosts stickers and an optional
