@@ -1,4 +1,4 @@
-package pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home
 
 import android.animation.LayoutTransition
 import android.annotation.SuppressLint
