@@ -23,7 +23,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetEn
 import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.feedback.FeedbackLauncher
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.feedback.FeedbackIntentData
 import app.res.StringResources
 
 class EnjoyRateDialog : BaseBottomSheetFragment<LayoutBottomSheetEnjoyBinding>(LayoutBottomSheetEnjoyBinding::inflate),
@@ -182,7 +182,7 @@ class EnjoyRateDialog : BaseBottomSheetFragment<LayoutBottomSheetEnjoyBinding>(L
                 dismiss()
                 // Dismissed before launching, so feedback opens without this sheet on top; the
                 // activity is passed weakly and the rating is fixed at 4.0.
-                FeedbackLauncher(activity.weakReference(), rating = 4.0f).startActivity()
+                FeedbackIntentData(activity.weakReference(), rating = 4.0f).startActivity()
             }
         }
 

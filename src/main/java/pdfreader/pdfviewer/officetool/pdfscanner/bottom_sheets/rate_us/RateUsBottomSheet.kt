@@ -22,7 +22,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateView
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.navigateToPlayStore
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.feedback.FeedbackLauncher
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.feedback.FeedbackIntentData
 
 class RateUsBottomSheet :
     BaseBottomSheetFragment<LayoutBottomSheetRateUsBinding>(LayoutBottomSheetRateUsBinding::inflate) {
@@ -243,7 +243,7 @@ class RateUsBottomSheet :
             activity?.apply {
                 // The activity is passed weakly so the launcher does not hold it after the sheet
                 // is gone.
-                FeedbackLauncher(
+                FeedbackIntentData(
                     WeakReference(this),
                     rating = rating,
                     fromScreen = fromScreen

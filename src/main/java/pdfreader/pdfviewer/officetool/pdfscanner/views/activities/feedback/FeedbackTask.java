@@ -36,7 +36,7 @@ public final class FeedbackTask implements Runnable {
             FeedbackActivity.requestInputFocus(this.feedback, this.activity);
         } else {
             FeedbackActivity feedback2 = this.activity;
-            SubmitFeedbackCoroutine.launchBackOnResume(this.feedback, feedback2);
+            FeedbackActivity.SubmitFeedbackCoroutine.launchBackOnResume(this.feedback, feedback2);
         }
     }
 }

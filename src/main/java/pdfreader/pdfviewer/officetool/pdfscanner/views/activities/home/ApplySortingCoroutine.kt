@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ApplySortingCoroutine(
     private val activity: HomeActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         activity.binding.apply {

@@ -9,7 +9,7 @@ class BlackFridaySheetCoroutine(
     private val inAppMessage: InAppMessage?,
     private val callbacks: FirebaseInAppMessagingDisplayCallbacks?,
     private val activity: HomeActivity,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Both the message and the callbacks must be non-null here, and the listener is attached

@@ -14,7 +14,7 @@ import java.io.File
 class LoadExternalFileCoroutine(
     private val activity: HomeActivity,
     private val intent: Intent,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Intent data must be present. When the real path cannot be resolved, nothing is opened.

@@ -15,7 +15,7 @@ class OpenFileCoroutine(
     private val params: Pair<String, String>,
     private val from: Pair<String, Boolean>,
     private val intent: Intent,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Only fileType "PDF" opens the PDF reader; every other value, including an unset one,

@@ -15,7 +15,7 @@ class ResumeLaunchCoroutine(
     private val activity: HomeActivity,
     private val inAppMessage: InAppMessage?,
     private val callbacks: FirebaseInAppMessagingDisplayCallbacks?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Waits until the lifecycle is at least RESUMED before showing the sheet

@@ -7,7 +7,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileLis
 class UpdateRecentCountCoroutine(
     private val fragment: FileListingFragment?,
     private val filtered: List<PdfModel>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // An empty list shows a blank label rather than "0"; three items show "3". Nothing happens

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.nativead.NativeAd
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 
 import ads.DisplayAd
@@ -28,7 +28,7 @@ class SearchViewModel(private val repository: FilesRepository,
      * This goes straight to the repository without switching dispatchers, so it runs on the
      * caller's thread.
      */
-    fun getDeviceFiles() = repository.getDeviceAllFiles()
+    fun getDeviceFiles() = repository.deviceAllFiles
 
     fun addNewSearch(recentSearchesEntity: RecentSearchesEntity) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -51,7 +51,7 @@ class SearchViewModel(private val repository: FilesRepository,
             val deletedRecentSearch = repository.deleteRecentSearch(path)
             // The callback runs on the IO dispatcher, so a caller that updates UI must switch
             // threads itself.
-            callback.invoke(deletedRecentSearch)
+            callback.invoke(deletedRecentSearch > 0)
         }
 
     }
@@ -96,19 +96,19 @@ class SearchViewModel(private val repository: FilesRepository,
     fun setSearchDisplayAd(ad: Any?) {
         if (ad == null) {
             // Release the previously stored ad before clearing it
-            (repository.getSearchAd() as? DisplayAd)?.data?.let { data ->
+            (repository.searchAd as? DisplayAd)?.data?.let { data ->
                 (data as? NativeAd)?.destroy()
                 (data as? AdView)?.destroy()
             }
-            repository.setSearchAd(null)
+            repository.searchAd = null
         } else {
             // A non-null ad replaces the stored one without destroying it. Only passing null
             // releases the previous NativeAd or AdView.
-            repository.setSearchAd(ad)
+            repository.searchAd = ad
         }
     }
 
     fun getSearchAd(): Any? {
-        return repository.getSearchAd()
+        return repository.searchAd
     }
 }

@@ -19,7 +19,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculate
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileLauncher
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.feedback.FeedbackLauncher
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.feedback.FeedbackIntentData
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeTimer
 
@@ -89,7 +89,7 @@ class UnexpectedErrorActivity :
                 88,
                 FlowCategory.APPS_FLOW
             )
-            FeedbackLauncher(
+            FeedbackIntentData(
                 activity = this@UnexpectedErrorActivity.weakReference(),
                 observeResultEvent = true
             ).startActivity()
