@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home
 
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.ViewGroup
 import app.ui.binding.ActivityHomeBinding
 import kotlinx.coroutines.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
@@ -13,7 +13,7 @@ class DelayedHomeAdLauncher(
     private val viewModel: HomeViewModel,
     private val activity: HomeActivity,
     private val target: Any,
-    private val item: ConstraintLayout,
+    private val item: ViewGroup,
     private val binding: ActivityHomeBinding
 ) {
     /**
@@ -22,6 +22,6 @@ class DelayedHomeAdLauncher(
     suspend fun run() {
         // Short pause before handing the ad work to the main dispatcher
         delay(10L)
-        viewModel.launchMain(HomeAdLaunchBlock(activity, target, item, viewModel, binding))
+        viewModel.launchMain { HomeAdLaunchBlock(activity, target, item, viewModel, binding).launch() }
     }
 }

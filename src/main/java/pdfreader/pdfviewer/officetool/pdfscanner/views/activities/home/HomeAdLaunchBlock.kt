@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home
 
-import androidx.constraintlayout.widget.ConstraintLayout
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.model2.ViewSize
 import app.ui.binding.ActivityHomeBinding
@@ -13,7 +13,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledFo
 internal class HomeAdLaunchBlock(
     private val activity: HomeActivity,
     private val ad: Any?,
-    private val item: ConstraintLayout,
+    private val item: ViewGroup,
     private val viewModel: HomeViewModel,
     private val binding: ActivityHomeBinding
 ) {
@@ -21,7 +21,7 @@ internal class HomeAdLaunchBlock(
         val reloadTimer = activity.reloadTimer
 
         activity.showDisplayAd(
-            ad,
+            ad ?: return,
             item,
             reloadTimer,
             if (activity.areStoragePermissionsGranted()) ViewSize.SMALL else ViewSize.LARGE,

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home
 
-import adcontroller.DisplayAd
+import ads.DisplayAd
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.viewModelScope
@@ -110,7 +110,7 @@ class HomeViewModel(
         callback: ActionCallback
     ) {
         launchIO {
-            repository.sortDeviceFiles(arrayList, sortType, orderByAsc, callback)
+            repository.sortDeviceFiles(arrayList, sortType, orderByAsc) { callback() }
         }
     }
 
@@ -121,9 +121,9 @@ class HomeViewModel(
     fun        listenInternetChanges() = repository.internetListener
 
     // Data functions
-    val remoteConfig get() = repository.remoteAdSettings
+    val remoteConfig get() = repository.getRemoteAdSettings()
 
-    val remoteInAppUpdateSettings get() = repository.remoteInAppUpdateSettings
+    val remoteInAppUpdateSettings get() = repository.getRemoteInAppUpdateSettings()
 
     suspend fun getAiList(): List<PdfModel> {
         // Only the first emission of the chat list is taken. Each path becomes a PDF entry built
@@ -172,19 +172,19 @@ class HomeViewModel(
     val subscriptionSessionCount get() = sharedPreferencesManager.subscriptionSessionCount
 
     // App Session Checks
-    fun homeSessionCount() = sharedPreferencesManager.homeSessionCount
+    fun homeSessionCount() = sharedPreferencesManager.getHomeSessionCount()
 
 
     fun setHomeSessionCount(count: Int) {
-        sharedPreferencesManager.homeSessionCount = count
+        sharedPreferencesManager.setHomeSessionCount(count)
     }
 
     fun setPromotionSessionCount(count: Int) {
-        sharedPreferencesManager.promotionSessionCount = count
+        sharedPreferencesManager.setPromotionSessionCount(count)
     }
 
     fun setSubscriptionSessionCount(count: Int) {
-        sharedPreferencesManager.subscriptionSessionCount = count
+        sharedPreferencesManager.setSubscriptionSessionCount(count)
     }
 
     // Ads Get Methods
@@ -200,12 +200,12 @@ class HomeViewModel(
 
     val pdfToolsNativeAd get() = repository.pdfToolsNativeAd
 
-    val isConvertToPDfInterstitialAdCounterRateReached get() = repository.isConvertToPDfCompleteCounterRateReached
+    val isConvertToPDfInterstitialAdCounterRateReached get() = repository.isConvertToPDfCompleteCounterRateReached()
     val tabOnClickInterstitialAd get() = repository.tabOnClickInterstitialAd
 
     val listingDisplayAd get() = repository.listingDisplayAd
 
-    val getIsFromIntent get() = repository.getIsFromIntent
+    val getIsFromIntent get() = repository.getGetIsFromIntent()
     val hasLoadedHomeAds get() = repository.hasLoadedHomeAds
 
     /**
@@ -310,7 +310,7 @@ class HomeViewModel(
         // On null the listing ad is destroyed but the field is not cleared. The destroyed object
         // stays in repository.listingDisplayAd.
         if (ad == null) {
-            repository.listingDisplayAd?.let { destroyAd(it) }
+            (repository.listingDisplayAd as? DisplayAd)?.destroyAd()
         } else {
             repository.listingDisplayAd = ad
         }
@@ -325,7 +325,7 @@ class HomeViewModel(
     }
 
     fun setFeedbackShown() {
-        sharedPreferencesManager.isFeedbackAlreadyShown = true
+        sharedPreferencesManager.setFeedbackAlreadyShown(true)
     }
 
     fun clearPasswords() {
@@ -440,7 +440,7 @@ class HomeViewModel(
         if (!canShowDialog) return false
 
         // Check if hidden by a click
-        val isHiddenPermanently = sharedPreferencesManager.isRemoveAdsDialogHiddenByClick
+        val isHiddenPermanently = sharedPreferencesManager.isRemoveAdsDialogHiddenByClick()
         return !isHiddenPermanently
     }
 
@@ -459,14 +459,14 @@ class HomeViewModel(
     }
 
     fun setAppNotificationEnabled(value: Boolean) {
-        sharedPreferencesManager.appNotificationCheck = value
-        com.brateRen.core.utils.AdsUtils.log("DRAWER_IN_APP_NOTI", "viewModel -> setAppNotificationEnabled: ${sharedPreferencesManager.appNotificationCheck}")
+        sharedPreferencesManager.setAppNotificationCheck(value)
+        com.brateRen.core.utils.AdsUtils.log("DRAWER_IN_APP_NOTI", "viewModel -> setAppNotificationEnabled: ${sharedPreferencesManager.getAppNotificationCheck()}")
     }
 
     val isAppNotificationEnabled: Boolean
         get() {
-            com.brateRen.core.utils.AdsUtils.log("DRAWER_IN_APP_NOTI", "viewModel -> isAppNotificationEnabled: ${sharedPreferencesManager.appNotificationCheck}")
-            return sharedPreferencesManager.appNotificationCheck
+            com.brateRen.core.utils.AdsUtils.log("DRAWER_IN_APP_NOTI", "viewModel -> isAppNotificationEnabled: ${sharedPreferencesManager.getAppNotificationCheck()}")
+            return sharedPreferencesManager.getAppNotificationCheck()
         }
 
     fun shouldLoadFileOnClickInterstitialAd(): Boolean {
@@ -480,9 +480,9 @@ class HomeViewModel(
         }
     }
 
-    val newIAPPayWallPlan get() = repository.newIAPPayWallPlan
+    val newIAPPayWallPlan get() = repository.getNewIAPPayWallPlan()
     fun shouldShowContinueBottomSheet(continueReadingInterval: Int): Boolean {
-        val pdfAppCounter = sharedPreferencesManager.appCounter
+        val pdfAppCounter = sharedPreferencesManager.getAppCounter()
 
         com.brateRen.core.utils.AdsUtils.log("shouldShowContinueBottomSheet","---${continueReadingInterval}--${pdfAppCounter}")
 
@@ -581,7 +581,7 @@ class HomeViewModel(
     // Continue Reading snackbar: true when more than 24 hours passed since it was last shown
     val lastSnackBarShownTime: Boolean
         get() {
-            val adShownTime = sharedPreferencesManager.timeContinueReadingSnackbarShown
+            val adShownTime = sharedPreferencesManager.getTimeContinueReadingSnackbarShown()
             val currentTime = System.currentTimeMillis()
             Log.i(TAG, "showContinueReadingSnackBar: $adShownTime and $currentTime")
             // 86_400_000 ms is 24 hours. Example: shown at 1_000_000, now 87_400_001 gives a gap

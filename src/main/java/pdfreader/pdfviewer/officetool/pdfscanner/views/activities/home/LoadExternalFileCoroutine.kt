@@ -33,7 +33,7 @@ class LoadExternalFileCoroutine(
             model.mParent_file = File(info.filePath).parent ?: ""
             // fileType is in the JSON only if this callback runs before the model is serialized
             // below.
-            activity.getFileTypeByPath(path = info.filePath) { type: FileType ->
+            activity.getFileTypeByPath(filePath = info.filePath) { type: FileType ->
                 log("FileLoadingLogs: type: $type")
                 model.fileType = type.name
             }

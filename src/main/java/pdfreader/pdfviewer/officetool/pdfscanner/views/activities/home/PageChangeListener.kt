@@ -24,7 +24,7 @@ class PageChangeListener(
          */
         fun runPageSelectedLambda(fragment: FileListingFragment?, binding: ActivityHomeBinding) {
             fragment?.showHideRecentTab(
-                isRecentBottomSheetVisible = binding.bottomNavigation.selectedItemId
+                show = binding.bottomNavigation.selectedItemId
                         == ViewIds.bottomNavMenuRecent, "viewpager"
             )
         }

@@ -2,8 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home
 
 import com.galvonor.view.ClaimClickListener
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
-import dialogs.SummarizeDialog
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.openFullscreenSubscription
+import purchase.PurchaseSuccessDialog
 
 class PromotionalBannerClickListener(
     private val activity: HomeActivity,
@@ -34,7 +33,7 @@ class PromotionalBannerClickListener(
                 // Checked again because the activity may have finished while the subscription
                 // screen was open.
                 if (isClaimed && !activity.isFinishing && !activity.isDestroyed) {
-                    SummarizeDialog.getInstance().show(activity.supportFragmentManager, null)
+                    PurchaseSuccessDialog.getInstance().show(activity.supportFragmentManager, null)
                 }
             } catch (error: Exception) {
                 error.printStackTrace()

@@ -13,13 +13,13 @@ import app.res.StringResources
 import java.io.File
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityReadOfficeFilesBinding
+import app.ui.binding.ReadOfficeFilesBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getExtension
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getStringResourceByName
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 
-abstract class BaseOfficeReaderActivity : BaseActivity<ActivityReadOfficeFilesBinding>(ActivityReadOfficeFilesBinding::inflate),
+abstract class BaseOfficeReaderActivity : BaseActivity<ReadOfficeFilesBinding>(ReadOfficeFilesBinding::inflate),
     IMainFrame {
 
     var isFileProcessed = false
@@ -47,7 +47,7 @@ abstract class BaseOfficeReaderActivity : BaseActivity<ActivityReadOfficeFilesBi
             "OTHER"->{
                 // The double-bang throws if an OTHER file has no absolute path; only OTHER reaches
                 // this lookup, other types never read the path.
-                when(getExtension(pdfModel.mAbsolute_path!!)){
+                when(pdfModel.mAbsolute_path!!.getExtension()){
                     ".json" -> getString(StringResources.app_name_json)
                     ".html" -> getString(StringResources.app_name_html)
                     ".xml" -> getString(StringResources.app_name_xml)

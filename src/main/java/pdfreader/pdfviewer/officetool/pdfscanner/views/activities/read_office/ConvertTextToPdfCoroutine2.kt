@@ -38,7 +38,7 @@ class ConvertTextToPdfCoroutine2(
             // the catch below swallows it, so nothing is converted or opened.
             val mAbsolutePath = (result as DialogResults.DialogResultWithType).pdfModel.mAbsolute_path
             // A model with no absolute path falls back to the ".txt" extension.
-            val fileExtension = mAbsolutePath?.let { getExtension(it) } ?: ".txt"
+            val fileExtension = mAbsolutePath?.let { it.getExtension() } ?: ".txt"
             textToPDFUtils.createPdfFromTextFile(config, fileExtension) { path ->
                 logAndOpenFile(activity, result, path)
             }
@@ -78,14 +78,14 @@ class ConvertTextToPdfCoroutine2(
                     val pdfModel = PdfModel().apply {
                         setMFile_name(file.name)
                         setMAbsolute_path(file.absolutePath)
-                        setMFile_size(file.length().toString())
-                        setMFileDate(file.lastModified().toString())
+                        mFile_size = file.length().toString()
+                        mFileDate = file.lastModified().toString()
 
                         // Folder that contains the file's own directory
-                        setMParent_file(File(file.parent).parent ?: "")
+                        mParent_file = File(file.parent).parent ?: ""
                     }
 
-                    getFileTypeByPath(activity, path = file.absolutePath) { type ->
+                    activity.getFileTypeByPath(filePath = file.absolutePath) { type ->
                         applyFileType(pdfModel, type)
                     }
 
@@ -98,7 +98,7 @@ class ConvertTextToPdfCoroutine2(
                     val intent = Intent(activity, ReadPdfFileActivity::class.java)
                     fillIntentArguments(intent, bundle)
                     activity.startActivity(intent)
-                    animateActivity(activity, withFinish = false)
+                    activity.animateActivity(false)
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.lifecycleScope
 import com.brateRen.core.enums.FileType
 import com.brateRen.core.utils.logEvent
-import com.brateRen.core.utils.underscore
+import com.brateRen.core.utils.AdsUtils
 import app.ui.binding.ReadOfficeFilesBinding
 import java.io.File
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
@@ -37,7 +37,7 @@ class FetchFileDetailsCoroutine(
                 else -> AnalyticsEvent.OFFICE_READER
             }
             logEvent(
-                underscore(
+                AdsUtils.underscore(
                     AnalyticsEvent.INTENT, event
                 ),
                 activity.readOfficeViewModel.getScreenCounter("OFFICE_READER"),
@@ -51,14 +51,14 @@ class FetchFileDetailsCoroutine(
         // if the file turns out to be missing.
         activity.isFromIntent = true
         logEvent(
-            underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.FROM_INTENT),
+            AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.FROM_INTENT),
             activity.readOfficeViewModel.getScreenCounter("OFFICE_READER"),
             FlowCategory.APPS_FLOW
         )
         activity.scanMedia()
 
         // An unresolvable uri leaves the model untouched and shows no dialog or view update.
-        findRealPath(activity, uri)?.let { fileMeta ->
+        activity.findRealPath(uri)?.let { fileMeta ->
             val file = File(fileMeta.filePath)
             // A path that resolves but no longer exists on disk gets the corrupt file dialog
             // instead of being loaded.

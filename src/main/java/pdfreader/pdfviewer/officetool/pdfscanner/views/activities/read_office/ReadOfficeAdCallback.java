@@ -5,7 +5,7 @@ import callbacks.ActivityCallback;
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails;
 
 import ads.DisplayAd;
-import binding.ReadOfficeBinding;
+import app.ui.binding.ReadOfficeFilesBinding;
 
 /**
  * Class thay thế lambda trong ReadOfficeFilesActivity
@@ -16,9 +16,9 @@ public final class ReadOfficeAdCallback implements ActivityCallback {
   public final int type; // 0 = loadReaderDisplayAd, 1 = loadReaderDisplayAdFallback
   public final ReadOfficeFilesActivity activity;
   public final RemoteAdDetails ad;
-  public final ReadOfficeBinding d;
+  public final ReadOfficeFilesBinding d;
   
-  public ReadOfficeAdCallback(ReadOfficeFilesActivity activity, RemoteAdDetails ad, ReadOfficeBinding d, int type) {
+  public ReadOfficeAdCallback(ReadOfficeFilesActivity activity, RemoteAdDetails ad, ReadOfficeFilesBinding d, int type) {
     this.activity = activity;
     this.ad = ad;
     this.d = d;

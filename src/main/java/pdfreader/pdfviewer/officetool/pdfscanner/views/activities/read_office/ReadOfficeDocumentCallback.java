@@ -6,7 +6,7 @@ import android.view.View;
 import callbacks.ActivityCallback;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PagesModel;
-import binding.ReadOfficeBinding;
+import app.ui.binding.ReadOfficeFilesBinding;
 
 /**
  * Class thay thế lambda trong ReadOfficeFilesActivity
@@ -19,10 +19,10 @@ public final class ReadOfficeDocumentCallback implements ActivityCallback {
    * to 3, PagesModel for 4, Activity for 5 and any other value.
    */
   public final int type; // 0 = bindDocumentListeners, 1 = onSearchIconPressed, 2 = onBackwardPressed, 3 = onForwardPressed, 4 = updateViewsWithModel, 5 = broadcastReceiver
-  public final ReadOfficeBinding d;
+  public final ReadOfficeFilesBinding d;
   public final ReadOfficeFilesActivity activity;
   
-  public ReadOfficeDocumentCallback(ReadOfficeFilesActivity activity, ReadOfficeBinding d, int type) {
+  public ReadOfficeDocumentCallback(ReadOfficeFilesActivity activity, ReadOfficeFilesBinding d, int type) {
     this.activity = activity;
     this.d = d;
     this.type = type;
@@ -32,7 +32,7 @@ public final class ReadOfficeDocumentCallback implements ActivityCallback {
    * The two-argument constructor fixes type 5, so this instance always dispatches to
    * broadcastReceiver.
    */
-  public ReadOfficeDocumentCallback(ReadOfficeFilesActivity activity, ReadOfficeBinding d) {
+  public ReadOfficeDocumentCallback(ReadOfficeFilesActivity activity, ReadOfficeFilesBinding d) {
     this.activity = activity;
     this.d = d;
     this.type = 5; // broadcastReceiver (default)

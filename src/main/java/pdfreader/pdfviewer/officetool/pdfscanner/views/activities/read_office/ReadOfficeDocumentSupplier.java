@@ -2,19 +2,19 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office;
 
 import callbacks.ActionCallback;
 
-import binding.ReadOfficeBinding;
+import app.ui.binding.ReadOfficeFilesBinding;
 
 /**
  * Class thay thế lambda trong ReadOfficeFilesActivity
- * Generic class để xử lý các callback có tham số ReadOfficeBinding
+ * Generic class để xử lý các callback có tham số ReadOfficeFilesBinding
  */
 public final class ReadOfficeDocumentSupplier implements ActionCallback {
   
   public final int type; // 0 = loadReaderOpenInterstitial, 1 = loadReaderOpenInterstitial2
   public final ReadOfficeFilesActivity activity;
-  public final ReadOfficeBinding d;
+  public final ReadOfficeFilesBinding d;
   
-  public ReadOfficeDocumentSupplier(ReadOfficeFilesActivity activity, ReadOfficeBinding d, int type) {
+  public ReadOfficeDocumentSupplier(ReadOfficeFilesActivity activity, ReadOfficeFilesBinding d, int type) {
     this.activity = activity;
     this.d = d;
     this.type = type;

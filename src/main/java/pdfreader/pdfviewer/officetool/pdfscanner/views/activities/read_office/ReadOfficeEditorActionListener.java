@@ -3,17 +3,17 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import binding.ReadOfficeBinding;
+import app.ui.binding.ReadOfficeFilesBinding;
 
 /**
  * Class thay thế lambda trong ReadOfficeFilesActivity
  */
 public final class ReadOfficeEditorActionListener implements TextView.OnEditorActionListener {
   
-  public final ReadOfficeBinding d;
+  public final ReadOfficeFilesBinding d;
   public final ReadOfficeFilesActivity activity;
   
-  public ReadOfficeEditorActionListener(ReadOfficeFilesActivity activity, ReadOfficeBinding d) {
+  public ReadOfficeEditorActionListener(ReadOfficeFilesActivity activity, ReadOfficeFilesBinding d) {
     this.activity = activity;
     this.d = d;
   }

@@ -1,644 +1,616 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office
 
-import adcontrol.checkAdRestrictions
-import ads.loadBannerAd
-import com.dorrodex.ad_managers.loadInterstitialAd
-import ads.loadNativeAd
-import ads.populateNativeAd
-import ads.showBannerAd
-import com.dorrodex.ad_managers.showInterstitialAd
-import android.annotation.SuppressLint
+import ads.DisplayAd
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
-import android.net.Uri
 import android.os.Bundle
-import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
+import android.view.WindowManager
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
-import androidx.core.view.children
-import androidx.lifecycle.lifecycleScope
-import com.google.gson.Gson
+import app.model2.AnalyticsEvent
+import app.model2.FlowCategory
+import app.res.StringResources
+import app.ui.binding.ReadOfficeFilesBinding
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
+import com.brateRen.core.utils.AdsUtils
+import com.brateRen.core.utils.BottomSheetListener
+import com.brateRen.core.utils.hide
+import com.brateRen.core.utils.isInternetConnected
+import com.brateRen.core.utils.show
+import com.brateRen.core.utils.toast
+import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.loadInterstitialAd
+import com.dorrodex.ad_managers.showDisplayAd
+import com.dorrodex.ad_managers.showInterstitialAd
 import com.evtavo.office.pg.control.PGControl
 import com.evtavo.office.system.AbstractControl
 import com.evtavo.office.system.MainControl
 import com.evtavo.office.wp.control.WPControl
-import databinding.ReadOfficeBinding
-import extensions.applyTo
-import extensions.createHandler
-import extensions.getPlainText
-import extensions.gone
-import extensions.press
-import extensions.setStatusBarColor
-import extensions.setTextColorRes
-import extensions.setTintColor
-import extensions.shareFile
-import extensions.shortToast
-import extensions.shouldRedirectToSplash
-import extensions.visible
-import helpers.isKeyNavigationEnabled
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import officereader.BackClick
-import officereader.BackwardClick
-import officereader.BaseBindingActivity
-import officereader.ClearSearchClick
-import officereader.ForwardClick
-import officereader.GoToPageAction
-import officereader.OfficeHandler
-import officereader.OfficeViewClick
-import officereader.OpenAdFailed
-import officereader.OpenAdLoaded
-import officereader.OptionsClick
-import officereader.RatingAction
-import officereader.RatingFlowCallback
-import officereader.ReadOfficeViewModel
-import officereader.SearchClick
-import officereader.SearchEditorActionListener
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.SearchTextWatcher
-import officereader.ShareClick
+import com.google.gson.Gson
+import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pdfreader.pdfviewer.officetool.pdfscanner.R
+import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
+import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.file_info_dialog.FileInfoBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.goto_page_dilaog.GoToPageDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.goto_page_dilaog.PageOperation
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.ReaderOptionsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PagesModel
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.RatingDialog
-import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileDetailsFromUri
-import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home.HomeActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.views.latest.splash.SplashLatest
-import rating.showRatingFlow
-import sheets.GoToPageSheet
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.ViewActionRunnable
-import tasks.BindingRunnable
-import toolbar.ToolsbarView
-import utils.AppLogger
-import java.util.Locale
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.createFileShortcut
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 
-@SuppressLint("MissingSuperCall")
-class ReadOfficeFilesActivity : BaseBindingActivity<ReadOfficeBinding>() {
+/**
+ * Reads Word, Excel, PowerPoint, text and JSON/XML/HTML files through the office engine. The file
+ * comes as a PDF_MODEL extra from the app's lists or as the data of a VIEW intent from another
+ * app; the page read last is kept per file and reopened, and the text can be searched.
+ */
+class ReadOfficeFilesActivity : BaseOfficeReaderActivity(), BottomSheetListener {
 
-    var handler: Handler? = null
-    val viewModel: ReadOfficeViewModel by viewModel()
-    val pagesModel by lazy { PagesModel() }
-    val pdfModel by lazy { PdfModel() }
-    var ratingDialog : RatingDialog?=null
-    var languageScreenShown = false // this is meant for banner ad
-    var adShown = false // this is meant for inter ad
-    /**
-     * Static helpers take the activity explicitly so the listener and runnable classes can call
-     * them without holding their own state.
-     */
-    companion object {
-        const val DEFAULT_INDEX = 0
+    val readOfficeViewModel: ReadOfficeViewModel by viewModel()
 
-        /**
-         * At task root, finishing would leave no screen behind, so Home is started in a fresh task
-         * instead; otherwise finishing returns to the previous screen.
-         */
-        fun finishToHome(activity: ReadOfficeFilesActivity){
-            if (activity.isTaskRoot) {
-                // Activity is the task root, so open Home
-                val intent = Intent(activity, HomeActivity::class.java).apply {
-                    flags = Intent.FLAG_ACTIVITY_NEW_TASK or
-                            Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                            Intent.FLAG_ACTIVITY_CLEAR_TASK
-                }
-                activity.startActivity(intent)
-                activity.overridePendingTransition(
-                    R.anim.slide_in_right,
-                    R.anim.slide_out_left
-                )
-            } else {
-                activity.finish()
-            }
-        }
+    val pagesModel = PagesModel()
 
-        /**
-         * Hides the progress overlay before the office frame gets its handler, then opens the file
-         * at the saved page.
-         */
-        fun initViewer(
-            activity: ReadOfficeFilesActivity,
-            binding: ReadOfficeBinding
-        ) {
-            binding.includedProgressLayout.progressParent.gone()
-            activity.getOfficeFrame().setHandler(
-                OfficeHandler(
-                    activity
-                )
-            )
-            // A negative saved page falls back to the first page, index 0.
-            activity.mainControl = MainControl(
-                activity, activity.getOfficeFrame(),
-                activity.pagesModel.pageNo.takeIf { it >= 0 } ?: 0, activity.viewModel.isDarkMode
-            ).apply {
-                openFile(activity.pdfModel.mAbsolute_path)
-            }
-        }
+    /** Opened from another app through a VIEW intent rather than from the app's own lists. */
+    var isFromIntent = false
 
-        /**
-         * Only word documents and slide decks get the go-to-page sheet; any other control leaves
-         * appControl null and nothing is shown.
-         */
-        fun showSheet(activity: ReadOfficeFilesActivity) {
-            activity.mainControl?.apply {
-                var appControl: AbstractControl? = null
-                var sum: Int = DEFAULT_INDEX
-                val control = this.appControl
-                if (control is WPControl) {
-                    appControl = control
-                    sum = control.wpView.pageCount
-                } else if (control is PGControl) {
-                    appControl = control
-                    sum = control.pgView.slideCount
-                }
-                appControl?.let {
-                    GoToPageSheet.newInstance(sum, GoToPageAction(it)).show(activity.supportFragmentManager, null)
-                }
-            }
-        }
+    var isFullscreen = false
+    var currentMotionLayoutState = 0
+    var isMotionLayoutScrolling = false
 
-        /**
-         * With the search box visible the posted runnable closes search; otherwise the read
-         * options are hidden and action code 2 is posted to the search field.
-         */
-        fun hideSearch(activity: ReadOfficeFilesActivity, binding: ReadOfficeBinding) {
-            if (binding.etSearch.visibility == View.VISIBLE) {
-                binding.etSearch.post(BindingRunnable(binding.etSearch, binding))
-            } else {
-                binding.groupFileReadOptions.gone()
-                binding.etSearch.post(ViewActionRunnable(binding.etSearch, 2))
-            }
-        }
+    /** Set once the screen is on its way out, so no new ad is requested for it. */
+    var isClosingActivity = false
 
-        /**
-         * Toggles between landscape and portrait. Ads are hidden in landscape; returning to
-         * portrait shows the native ad if one is loaded, else the banner.
-         */
-        fun updateOrientation(activity: ReadOfficeFilesActivity, binding: ReadOfficeBinding) {
-            val vm = activity.viewModel
-            val z = !vm.isLandscape
-            AppLogger.log("PdfLogs", "setViewOrientation: $z")
-            vm.isLandscape = z
-            val orientation: Int
-             if (z) {
-                orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-                 binding.includedAdLayout.bannerAd.gone()
-                 binding.includedAdLayout.unifiedAdView.gone()
-            } else {
-                orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                 vm.nativeAd?.also {
-                     populateNativeAd(it, binding.includedAdLayout.unifiedAdView, loadBackgroundNative = vm.isDarkMode)
-                 } ?: run {
-                     showBannerAd(binding.includedAdLayout.bannerAd)
-                 }
+    private val isDarkMode: Boolean
+        get() = readOfficeViewModel.getReaderDarkMode(this, pdfModel.fileType)
 
-            }
-            activity.requestedOrientation = orientation
-        }
-
-
-    }
-
-    /**
-     * The observer body is empty; observing keeps the network listener active for this screen's
-     * lifecycle.
-     */
-    override fun ReadOfficeBinding.observeViewModel() {
-        viewModel.networkMonitor.internetListener.observe(this@ReadOfficeFilesActivity) { }
-    }
-
-    override fun getViewBackground(): Any =
-        ContextCompat.getColor(
-            this,
-            if (viewModel.isDarkMode)
-                R.color.colorDarkBackground
-            else R.color.colorBackgroundLight
+    override fun onViewBindingCreated(savedInstanceState: Bundle?) {
+        readOfficeViewModel.updateScreenCounter(SCREEN)
+        AdsUtils.logEvent(
+            AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.SHOWN),
+            readOfficeViewModel.getScreenCounter(SCREEN),
+            FlowCategory.APPS_FLOW
         )
-
-
-    /**
-     * The blocking loading overlay appears only when the screen was opened from a URI with the
-     * network up and no interstitial cached yet. Every other path goes straight to loading the
-     * file.
-     */
-    override fun initializeScreen(savedInstanceState: Bundle?) {
-        val binding: ReadOfficeBinding = this.binding
-        if (AppLogger.isInternetAvailable(this)) {
-            intent.data?.also {
-                val vm = viewModel
-                if (vm.interstitialAd == null) {
-                    (binding.includedProgressLayout.tvLoading as TextView).text = getString(R.string.text_ad_loading)
-                    binding.includedProgressLayout.progressParent.visible()
-                    if (checkAdRestrictions(
-                            this, vm.prefs, vm.remoteConfig.pdfFileManagerOpenInt
-                        )
-                    ) {
-                        // The 4000 ms handler bounds how long the opening ad may hold up the
-                        // viewer; the ad callbacks and the timeout both lead to the same runnable.
-                        handler = 4000L.createHandler(BindingRunnable(this, binding))
-                        handler?.sendEmptyMessage(0)
-                        loadInterstitialAd(
-                            "YOUR_OPEN_INTERSTITIAL_AD_UNIT_ID",
-                            OpenAdLoaded(this, vm, binding),
-                            OpenAdFailed(this, binding)
-                        )
-                    } else {
-                        loadAds(binding, true)
-                        fetchFileDetails(binding)
-                    }
-                } else {
-                    loadAds(binding, false)
-                    fetchFileDetails(binding)
-                }
-                // Returns so the fetch below is not run twice; the opening ad callbacks take over
-                // loading in that branch.
-                return
-            }
-            loadAds(binding, true)
-        }
-        fetchFileDetails(binding)
     }
 
-    /**
-     * Native and banner load together while neither is cached. The native ad takes priority; the
-     * banner is shown only after the native failed, recorded in languageScreenShown.
-     */
-    fun loadAds(binding: ReadOfficeBinding, shouldLoad: Boolean) {
-        val y = viewModel
-        if (y.nativeAd == null && y.bannerAd == null && checkAdRestrictions(this, y.prefs, y.remoteConfig.pdfTopNative)) {
-            loadNativeAd("YOUR_NATIVE_AD_UNIT_ID",
-                onAdLoaded = { ad ->
-                    try {
-                        // Callbacks can arrive after the screen has closed, so each one first
-                        // checks finishing and destroyed state.
-                        if (!isFinishing && !isDestroyed) {
-                            y.nativeAd = ad
-                            // The ad is kept even in landscape so that rotating back to portrait
-                            // can show it.
-                            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                                val ad = y.nativeAd
-                                populateNativeAd(ad, binding.includedAdLayout.unifiedAdView, loadBackgroundNative = y.isDarkMode)
-                            }
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                },
-                onAdFailed = {
-                    try {
-                        if (!isFinishing && !isDestroyed) {
-                            languageScreenShown = true
-                            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                                if (y.bannerAd != null){
-                                    showBannerAd(binding.includedAdLayout.bannerAd)
-                                }
-                            }
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                })
-            loadBannerAd("YOUR_BANNER_AD_UNIT_ID",
-                binding.includedAdLayout.bannerAd,
-                onAdLoaded = {
-                    try {
-                        if (!isFinishing && !isDestroyed) {
-                            y.bannerAd = it
-                            // Shows the banner only if the native already failed; if the native is
-                            // still loading, its own callback decides what appears.
-                            if (languageScreenShown && y.nativeAd == null && requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                                if (y.bannerAd != null){
-                                    showBannerAd(binding.includedAdLayout.bannerAd)
-                                }
-                            }
-                        }
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                },
-                onAdFailed = NoOpLambdaE)
-        }
-        // shouldLoad is false when an interstitial is already cached, so no second one is
-        // requested.
-        if (shouldLoad) {
-            if (y.interstitialAd == null) {
-                this.intent?.data?.also { _ ->
-                    if (checkAdRestrictions(this, y.prefs, y.remoteConfig.pdfFileManagerBpInt)) loadInterstitialAd(
-                        "YOUR_FILE_MANAGER_INTERSTITIAL_AD_UNIT_ID", {
-                            try {
-                                if (!isFinishing && !isDestroyed) {
-                                    y.interstitialAd = it
-                                    // A null ad sets shouldForceAd, which keeps the rating prompt
-                                    // from appearing on back press.
-                                    y.shouldForceAd = it == null
-                                }
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }, NoOpLambdaG
-                    )
-                } ?: let {
-                    if (checkAdRestrictions(this, y.prefs, y.remoteConfig.pdfBpInt)) loadInterstitialAd(
-                        "YOUR_BACK_PRESS_INTERSTITIAL_AD_UNIT_ID", {
-                            try {
-                                if (!isFinishing && !isDestroyed) {
-                                    adShown = true
-                                    y.interstitialAd = it
-                                    y.shouldForceAd = it == null
-                                }
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }, NoOpLambdaI
-                    )
-                    if (checkAdRestrictions(this, y.prefs, y.remoteConfig.pdfBp2Int)) loadInterstitialAd(
-                        "YOUR_BACK_PRESS_INTERSTITIAL_2_AD_UNIT_ID", {
-                            try {
-                                // Skipped once the first back-press unit has delivered, so the ad
-                                // it stored is not replaced.
-                                if (!isFinishing && !isDestroyed && !adShown) {
-                                    y.interstitialAd = it
-                                    y.shouldForceAd = it == null
-                                }
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                        }, NoOpLambdaK
-                    )
-                }
-            }
+    override fun ReadOfficeFilesBinding.bindViews() {
+        ReadOfficeRunnable(this@ReadOfficeFilesActivity, this, 4).run()
+        motionLayout.setTransitionListener(SystemUiTransitionListener(this@ReadOfficeFilesActivity, this))
+    }
+
+    override fun ReadOfficeFilesBinding.bindListeners() {
+        val activity = this@ReadOfficeFilesActivity
+        ivBack.setSmartClickListener { ReadOfficeViewCallback(activity, 0)(it) }
+        ivOptions.setSmartClickListener { ReadOfficeViewCallback(activity, 1)(it) }
+        tvAllow.setSmartClickListener { ReadOfficeViewCallback(activity, 3)(it) }
+        officeView.setOnClickListener { ReadOfficeDocumentCallback(activity, this, 0)(it) }
+        ivSearch.setSmartClickListener { ReadOfficeDocumentCallback(activity, this, 1)(it) }
+        ivBackward.setSmartClickListener { ReadOfficeDocumentCallback(activity, this, 2)(it) }
+        ivForward.setSmartClickListener { ReadOfficeDocumentCallback(activity, this, 3)(it) }
+        ivShare.setSmartClickListener { shareFile(pdfModel.mAbsolute_path.orEmpty()) }
+        ivClear.setSmartClickListener { etSearch.text?.clear() }
+        etSearch.setOnEditorActionListener(ReadOfficeEditorActionListener(activity, this))
+        etSearch.addTextChangedListener(SearchTextWatcher(this))
+    }
+
+    override fun ReadOfficeFilesBinding.loadData() {
+        ReadOfficeTaskRunnable(this@ReadOfficeFilesActivity, 1).run()
+    }
+
+    override fun ReadOfficeFilesBinding.loadAds() {
+        if (isFromIntent) {
+            ReadOfficeDocumentSupplier(this@ReadOfficeFilesActivity, this, 0)()
+        } else {
+            loadOtherAds(this, true)
         }
     }
 
-    /**
-     * Runs on the main thread because loadPages calls it from a repository callback. With load
-     * true it also opens the viewer after the theme has been applied.
-     */
-    fun updateViewTheme(binding: ReadOfficeBinding, load: Boolean) {
-        val vm = viewModel
-        lifecycleScope.launch(Dispatchers.Main) {
-            val dark = vm.isDarkMode
-            setStatusBarColor(if (dark)R.color.colorBackgroundDark else R.color.colorBackgroundLight, true)
-            binding.tvFileName.setTextColorRes(if (dark) android.R.color.white else android.R.color.black)
-            binding.ivBack.setTintColor(if (dark) android.R.color.white else android.R.color.black)
-            binding.ivSearch.setTintColor(if (dark) android.R.color.white else android.R.color.black)
-            binding.ivShare.setTintColor(if (dark) android.R.color.white else android.R.color.black)
-            binding.ivOptions.setTintColor(if (dark) android.R.color.white else android.R.color.black)
-            binding.etSearch.setTextColorRes(if (dark) android.R.color.white else android.R.color.black)
-            binding.officeView.setBackgroundColor(
-                ContextCompat.getColor(
-                    this@ReadOfficeFilesActivity,
-                    if (dark) R.color.colorDark else R.color.colorLight
-                )
-            )
-            binding.toolbarLayout.setBackgroundColor(
-                ContextCompat.getColor(
-                    this@ReadOfficeFilesActivity,
-                    if (dark) R.color.colorBackgroundDark else
-                        R.color.colorBackgroundLight
-                )
-            )
-                if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-                    vm.nativeAd?.also { populateNativeAd(it, binding.includedAdLayout.unifiedAdView, loadBackgroundNative = dark) }
-                        ?: vm.bannerAd?.also { showBannerAd(binding.includedAdLayout.bannerAd) }
-                }
-            if (load) initViewer(this@ReadOfficeFilesActivity,binding)
-        }
-    }
-
-     /**
-      * The file name is shown before the saved page lookup completes.
-      */
-     fun loadPages(binding: ReadOfficeBinding) {
-        // Set file name immediately for UI
-        binding.tvFileName.text = pdfModel.mFile_name
-        val vm = viewModel
-        vm.updatePdfModel(pdfModel)
-        vm.getPagesModel(pdfModel.mAbsolute_path) { pagesModel ->
-            applyTo(this@ReadOfficeFilesActivity.pagesModel, pagesModel)
-            lifecycleScope.launch(Dispatchers.Main) {
-                updateViewTheme(binding, true)
-            }
-        }
-    }
-
-    /** Load the file from intent or extras */
-    fun fetchFileDetails(binding: ReadOfficeBinding) {
-        (binding.includedProgressLayout.tvLoading as TextView).text = getString(R.string.text_Loading)
-        binding.includedProgressLayout.progressParent.visible()
-        intent?.data?.let {
-            lifecycleScope.launch(Dispatchers.IO) {
-                getFileDetailsFromUri(
-                    this@ReadOfficeFilesActivity,
-                    it,
-                    FileDetailsCallback(this@ReadOfficeFilesActivity, binding)
-                )
-            }
+    /** The file of the intent: a VIEW intent's data is resolved on IO, a PDF_MODEL extra is read. */
+    fun fetchFileDetails(binding: ReadOfficeFilesBinding) {
+        binding.includedProgressLayout.root.show()
+        val uri = intent?.data
+        if (uri != null) {
+            launchIO { FetchFileDetailsCoroutine(this@ReadOfficeFilesActivity, uri, binding)() }
             return
         }
-        // With neither a URI nor the extra, the progress overlay stays up and nothing loads.
-        if (intent.hasExtra("PDF_MODEL")) {
-            val model: PdfModel = Gson().fromJson(intent.getStringExtra("PDF_MODEL"), PdfModel::class.java)
-            applyTo(pdfModel, model)
-            loadPages(binding)
+        intent?.getStringExtra("PDF_MODEL")?.let { json ->
+            Gson().fromJson(json, PdfModel::class.java)?.let { model ->
+                pdfModel.apply {
+                    mFile_name = model.mFile_name
+                    mAbsolute_path = model.mAbsolute_path
+                    mFile_size = model.mFile_size
+                    mFileDate = model.mFileDate
+                    mParent_file = model.mParent_file
+                    fileType = model.fileType
+                    sizeInDigit = model.sizeInDigit
+                    dateInDigit = model.dateInDigit
+                    isBookmarked = model.isBookmarked
+                }
+            }
+            updateViews(binding)
         }
     }
 
-    override fun changePage(pageNo: Int) {
-        // Incoming page numbers start at 1; pagesModel stores a 0-based index, so page 3 becomes
-        // 2.
-        pagesModel.pageNo = (pageNo -1)
+    /** The file is known: its name is shown, it joins the recent files and opens at its last page. */
+    fun updateViews(binding: ReadOfficeFilesBinding) {
+        binding.tvFileName.text = pdfModel.mFile_name
+        readOfficeViewModel.changeRecentStatus(pdfModel)
+        readOfficeViewModel.getCurrentPageDetails(pdfModel.mAbsolute_path) { model ->
+            launchMain { ReadOfficeDocumentCallback(this@ReadOfficeFilesActivity, binding, 4)(model) }
+        }
     }
 
-    override fun doActionEvent(action: Int, obj: Any?): Boolean {
-        try {
-            when (action) {
-                15 ->  {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.sys_url_evtavo))))
+    fun updateViewTheme(binding: ReadOfficeFilesBinding) {
+        val dark = isDarkMode
+        val background = if (dark) ColorResources.colorBackgroundDark else ColorResources.colorBackground
+        val content = if (dark) android.R.color.white else android.R.color.black
+        setStatusBarColor(background)
+        binding.toolbarOffice.setBackgroundColor(ContextCompat.getColor(this, background))
+        binding.officeView.setBackgroundColor(ContextCompat.getColor(this, background))
+        binding.tvFileName.setTextColor(ContextCompat.getColor(this, content))
+        binding.etSearch.setTextColor(ContextCompat.getColor(this, content))
+    }
+
+    fun loadOfficeFile(binding: ReadOfficeFilesBinding) {
+        control?.dispose()
+        control = MainControl(this, this, pagesModel.PageNo.coerceAtLeast(0), isDarkMode).apply {
+            openFile(pdfModel.mAbsolute_path)
+        }
+        ApplyFullscreenCoroutine(this, binding)()
+    }
+
+    override fun openFileFinish() {
+        super.openFileFinish()
+        binding.includedProgressLayout.root.hide()
+        readOfficeViewModel.checkBookmarkStatus(pdfModel) { pdfModel.setBookmarked(it) }
+    }
+
+    override fun error(errorCode: Int) {
+        super.error(errorCode)
+        binding.includedProgressLayout.root.hide()
+        toast(StringResources.failed_to_fetch_file_details)
+    }
+
+    override fun getViewBackground(): Any = ContextCompat.getColor(
+        this, if (isDarkMode) ColorResources.colorBackgroundDark else ColorResources.colorBackground
+    )
+
+    override fun changePage(oldPageNumber: Int) {
+        // The engine counts pages from 1, the saved page from 0.
+        pagesModel.PageNo = oldPageNumber - 1
+    }
+
+    override fun doActionEvent(actionID: Int, obj: Any?): Boolean {
+        when (actionID) {
+            ACTION_FIND -> {
+                val query = (obj as? String)?.lowercase(Locale.ROOT)?.trim().orEmpty()
+                if (query.isNotBlank() && control?.find?.find(query) == true) {
+                    binding.groupFileMoveOptions.show()
+                } else {
+                    binding.groupFileMoveOptions.hide()
+                    toast(StringResources.text_no_matches)
                 }
-                20 -> updateToolsbarStatus()
-                25 -> setTitle(obj as String)
-                536870913 -> shareFile(pdfModel.mAbsolute_path ?: "")
-                788529152 -> {
-                    // Queries are lowercased and trimmed; a blank query or no match hides the move
-                    // options and shows the no-match toast.
-                    val query = (obj as String).lowercase(Locale.ROOT).trim()
-                    if (!query.isBlank()) {
-                        // A null mainControl or finder also counts as handled here, so no toast is
-                        // shown.
-                        if (mainControl?.find?.find(query) != false) return true
-                    }
-                    binding.groupFileMoveOptions.gone()
-                    shortToast(R.string.text_no_matches)
-                }
-                788529153 -> {
-                    // One retry follows a failed step; the second result is ignored.
-                    if (mainControl?.find?.findBackward() == false) mainControl?.find?.findBackward()
-                }
-                788529154 -> {
-                    if (mainControl?.find?.findForward() == false) mainControl?.find?.findForward()
-                }
-                else -> return false
             }
-        } catch (e: Exception) {
-            // Any failure is logged and the action is still reported as handled.
-            mainControl?.sysKit?.errorKit?.writerLog(e)
+            ACTION_FIND_BACKWARD -> control?.find?.findBackward()
+            ACTION_FIND_FORWARD -> control?.find?.findForward()
+            else -> return false
         }
         return true
     }
 
-    /**
-     * After layout, an open search is rerun so the matches fit the new layout.
-     */
+    /** An open search is run again once the layout has settled, so the matches fit it. */
     override fun completeLayout() {
-        if (binding.etSearch.visibility == View.VISIBLE)
-            (binding.etSearch.getPlainText().lowercase(Locale.ROOT)).also {
-                doActionEvent(
-                    788529152,
-                    it
-                )
-            }
-    }
-
-    override fun fullScreen(flag: Boolean) {
-        binding.officeView.performClick()
-    }
-
-    override fun ReadOfficeBinding.bindViewListeners() {
-        val activity = this@ReadOfficeFilesActivity
-        onBackPressedDispatcher.addCallback(activity, backPressedCallback)
-        officeView.press(onClick = OfficeViewClick(activity, this))
-        ivBack.press(onClick = BackClick(activity))
-        ivShare.press(onClick = ShareClick(activity))
-        ivSearch.press(onClick = SearchClick(activity, this))
-        ivClear.press(onClick = ClearSearchClick(this))
-        etSearch.setOnEditorActionListener(SearchEditorActionListener(this, activity))
-        etSearch.addTextChangedListener(SearchTextWatcher(this))
-        ivBackward.press(onClick = BackwardClick(activity, this))
-        ivForward.press(onClick = ForwardClick(activity, this))
-        ivOptions.press(onClick = OptionsClick(activity, this))
-    }
-
-    /**
-     * Always consumes the key; with key navigation off, volume and back presses do nothing here.
-     * Volume up and down move one page within 0 until count-1.
-     */
-    override fun onKeyDown(i: Int, keyevent: KeyEvent?): Boolean {
-        if (isKeyNavigationEnabled(this)) {
-            when (i) {
-                KeyEvent.KEYCODE_BACK -> super.onKeyDown(i, keyevent)
-                KeyEvent.KEYCODE_VOLUME_UP -> {
-                    val pageNo: Int = pagesModel.pageNo
-                    mainControl?.apply {
-                        val control = appControl
-                        if (control is WPControl) {
-                            if (pageNo < control.wpView.pageCount - 1) {
-                                control.actionEvent(
-                                    805306370,
-                                    pageNo + 1
-                                )
-                            }
-                        } else if (control is PGControl && pageNo < control.pgView.slideCount - 1) {
-                            control.pgView.h(
-                                pageNo + 1, false
-                            )
-                        }
-                    }
-                }
-                KeyEvent.KEYCODE_VOLUME_DOWN -> {
-                    val pageNo2: Int = pagesModel.pageNo
-                    if (pageNo2 > 0) {
-                        mainControl?.apply {
-                            val control = appControl
-                            if (control is WPControl) {
-                                control.actionEvent(
-                                    805306370,
-                                    pageNo2 - 1
-                                )
-                            } else if (control is PGControl) {
-                                control.pgView.h(
-                                    pageNo2 - 1, false
-                                )
-                            }
-                        }
-                    }
-                }
-            }
+        if (binding.etSearch.visibility == View.VISIBLE && binding.etSearch.text?.isNotBlank() == true) {
+            doActionEvent(ACTION_FIND, binding.etSearch.text.toString())
         }
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (!readOfficeViewModel.isVolumeNavigationEnabled()) return super.onKeyDown(keyCode, event)
+        val step = when (keyCode) {
+            KeyEvent.KEYCODE_VOLUME_DOWN -> 1
+            KeyEvent.KEYCODE_VOLUME_UP -> -1
+            else -> return super.onKeyDown(keyCode, event)
+        }
+        val target = pagesModel.PageNo + step
+        val appControl = control?.appControl
+        val pageCount = when (appControl) {
+            is WPControl -> appControl.wpView.pageCount
+            is PGControl -> appControl.pgView.slideCount
+            else -> 0
+        }
+        if (target in 0 until pageCount) appControl?.actionEvent(AbstractControl.GOTO_PAGE, target)
         return true
     }
 
     override fun onStop() {
         super.onStop()
-        // The current page is saved whenever the screen stops, so reopening resumes there.
-        viewModel.updatePagesModel(pagesModel)
-    }
-
-    override fun updateToolsbarStatus() {
-        for (view in binding.officeView.children)
-            if (view is ToolsbarView) {
-                view.updateStatus()
-            }
-    }
-
-    /**
-     * Clears the task and opens the splash screen with no animation; redirectedToSplash records
-     * that this happened.
-     */
-    override fun handleSplashRedirect(savedInstanceState: Bundle?) {
-        if (intent != null && intent.shouldRedirectToSplash()) {
-            redirectedToSplash = true
-            Intent(this, SplashLatest::class.java).apply {
-                flags = Intent.FLAG_ACTIVITY_NEW_TASK or
-                        Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK
-                startActivity(this)
-                overridePendingTransition(0,0)
-            }
-        }
+        // The page read last is saved whenever the screen stops, so the file reopens there.
+        pagesModel.PageName = pdfModel.mAbsolute_path
+        readOfficeViewModel.updatePageDetails(pagesModel)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // The new intent replaces the old one before the screen re-initialises, so the new URI or
-        // extras are read.
         setIntent(intent)
-        initializeScreen(null)
+        ReadOfficeTaskRunnable(this, 1).run()
     }
-    /**
-     * Back press steps down in order: leave landscape, close search, show the interstitial, offer
-     * a rating, then leave.
-     */
-    val backPressedCallback = object : OnBackPressedCallback(true) {
-        override fun handleOnBackPressed() {
-            val activity = this@ReadOfficeFilesActivity
-            val vm = viewModel
-            if (vm.isLandscape) {
-                updateOrientation(activity,binding)
-            } else if (binding.etSearch.visibility == View.VISIBLE) {
-                hideSearch(activity,binding)
-            } else {
-                val ad = vm.interstitialAd
-                if (ad != null) {
-                    // The cached ad is cleared before leaving so it cannot be shown twice.
-                    activity.showInterstitialAd(ad) {
-                        vm.updateAdState(null)
-                        finishToHome(activity)
-                    }
-                } else if (vm.prefs.shouldShowRating() && vm.prefs.appCounter > 1 && vm.interstitialAd == null && AppLogger.isInternetAvailable(activity) && !vm.shouldForceAd){
-                    try {
-                        ratingDialog = RatingDialog(activity, null, false, RatingAction(activity))
-                        showRatingFlow(activity, RatingFlowCallback(activity))
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
+
+    override fun onBackPress() {
+        when {
+            requestedOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE -> ReadOfficeTaskRunnable(this, 0).run()
+            binding.etSearch.visibility == View.VISIBLE -> hideSearch(binding)
+            else -> {
+                isClosingActivity = true
+                val ad = readOfficeViewModel.interstitialAd
+                if (ad != null && isInternetConnected()) {
+                    readOfficeViewModel.setInterstitialAd(null)
+                    showInterstitialAd(ad, { exitActivity() })
                 } else {
-                    finishToHome(activity)
+                    exitActivity()
                 }
             }
         }
     }
 
+    /** Leaves the reader; opened from another app with nothing behind it, Home takes its place. */
+    fun exitActivity() {
+        if (isTaskRoot) {
+            startActivity(Intent(this, HomeActivity::class.java).apply {
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            })
+        }
+        finish()
+        animateActivity()
+    }
+
+    private fun hideSearch(binding: ReadOfficeFilesBinding) {
+        binding.etSearch.hideKeyboard()
+        binding.etSearch.text?.clear()
+        binding.etSearch.hide()
+        binding.ivClear.hide()
+        binding.groupFileMoveOptions.hide()
+        binding.groupFileReadOptions.show()
+        binding.tvFileName.show()
+    }
+
+    /** The native ad under the document, and the interstitial shown when leaving it. */
+    fun loadOtherAds(binding: ReadOfficeFilesBinding, loadInterstitial: Boolean) {
+        ReadOfficeRunnable(this, binding, 3).run()
+        if (loadInterstitial) ReadOfficeRunnable(this, binding, 2).run()
+    }
+
+    fun loadReaderDisplayAd(binding: ReadOfficeFilesBinding) {
+        val details = readOfficeViewModel.getRemoteConfig().readerNative
+        if (!isAdEnabled(this, readOfficeViewModel.sharedPreferences, details)) {
+            binding.includedAdLayout.root.hide()
+            return
+        }
+        loadDisplayAd(
+            details.nativeAdId,
+            details.bannerAdId,
+            details.type,
+            binding.includedAdLayout.root,
+            readOfficeViewModel.getRemoteConfig().adSDK.type,
+            { ReadOfficeAdCallback(this, details, binding, 0)(it) },
+            { ReadOfficeAdCallback(this, details, binding, 1)(it) },
+        )
+    }
+
+    override fun onBottomSheetCallback(click: Any) {
+        when (click) {
+            is PageOperation.Operation -> control?.appControl?.actionEvent(AbstractControl.GOTO_PAGE, click.page)
+            "BOOKMARK" -> readOfficeViewModel.changeBookmarkStatus(pdfModel) { isBookmark ->
+                launchMain {
+                    pdfModel.setBookmarked(isBookmark)
+                    toast(if (isBookmark) StringResources.text_added_favourite else StringResources.text_removed_favourite)
+                }
+            }
+            "SHARE" -> shareFile(pdfModel.mAbsolute_path.orEmpty())
+            "GO_TO_PAGE" -> {
+                val appControl = control?.appControl
+                val pageCount = when (appControl) {
+                    is WPControl -> appControl.wpView.pageCount
+                    is PGControl -> appControl.pgView.slideCount
+                    else -> 0
+                }
+                if (pageCount > 0) GoToPageDialog.getInstance(pageCount).show(supportFragmentManager, null)
+            }
+            "FILE_INFO" -> FileInfoBottomSheet.getInstance(pdfModel).show(supportFragmentManager, null)
+            "CREATE_SHORTCUT" -> createFileShortcut(pdfModel)
+            "ORIENTATION" -> ReadOfficeTaskRunnable(this, 0).run()
+            "THEME_MODE" -> {
+                readOfficeViewModel.toggleReaderDarkMode(this, pdfModel.fileType)
+                ApplyThemeAndLoadCoroutine(this, binding).run()
+            }
+            "FULLSCREEN" -> binding.motionLayout.transitionToEnd()
+        }
+    }
+
+    /** Hands the file name the converter chose on to the converted file's reader. */
+    object FileNameListener {
+        @JvmStatic
+        fun handleFileNameChange(activity: ReadOfficeFilesActivity, result: Any?, path: String?) =
+            ConvertTextToPdfCoroutine2.logAndOpenFile(activity, result, path)
+    }
+
+    object FileNameHandler {
+        @JvmStatic
+        fun handleFileName(activity: ReadOfficeFilesActivity, result: Any?, path: String?) =
+            ConvertTextToPdfCoroutine2.logAndOpenFile(activity, result, path)
+    }
+
+    /** The interstitial shown before a file opened from another app. */
+    object ReaderOpenAdLoader {
+        @JvmStatic
+        fun loadReaderOpenAd(requestTime: Long, activity: ReadOfficeFilesActivity, viewModel: ReadOfficeViewModel): Any {
+            AdsUtils.logEvent(
+                AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.INTERSTITIAL_CLICKED),
+                requestTime.toCalculateSeconds(),
+                FlowCategory.APPS_FLOW
+            )
+            return Unit
+        }
+    }
+
+    companion object {
+        private const val SCREEN = "OFFICE_READER"
+        const val ACTION_FIND = 788529152
+        const val ACTION_FIND_BACKWARD = 788529153
+        const val ACTION_FIND_FORWARD = 788529154
+
+        @JvmStatic
+        fun bindInitialUi(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding) {
+            binding.etSearch.hide()
+            binding.ivClear.hide()
+            binding.groupFileMoveOptions.hide()
+            binding.permissionLayout.hide()
+            binding.includedProgressLayout.root.show()
+        }
+
+        @JvmStatic
+        fun loadInitialData(activity: ReadOfficeFilesActivity) {
+            activity.isFromIntent = activity.intent?.data != null
+            activity.fetchFileDetails(activity.binding)
+        }
+
+        @JvmStatic
+        fun openFile(activity: ReadOfficeFilesActivity) = activity.loadOfficeFile(activity.binding)
+
+        /** Turns between portrait and landscape; the ad only has room in portrait. */
+        @JvmStatic
+        fun lockOrientation(activity: ReadOfficeFilesActivity) {
+            val landscape = activity.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+            activity.requestedOrientation =
+                if (landscape) ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE else ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            if (landscape) activity.binding.includedAdLayout.root.hide()
+        }
+
+        @JvmStatic
+        fun applyMotionLayoutHeights(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding) {
+            binding.motionLayout.transitionToStart()
+        }
+
+        @JvmStatic
+        fun loadTopBannerAdAttempt(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding) =
+            ShowReaderAdCoroutine(activity, activity.readOfficeViewModel, binding).run()
+
+        @JvmStatic
+        fun loadExitNativeAdAttempt(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding) {
+            val viewModel = activity.readOfficeViewModel
+            val details = if (activity.isFromIntent) viewModel.getRemoteConfig().readerIntentBpInt
+            else viewModel.getRemoteConfig().readerBpInt
+            if (viewModel.interstitialAd != null || !isAdEnabled(activity, viewModel.sharedPreferences, details)) return
+            val requestTime = System.currentTimeMillis()
+            activity.loadInterstitialAd(
+                details.intAdId,
+                viewModel.shouldNotLoadInAppInterstitialAd(),
+                viewModel.getRemoteConfig().adSDK.type,
+                { ReadOfficeAdTimedCallback(activity, requestTime, viewModel, details, 0)(it) },
+                { ReadOfficeAdTimedCallback(activity, requestTime, viewModel, details, 1)(it) },
+            )
+        }
+
+        @JvmStatic
+        fun loadFileOpenAdAttempt(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding) =
+            activity.fetchFileDetails(binding)
+
+        @JvmStatic
+        fun loadReaderOpenInterstitial(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding): Any {
+            val viewModel = activity.readOfficeViewModel
+            val details = viewModel.getRemoteConfig().readerIntentOpenInt
+            if (!isAdEnabled(activity, viewModel.sharedPreferences, details) || !viewModel.shouldLoadReaderOpenInterstitialAd()) {
+                return loadReaderOpenInterstitial2(activity, binding)
+            }
+            val requestTime = System.currentTimeMillis()
+            activity.loadInterstitialAd(
+                details.intAdId,
+                viewModel.shouldNotLoadInAppInterstitialAd(),
+                viewModel.getRemoteConfig().adSDK.type,
+                { ReadOfficeTimedCallback(activity, requestTime, binding, viewModel, 0)(it) },
+                { ReadOfficeTimedCallback(activity, requestTime, binding, viewModel, 1)(it) },
+            )
+            return Unit
+        }
+
+        /** No ad before the file: the other ads load beside it. */
+        @JvmStatic
+        fun loadReaderOpenInterstitial2(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding): Any =
+            activity.loadOtherAds(binding, true)
+
+        @JvmStatic
+        fun loadReaderOpenInterstitialAd(
+            activity: ReadOfficeFilesActivity,
+            requestTime: Long,
+            binding: ReadOfficeFilesBinding,
+            viewModel: ReadOfficeViewModel,
+            ad: Any?
+        ): Any {
+            if (ad == null || activity.isFinishing || activity.isDestroyed) return loadReaderOpenInterstitialAd2(activity, requestTime, binding, viewModel, ad)
+            viewModel.resetReaderOpenClickCounter()
+            viewModel.incrementInterstitialAdCounter()
+            activity.showInterstitialAd(
+                ad,
+                { ReadOfficeTimedSupplier(requestTime, activity, viewModel)() },
+                { ReadOfficeTimedSupplier(activity, requestTime, viewModel)() },
+            )
+            return activity.loadOtherAds(binding, false)
+        }
+
+        @JvmStatic
+        fun loadReaderOpenInterstitialAd2(
+            activity: ReadOfficeFilesActivity,
+            requestTime: Long,
+            binding: ReadOfficeFilesBinding,
+            viewModel: ReadOfficeViewModel,
+            error: Any?
+        ): Any {
+            AdsUtils.logEvent(
+                AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.INTERSTITIAL_FAILED),
+                requestTime.toCalculateSeconds(),
+                FlowCategory.APPS_FLOW
+            )
+            return loadReaderOpenInterstitial2(activity, binding)
+        }
+
+        /** The interstitial before the file was closed. */
+        @JvmStatic
+        fun loadTimedReaderAd(requestTime: Long, activity: ReadOfficeFilesActivity, viewModel: ReadOfficeViewModel): Any =
+            AdsUtils.logEvent(
+                AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.INTERSTITIAL_CLOSED),
+                requestTime.toCalculateSeconds(),
+                FlowCategory.APPS_FLOW
+            )
+
+        @JvmStatic
+        fun loadInterstitialAd(
+            activity: ReadOfficeFilesActivity,
+            requestTime: Long,
+            viewModel: ReadOfficeViewModel,
+            details: RemoteAdDetails,
+            ad: Any?
+        ): Any {
+            AdsUtils.logEvent(
+                AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.INTERSTITIAL_SUCCESS),
+                requestTime.toCalculateSeconds(),
+                FlowCategory.APPS_FLOW
+            )
+            viewModel.setInterstitialAd(ad, details.logTimerClosed, details.logTimerClicked)
+            return Unit
+        }
+
+        @JvmStatic
+        fun loadInterstitialAdFallback(
+            activity: ReadOfficeFilesActivity,
+            requestTime: Long,
+            viewModel: ReadOfficeViewModel,
+            details: RemoteAdDetails,
+            error: Any?
+        ): Any = AdsUtils.logEvent(
+            AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.INTERSTITIAL_FAILED),
+            requestTime.toCalculateSeconds(),
+            FlowCategory.APPS_FLOW
+        )
+
+        @JvmStatic
+        fun loadReaderDisplayAd(activity: ReadOfficeFilesActivity, details: RemoteAdDetails, binding: ReadOfficeFilesBinding, ad: DisplayAd): Any {
+            activity.readOfficeViewModel.readerDisplayAd = ad
+            if (activity.isFinishing || activity.isDestroyed) return Unit
+            return activity.showDisplayAd(ad, binding.includedAdLayout.root, details.timer)
+        }
+
+        @JvmStatic
+        fun loadReaderDisplayAdFallback(activity: ReadOfficeFilesActivity, details: RemoteAdDetails, binding: ReadOfficeFilesBinding, ad: DisplayAd?): Any =
+            binding.includedAdLayout.root.hide()
+
+        @JvmStatic
+        fun onDisplayAdResult(activity: ReadOfficeFilesActivity, ad: DisplayAd): Any =
+            activity.showDisplayAd(ad, activity.binding.includedAdLayout.root)
+
+        /** A tap on the document shows or hides the toolbar by running the layout's transition. */
+        @JvmStatic
+        fun bindDocumentListeners(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding, view: View): Any {
+            if (activity.isMotionLayoutScrolling) return Unit
+            return if (activity.isFullscreen) binding.motionLayout.transitionToStart() else binding.motionLayout.transitionToEnd()
+        }
+
+        @JvmStatic
+        fun onSearchIconPressed(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding, view: View): Any {
+            binding.groupFileReadOptions.hide()
+            binding.tvFileName.hide()
+            binding.etSearch.show()
+            binding.etSearch.requestFocus()
+            return binding.etSearch.showKeyboard()
+        }
+
+        @JvmStatic
+        fun onBackwardPressed(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding, view: View): Any =
+            activity.doActionEvent(ACTION_FIND_BACKWARD, null)
+
+        @JvmStatic
+        fun onForwardPressed(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding, view: View): Any =
+            activity.doActionEvent(ACTION_FIND_FORWARD, null)
+
+        /** The saved page of the file arrives: the theme is applied and the file opens there. */
+        @JvmStatic
+        fun updateViewsWithModel(activity: ReadOfficeFilesActivity, binding: ReadOfficeFilesBinding, model: PagesModel): Any {
+            activity.pagesModel.PageId = model.PageId
+            activity.pagesModel.PageName = model.PageName
+            activity.pagesModel.PageNo = model.PageNo
+            return ApplyThemeAndLoadCoroutine(activity, binding).run()
+        }
+
+        @JvmStatic
+        fun broadcastReceiver(binding: ReadOfficeFilesBinding, activity: ReadOfficeFilesActivity, host: Activity): Any =
+            activity.loadOtherAds(binding, false)
+
+        @JvmStatic
+        fun onEditorAction(binding: ReadOfficeFilesBinding, activity: ReadOfficeFilesActivity, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId != EditorInfo.IME_ACTION_SEARCH && actionId != EditorInfo.IME_ACTION_DONE) return false
+            view.hideKeyboard()
+            return activity.doActionEvent(ACTION_FIND, view.text?.toString())
+        }
+
+        @JvmStatic
+        fun onBackPressed(activity: ReadOfficeFilesActivity, view: View): Any = activity.onBackPress()
+
+        /** The options of the reader, for this file's type. */
+        @JvmStatic
+        fun bindListeners(activity: ReadOfficeFilesActivity, view: View): Any {
+            val pageCount = when (val appControl = activity.control?.appControl) {
+                is WPControl -> appControl.wpView.pageCount
+                is PGControl -> appControl.pgView.slideCount
+                else -> 1
+            }
+            return ReaderOptionsBottomSheet.getInstance(pageCount, activity.pdfModel, activity.pagesModel.PageNo)
+                .show(activity.supportFragmentManager, "ReaderOptionsBottomSheet")
+        }
+
+        @JvmStatic
+        fun onPermissionDenied(activity: ReadOfficeFilesActivity, view: View): Any = activity.binding.permissionLayout.hide()
+
+        /** The storage prompt of the permission layout. */
+        @JvmStatic
+        fun showAlertDialog(activity: ReadOfficeFilesActivity, view: View): Any =
+            activity.handleStoragePermission(ReadOfficeFilesActivity::class.java, activity.intent)
+
+        @JvmStatic
+        fun onActivityResult(activity: ReadOfficeFilesActivity, host: Activity): Any = activity.exitActivity()
+
+        @JvmStatic
+        fun loadAdAttempt(activity: ReadOfficeFilesActivity): Any = activity.loadReaderDisplayAd(activity.binding)
+    }
 }

@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.dorrodex.ad_managers.showInterstitialAd
 import com.brateRen.core.enums.FileType
 import com.brateRen.core.utils.AdsUtils
-import databinding.ReadOfficeBinding
+import app.ui.binding.ReadOfficeFilesBinding
 import dialogs.DialogResults
 import java.io.File
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.FileTypeActionDispatcher
@@ -72,7 +72,7 @@ class ExitActivityCoroutine2(private val activity: ReadOfficeFilesActivity)
     }
 }
 
-class ReaderOpenInterstitialCoroutine(private val activity: ReadOfficeFilesActivity, private val viewModel: ReadOfficeViewModel, private val interstitialAd: Any?, private val binding: ReadOfficeBinding,) {
+class ReaderOpenInterstitialCoroutine(private val activity: ReadOfficeFilesActivity, private val viewModel: ReadOfficeViewModel, private val interstitialAd: Any?, private val binding: ReadOfficeFilesBinding,) {
 
     suspend operator fun invoke() {
         // Counters are reset and incremented before the activity check, so they advance even when
@@ -104,7 +104,7 @@ class ReaderOpenInterstitialCoroutine(private val activity: ReadOfficeFilesActiv
         }
 
         fun onInterstitialOpened(
-            activity: ReadOfficeFilesActivity, startTime: Long, viewModel: ReadOfficeViewModel, binding: ReadOfficeBinding,
+            activity: ReadOfficeFilesActivity, startTime: Long, viewModel: ReadOfficeViewModel, binding: ReadOfficeFilesBinding,
         ) {
             AdsUtils.logEvent(AdsUtils.underscore(AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.OPEN), AnalyticsEvent.INTERSTITIAL_CLOSED), activity.readOfficeViewModel.getScreenCounter("OFFICE_READER"), FlowCategory.APPS_FLOW)
             AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.INTERSTITIAL_CLOSED), toCalculateSeconds(startTime), FlowCategory.APPS_FLOW)
@@ -134,7 +134,7 @@ class ConvertTextToPdfCoroutine(private val activity: ReadOfficeFilesActivity, p
             TextToPDFUtils(activity).createPdfFromTextFile(
                 configModel,
                 (result as DialogResults.DialogResultWithType).pdfModel.mAbsolute_path?.let { getExtension(it) }
-                    ?: ".txt", ReadOfficeStringConsumer(activity, result, 0))
+                    ?: ".txt") { ReadOfficeStringConsumer(activity, result, 0).accept(it) }
         } catch (e: Throwable) {
         }
     }

@@ -1,10 +1,10 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office;
 
-import binding.ReadOfficeBinding;
+import app.ui.binding.ReadOfficeFilesBinding;
 
 /**
  * Class thay thế lambda trong ReadOfficeFilesActivity
- * Generic class để xử lý các Runnable có tham số ReadOfficeBinding
+ * Generic class để xử lý các Runnable có tham số ReadOfficeFilesBinding
  */
 public final class ReadOfficeRunnable implements Runnable {
   
@@ -14,9 +14,9 @@ public final class ReadOfficeRunnable implements Runnable {
    */
   public final int type; // 0 = applyMotionLayoutHeights, 1 = loadFileOpenAdAttempt, 2 = loadExitNativeAdAttempt, 3 = loadTopBannerAdAttempt, 4 = bindInitialUi
   public final ReadOfficeFilesActivity activity;
-  public final ReadOfficeBinding d;
+  public final ReadOfficeFilesBinding d;
   
-  public ReadOfficeRunnable(ReadOfficeFilesActivity activity, ReadOfficeBinding d, int type) {
+  public ReadOfficeRunnable(ReadOfficeFilesActivity activity, ReadOfficeFilesBinding d, int type) {
     this.activity = activity;
     this.d = d;
     this.type = type;

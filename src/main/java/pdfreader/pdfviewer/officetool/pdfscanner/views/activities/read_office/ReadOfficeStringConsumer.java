@@ -1,11 +1,11 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office;
 
-import pool.ResultConsumer;
+import java.util.function.Consumer;
 
 /**
  * Class thay thế lambda trong ReadOfficeFilesActivity
  */
-public final class ReadOfficeStringConsumer implements ResultConsumer {
+public final class ReadOfficeStringConsumer implements Consumer {
 
   public final int type; // 0 = fileNameListener, 1 = fileNameHandler
   public final ReadOfficeFilesActivity activity;

@@ -29,7 +29,7 @@ public final class ReadOfficeTaskRunnable implements Runnable {
         ReadOfficeFilesActivity.openFile(activity);
         break;
       default:
-        ReadOfficeFilesActivity.SystemUiTransitionListener.clearRestrictions(activity);
+        SystemUiTransitionListener.clearRestrictions(activity);
         break;
     }
   }

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office;
 
 import callbacks.ActivityCallback;
 
-import binding.ReadOfficeBinding;
+import app.ui.binding.ReadOfficeFilesBinding;
 
 /**
  * Class thay thế lambda trong ReadOfficeFilesActivity
@@ -13,10 +13,10 @@ public final class ReadOfficeTimedCallback implements ActivityCallback {
   public final int type; // 0 = loadReaderOpenInterstitialAd, 1 = loadReaderOpenInterstitialAd2
   public final ReadOfficeFilesActivity activity;
   public final long time;
-  public final ReadOfficeBinding d;
+  public final ReadOfficeFilesBinding d;
   public final ReadOfficeViewModel config;
   
-  public ReadOfficeTimedCallback(ReadOfficeFilesActivity activity, long time, ReadOfficeBinding d, ReadOfficeViewModel config, int type) {
+  public ReadOfficeTimedCallback(ReadOfficeFilesActivity activity, long time, ReadOfficeFilesBinding d, ReadOfficeViewModel config, int type) {
     this.activity = activity;
     this.time = time;
     this.d = d;

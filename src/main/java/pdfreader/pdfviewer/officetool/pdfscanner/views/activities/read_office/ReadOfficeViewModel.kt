@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.ads.nativead.NativeAd
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.IAPNewPlan
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.log
 import java.util.Calendar
@@ -31,10 +31,10 @@ class ReadOfficeViewModel(
     val sharedPreferenceManager: SharedPreferencesManager
         get() = sharedPreferencesManager
 
-    fun getDeviceFiles() = repository.getDeviceAllFiles()
+    fun getDeviceFiles() = repository.deviceAllFiles
     fun fetchDeviceFiles() = fetchFilesUseCase.execute(null)
 
-    fun getBrightness() = repository.getBrightness()
+    fun getBrightness() = repository.brightness
 
     fun setIsFromIntent(isFromIntent: Boolean) {
         repository.setIsFromIntent(isFromIntent)
@@ -86,16 +86,16 @@ class ReadOfficeViewModel(
     var interstitialLogTimer: Int = 15
     var interstitialLogTimerClicked = 30
     fun isInitialSetupDone() = sharedPreferences.readInitialSetupStatus()
-    fun isRewardedShownAtStart() = sharedPreferences.isRewardedShownAtStart()
+    fun isRewardedShownAtStart() = sharedPreferences.isRewardedShownAtStart
     fun updatePremiumStatus(b: Boolean) {
         sharedPreferences.savePremiumStatus(b, "ReadOfficeFile")
     }
 
-    fun isSubscriptionShownAtStart() = sharedPreferences.isSubscriptionShownAtStart()
+    fun isSubscriptionShownAtStart() = sharedPreferences.isSubscriptionShownAtStart
     fun readPremiumStatus() = sharedPreferences.readPremiumStatus()
-    fun isVolumeNavigationEnabled() = sharedPreferences.isVolumeNavigationEnable()
-    fun isFullscreenEnable() = sharedPreferences.isFullscreenEnable()
-    fun isScreenOnEnable() = sharedPreferences.isScreenOnEnable()
+    fun isVolumeNavigationEnabled() = sharedPreferences.isVolumeNavigationEnable
+    fun isFullscreenEnable() = sharedPreferences.isFullscreenEnable
+    fun isScreenOnEnable() = sharedPreferences.isScreenOnEnable
     fun isEyeProtectEnabled() = sharedPreferences.readIsEyeProtectEnabled()
 
     fun shouldShowRating() = sharedPreferences.shouldShowRating()
@@ -119,7 +119,7 @@ class ReadOfficeViewModel(
             "WORD" -> sharedPreferences.getWordReadingTheme()
             "EXCEL" -> sharedPreferences.getExcelReadingTheme()
             "OTHER" -> sharedPreferences.getOtherReadingTheme()
-            else -> sharedPreferences.getPdfReadingTheme()
+            else -> sharedPreferences.pdfReadingTheme
         }
     }
 
@@ -159,7 +159,7 @@ class ReadOfficeViewModel(
             // When no page record exists for the path, a fresh model named after the path is
             // returned, so the callback always receives a non-null value. A null path is looked up
             // as an empty string.
-            val mappedData = currentData ?: PagesModel().apply { setPageName(filePath) }
+            val mappedData = currentData ?: PagesModel().apply { PageName = filePath }
             // The callback runs on the IO dispatcher, not the main thread, unlike
             // checkBookmarkStatus, which switches with withMain.
             callback.invoke(mappedData)
@@ -168,7 +168,7 @@ class ReadOfficeViewModel(
 
     fun changeBookmarkStatus(model: PdfModel, callback: (Boolean) -> Unit) {
         launchIO {
-            repository.changeBookmarkStatus(model, callback)
+            repository.changeBookmarkStatus(model) { callback(it > 0) }
         }
     }
 
@@ -177,10 +177,10 @@ class ReadOfficeViewModel(
             if (pagesModel != null) {
                 // An existing record only has its page number updated; otherwise the whole model
                 // is inserted, so each page name maps to a single row.
-                if (repository.isPdfExistInPagesModel(pagesModel.getPageName().toString()))
+                if (repository.isPdfExistInPagesModel(pagesModel.PageName.toString()))
                     repository.updatePageNo(
-                        pagesModel.getPageName().toString(),
-                        pagesModel.getPageNo()
+                        pagesModel.PageName.toString(),
+                        pagesModel.PageNo
                     )
                 else {
                     repository.insertPage(pagesModel)
@@ -218,7 +218,7 @@ class ReadOfficeViewModel(
         isViewHorizontal = isRotateLayout
     }
 
-    fun getUserIsRewarded() = sharedPreferences.getUserIsRewarded()
+    fun getUserIsRewarded() = sharedPreferences.userIsRewarded
 
     fun isViewOrientationLandscape() = isViewHorizontal
 
@@ -259,10 +259,10 @@ class ReadOfficeViewModel(
         // DAY_OF_YEAR alone is compared, so the same day number in a different year counts as the
         // same day and the counter is not reset.
         val today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-        if (sharedPreferences.getReaderOnClickDay() == today) {
+        if (sharedPreferences.readerOnClickDay == today) {
             // Same day, increment counter
-            sharedPreferences.setReaderOpenIntCounter(sharedPreferences.getReaderOpenIntCounter() + 1)
-            sharedPreferences.getReaderOpenIntCounter()
+            sharedPreferences.setReaderOpenIntCounter(sharedPreferences.readerOpenIntCounter + 1)
+            sharedPreferences.readerOpenIntCounter
         } else {
             // New day, reset
             sharedPreferences.setReaderOnClickDay(Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
@@ -275,15 +275,15 @@ class ReadOfficeViewModel(
 
 
     fun shouldLoadReaderOpenInterstitialAd(): Boolean {
-        val isFirstTime = !sharedPreferences.getReaderOnClickAdShown()
+        val isFirstTime = !sharedPreferences.readerOnClickAdShown
         return if (isFirstTime) {
             // Before the first reader-open ad of the day, the counter must reach the remote
             // session count; once one has been shown, the remote interval is the threshold
             // instead. For example, with session count 3 and interval 5, the first ad is allowed
             // on the third open and later ones every fifth.
-            sharedPreferences.getReaderOpenIntCounter() >= getRemoteConfig().getReaderIntentOpenInt().getSessionCount()
+            sharedPreferences.readerOpenIntCounter >= getRemoteConfig().readerIntentOpenInt.sessionCount
         } else {
-            sharedPreferences.getReaderOpenIntCounter() >= getRemoteConfig().getReaderIntentOpenInt().getInterval()
+            sharedPreferences.readerOpenIntCounter >= getRemoteConfig().readerIntentOpenInt.interval
         }
     }
 
@@ -292,7 +292,7 @@ class ReadOfficeViewModel(
         // Resetting to 0 restarts the count toward the next ad, and marking the ad shown switches
         // later checks to the interval threshold until the day changes.
         sharedPreferences.setReaderOpenIntCounter(0)
-        if (!sharedPreferences.getReaderOnClickAdShown()) {
+        if (!sharedPreferences.readerOnClickAdShown) {
             sharedPreferences.setReaderOnClickAdShown(true)
         }
     }

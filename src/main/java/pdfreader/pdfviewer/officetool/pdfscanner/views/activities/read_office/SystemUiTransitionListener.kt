@@ -74,4 +74,13 @@ class SystemUiTransitionListener(
     ) {
 
     }
+
+    companion object {
+        /** Leaves fullscreen: the window is laid out within the system bars again. */
+        @JvmStatic
+        fun clearRestrictions(activity: ReadOfficeFilesActivity) {
+            activity.window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
+            activity.isFullscreen = false
+        }
+    }
 }
