@@ -37,7 +37,7 @@ import remoteconfig.RemoteConfigLoader
 import tinydb.TinyDB
 import com.galvonor.BillingManager
 import billing.SubscriptionCallback
-import billing.SubscriptionResult
+import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeViewModel
 import appads.AdEligibility
 import appads.AppOpenAd2
@@ -45,13 +45,13 @@ import appads.AppOpenManager
 import bottomsheet.BottomDialogFragment
 import helpers.AppLogger
 import admob.AdmobLoader
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isAndroidAtLeast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted as hasStoragePermission
 import com.brateRen.core.utils.hide
-import extensions.isAndroidAtLeast
-import extensions.hasStoragePermission
 import extensions.launchActivity
 import extensions.putExtras
 import extensions.runDelayed
-import extensions.setStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import com.brateRen.core.utils.show
 import extensions.showPermissionDialog
 import extensions.showToast

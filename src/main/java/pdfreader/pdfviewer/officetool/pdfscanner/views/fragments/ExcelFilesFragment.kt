@@ -30,12 +30,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import dialogs.DeleteFilesDialog
 import extensions.animate
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isAtLeastSdk
 import com.brateRen.core.utils.hide
-import extensions.isAtLeastSdk
 import extensions.postDelayed
 import com.brateRen.core.utils.show
 import extensions.showToast
-import helpers.AdShownFlag
+import adstate.AdShownFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

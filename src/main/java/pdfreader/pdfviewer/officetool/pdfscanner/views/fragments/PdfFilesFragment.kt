@@ -28,8 +28,8 @@ import analytics.analyticsEvent
 import dialogs.BottomSheetHelper
 import extensions.action
 import extensions.animateView
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isAtLeast
 import com.brateRen.core.utils.hide
-import extensions.isAtLeast
 import extensions.runDelayed
 import com.brateRen.core.utils.show
 import extensions.showToast

@@ -66,11 +66,11 @@ import com.dorrodex.ad_managers.loadInterstitialAd
 import com.dorrodex.ad_managers.showDisplayAd
 import com.dorrodex.ad_managers.showInterstitialAd
 import admodel.NativeAd
-import adtypes.AdInnerType
-import adtypes.AdSdk
-import adtypes.AdSize
-import adtypes.AnalyticsCategory
-import analytics.AnalyticsEventName
+import app.model2.AdFormat as AdInnerType
+import app.model2.AdProvider as AdSdk
+import app.model2.ViewSize as AdSize
+import app.model2.FlowCategory as AnalyticsCategory
+import app.model2.AnalyticsEvent as AnalyticsEventName
 import app.ui.binding.ActivitySplashBinding
 import results.AdDialogResult
 
