@@ -40,6 +40,7 @@ import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.isInternetConnected
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.toast
+import com.dorrodex.ad_managers.GoogleMobileAdsConsentManager
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.showDisplayAd
 import com.galvonor.utils.SubscriptionStatus
@@ -67,6 +68,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ThemeSelectionDia
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.tools.ToolsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitorBuilder
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted
@@ -108,6 +111,8 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
     private val networkMonitor by lazy(NetworkMonitorProvider(this, null, null))
 
     val appUpdateManager: AppUpdateManager by lazyAndroid { AppUpdateManagerFactory.create(this) }
+
+    private val anrMonitor by lazyAndroid { HomeThunkHandler(this, 4)() as AnrMonitor }
 
     private val installStateListener = InstallStateUpdatedListener { HomeInstallStateListener(this, 0).onStateUpdate(it) }
 
@@ -218,7 +223,6 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
             showNotificationPermissionIfDue()
             showContinueReadingIfDue()
         }
-        HomeThunkHandler(this@HomeActivity, 5)()
         checkUpdate()
     }
 
@@ -245,8 +249,14 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
 
     override fun onResume() {
         super.onResume()
+        if (homeViewModel.remoteConfig.anrMonitor.show) anrMonitor.startMonitor()
         setFiamDisplayComponent()
         binding.includedMenu.switchPdfPreview.isChecked = homeViewModel.isPdfPreviewEnabled
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (homeViewModel.remoteConfig.anrMonitor.show) anrMonitor.stopMonitor()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -464,7 +474,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
     fun showHideSummaryFloat() = showSummarizeButton("float")
 
     fun showSummarizeSheet(password: String, adShown: Boolean) {
-        IntentData2(weakActivity ?: java.lang.ref.WeakReference(this), fileType = "PDF", tag = "SUMMARIZE").startActivity()
+        IntentData2(weakActivity ?: java.lang.ref.WeakReference(this), fileType = "PDF", toolType = "SUMMARIZE").startActivity()
     }
 
     fun shouldShouldShowTooltip(from: String): Boolean =
@@ -491,10 +501,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
 
     private fun openTool(tag: String) {
         when (tag) {
-            "SCANNER" -> CameraIntentData(weakActivity ?: java.lang.ref.WeakReference(this), needToShowAds = true, fromWhere = "FROM_CAMERA_SCAN", from = "FROM_CAMERA_SCAN").startActivity()
+            "SCANNER" -> CameraIntentData(weakActivity ?: java.lang.ref.WeakReference(this), fileType = "FROM_CAMERA_SCAN").startActivity()
             "IMPORT_FILES" -> openFileManager()
             "", "null" -> Unit
-            else -> IntentData2(weakActivity ?: java.lang.ref.WeakReference(this), fileType = "PDF", tag = tag).startActivity()
+            else -> IntentData2(weakActivity ?: java.lang.ref.WeakReference(this), fileType = "PDF", toolType = tag).startActivity()
         }
     }
 
@@ -1069,8 +1079,13 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
         @JvmStatic
         fun onDrawerHandlersSet(activity: HomeActivity): Any = bindListenersMenuHandler(activity)
 
+        /** Watches the main thread for stalls longer than the remote threshold. */
         @JvmStatic
-        fun getGoogleConsent2(activity: HomeActivity): Any = Unit
+        fun createAnrMonitor(activity: HomeActivity): Any =
+            AnrMonitorBuilder.withThreshold(activity.homeViewModel.remoteConfig.anrMonitor.timer).build()
+
+        @JvmStatic
+        fun getGoogleConsent2(activity: HomeActivity): Any = GoogleMobileAdsConsentManager.getInstance(activity)
 
         @JvmStatic
         fun showTooltipOnAllTab2(activity: HomeActivity): Any = Unit

@@ -7,5 +7,5 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
  * Stores the enum constant's name, not its ordinal, as the file type.
  */
 fun applyFileType(pdfModel: PdfModel,result : FileType ){
-    pdfModel.setFileType(result.name)
+    pdfModel.fileType = result.name
 }

@@ -40,6 +40,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.goto_page_dilaog.
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.goto_page_dilaog.PageOperation
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.ReaderOptionsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PagesModel
+import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitor
+import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitorBuilder
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.createFileShortcut
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
@@ -73,6 +75,8 @@ class ReadOfficeFilesActivity : BaseOfficeReaderActivity(), BottomSheetListener 
 
     /** Set once the screen is on its way out, so no new ad is requested for it. */
     var isClosingActivity = false
+
+    private val anrMonitor by lazy { ReadOfficeSupplier(this, 0)() as AnrMonitor }
 
     private val isDarkMode: Boolean
         get() = readOfficeViewModel.getReaderDarkMode(this, pdfModel.fileType)
@@ -234,6 +238,16 @@ class ReadOfficeFilesActivity : BaseOfficeReaderActivity(), BottomSheetListener 
         }
         if (target in 0 until pageCount) appControl?.actionEvent(AbstractControl.GOTO_PAGE, target)
         return true
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (readOfficeViewModel.getRemoteConfig().anrMonitor.show) anrMonitor.startMonitor()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (readOfficeViewModel.getRemoteConfig().anrMonitor.show) anrMonitor.stopMonitor()
     }
 
     override fun onStop() {
@@ -609,6 +623,11 @@ class ReadOfficeFilesActivity : BaseOfficeReaderActivity(), BottomSheetListener 
 
         @JvmStatic
         fun onActivityResult(activity: ReadOfficeFilesActivity, host: Activity): Any = activity.exitActivity()
+
+        /** Watches the main thread for stalls longer than the remote threshold. */
+        @JvmStatic
+        fun initAnrMonitorIfNeeded(activity: ReadOfficeFilesActivity): Any =
+            AnrMonitorBuilder.withThreshold(activity.readOfficeViewModel.getRemoteConfig().anrMonitor.timer).build()
 
         @JvmStatic
         fun loadAdAttempt(activity: ReadOfficeFilesActivity): Any = activity.loadReaderDisplayAd(activity.binding)

@@ -95,7 +95,7 @@ class ReaderOpenInterstitialCoroutine(private val activity: ReadOfficeFilesActiv
         fun onInterstitialClicked( startTime : Long, activity : ReadOfficeFilesActivity, viewModel : ReadOfficeViewModel,) {
             UserRetainedLoggingWorker.Companion.startWorker(
                 activity, null, "OFFICE_READER_OPEN_INT",
-                toCalculateSeconds(startTime), viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked, true
+                toCalculateSeconds(startTime), viewModel.getRemoteConfig().readerIntentOpenInt.logTimerClicked, true
             )
             // Clicks log twice: the open-specific event carries the screen counter, the general
             // one carries seconds since the ad started.
@@ -110,7 +110,7 @@ class ReaderOpenInterstitialCoroutine(private val activity: ReadOfficeFilesActiv
             AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.INTERSTITIAL_CLOSED), toCalculateSeconds(startTime), FlowCategory.APPS_FLOW)
             // The final flag is false here and true on click, which separates closed runs from
             // clicked runs in the worker.
-            UserRetainedLoggingWorker.Companion.startWorker(activity, null, "OFFICE_READER_OPEN_INT", toCalculateSeconds(startTime), viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed, false)
+            UserRetainedLoggingWorker.Companion.startWorker(activity, null, "OFFICE_READER_OPEN_INT", toCalculateSeconds(startTime), viewModel.getRemoteConfig().readerIntentOpenInt.logTimerClosed, false)
 
             // File details load only after the ad closes, once the other ads have been requested.
             activity.loadOtherAds(binding, false)
@@ -133,7 +133,7 @@ class ConvertTextToPdfCoroutine(private val activity: ReadOfficeFilesActivity, p
             // ends the conversion silently.
             TextToPDFUtils(activity).createPdfFromTextFile(
                 configModel,
-                (result as DialogResults.DialogResultWithType).pdfModel.mAbsolute_path?.let { getExtension(it) }
+                (result as DialogResults.DialogResultWithType).pdfModel.mAbsolute_path?.let { it.getExtension() }
                     ?: ".txt") { ReadOfficeStringConsumer(activity, result, 0).accept(it) }
         } catch (e: Throwable) {
         }
