@@ -13,7 +13,7 @@ import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.AdsUtils.hide
 import com.brateRen.core.utils.AdsUtils.show
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutGenericDialogBinding
+import app.ui.binding.GenericDialogBinding as LayoutGenericDialogBinding
 import com.brateRen.core.utils.disappear
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 

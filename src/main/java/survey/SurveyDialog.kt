@@ -23,7 +23,7 @@ import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.SheetFeedbackFormRemoteBinding
+import app.ui.binding.FeedbackFormSheetBinding as SheetFeedbackFormRemoteBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.models.RemoteSurvey
 import pdfreader.pdfviewer.officetool.pdfscanner.models.RemoteSurveyQuestion
 import com.galvonor.view.curveFromTop16sdp

@@ -8,7 +8,7 @@ import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.BottomSheetListener
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetContinueReadingBinding
+import app.ui.binding.ContinueReadingBottomSheetBinding as LayoutBottomSheetContinueReadingBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 
 class ContinueReadingBottomSheet :

@@ -1,7 +1,7 @@
 package app.micpermission
 
 import com.brateRen.core.base.BaseBottomSheetFragment
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetMicrophonePermissionBinding
+import app.ui.binding.BottomSheetMicrophonePermissionBinding as LayoutBottomSheetMicrophonePermissionBinding
 import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 

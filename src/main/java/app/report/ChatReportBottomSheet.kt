@@ -6,7 +6,7 @@ import app.model2.AnalyticsEvent
 import app.res.StringResources
 import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.AdsUtils
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetChatReportBinding
+import app.ui.binding.ChatReportSheetBinding as LayoutBottomSheetChatReportBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf

@@ -7,7 +7,7 @@ import com.brateRen.core.utils.isAlive
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetShortcutBinding
+import app.ui.binding.ShortcutSheetBinding as LayoutBottomSheetShortcutBinding
 import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 

@@ -15,7 +15,7 @@ import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.isAlive
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetSortingBinding
+import app.ui.binding.SortBottomSheetBinding as LayoutBottomSheetSortingBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 
 class SortSheetFragment : BaseBottomSheetFragment<LayoutBottomSheetSortingBinding>

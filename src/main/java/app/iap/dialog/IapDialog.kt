@@ -17,7 +17,7 @@ import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseBindingDialogFragment
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.DialogIapBinding
+import app.ui.binding.IapDialogBinding as DialogIapBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.openChooseFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.openGalleryIntent

@@ -23,7 +23,7 @@ import keys.FileTypeKey
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetListingBinding
+import app.ui.binding.BottomSheetListingBinding as LayoutBottomSheetListingBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileDrawable
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFile

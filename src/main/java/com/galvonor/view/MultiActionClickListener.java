@@ -13,7 +13,7 @@ import com.yandex.div.json.expressions.Expression;
 import callbacks.ActivityCallback;
 import app.billing.databinding.IapAfterOnboardingBinding;
 import app.ui.binding.DialogChangePageBinding;
-import uibinding.PasswordDialogBinding;
+import app.ui.binding.LayoutDialogPasswordBinding;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.goto_page_dilaog.GoToPageDialog;
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordDialog;
@@ -69,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 {
                     // The dialog is cast first but passed second, after the binding.
                     PasswordDialog passwordDialog = ((PasswordDialog) target);
-                    PasswordDialog.togglePasswordVisibility(((PasswordDialogBinding) argument), passwordDialog, view);
+                    PasswordDialog.togglePasswordVisibility(((LayoutDialogPasswordBinding) argument), passwordDialog, view);
                     return;
                 }
             case 7:

@@ -15,7 +15,7 @@ import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
-import databinding.ExitBottomSheetLayoutBinding
+import app.ui.binding.ExitBottomSheetBinding as ExitBottomSheetLayoutBinding
 import org.koin.android.ext.android.inject
 import pdfreader.pdfviewer.officetool.pdfscanner.BaseApplication
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources

@@ -18,7 +18,7 @@ import com.brateRen.core.utils.isAlive
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
 import org.koin.android.ext.android.inject
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutDialogThemeSelctionBinding
+import app.ui.binding.ThemeSelectionBinding as LayoutDialogThemeSelctionBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments

@@ -36,7 +36,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.RawResIds
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseBindingDialogFragment
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.isDefaultThemeDark
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutDialogAddSignatureBinding
+import app.ui.binding.DialogAddSignatureBinding as LayoutDialogAddSignatureBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.adapters.ColorAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.convertSpToPx

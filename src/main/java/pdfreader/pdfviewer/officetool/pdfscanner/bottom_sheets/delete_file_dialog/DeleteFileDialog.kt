@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import app.observer.Logger
 import app.res.StringResources
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutDialogDeleteFileBinding
+import app.ui.binding.DeleteFileDialogBinding as LayoutDialogDeleteFileBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.brateRen.core.base.BaseBottomSheetFragment

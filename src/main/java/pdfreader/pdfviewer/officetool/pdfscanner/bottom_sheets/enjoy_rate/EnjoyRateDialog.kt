@@ -19,7 +19,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsResult
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsViewModel
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetEnjoyBinding
+import app.ui.binding.RateUsBottomSheetBinding as LayoutBottomSheetEnjoyBinding
 import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference

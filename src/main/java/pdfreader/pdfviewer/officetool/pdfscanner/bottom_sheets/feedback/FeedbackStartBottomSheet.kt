@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.feedback
 import androidx.annotation.Keep
 import com.brateRen.core.base.BaseBottomSheetFragment
 import pdfreader.pdfviewer.officetool.pdfscanner.StyleResources
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.SheetStartSurveyBinding
+import app.ui.binding.StartSurveyBinding as SheetStartSurveyBinding
 import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.DeviceInfo
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutDialogFileInfoBinding
+import app.ui.binding.FileInfoDialogBinding as LayoutDialogFileInfoBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileTypeByPath
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableDate
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableSize

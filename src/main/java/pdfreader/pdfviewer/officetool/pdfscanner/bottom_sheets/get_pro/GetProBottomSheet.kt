@@ -12,7 +12,7 @@ import com.brateRen.core.utils.show
 import com.brateRen.core.utils.underscore
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetUnlimitedAccessBinding
+import app.ui.binding.BottomSheetUnlimitedAccessBinding as LayoutBottomSheetUnlimitedAccessBinding
 import com.galvonor.view.curveFromTop16sdp
 import com.brateRen.core.utils.disappear
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled

@@ -18,7 +18,7 @@ import app.ui.binding.BottomSheetUnlimitedAccessBinding;
 import app.ui.binding.ConvertFileBinding;
 import app.ui.binding.DialogGalleryFullscreenBinding;
 import app.ui.binding.LayoutDialogInputBinding;
-import bindings.LayoutToolbarBinding;
+import app.ui.binding.LayoutToolbarBinding;
 import app.ui.binding.PermissionLayoutBinding;
 
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteInAppUpdateSettings;

@@ -6,7 +6,7 @@ import android.text.InputType
 import android.text.TextWatcher
 import android.view.inputmethod.EditorInfo
 import app.res.StringResources
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutDialogChangePagePdfBinding
+import app.ui.binding.DialogChangePageBinding as LayoutDialogChangePagePdfBinding
 import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.AdsUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard

@@ -38,7 +38,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.MultipleBookmarksEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetMultipleBookmarkBinding
+import app.ui.binding.BookmarkSheetBinding as LayoutBottomSheetMultipleBookmarkBinding
 import com.brateRen.core.utils.backgroundColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.backgroundDrawable
 import com.brateRen.core.utils.delay

@@ -4,7 +4,7 @@ import callbacks.ActivityCallback;
 
 import android.view.View;
 
-import binding.PasswordDialogBinding;
+import app.ui.binding.LayoutDialogPasswordBinding;
 
 /**
  * Holds the dialog and its binding so each click handler reaches both without capturing them
@@ -12,7 +12,7 @@ import binding.PasswordDialogBinding;
  */
 public final class PasswordDialogViewListener implements ActivityCallback {
     public final PasswordDialog controller;
-    public final PasswordDialogBinding target;
+    public final LayoutDialogPasswordBinding target;
     // 0 for the password field handler, 1 for the submit handler.
     public final int kind;
 
@@ -20,13 +20,13 @@ public final class PasswordDialogViewListener implements ActivityCallback {
      * Argument order alone picks the handler: binding first gives kind 0, dialog first gives kind
      * 1; swapping arguments changes behaviour.
      */
-    public PasswordDialogViewListener(PasswordDialogBinding binding, PasswordDialog passwordDialog) {
+    public PasswordDialogViewListener(LayoutDialogPasswordBinding binding, PasswordDialog passwordDialog) {
         this.kind = 0;
         this.target = binding;
         this.controller = passwordDialog;
     }
 
-    public PasswordDialogViewListener(PasswordDialog passwordDialog, PasswordDialogBinding binding) {
+    public PasswordDialogViewListener(PasswordDialog passwordDialog, LayoutDialogPasswordBinding binding) {
         this.kind = 1;
         this.controller = passwordDialog;
         this.target = binding;
@@ -44,7 +44,7 @@ public final class PasswordDialogViewListener implements ActivityCallback {
             // Any kind other than 0 runs the submit handler with the argument cast to View.
             default:
                 {
-                    PasswordDialogBinding binding = this.target;
+                    LayoutDialogPasswordBinding binding = this.target;
                     View view = (View) o;
                     return PasswordDialog.onSubmitClick(binding, controller, view);
                 }

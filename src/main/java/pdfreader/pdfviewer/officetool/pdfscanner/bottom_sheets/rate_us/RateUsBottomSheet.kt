@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
-import databinding.LayoutBottomSheetRateUsBinding
+import app.ui.binding.BottomSheetRateUsBinding as LayoutBottomSheetRateUsBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -34,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetReaderNewDesignBinding
+import app.ui.binding.BottomSheetReaderNewDesignBinding as LayoutBottomSheetReaderNewDesignBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileDrawable
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*

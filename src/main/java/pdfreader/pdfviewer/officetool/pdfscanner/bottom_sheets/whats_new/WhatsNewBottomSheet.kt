@@ -15,7 +15,7 @@ import app.res.StringResources
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutBottomSheetWhatsNewBinding
+import app.ui.binding.BottomSheetWhatsNewBinding as LayoutBottomSheetWhatsNewBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.changeTextColor
 import com.galvonor.view.curveFromTop16sdp
 import com.brateRen.core.utils.delay

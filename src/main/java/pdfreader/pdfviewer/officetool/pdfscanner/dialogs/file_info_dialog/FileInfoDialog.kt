@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import androidx.annotation.Keep
 
-import c4.FileInfoBinding
+import pdfreader.pdfviewer.officetool.pdfscanner.databinding.DialogFileInfoBinding as FileInfoBinding
 
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseBindingDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel

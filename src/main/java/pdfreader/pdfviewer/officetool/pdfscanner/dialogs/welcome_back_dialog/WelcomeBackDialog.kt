@@ -5,7 +5,7 @@ import com.galvonor.utils.goFullScreen
 import com.brateRen.core.utils.isAlive
 import org.koin.android.ext.android.inject
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseBindingDialogFragment
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.LayoutDialogFullscreenBinding
+import app.ui.binding.FullscreenDialogBinding as LayoutDialogFullscreenBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume

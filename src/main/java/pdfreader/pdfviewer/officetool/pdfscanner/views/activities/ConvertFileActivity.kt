@@ -31,7 +31,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenAdManager5
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityConvertFileBinding
+import app.ui.binding.ConvertFileBinding as ActivityConvertFileBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.PageSizeHelper
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.TextToPDFUtils

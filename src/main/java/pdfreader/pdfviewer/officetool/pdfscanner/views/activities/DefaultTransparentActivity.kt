@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import com.galvonor.utils.goFullScreen
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityDefaultTransparentBinding
+import app.ui.binding.DefaultTransparentBinding as ActivityDefaultTransparentBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 
 class DefaultTransparentActivity : BaseActivity<ActivityDefaultTransparentBinding>(ActivityDefaultTransparentBinding::inflate) {

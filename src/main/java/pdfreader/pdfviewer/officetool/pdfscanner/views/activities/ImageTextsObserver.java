@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities;
 
-import layout.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import androidx.lifecycle.Observer;
 
@@ -14,10 +14,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_text_sig
  */
 public final class ImageTextsObserver implements Observer {
     public final int kind;
-    public final LayoutBinding source;
+    public final ViewBinding source;
     public final androidx.appcompat.app.AppCompatActivity target;
 
-    public ImageTextsObserver(LayoutBinding source, androidx.appcompat.app.AppCompatActivity target, int kind) {
+    public ImageTextsObserver(ViewBinding source, androidx.appcompat.app.AppCompatActivity target, int kind) {
         this.kind = kind;
         this.source = source;
         this.target = target;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.log
 import com.belrivio.firebase.utils.RemoteAdSettings
-import databinding.PdfSelectionsBinding
+import app.ui.binding.ActivityPdfSelectionsBinding as PdfSelectionsBinding
 import com.dorrodex.ad_managers.loadInterstitialAd
 import com.dorrodex.ad_managers.showInterstitialAd
 import okhttp3.internal.format

@@ -26,8 +26,8 @@ import app.model2.AnalyticsEvent.SPLIT_PDF2IMG
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
 import com.belrivio.firebase.utils.FirebaseSettings
-import databinding.ActivitySplitPdfBinding
-import databinding.IncludedToolbarBinding
+import app.ui.binding.ActivitySplitPdfToImagesBinding as ActivitySplitPdfBinding
+import app.ui.binding.LayoutToolbarBinding as IncludedToolbarBinding
 import kotlinx.coroutines.Job
 import models.ImageModel
 import okhttp3.internal.format

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b8.AdContainerBinding;
+import adbinding.AdContainerBinding;
 
 import kotlin.jvm.functions.Function1;
 

@@ -13,7 +13,7 @@ import app.ui.binding.ChooseFileBinding
 import app.ui.binding.CameraOption
 import app.ui.binding.FragmentMoreNewBinding
 import app.ui.binding.ListenMiniOverlayBinding
-import binding.PdfItemBinding
+import app.ui.binding.FileItemBinding as PdfItemBinding
 import app.ui.binding.QnaBinding
 import app.ui.binding.ReadOfficeFilesBinding
 import com.network.FaqsModel

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
 
 import android.view.LayoutInflater
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityQnaBinding
+import app.ui.binding.QnaBinding as ActivityQnaBinding
 
 // Inflates the view binding of the Q&A screen.
 object BindingInflater : (LayoutInflater) -> ActivityQnaBinding {

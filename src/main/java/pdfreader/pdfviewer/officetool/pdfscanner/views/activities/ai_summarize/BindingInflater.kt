@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
 
 import android.view.LayoutInflater
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityQnaBinding
+import app.ui.binding.QnaBinding as ActivityQnaBinding
 
 /**
  * Inflater function object used wherever a (LayoutInflater) -> ActivityQnaBinding is expected.

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import com.brateRen.core.utils.AdsUtils
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityQnaBinding
+import app.ui.binding.QnaBinding as ActivityQnaBinding
 
 class MoveToBottomAnimatorListener(private val binding: ActivityQnaBinding) : AnimatorListenerAdapter() {
     /**

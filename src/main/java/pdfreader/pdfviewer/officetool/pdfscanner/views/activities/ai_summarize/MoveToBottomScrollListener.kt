@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.brateRen.core.utils.AdsUtils
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityQnaBinding
+import app.ui.binding.QnaBinding as ActivityQnaBinding
 import com.brateRen.core.utils.delay
 
 class MoveToBottomScrollListener(

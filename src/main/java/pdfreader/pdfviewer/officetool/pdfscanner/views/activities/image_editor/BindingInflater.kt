@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor
 
 import android.view.LayoutInflater
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityImageEditorBinding
+import app.ui.binding.ImageEditorBinding as ActivityImageEditorBinding
 
 /**
  * Function object so the inflater can be passed where a (LayoutInflater) -> binding lambda is

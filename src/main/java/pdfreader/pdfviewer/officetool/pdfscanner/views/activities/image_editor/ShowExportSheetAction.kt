@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityImageEditorBinding
+import app.ui.binding.ImageEditorBinding as ActivityImageEditorBinding
 
 class ShowExportSheetAction(
     private val activity: ImageEditorActivity,

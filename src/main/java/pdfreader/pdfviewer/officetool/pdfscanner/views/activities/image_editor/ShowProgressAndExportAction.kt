@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor
 
 import androidx.lifecycle.lifecycleScope
 import com.brateRen.core.utils.AdsUtils
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityImageEditorBinding
+import app.ui.binding.ImageEditorBinding as ActivityImageEditorBinding
 
 class ShowProgressAndExportAction(
     private val binding: ActivityImageEditorBinding,

@@ -37,7 +37,7 @@ import filelisting.showFilesResult
 import filelisting.showLoadingState
 import prefs.AppUtils
 import java.io.File
-import databinding.FragmentFileListingBinding
+import app.ui.binding.FileListingBinding as FragmentFileListingBinding
 import dialogs.SortDialog
 import logging.Logger
 import refresh.RefreshListener

@@ -40,7 +40,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.RawResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityOnboardingBinding
+import app.ui.binding.OnboardingActivityBinding as ActivityOnboardingBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.AdOpportunityTracker
 import com.brateRen.core.utils.delay

@@ -13,7 +13,7 @@ import app.res.StringResources
 import java.io.File
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityReadOfficeFilesBinding
+import app.ui.binding.ReadOfficeFilesBinding as ActivityReadOfficeFilesBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getExtension
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getStringResourceByName

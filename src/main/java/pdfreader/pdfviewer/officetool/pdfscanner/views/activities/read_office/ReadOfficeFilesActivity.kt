@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import com.dorrodex.ad_managers.showInterstitialAd
 import com.brateRen.core.enums.FileType
 import com.brateRen.core.utils.AdsUtils
-import databinding.ReadOfficeBinding
+import binding.ReadOfficeBinding
 import dialogs.DialogResults
 import java.io.File
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.FileTypeActionDispatcher

@@ -100,7 +100,7 @@ import java.io.FileOutputStream
 import com.brateRen.core.utils.AdsUtils
 import listing.ListItem
 import kotlinx.coroutines.flow.FlowCollector
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.FragmentFileListingBinding
+import app.ui.binding.FileListingBinding as FragmentFileListingBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRationale
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getThresholdTime
 import app.res.StringResources

@@ -10,7 +10,7 @@ import com.brateRen.core.utils.AdsUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityUnexpectedErrorBinding
+import app.ui.binding.UnexpectedErrorBinding as ActivityUnexpectedErrorBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled

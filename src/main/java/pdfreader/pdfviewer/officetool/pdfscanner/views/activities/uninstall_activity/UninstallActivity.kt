@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityUninstallBinding
+import app.ui.binding.UninstallBinding as ActivityUninstallBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.navigationSplit

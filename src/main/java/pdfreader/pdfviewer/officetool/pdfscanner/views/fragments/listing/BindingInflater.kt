@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.FragmentFileListingBinding
+import app.ui.binding.FileListingBinding as FragmentFileListingBinding
 
 /**
  * Singleton function object with the inflate signature, usable where an inflater lambda is

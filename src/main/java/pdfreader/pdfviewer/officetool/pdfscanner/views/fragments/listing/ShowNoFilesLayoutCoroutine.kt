@@ -11,7 +11,7 @@ import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.FragmentFileListingBinding
+import app.ui.binding.FileListingBinding as FragmentFileListingBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 

@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.latest.read_office
 
 import androidx.lifecycle.lifecycleScope
-import databinding.ReadOfficeBinding
+import binding.ReadOfficeBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.File

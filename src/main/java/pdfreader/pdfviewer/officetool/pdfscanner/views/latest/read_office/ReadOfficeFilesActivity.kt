@@ -25,7 +25,7 @@ import com.evtavo.office.pg.control.PGControl
 import com.evtavo.office.system.AbstractControl
 import com.evtavo.office.system.MainControl
 import com.evtavo.office.wp.control.WPControl
-import databinding.ReadOfficeBinding
+import binding.ReadOfficeBinding
 import extensions.applyTo
 import extensions.createHandler
 import extensions.getPlainText

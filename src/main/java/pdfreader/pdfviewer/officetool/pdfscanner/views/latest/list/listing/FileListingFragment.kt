@@ -31,7 +31,7 @@ import logging.logDebug
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.FragmentFileListingBinding
+import app.ui.binding.FileListingBinding as FragmentFileListingBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.FileType
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.RowAction
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.duplicateFiles
