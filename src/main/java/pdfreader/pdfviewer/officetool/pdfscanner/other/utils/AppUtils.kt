@@ -1,6 +1,9 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
+import android.os.Process
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -82,4 +85,20 @@ fun rotateBitmap(pBitmap: Bitmap, pRotationType: Int = 0): Bitmap {
         Timber.e(error)
     }
     return pBitmap
+}
+
+/** The error screen, by the name the manifest declares it under. */
+private const val UNEXPECTED_ERROR_ACTIVITY =
+    "pdfreader.pdfviewer.officetool.pdfscanner.views.activities.unexpected_error_activity.UnexpectedErrorActivity"
+
+/**
+ * The app's uncaught-exception handler: the crash is logged, the error screen is started in a fresh
+ * task (it offers to reopen the app) and this process ends, since its state can no longer be trusted.
+ */
+fun handleUncaughtException(context: Context, thread: Thread, throwable: Throwable) {
+    Timber.e(throwable, "Uncaught exception in thread %s", thread.name)
+    val intent = Intent().setClassName(context, UNEXPECTED_ERROR_ACTIVITY)
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    context.startActivity(intent)
+    Process.killProcess(Process.myPid())
 }
