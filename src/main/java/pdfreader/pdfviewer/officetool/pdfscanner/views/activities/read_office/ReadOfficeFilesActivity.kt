@@ -354,19 +354,6 @@ class ReadOfficeFilesActivity : BaseOfficeReaderActivity(), BottomSheetListener 
         }
     }
 
-    /** Hands the file name the converter chose on to the converted file's reader. */
-    object FileNameListener {
-        @JvmStatic
-        fun handleFileNameChange(activity: ReadOfficeFilesActivity, result: Any?, path: String?) =
-            ConvertTextToPdfCoroutine2.logAndOpenFile(activity, result, path)
-    }
-
-    object FileNameHandler {
-        @JvmStatic
-        fun handleFileName(activity: ReadOfficeFilesActivity, result: Any?, path: String?) =
-            ConvertTextToPdfCoroutine2.logAndOpenFile(activity, result, path)
-    }
-
     /** The interstitial shown before a file opened from another app. */
     object ReaderOpenAdLoader {
         @JvmStatic
