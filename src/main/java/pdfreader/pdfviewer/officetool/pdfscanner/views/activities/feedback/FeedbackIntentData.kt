@@ -15,7 +15,7 @@ class FeedbackIntentData(
     override val activity: WeakReference<Activity>,
     override val hasResultCode: Boolean = false,
     override val resultCode: Int = 0,
-    override val animate: Boolean = true,
+    override val animate: Boolean = false,
     override val finish: Boolean = false,
     override val clearTop: Boolean = false,
     override val newTask: Boolean = false,
