@@ -242,7 +242,7 @@ class NotificationHelper(private val context: Context) {
         )
 
         val laterIntent = Intent(context, NotificationActionReceiver::class.java).apply {
-            action = ActionNames.ACTION_LATER
+            action = ActionNames.getACTION_LATER()
             putExtra("in_app_notification", notificationId)
         }
         // This shares requestCode with the open intent; that is fine because one is an activity

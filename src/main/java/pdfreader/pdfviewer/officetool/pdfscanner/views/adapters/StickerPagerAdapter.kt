@@ -24,7 +24,7 @@ import java.io.File
 
 class StickerPagerAdapter(
 
-    private val bitmaps: MutableList<Bitmap>,
+    internal val bitmaps: MutableList<Bitmap>,
     private val callback: (String) -> Unit = {},
     private val stickerDrawableTouchEvent: (DrawableSticker) -> Unit = {},
     private val stickerTextTouchEvent: (StickerDoubleTapData) -> Unit = {}

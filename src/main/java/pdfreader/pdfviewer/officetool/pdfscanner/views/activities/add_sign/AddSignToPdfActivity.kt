@@ -85,11 +85,11 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
      */
     private val remoteConfig by lazy { repository.getRemoteAdSettings() }
 
-    private val filesRepository: FilesRepository by inject()
+    internal val filesRepository: FilesRepository by inject()
 
     private val addSignatureViewModel: SignatureViewModel by viewModel()
 
-    private val signatureListAdapter by lazy {
+    internal val signatureListAdapter by lazy {
         SignatureListAdapter { _, signatureEntity, signatureActions ->
             when (signatureActions) {
                 SignatureAction.ADD_SIGN -> {

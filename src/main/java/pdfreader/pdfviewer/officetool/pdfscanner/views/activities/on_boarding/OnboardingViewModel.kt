@@ -11,7 +11,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
  * ad slots live in the repository, not here.
  */
 class OnboardingViewModel(
-    private val repository: FilesRepository,
+    internal val repository: FilesRepository,
     private val sharedPreferencesManager: SharedPreferencesManager) : BaseViewModel() {
     val remoteConfig: RemoteAdSettings get() = repository.getRemoteAdSettings()
     fun getDisplayAd() = repository.getOnboardingDisplayAd()

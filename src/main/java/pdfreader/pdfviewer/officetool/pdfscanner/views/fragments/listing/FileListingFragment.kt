@@ -88,10 +88,10 @@ import kotlin.math.min
 
 class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding::inflate), DialogCallback,
     BottomSheetListener {
-    private val listingViewModel: FileListingViewModel by viewModel()
+    internal val listingViewModel: FileListingViewModel by viewModel()
     private var weakActivity: WeakReference<Activity>? = null
-    private var handler: Handler? = null
-    private var pageNumber = 0
+    internal var handler: Handler? = null
+    internal var pageNumber = 0
 
     // Hides the move-to-top button when it is still visible
     val runnable = Runnable {
@@ -103,7 +103,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
     }
     private var job: Job? = null
 
-    private val adapter by lazyAndroid {
+    internal val adapter by lazyAndroid {
         FileListingAdapter { type, model, view, currentSelectionIndex ->
             this.currentSelectionIndex = currentSelectionIndex
             when (type) {
@@ -578,7 +578,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
 
     var shouldScrollToTop = false
 
-    private fun updateScrollToMiddleIndex() {
+    internal fun updateScrollToMiddleIndex() {
         // The index is only kept past the first 8 rows, so a rename near the top leaves
         // lastVisibleItemIndex unchanged.
         if (currentSelectionIndex > 8) {
@@ -721,7 +721,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         }
     }
 
-    private var savePassword: String = ""
+    internal var savePassword: String = ""
     var fileToSummarize = ""
 
     private var oldModel = PdfModel()
@@ -1173,7 +1173,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         }
     }
 
-    private fun openSummarizeBottomSheet(password: String = "", adShown: Boolean = false) {
+    internal fun openSummarizeBottomSheet(password: String = "", adShown: Boolean = false) {
         launchIO {
             getActivitySafe {
                 // Hops back to main, since showing the sheet touches views.
@@ -1601,7 +1601,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
 
     }
 
-    private fun FileListingBinding.showNoFilesLayout(callFrom: String) {
+    internal fun FileListingBinding.showNoFilesLayout(callFrom: String) {
         launchMain {
             if (adapter.currentList.isEmpty()) {
                 layoutNoFiles.root.show()
@@ -1611,7 +1611,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         }
     }
 
-    private fun renameFileInAdapter(oldPath: String, newPath: String) {
+    internal fun renameFileInAdapter(oldPath: String, newPath: String) {
         getActivitySafe { activity ->
             val updatedItems = adapter.currentList.mapNotNull { item ->
                 val model = item.pdfModel
@@ -1651,7 +1651,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         }
     }
 
-    private suspend fun FileListingBinding.addListToAdapter(filteredList: List<PdfModel>) {
+    internal suspend fun FileListingBinding.addListToAdapter(filteredList: List<PdfModel>) {
         withMain {
             // Each submit replaces the whole list with document rows only, so any ad row already
             // in the list is removed.
@@ -1659,7 +1659,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         }
     }
 
-    private suspend fun FileListingBinding.handleData(states: Pair<Boolean, List<PdfModel>?>) {
+    internal suspend fun FileListingBinding.handleData(states: Pair<Boolean, List<PdfModel>?>) {
         withContext(Dispatchers.Main) {
             addListToAdapter(states.second.orEmpty())
         }
