@@ -1,0 +1,91 @@
+package pdfreader.pdfviewer.officetool.pdfscanner
+
+import android.Manifest
+import android.app.AppOpsManager
+import android.app.Application
+import android.os.Environment
+import android.provider.MediaStore
+import mediastore.MediaStoreProvider
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/**
+ * The host side of a run under Robolectric: the device storage, its media index and the user's storage grant.
+ * The app registers none of these; the start command and the tests call [prepare] before the launcher starts.
+ */
+object DeviceHost {
+
+    /** The documents [placeDocuments] puts on the device storage. */
+    const val PDF_NAME = "Quarterly report.pdf"
+    const val DOCX_NAME = "Meeting notes.docx"
+
+    /**
+     * Gives the device one storage volume (the same one for Environment.getExternalStorageDirectory() and the
+     * all-files-access check), registers the media index over it under MediaStore's authority, and grants
+     * storage access: the runtime permissions, and "All files access" as the user turns it on in Settings.
+     */
+    fun prepare(app: Application): File {
+        val storage = ShadowEnvironment.addExternalDir("emulated/0")
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.MANAGE_EXTERNAL_STORAGE
+        )
+        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
+            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName,
+            AppOpsManager.MODE_ALLOWED
+        )
+        check(Environment.isExternalStorageManager()) { "all-files access is not granted" }
+        return storage
+    }
+
+    /** Puts one PDF (made with PDFBox) and one .docx on the device storage, as files downloaded by the user. */
+    fun placeDocuments(): List<File> {
+        val dir = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        val pdf = File(dir, PDF_NAME)
+        PDDocument().use { doc ->
+            val page = PDPage()
+            doc.addPage(page)
+            PDPageContentStream(doc, page).use {
+                it.beginText()
+                it.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 18f)
+                it.newLineAtOffset(72f, 700f)
+                it.showText("Quarterly report")
+                it.endText()
+            }
+            doc.save(pdf)
+        }
+        val docx = File(dir, DOCX_NAME)
+        ZipOutputStream(docx.outputStream()).use { zip ->
+            fun entry(name: String, xml: String) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(xml.toByteArray())
+                zip.closeEntry()
+            }
+            entry(
+                "[Content_Types].xml",
+                """<?xml version="1.0" encoding="UTF-8" standalone="yes"?><Types xmlns="http://schemas.openxmlformats.org/package/2006/content-types"><Default Extension="rels" ContentType="application/vnd.openxmlformats-package.relationships+xml"/><Default Extension="xml" ContentType="application/xml"/><Override PartName="/word/document.xml" ContentType="application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml"/></Types>"""
+            )
+            entry(
+                "_rels/.rels",
+                """<?xml version="1.0" encoding="UTF-8" standalone="yes"?><Relationships xmlns="http://schemas.openxmlformats.org/package/2006/relationships"><Relationship Id="rId1" Type="http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument" Target="word/document.xml"/></Relationships>"""
+            )
+            entry(
+                "word/document.xml",
+                """<?xml version="1.0" encoding="UTF-8" standalone="yes"?><w:document xmlns:w="http://schemas.openxmlformats.org/wordprocessingml/2006/main"><w:body><w:p><w:r><w:t>Meeting notes</w:t></w:r></w:p></w:body></w:document>"""
+            )
+        }
+        return listOf(pdf, docx)
+    }
+}
