@@ -1,0 +1,109 @@
+package pdfreader.pdfviewer.officetool.pdfscanner
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Walks the app's start from the manifest's MAIN/LAUNCHER activity, as the device and its user would: every
+ * activity the app starts is created from the Intent it started, and on the screens that wait for the user the
+ * host taps on (the language screen's apply button, the onboarding's next button). The walk ends on the first
+ * screen that starts no other within [WAIT] of the app's own time, or on an activity the build does not hold.
+ */
+class LaunchFlow(private val app: Application) {
+
+    /** Every activity reached, in order. */
+    val reached = ArrayList<Activity>()
+
+    /** The activity the app asked for last that is not in the build, if the walk stopped there. */
+    var missing: String? = null
+        private set
+
+    fun run(onScreen: (Activity) -> Unit = {}): LaunchFlow {
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        while (intent != null) {
+            val name = intent.component!!.className
+            val cls = try {
+                Class.forName(name).asSubclass(Activity::class.java)
+            } catch (e: ClassNotFoundException) {
+                missing = name
+                break
+            }
+            val controller = Robolectric.buildActivity(cls, intent).setup()
+            val activity = controller.get()
+            reached += activity
+            intent = nextStarted(activity)
+            onScreen(activity)
+            if (intent != null) {
+                controller.pause().stop()
+                if (activity.isFinishing) controller.destroy()
+            }
+        }
+        return this
+    }
+
+    /**
+     * Lets the app run (its main looper by its own clock, its background threads in real time) until it starts
+     * another activity, tapping for the user where a screen waits for one.
+     */
+    private fun nextStarted(activity: Activity): Intent? {
+        val tap = USER_TAPS[activity.javaClass.simpleName]
+            ?.let { activity.resources.getIdentifier(it, "id", activity.packageName) }
+        var waited = Duration.ZERO
+        while (waited < WAIT) {
+            shadowOf(Looper.getMainLooper()).idleFor(STEP)
+            Thread.sleep(10)
+            waited += STEP
+            shadowOf(app).nextStartedActivity?.let { return it }
+            if (tap != null && waited.toMillis() % 1000 == 0L) {
+                activity.findViewById<View>(tap)?.takeIf { it.isShown }?.performClick()
+            }
+        }
+        return null
+    }
+
+    companion object {
+        private val STEP: Duration = Duration.ofMillis(100)
+        private val WAIT: Duration = Duration.ofSeconds(30)
+
+        /** The view the user taps on the screens that wait for the user, by activity. */
+        private val USER_TAPS = mapOf(
+            "SelectLanguageActivity" to "tvSelectLanguage",
+            "OnboardingActivity" to "tvNextButton"
+        )
+
+        /** Every text shown in the activity's window. */
+        fun texts(activity: Activity): List<String> {
+            val out = ArrayList<String>()
+            fun walk(view: View) {
+                if (!view.isShown) return
+                if (view is TextView) out += view.text.toString()
+                if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+            }
+            walk(activity.window.decorView)
+            return out
+        }
+
+        /** Draws the activity's window into target/screenshots/<Activity>.png. */
+        fun screenshot(activity: Activity): File {
+            val root = activity.window.decorView
+            val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bmp))
+            val out = File("target/screenshots", activity.javaClass.simpleName + ".png")
+            out.parentFile!!.mkdirs()
+            out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            return out
+        }
+    }
+}
