@@ -5,6 +5,7 @@ import android.app.AppOpsManager
 import android.app.Application
 import android.os.Environment
 import android.provider.MediaStore
+import androidx.startup.InitializationProvider
 import mediastore.MediaStoreProvider
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -19,8 +20,9 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * The host side of a run under Robolectric: the device storage, its media index and the user's storage grant.
- * The app registers none of these; the start command and the tests call [prepare] before the launcher starts.
+ * The host side of a run under Robolectric: what the device does at process start that Robolectric leaves out,
+ * the device storage, its media index and the user's storage grant. The app registers none of these; the start
+ * command and the tests call [prepare] before the launcher starts.
  */
 object DeviceHost {
 
@@ -29,11 +31,13 @@ object DeviceHost {
     const val DOCX_NAME = "Meeting notes.docx"
 
     /**
-     * Gives the device one storage volume (the same one for Environment.getExternalStorageDirectory() and the
+     * Creates the manifest's androidx.startup provider, as the device does when the process starts (Robolectric
+     * creates providers only when a caller resolves them). Gives the device one storage volume (the same one for Environment.getExternalStorageDirectory() and the
      * all-files-access check), registers the media index over it under MediaStore's authority, and grants
      * storage access: the runtime permissions, and "All files access" as the user turns it on in Settings.
      */
     fun prepare(app: Application): File {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         val storage = ShadowEnvironment.addExternalDir("emulated/0")
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
