@@ -30,10 +30,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import dialogs.DeleteFilesDialog
 import extensions.animate
-import extensions.hide
+import com.brateRen.core.utils.hide
 import extensions.isAtLeastSdk
 import extensions.postDelayed
-import extensions.show
+import com.brateRen.core.utils.show
 import extensions.showToast
 import helpers.AdShownFlag
 import kotlinx.coroutines.Dispatchers
@@ -56,7 +56,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.MainActivityViewMode
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.MainActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ListRowItemAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.SearchAdapter
-import utils.getCurrentSort
+import app.res.getOrderBy as getCurrentSort
 import utils.saveCurrentGridView
 import utils.saveCurrentSort
 import java.io.File

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import app.res.StringResources
 
 /**
@@ -9,6 +9,6 @@ import app.res.StringResources
 class ChooseFileToastAction(private val fragment: FileListingFragment) {
 
     fun invoke() {
-        fragment.toast(StringResources.please_choose_file_to_continue)
+        fragment.requireContext().toast(StringResources.please_choose_file_to_continue)
     }
 }
