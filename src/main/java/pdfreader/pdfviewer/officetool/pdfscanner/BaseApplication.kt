@@ -1,16 +1,62 @@
 package pdfreader.pdfviewer.officetool.pdfscanner
 
 import android.app.Application
+import android.net.Uri
+import androidx.work.Configuration
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 import timber.log.Timber
 
 /**
  * The application class the manifest names; it prepares what every screen relies on before the
- * first activity starts.
+ * first activity starts: logging, the Koin graph and WorkManager's configuration.
  */
-class BaseApplication : Application() {
+class BaseApplication : Application(), Configuration.Provider {
+
+    /**
+     * Host of the deferred deep link handed over at install (img2pdf_convertor or summarizer); the
+     * splash opens Home on it.
+     */
+    var host: String? = null
+
+    /** WorkManager starts on first use with the default configuration. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()
-        if (Timber.treeCount == 0) Timber.plant(Timber.DebugTree())
+        // One forest and one Koin graph per process: whatever an earlier Application object of
+        // this process planted or started (Robolectric makes one per test) is replaced.
+        Timber.uprootAll()
+        Timber.plant(Timber.DebugTree())
+
+        stopKoin()
+        startKoin {
+            androidContext(this@BaseApplication)
+        }
+    }
+
+    companion object {
+        /** Set when this session was already counted, so the exit sheet does not count it again. */
+        @JvmField
+        var isSessionPlusDone = false
+
+        /** Mode 0 of [CrashHandler]: logs the crash and hands it to the handler installed before. */
+        @JvmStatic
+        fun lambdaDelegateUncaughtException(previous: Thread.UncaughtExceptionHandler, t: Thread, e: Throwable) {
+            Timber.e(e, "Uncaught exception in %s", t.name)
+            previous.uncaughtException(t, e)
+        }
+
+        /**
+         * The deferred deep link of the install: its host decides where the splash goes. Returns
+         * false, so the attribution SDK does not open the link itself.
+         */
+        @JvmStatic
+        fun lambdaPostDeepLinkHandling(app: BaseApplication, uri: Uri): Boolean {
+            app.host = uri.host
+            return false
+        }
     }
 }
