@@ -12,12 +12,11 @@ import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.apache.pdfbox.pdmodel.font.PDType1Font
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts
+import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 
 /**
  * The host side of a run under Robolectric: what the device does at process start that Robolectric leaves out,
@@ -54,7 +53,7 @@ object DeviceHost {
         return storage
     }
 
-    /** Puts one PDF (made with PDFBox) and one .docx on the device storage, as files downloaded by the user. */
+    /** Puts one PDF (made with PDFBox) and one .docx (made with Apache POI) on the device storage, as files downloaded by the user. */
     fun placeDocuments(): List<File> {
         val dir = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
         val pdf = File(dir, PDF_NAME)
@@ -71,24 +70,9 @@ object DeviceHost {
             doc.save(pdf)
         }
         val docx = File(dir, DOCX_NAME)
-        ZipOutputStream(docx.outputStream()).use { zip ->
-            fun entry(name: String, xml: String) {
-                zip.putNextEntry(ZipEntry(name))
-                zip.write(xml.toByteArray())
-                zip.closeEntry()
-            }
-            entry(
-                "[Content_Types].xml",
-                """<?xml version="1.0" encoding="UTF-8" standalone="yes"?><Types xmlns="http://schemas.openxmlformats.org/package/2006/content-types"><Default Extension="rels" ContentType="application/vnd.openxmlformats-package.relationships+xml"/><Default Extension="xml" ContentType="application/xml"/><Override PartName="/word/document.xml" ContentType="application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml"/></Types>"""
-            )
-            entry(
-                "_rels/.rels",
-                """<?xml version="1.0" encoding="UTF-8" standalone="yes"?><Relationships xmlns="http://schemas.openxmlformats.org/package/2006/relationships"><Relationship Id="rId1" Type="http://schemas.openxmlformats.org/officeDocument/2006/relationships/officeDocument" Target="word/document.xml"/></Relationships>"""
-            )
-            entry(
-                "word/document.xml",
-                """<?xml version="1.0" encoding="UTF-8" standalone="yes"?><w:document xmlns:w="http://schemas.openxmlformats.org/wordprocessingml/2006/main"><w:body><w:p><w:r><w:t>Meeting notes</w:t></w:r></w:p></w:body></w:document>"""
-            )
+        XWPFDocument().use { doc ->
+            doc.createParagraph().createRun().setText("Meeting notes")
+            docx.outputStream().use { doc.write(it) }
         }
         return listOf(pdf, docx)
     }
