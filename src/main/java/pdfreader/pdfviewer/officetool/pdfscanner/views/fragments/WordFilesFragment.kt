@@ -29,14 +29,14 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.l4digital.fastscroll.FastScrollRecyclerView
 import dialogs.DeleteFilesDialog
-import extensions.hideKeyboard
-import extensions.isApiLevelAtLeast
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo as isApiLevelAtLeast
 import extensions.makeVisible
 import extensions.playAnimation
 import extensions.runDelayed
 import extensions.showMessage
 import extensions.showToast
-import helpers.AdShownFlag
+import adstate.AdShownFlag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import android.text.style.BackgroundColorSpan
 import android.util.Log
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import com.galvonor.utils.SubscriptionResult
+import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
 import com.galvonor.view.InAppSubscriptionDialog
 import com.galvonor.view.SubscriptionDialog
 import com.brateRen.core.utils.isInternetConnected
@@ -47,9 +47,9 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.underscore
-import constants.AnalyticsEvents
-import constants.IntentKeys
-import analytics.AnalyticsFlow
+import app.model2.AnalyticsEvent as AnalyticsEvents
+import app.model2.IntentExtra as IntentKeys
+import app.model2.FlowCategory as AnalyticsFlow
 
 class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBinding>(ActivitySummarizePdfDocBinding::inflate) {
 
