@@ -100,7 +100,7 @@ val pdfModule = module {
         // text sent to the summary API appear in device logs.
         val interceptor =
             HttpLoggingInterceptor { message -> Log.e("httpRequest", "---- $message") }
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
         OkHttpClient.Builder()
             .addInterceptor(interceptor)
             .protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
@@ -215,8 +215,8 @@ val viewModelModules = module {
     }
     viewModel {
         HomeViewModel(
-            filesRepository = get(),
-            dbManager = get(),
+            repository = get(),
+            chatRepository = get(),
             sharedPreferencesManager = get(),
         )
     }
@@ -278,14 +278,14 @@ val viewModelModules = module {
 
     viewModel {
         FiltersViewModel(
-            get(), sharedPreferencesManager = get()
+            get(), sharedPreferenceManager = get()
         )
     }
 
     viewModel {
         ConvertPdfViewModel(
-            filesRepository = get(),
-            sharedPreferencesManager = get()
+            repository = get(),
+            sharedPreferenceManager = get()
         )
     }
     viewModel {
