@@ -10,7 +10,8 @@ import timber.log.Timber
 
 /**
  * The application class the manifest names; it prepares what every screen relies on before the
- * first activity starts: logging, the Koin graph and WorkManager's configuration.
+ * first activity starts: logging, the crash handlers, the Koin graph and WorkManager's
+ * configuration.
  */
 class BaseApplication : Application(), Configuration.Provider {
 
@@ -30,6 +31,14 @@ class BaseApplication : Application(), Configuration.Provider {
         // this process planted or started (Robolectric makes one per test) is replaced.
         Timber.uprootAll()
         Timber.plant(Timber.DebugTree())
+
+        // Crashes on the main thread open the app's error screen; on other threads they are logged
+        // and reach the handler installed before.
+        val previousHandler = Thread.getDefaultUncaughtExceptionHandler()
+        if (previousHandler != null && previousHandler !is CrashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(CrashHandler(previousHandler, 0))
+        }
+        mainLooper.thread.uncaughtExceptionHandler = CrashHandler(this, 1)
 
         stopKoin()
         startKoin {
