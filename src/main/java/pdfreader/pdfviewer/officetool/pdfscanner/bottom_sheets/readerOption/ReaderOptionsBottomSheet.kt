@@ -564,8 +564,8 @@ class ReaderOptionsBottomSheet :
         // page alert.
         if ((pageCount ?: 0) > 1)  AdsUtils.isAlive(this) {
             DocumentLaunchBuilder(weakReference(it),
-                filePath = model?.mAbsolute_path ?: "",
-                action = "SPLIT", password = model?.filePassword, fileType = "PDF").startActivity()
+                path = model?.mAbsolute_path ?: "",
+                toolType = "SPLIT", password = model?.filePassword, fileType = "PDF").startActivity()
             dismiss()
         } else {
             toast(StringResources.split_one_page_pdf_alert)

@@ -176,17 +176,15 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                 // finishing.
                 ChooseFileLauncher(
                     weakReference(),
-                    isSkipFileSelection = true,
                     fileType = "PDF",
-                    type = "SPLIT"
+                    toolType = "SPLIT"
                 ).startActivity()
             }
         } else if (mIntentData.toolType == "MERGE") {
             ChooseFileLauncher(
                 weakReference(),
-                isSkipFileSelection = true,
                 fileType = "PDF",
-                type = "MERGE"
+                toolType = "MERGE"
             ).startActivity()
         } else {
             finish()
@@ -295,12 +293,11 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                 if (mIntentData.toolType == "SPLIT" || mIntentData.toolType == "PDF") {
                     AddFilesLauncher(
                         this@PdfSelectionsActivity.weakReference(),
-                        isSkipFileSelection = true,
                         path = mIntentData.path ?: "",
                         toolType = mIntentData.toolType,
                         password = mIntentData.password,
                         fileType = mIntentData.fileType,
-                        selectedFiles = filesSelectionAdapter?.items ?: arrayListOf()
+                        list = filesSelectionAdapter?.items ?: arrayListOf()
                     ).startActivity()
                 } else if (mIntentData.toolType == "MERGE") {
                     // Null entries are dropped before the selection is handed to the chooser.
@@ -308,9 +305,8 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                         ?: arrayListOf()
                     ChooseFileLauncher(
                         this@PdfSelectionsActivity.weakReference(),
-                        isSkipFileSelection = true,
                         fileType = "PDF",
-                        type = "MERGE",
+                        toolType = "MERGE",
                         selectedFiles = extraData
                     ).startActivity()
                 }

@@ -228,12 +228,12 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
                 )
                 ToolActivityLauncher(
                     weakReference(this),
-                    withAnimation = true,
+                    animate = true,
                     toolType = mIntentData.toolType,
                     list = arrayListSelections,
-                    filePath = mIntentData.path,
-                    pdfPassword = mIntentData.password ?: "",
-                    openWithExtension = mIntentData.fileType?: ""
+                    path = mIntentData.path,
+                    password = mIntentData.password ?: "",
+                    fileType = mIntentData.fileType?: ""
                 ).startActivity()
             }
 
@@ -688,9 +688,9 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
             if (isTaskRoot) {
                 ChooseFileLauncher(
                     weakReference(this),
-                    withAnimation = true,
-                    openWithExtension = FileType.PDF.toString(),
-                    from = "SPLIT"
+                    animate = true,
+                    fileType = FileType.PDF.toString(),
+                    toolType = "SPLIT"
                 ).startActivity()
             } else {
                 val homeIntent = Intent(this, HomeActivity::class.java)
@@ -704,9 +704,9 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
         } else {
             ChooseFileLauncher(
                 weakReference(this),
-                withAnimation = true,
-                openWithExtension = "PDF",
-                from = "SPLIT"
+                animate = true,
+                fileType = "PDF",
+                toolType = "SPLIT"
             ).startActivity()
         }
     }

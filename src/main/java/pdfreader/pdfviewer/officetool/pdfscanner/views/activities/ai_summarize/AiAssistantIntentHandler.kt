@@ -50,22 +50,21 @@ class AiAssistantIntentHandler(
         this.adShown = adShown
     }
 
-    override val intent: Intent
-        get() {
-            // The Intent needs a live Context, so reading this after the activity has been
-            // collected throws ActivityGoneException instead of returning an Intent.
-            val act = activity.get() ?: throw ActivityGoneException()
-            val res = Intent(act, AiAssistantActivity::class.java)
-            res.putExtra("filePath", filePath)
-            // Null fields are left out entirely, so the receiver sees a missing key rather than a
-            // stored null.
-            toolType?.let { res.putExtra("toolType", it) }
-            password?.let { res.putExtra("password", it) }
-            pages?.let { res.putExtra("pages", it) }
-            from?.let { res.putExtra("from", it) }
-            adShown?.let { res.putExtra("adShown", it) }
-            return res
-        }
+    override fun getIntent(): Intent {
+        // The Intent needs a live Context, so reading this after the activity has been
+        // collected throws ActivityGoneException instead of returning an Intent.
+        val act = activity.get() ?: throw ActivityGoneException()
+        val res = Intent(act, AiAssistantActivity::class.java)
+        res.putExtra("filePath", filePath)
+        // Null fields are left out entirely, so the receiver sees a missing key rather than a
+        // stored null.
+        toolType?.let { res.putExtra("toolType", it) }
+        password?.let { res.putExtra("password", it) }
+        pages?.let { res.putExtra("pages", it) }
+        from?.let { res.putExtra("from", it) }
+        adShown?.let { res.putExtra("adShown", it) }
+        return res
+    }
 
     override fun getDataHandler(intent: Intent?): AiAssistantIntentHandler {
         // With no Intent passed, it falls back to the activity's own launch Intent. If both are

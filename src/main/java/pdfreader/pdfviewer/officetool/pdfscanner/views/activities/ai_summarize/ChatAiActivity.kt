@@ -836,9 +836,8 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
             val toolName = intentToolType?.let { toToolType(it) }?.name ?: ""
             ChooseFileLauncher(
                 reference,
-                isFromTool = true,
                 fileType = FileType.PDF.toString(),
-                toolName = toolName
+                toolType = toolName
             ).startActivity()
         } else {
             // The regular back handling runs only when there is another activity to return to.
@@ -2042,8 +2041,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
             log("onBackPress", "==== istaskroot:${mIntentData.toolType}")
             ChooseFileLauncher(
                 activity = weakReference(),
-                isFromBackPress = true,
-                exclusiveFileType = FileType.PDF.toString(),
+                fileType = FileType.PDF.toString(),
                 toolType = mIntentData.toolType?.toToolType()?.name ?: ""
             ).startActivity()
         } else {

@@ -50,22 +50,21 @@ class ChatAiIntentHandler(
         this.adShown = adShown
     }
 
-    override val intent: Intent
-        get() {
-            // Reading intent after the activity has been collected throws ActivityGoneException,
-            // since the Intent needs a Context.
-            val act = activity.get() ?: throw ActivityGoneException()
-            val res = Intent(act, ChatAiActivity::class.java)
-            res.putExtra("filePath", filePath)
-            // Only non-null optionals are written. The receiver therefore sees a missing key, not
-            // a null value.
-            toolType?.let { res.putExtra("toolType", it) }
-            password?.let { res.putExtra("password", it) }
-            pages?.let { res.putExtra("pages", it) }
-            from?.let { res.putExtra("from", it) }
-            adShown?.let { res.putExtra("adShown", it) }
-            return res
-        }
+    override fun getIntent(): Intent {
+        // Reading intent after the activity has been collected throws ActivityGoneException,
+        // since the Intent needs a Context.
+        val act = activity.get() ?: throw ActivityGoneException()
+        val res = Intent(act, ChatAiActivity::class.java)
+        res.putExtra("filePath", filePath)
+        // Only non-null optionals are written. The receiver therefore sees a missing key, not
+        // a null value.
+        toolType?.let { res.putExtra("toolType", it) }
+        password?.let { res.putExtra("password", it) }
+        pages?.let { res.putExtra("pages", it) }
+        from?.let { res.putExtra("from", it) }
+        adShown?.let { res.putExtra("adShown", it) }
+        return res
+    }
 
     override fun getDataHandler(intent: Intent?): ChatAiIntentHandler {
         // The explicit Intent wins. Otherwise the activity's current Intent is used, and if

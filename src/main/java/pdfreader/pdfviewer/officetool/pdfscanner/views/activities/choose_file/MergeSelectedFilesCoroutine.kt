@@ -25,9 +25,9 @@ class MergeSelectedFilesCoroutine(
         val list = selectedItems.map { it.toPdfSelectionModel() }.toCollection(ArrayList())
         ToolActivityLauncher(
             activity = activity.weakReference(),
-            finishCurrent = true,
+            finish = true,
             toolType = "MERGE",
-            mPdfList = list
+            list = list
         ).startActivity()
     }
 }

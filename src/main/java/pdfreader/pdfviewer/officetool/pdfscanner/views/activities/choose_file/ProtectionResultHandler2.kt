@@ -33,7 +33,7 @@ private fun ChooseFileActivity.protectionResultHandler2(result: Pair<ProtectionT
             // otherwise an error toast is shown.
             if (result.second > 1) {
                 AdsUtils.logEvent(AdsUtils.underscore(mIntentData.toolType, AnalyticsEvent.SPLIT), pdfToolsViewModel.getScreenCounter("CHOOSE_FILE"), FlowCategory.APPS_FLOW)
-                DocumentLaunchBuilder(this.weakReference(), showSmartInstantSearchView = true, toolName = "SPLIT", mAbsolutePath = model.mAbsolute_path.orEmpty()).startActivity()
+                DocumentLaunchBuilder(this.weakReference(), toolType = "SPLIT", path = model.mAbsolute_path.orEmpty()).startActivity()
             } else {
                 this.customErrorToast(StringResources.split_one_page_pdf_alert)
             }

@@ -86,7 +86,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.PdfToolsViewModel
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ToolActivityLauncher
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.FileToolLauncher
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.ReadOfficeFilesActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingAdapter
@@ -689,11 +689,10 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                                     // second holds the page count; a PDF of one page cannot be
                                     // split.
                                     if (protection.second > 1) {
-                                        ToolActivityLauncher(
+                                        FileToolLauncher(
                                             activity = this@FavoritesActivity.weakReference(),
-                                            isPasswordProtected = true,
-                                            filePath = pdfModel.mAbsolute_path ?: "",
-                                            action = "SPLIT",
+                                            path = pdfModel.mAbsolute_path ?: "",
+                                            toolType = "SPLIT",
                                             password = password,
                                             fileType = "PDF"
                                         ).startActivity()
@@ -922,11 +921,11 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                         ProtectionType.NOT_PROTECTED -> {
                             // second holds the page count; split needs at least two pages.
                             if (protectionType.second > 1) {
-                                ToolActivityLauncher(
+                                FileToolLauncher(
                                     activity = this@FavoritesActivity.weakReference(),
-                                    filePath = pdfModel.mAbsolute_path ?: "",
-                                    action = "SPLIT",
-                                    sourceType = "PDF",
+                                    path = pdfModel.mAbsolute_path ?: "",
+                                    toolType = "SPLIT",
+                                    fromRecentPdf = "PDF",
                                     fileType = "PDF"
                                 ).startActivity()
                             } else {

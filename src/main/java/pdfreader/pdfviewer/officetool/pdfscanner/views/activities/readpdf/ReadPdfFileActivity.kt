@@ -2155,7 +2155,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 return
             }
             ChooseFileLauncher(
-                weakActivity = weakReference(this),
+                activity = weakReference(this),
                 fileType = "PDF",
                 toolType =  toolType
             ).safeIntent()?.let {

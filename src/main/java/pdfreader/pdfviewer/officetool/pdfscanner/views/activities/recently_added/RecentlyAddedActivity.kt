@@ -899,10 +899,9 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                                     // at least 2 pages, so a 1-page PDF only shows a toast.
                                     if (protected.second > 1) {
                                         DocumentLauncher(
-                                            context = this@RecentlyAddedActivity.weakReference(),
-                                            isProtected = true,
+                                            activity = this@RecentlyAddedActivity.weakReference(),
                                             path = pdfModel.mAbsolute_path ?: "",
-                                            toolsType = "SPLIT",
+                                            toolType = "SPLIT",
                                             password = password,
                                             fileType = "PDF"
                                         ).startActivity()
@@ -985,10 +984,10 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                         // Same rule as the password path: at least 2 pages are needed to split.
                         if (it.second > 1) {
                             DocumentLauncher(
-                                context = this@RecentlyAddedActivity.weakReference(),
+                                activity = this@RecentlyAddedActivity.weakReference(),
                                 path = pdfModel.mAbsolute_path ?: "",
-                                toolsType = "SPLIT",
-                                sourceType = "PDF",
+                                toolType = "SPLIT",
+                                fromRecentPdf = "PDF",
                                 fileType = "PDF"
                             ).startActivity()
                         } else {

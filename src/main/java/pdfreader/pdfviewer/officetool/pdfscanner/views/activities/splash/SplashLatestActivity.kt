@@ -1083,10 +1083,10 @@ class SplashLatestActivity :
                 AnalyticsEvent.SPLASH.underscore(AnalyticsEvent.LANGUAGE_SCREEN),
                 (splashStartedTime.toCalculateSeconds()), EventCategory.APPS_FLOW
             )
-            // Without fallback, fromSplashMain reports whether a splash ad was shown. With
+            // Without fallback, shownSplashAd reports whether a splash ad was shown. With
             // fallback it is always false.
             val fromSplash = if(!splashViewModel.remoteConfig.languageInt.fallback) shownSplashAd else false
-            LanguageScreenRequest(weakReference(this), fromSplash = true, fromSplashMain = fromSplash).startActivity()
+            LanguageScreenRequest(weakReference(this), isFromSplash = true, shownSplashAd = fromSplash).startActivity()
             finish()
         } else if (isShowOnBoard()) {
             logSplashFlow("proceedToHomeActivity: → Onboarding")

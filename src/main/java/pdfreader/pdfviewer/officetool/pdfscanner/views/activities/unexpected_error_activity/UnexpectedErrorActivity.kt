@@ -42,9 +42,8 @@ class UnexpectedErrorActivity :
             )
             ChooseFileLauncher(
                 activity = this@UnexpectedErrorActivity.weakReference(),
-                observeResultEvent = true,
                 fileType = "PDF",
-                nextScreen = "SUMMARIZE"
+                toolType = "SUMMARIZE"
             ).startActivity()
         }
         featureReadPdf.root.setSmartClickListener {

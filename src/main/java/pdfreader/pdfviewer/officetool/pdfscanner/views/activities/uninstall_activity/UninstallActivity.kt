@@ -69,9 +69,8 @@ class UninstallActivity :
         featureAi.root.setSmartClickListener {
             ChooseFileIntentData(
                 this@UninstallActivity.weakReference(),
-                needToShowAds = true,
                 fileType = "PDF",
-                from = "SUMMARIZE"
+                toolType = "SUMMARIZE"
             ).startActivity()
         }
         featureScanner.root.setSmartClickListener {

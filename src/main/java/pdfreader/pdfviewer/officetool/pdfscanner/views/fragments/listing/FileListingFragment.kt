@@ -863,7 +863,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                                 val filePath = pdfModel.mAbsolute_path ?: ""
                                 FileToolLauncher(
                                     it.weakReference(),
-                                    filePath = filePath,
+                                    path = filePath,
                                     toolType = "SPLIT",
                                     fileType = "PDF"
                                 ).startActivity()
@@ -1090,7 +1090,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                                             activity?.weakReference()?.let { reference ->
                                                 FileToolLauncher(
                                                     reference,
-                                                    filePath = pdfModel.mAbsolute_path ?: "",
+                                                    path = pdfModel.mAbsolute_path ?: "",
                                                     toolType = "SPLIT",
                                                     fileType = "PDF"
                                                 ).startActivity()
@@ -1362,7 +1362,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         getActivitySafe {
             ChooseFileLauncher(
                 it.weakReference(),
-                origin = "PDF",
+                fileType = "PDF",
                 toolType = toolType.name,
             ).startActivity()
         }
@@ -1399,7 +1399,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                     .toCollection(java.util.ArrayList())
                 ChooseFileLauncher(
                     activity.weakReference(),
-                    origin = "PDF",
+                    fileType = "PDF",
                     toolType = "MERGE",
                     libraryFiles = libraryFiles,
                 ).startActivity()

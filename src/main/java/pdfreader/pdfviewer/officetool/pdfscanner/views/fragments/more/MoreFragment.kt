@@ -494,7 +494,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 IntentData2(
                     activity.weakReference(),
                     fileType = "PDF",
-                    tag = "LISTEN_PDF"
+                    toolType = "LISTEN_PDF"
                 ).safeIntent()?.let {
                     registerActivityForResult.launch(it)
                 }
@@ -733,7 +733,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = toolType.name
+                        toolType = toolType.name
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -783,7 +783,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
         IntentData2(
             activity.weakReference(),
             fileType = "PDF",
-            tag = "ADD_TEXT_PDF"
+            toolType = "ADD_TEXT_PDF"
         ).safeIntent()?.let {
             registerActivityForResult.launch(it)
         }
@@ -794,7 +794,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
         IntentData2(
             activity.weakReference(),
             fileType = "PDF",
-            tag = "SIGN_PDF"
+            toolType = "SIGN_PDF"
         ).safeIntent()?.let {
             registerActivityForResult.launch(it)
         }
@@ -950,7 +950,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = "EDIT"
+                        toolType = "EDIT"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -960,7 +960,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = "EDIT"
+                        toolType = "EDIT"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1106,7 +1106,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "TEXT",
-                        tag = "TEXT"
+                        toolType = "TEXT"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1116,7 +1116,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "TEXT",
-                        tag = "TEXT"
+                        toolType = "TEXT"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1145,7 +1145,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = "MERGE"
+                        toolType = "MERGE"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1155,7 +1155,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = "MERGE"
+                        toolType = "MERGE"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1184,7 +1184,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = "SPLIT"
+                        toolType = "SPLIT"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1194,7 +1194,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = "SPLIT"
+                        toolType = "SPLIT"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1226,7 +1226,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = "LOCK"
+                        toolType = "LOCK"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1263,7 +1263,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = "UNLOCK"
+                        toolType = "UNLOCK"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1300,7 +1300,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     IntentData2(
                         activity.weakReference(),
                         fileType = "PDF",
-                        tag = "PRINT"
+                        toolType = "PRINT"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
