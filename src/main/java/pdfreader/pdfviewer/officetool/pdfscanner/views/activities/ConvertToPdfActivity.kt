@@ -47,6 +47,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ConvertImagesToP
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import savedialog.SaveDialogFragment
 import savedialog.SaveDialogResult
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
 
 class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
 

@@ -57,6 +57,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActiv
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import progressdialog.LockProgressDialog
 import progressdialog.ProgressDialogResult
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
 
 /**
  * Result screen shown after a tool has written a PDF. It previews the output file and offers open,

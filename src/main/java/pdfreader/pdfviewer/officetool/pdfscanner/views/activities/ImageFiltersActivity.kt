@@ -79,6 +79,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.FilterImagesAdap
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ViewPagerImagesAdapter
 import savedialog.SaveDialogFragment
 import savedialog.SaveDialogResult
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
 
 class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
 

@@ -1,7 +1,9 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.adapters
 
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.ViewGroup
+import app.ui.binding.ItemFileBinding
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -11,7 +13,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfPicassoRequestHandler
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import com.brateRen.core.utils.toast
-import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.viewholders.FileViewHolder
+import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.viewholders.FileChooserViewHolder
 import app.res.StringResources
 
 /**
@@ -24,7 +26,7 @@ class FilesChooserAdapter(
     private var showPdfPreview: Boolean = false,
     private val callback: (PdfModel, Int) -> Unit,
     private val onListUpdated: () -> Unit = {}
-) : RecyclerView.Adapter<FileViewHolder>() {
+) : RecyclerView.Adapter<FileChooserViewHolder>() {
 
     companion object {
         private const val TAG = "FilesChooserAdapter"
@@ -106,7 +108,7 @@ class FilesChooserAdapter(
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: FileViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: FileChooserViewHolder, i: Int) {
         val index = holder.absoluteAdapterPosition
         val model = items[index]
 
@@ -140,7 +142,7 @@ class FilesChooserAdapter(
 
     private var picassoInstance: Picasso? = null
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): FileViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, i: Int): FileChooserViewHolder {
         // One Picasso with the PDF request handler is built from the first parent's context and
         // shared by every holder.
         if (picassoInstance == null) {
@@ -148,6 +150,6 @@ class FilesChooserAdapter(
                 Picasso.Builder(parent.context).addRequestHandler(PdfPicassoRequestHandler())
                     .build()
         }
-        return FileViewHolder.from(parent)
+        return FileChooserViewHolder(ItemFileBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
 }

@@ -19,7 +19,7 @@ public final class ChooseFileCallback implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        // The argument type must match the type value: Activity for 0, kotlin.t_2 for 1, View for
+        // The argument type must match the type value: Activity for 0, kotlin.Pair for 1, View for
         // 2 to 7, PdfModel for 8, 9 and 11 onward, Boolean for 10.
         switch (type) {
             case 0:
@@ -28,7 +28,7 @@ public final class ChooseFileCallback implements Function1 {
                     return ChooseFileActivity.onActivityCallback((Activity) o, activity);
                 }
             case 1:
-                return ChooseFileActivity.onResultPair(this.activity, (kotlin.t_2) o);
+                return ChooseFileActivity.onResultPair(this.activity, (kotlin.Pair) o);
             case 2:
                 return ChooseFileActivity.onBackClick(this.activity, (View) o);
             case 3:
@@ -44,20 +44,20 @@ public final class ChooseFileCallback implements Function1 {
             case 8:
                 return ChooseFileActivity.onPdfSelected(this.activity, (PdfModel) o);
             case 9:
-                return ChooseFileActivity$PdfClickHandler.handle(this.activity, (PdfModel) o);
+                return ChooseFileActivity.PdfClickHandler.handle(this.activity, (PdfModel) o);
             case 10:
                 {
                     // A null argument throws NullPointerException on unboxing.
                     boolean booleanValue = (Boolean) o;
-                    return ChooseFileActivity$PermissionHandler.onPermissionResult(this.activity, booleanValue);
+                    return ChooseFileActivity.PermissionHandler.onPermissionResult(this.activity, booleanValue);
                 }
             case 11:
-                return ChooseFileActivity$ShareHandler.handle(this.activity, (PdfModel) o);
+                return ChooseFileActivity.ShareHandler.handle(this.activity, (PdfModel) o);
             case 12:
-                return ChooseFileActivity$PrintHandler.handle(this.activity, (PdfModel) o);
+                return ChooseFileActivity.PrintHandler.handle(this.activity, (PdfModel) o);
             // Every value above 12, and any negative value, reaches this branch.
             default:
-                return ChooseFileActivity$ConvertHandler.handle(this.activity, (PdfModel) o);
+                return ChooseFileActivity.ConvertHandler.handle(this.activity, (PdfModel) o);
         }
     }
 }

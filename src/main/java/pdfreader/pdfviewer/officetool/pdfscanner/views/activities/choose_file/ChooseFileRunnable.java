@@ -14,13 +14,13 @@ public final class ChooseFileRunnable implements Runnable {
         // 0 signals start, 1 signals finish, and every other value runs the UI update.
         switch (type) {
             case 0:
-                ChooseFileActivity$PdfClickHandler$Callbacks.onStarted(activity);
+                ChooseFileActivity.PdfClickHandler.Callbacks.onStarted(activity);
                 return;
             case 1:
-                ChooseFileActivity$PdfClickHandler$Callbacks.onFinished(activity);
+                ChooseFileActivity.PdfClickHandler.Callbacks.onFinished(activity);
                 return;
             default:
-                ChooseFileActivity$FileLoader$LoadJob$Collector$Emitter$UiUpdate.run(activity);
+                ChooseFileActivity.FileLoader.LoadJob.Collector.Emitter.UiUpdate.run(activity);
                 return;
         }
     }

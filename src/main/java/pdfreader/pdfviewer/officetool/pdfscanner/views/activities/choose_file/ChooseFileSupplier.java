@@ -26,7 +26,7 @@ public final class ChooseFileSupplier implements Function0 {
                 return ChooseFileActivity.createSelectionHelper(activity);
             // Values 4 and above, and negatives, all reach this factory.
             default:
-                return ChooseFileActivity$LoadHandler.create(activity);
+                return ChooseFileActivity.LoadHandler.create(activity);
         }
     }
 }

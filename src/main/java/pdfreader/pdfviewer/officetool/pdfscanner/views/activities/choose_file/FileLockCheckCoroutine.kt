@@ -2,7 +2,6 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.log
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.RenameFileAndRun
 import app.res.StringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -30,7 +29,7 @@ class FileLockCheckCoroutine(
             // Renaming touches the file system, so it runs on the IO dispatcher rather than the
             // caller's main thread.
             withContext(Dispatchers.IO) {
-                RenameFileAndRun(pdfModel, outputFilePath, activity)
+                renameFileAndRun(activity, pdfModel, outputFilePath)
             }
         } else {
             log("LockLogs", "failed to lock file")

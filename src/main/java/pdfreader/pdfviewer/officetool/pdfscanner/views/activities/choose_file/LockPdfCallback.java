@@ -7,7 +7,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel;
 // Forwards a result for a PdfModel to ChooseFileActivity; type selects the handler.
 public final class LockPdfCallback implements Function1 {
     /**
-     * 0 to 4 take a kotlin.t_2 result; any other value expects a Boolean.
+     * 0 to 4 take a kotlin.Pair result; any other value expects a Boolean.
      */
     public final int type;
     public final PdfModel model;
@@ -27,31 +27,31 @@ public final class LockPdfCallback implements Function1 {
             case 0:
                 {
                     ChooseFileActivity activity = this.activity;
-                    kotlin.t_2 result = (kotlin.t_2) o;
+                    kotlin.Pair result = (kotlin.Pair) o;
                     return ChooseFileActivity.onLockResult(model, activity, result);
                 }
             case 1:
                 {
                     ChooseFileActivity activity = this.activity;
-                    kotlin.t_2 result = (kotlin.t_2) o;
+                    kotlin.Pair result = (kotlin.Pair) o;
                     return ChooseFileActivity.onUnlockResult(model, activity, result);
                 }
             case 2:
                 {
                     PdfModel model = this.model;
-                    kotlin.t_2 result = (kotlin.t_2) o;
+                    kotlin.Pair result = (kotlin.Pair) o;
                     return ChooseFileActivity.onDeleteResult(model, this.activity, result);
                 }
             case 3:
                 {
                     PdfModel model = this.model;
-                    kotlin.t_2 result = (kotlin.t_2) o;
+                    kotlin.Pair result = (kotlin.Pair) o;
                     return ChooseFileActivity.onFavoriteResult(model, this.activity, result);
                 }
             case 4:
                 {
                     PdfModel model = this.model;
-                    kotlin.t_2 result = (kotlin.t_2) o;
+                    kotlin.Pair result = (kotlin.Pair) o;
                     return ChooseFileActivity.onRenameResult(model, this.activity, result);
                 }
             default:

@@ -58,7 +58,7 @@ internal class OpenOutputFileTask(
                         model.mParent_file = file.parent ?: ""
                         // The JSON extras are built right after this, so they hold whatever
                         // fileType the callback has set by then.
-                        activity.getFileTypeByPath(file.absolutePath) { type ->
+                        activity.getFileTypeByPath(filePath = file.absolutePath) { type ->
                             applyFileType(model, type)
                         }
                     }

@@ -30,14 +30,14 @@ public final class PdfIntentData implements Function1 {
             case 0:
                 {
                     String text = this.text;
-                    kotlin.t_2 result = (kotlin.t_2) o;
+                    kotlin.Pair result = (kotlin.Pair) o;
                     return ChooseFileActivity.onPasswordResult(activity, model, text, result);
                 }
             default:
                 {
                     String text = this.text;
-                    kotlin.t_2 result = (kotlin.t_2) o;
-                    return ChooseFileActivity$RenameHandler.onResult(activity, model, text, result);
+                    kotlin.Pair result = (kotlin.Pair) o;
+                    return ChooseFileActivity.RenameHandler.onResult(activity, model, text, result);
                 }
         }
     }

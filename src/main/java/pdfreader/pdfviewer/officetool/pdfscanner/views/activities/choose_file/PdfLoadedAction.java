@@ -21,7 +21,7 @@ public final class PdfLoadedAction implements Function1 {
 
     @Override
     public final Object invoke(Object o) {
-        // 0 expects an Activity; every other value expects a kotlin.t_2 result.
+        // 0 expects an Activity; every other value expects a kotlin.Pair result.
         switch (type) {
             case 0:
                 {
@@ -32,7 +32,7 @@ public final class PdfLoadedAction implements Function1 {
             default:
                 {
                     String path = this.path;
-                    kotlin.t_2 result = (kotlin.t_2) o;
+                    kotlin.Pair result = (kotlin.Pair) o;
                     return ChooseFileActivity.onPathResult(activity, path, result);
                 }
         }

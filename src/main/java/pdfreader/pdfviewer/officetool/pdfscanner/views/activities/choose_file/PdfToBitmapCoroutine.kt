@@ -18,10 +18,9 @@ suspend fun pdfToBitmapCoroutine(thisRun:ChooseFileActivity,pdfModel:PdfModel,ac
         resource = pdfModel,
         success = {
             ImageEditorLauncher(
-                weakReference = activity.weakReference(),
-                isSelectedFile = true,
-                isSinglePdf = true,
-                prevScreenName = thisRun.localClassName,
+                activity = activity.weakReference(),
+                editEnabled = true,
+                fromScreen = thisRun.localClassName,
                 toolType = thisRun.mIntentData.toolType
             ).startActivity()
         },

@@ -14,7 +14,7 @@ import com.brateRen.core.enums.ProtectionType
  * Acts on a protection check result, and only a NOT_PROTECTED file is printed.
  */
 class PrintFileCoroutine(
-    private val protectionInfo: Pair<ProtectionType, String>,
+    private val protectionInfo: Pair<ProtectionType, Int>,
     private val activity: ChooseFileActivity,
     private val pdfModel: PdfModel,
     private val password: String,

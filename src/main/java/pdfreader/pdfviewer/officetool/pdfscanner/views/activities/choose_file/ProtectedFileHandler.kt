@@ -12,7 +12,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.Cor
  */
 class ProtectedFileHandler(
     private val activity: ChooseFileActivity,
-    private val protectionInfo: Pair<ProtectionType, String>,
+    private val protectionInfo: Pair<ProtectionType, Int>,
     private val pdfModel: PdfModel,
 ) {
     operator fun invoke() {

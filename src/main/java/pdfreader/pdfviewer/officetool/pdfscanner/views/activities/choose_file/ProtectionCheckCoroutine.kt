@@ -14,14 +14,9 @@ class ProtectionCheckCoroutine(
     private val password: String
 ) {
     operator fun invoke() {
-        isProtectedPdfFile(
-            activity = activity,
-            absolutePath = pdfModel.mAbsolute_path!!,
-            password = password,
-            callback = { protectionInfo ->
-                ProtectionCheckCoroutine.invoke(activity, pdfModel, password, protectionInfo)
-            }
-        )
+        activity.isProtectedPdfFile(pdfModel.mAbsolute_path!!, password) { protectionInfo ->
+            ProtectionCheckCoroutine.invoke(activity, pdfModel, password, protectionInfo)
+        }
     }
 
     companion object {
@@ -30,7 +25,7 @@ class ProtectionCheckCoroutine(
             activity: ChooseFileActivity,
             pdfModel: PdfModel,
             password: String,
-            protectionInfo: Pair<ProtectionType, String>
+            protectionInfo: Pair<ProtectionType, Int>
         ) {
             // The callback may arrive off the main thread, and printing needs the UI, so it is
             // moved to the main dispatcher.

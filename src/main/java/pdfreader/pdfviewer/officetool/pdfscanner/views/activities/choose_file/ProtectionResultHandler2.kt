@@ -18,14 +18,14 @@ import app.model2.FlowCategory
  * result.second the page count. The progress overlay is hidden first so every branch leaves it
  * dismissed.
  */
-private fun ChooseFileActivity.protectionResultHandler2(result: Pair<ProtectionType, Int>, model: PdfModel) {
+internal fun ChooseFileActivity.protectionResultHandler2(result: Pair<ProtectionType, Int>, model: PdfModel) {
     AdsUtils.hide(binding.includedProgressLayout.progressParent)
     when (result.first) {
         ProtectionType.PASSWORD_PROTECTED -> {
             Log.i("ChooseFileActivity", "onDialogCallback: PasswordBottomSheet 1360")
             // Only the model is passed here, unlike the other tool handler, which also passes the
             // path.
-            PasswordDialog.getInstance("SPLIT", pdfFile = model).show(supportFragmentManager, "PasswordBottomSheet")
+            PasswordDialog.getInstance("SPLIT", pdfModel = model).show(supportFragmentManager, "PasswordBottomSheet")
         }
 
         ProtectionType.NOT_PROTECTED -> {

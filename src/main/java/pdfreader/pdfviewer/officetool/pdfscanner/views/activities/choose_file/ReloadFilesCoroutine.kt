@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
+import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
@@ -19,4 +20,12 @@ private fun reloadFiles(activity:ChooseFileActivity){
     launchMain(activity){ reloadFilesMain(activity)}
 
     activity.pdfToolsViewModel.sortFilesAgain()
+}
+
+/**
+ * Back on the main thread after a reload was asked for: the progress overlay of the lock or unlock
+ * that asked for it comes down.
+ */
+private fun reloadFilesMain(activity: ChooseFileActivity) {
+    activity.binding.includedProgressLayout.progressParent.hide()
 }

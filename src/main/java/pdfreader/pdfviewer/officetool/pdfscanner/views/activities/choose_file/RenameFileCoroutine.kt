@@ -66,3 +66,10 @@ suspend fun renameFileCoroutine(pdfModel: PdfModel, outputFilePath:String, activ
     launchIO(activity){logDeleteSuccessCoroutine(pdfModel,activity)}
 
 }
+
+/**
+ * Chats and summaries kept for the locked file follow it to the unlocked copy.
+ */
+private fun renameFileUpdateCoroutine(activity: ChooseFileActivity, oldFilePath: String, newFilePath: String) {
+    UpdateChatFilePathTask(activity, oldFilePath, newFilePath).run()
+}

@@ -17,8 +17,8 @@ internal class SortAndLoadDeviceFiles(private val activity: ChooseFileActivity) 
 
     fun run() {
         val viewModel = activity.pdfToolsViewModel
-        val sortType = getSortType(activity)
-        val orderBy = getOrderBy(activity)
+        val sortType = activity.getSortType()
+        val orderBy = activity.getOrderBy()
         // The reload starts from the callback given to performSorting, not right after this call.
         viewModel.performSorting(sortType, orderBy) {
             launchDeviceLoad(activity)

@@ -14,11 +14,11 @@ class SummarizeClickCoroutine(
     private val activity: ChooseFileActivity
 ) {
     /**
-     * The cast throws ClassCastException unless the click is SummarizeState.Generated with a
+     * The cast throws ClassCastException unless the click is SummarizeState.Operation with a
      * SummaryResponse payload.
      */
     operator fun invoke() {
-        click as SummarizeState.Generated
+        click as SummarizeState.Operation
         val summaryResponse = click.summaryResponse as SummaryResponse
         AdsUtils.log(
             "SummarizeBsEvents",
@@ -30,12 +30,11 @@ class SummarizeClickCoroutine(
         } else {
             AiAssistantIntentHandler(
                 activity = activity.weakReference(),
-                finishCurrent = false,
-                summary = activity.fileToSummarize,
+                filePath = activity.fileToSummarize,
                 toolType = "SUMMARIZE",
-                summaryForQuestions = click.password,
-                currentPage = activity.pageNumber,
-                isOpenedFrom = AdsUtils.underscore("CHOOSE_FILE", "SUMMARIZE")
+                password = click.password,
+                pages = activity.pageNumber,
+                from = AdsUtils.underscore("CHOOSE_FILE", "SUMMARIZE")
             ).startActivity()
             // Refreshes the response count only once the activity resumes, which is usually after
             // returning from the assistant screen.

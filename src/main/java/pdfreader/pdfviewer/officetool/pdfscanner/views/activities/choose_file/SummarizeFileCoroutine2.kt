@@ -25,12 +25,11 @@ class SummarizeFileCoroutine2(
         if (model != null) {
             // The remote config flag picks which screen opens. Only the assistant screen receives
             // the page number.
-            if (activity.chatViewModel.remoteConfig.showSummaryBs.show) {
+            if (activity.chatViewModel.getRemoteConfig().showSummaryBs.show) {
                 ChatAiIntentHandler(
                     activity.weakReference(),
-                    isFromViewer = false,
                     filePath = activity.fileToSummarize,
-                    fromWhere = underscore(
+                    from = underscore(
                         "CHOOSE_FILE",
                         "SUMMARIZE"
                     ),
@@ -40,15 +39,14 @@ class SummarizeFileCoroutine2(
             } else {
                 AiAssistantIntentHandler(
                     activity.weakReference(),
-                    isFromViewer = false,
                     filePath = activity.fileToSummarize,
-                    fromWhere = underscore(
+                    from = underscore(
                         "CHOOSE_FILE",
                         "SUMMARIZE"
                     ),
                     toolType = activity.mIntentData.toolType,
                     password = password,
-                    pageNumber = activity.pageNumber,
+                    pages = activity.pageNumber,
                 ).startActivity()
             }
             // Success timing is logged only on this branch, after the screen has been started.
@@ -64,7 +62,7 @@ class SummarizeFileCoroutine2(
             logEvent(
                 underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.LOCAL_FAILED),
                 timeInSeconds.toString(),
-                flow = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
         }
     }

@@ -10,7 +10,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.MAX_PAGE_LIMIT_TO_S
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
 import android.util.Log
 
-private fun ChooseFileActivity.summarizeProtectionHandler(result: Pair<ProtectionType, Int>) {
+internal fun ChooseFileActivity.summarizeProtectionHandler(result: Pair<ProtectionType, Int>) {
     AdsUtils.hide(binding.includedProgressLayout.progressParent)
     // The page count is stored before the limit check, so it is set even when the file is
     // rejected.

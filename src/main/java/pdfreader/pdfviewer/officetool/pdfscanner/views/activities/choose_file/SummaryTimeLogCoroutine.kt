@@ -22,7 +22,7 @@ class SummaryTimeLogCoroutine(private val activity: ChooseFileActivity, private 
         logEvent(
             underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.LOCAL_SUCCESS),
             timeInSeconds.toString(),
-            flow = FlowCategory.APPS_FLOW
+            eventType = FlowCategory.APPS_FLOW
         )
     }
 }

@@ -10,7 +10,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 /**
  * Handler for the current tool type; the progress overlay is hidden before any dialog is shown.
  */
-private fun ChooseFileActivity.toolProtectionHandler(result: Pair<ProtectionType, Int>, model: PdfModel) {
+internal fun ChooseFileActivity.toolProtectionHandler(result: Pair<ProtectionType, Int>, model: PdfModel) {
     AdsUtils.hide(binding.includedProgressLayout.progressParent)
     when (result.first) {
         ProtectionType.NOT_PROTECTED -> {
@@ -22,7 +22,7 @@ private fun ChooseFileActivity.toolProtectionHandler(result: Pair<ProtectionType
         ProtectionType.PASSWORD_PROTECTED -> {
             Log.i("ChooseFileActivity", "onDialogCallback: PasswordBottomSheet 1584")
             // The non-null assertion throws if the model has no absolute path.
-            PasswordDialog.getInstance(mIntentData.toolType, model.mAbsolute_path!!, pdfFile = model).show(supportFragmentManager, "PasswordBottomSheet")
+            PasswordDialog.getInstance(mIntentData.toolType, model.mAbsolute_path!!, pdfModel = model).show(supportFragmentManager, "PasswordBottomSheet")
         }
 
         ProtectionType.CORRUPTED -> {

@@ -12,7 +12,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
  * Models are converted one at a time; each is selected as soon as it is built, and the progress
  * overlay is hidden on the main thread after the loop.
  */
-private suspend fun ChooseFileActivity.uriSelectionCoroutine(uri: List<Uri>) {
+internal suspend fun ChooseFileActivity.uriSelectionCoroutine(uri: List<Uri>) {
     for (fileUri in uri) {
         uriToPDFModel(fileUri) { model ->
             updateSelectedItem(model)
@@ -23,12 +23,12 @@ private suspend fun ChooseFileActivity.uriSelectionCoroutine(uri: List<Uri>) {
     }
 }
 
-private fun ChooseFileActivity.updateSelectedItem(model: PdfModel) {
+internal fun ChooseFileActivity.updateSelectedItem(model: PdfModel) {
     Log.i("ChooseFileActivity", "updateSelectedItem: from 289 $model")
     // Adapter and view-model updates run on the main thread, since this can be called from a
     // background context.
     launchMain {
-        this@updateSelectedItem.updateFileAdapter(arrayOf(model), true, logMethodName = "uriToPDFModel")
-        this@updateSelectedItem.pdfToolsViewModel.updateSelectionForFile(arrayOf(model), selected = true)
+        this@updateSelectedItem.updateFileAdapter(arrayOf(model), true, from = "uriToPDFModel")
+        this@updateSelectedItem.pdfToolsViewModel.updateSelectionForFile(arrayOf(model), isSelectionEnabled = true)
     }
 }

@@ -140,13 +140,13 @@ class ImageEditorNavigator(private val context: FragmentActivity, private val ed
 
             importingImagesDialog.dismissAllowingStateLoss()
             val finalIntent = ImageEditorLauncher(
-                weakContext = context.weakReference(),
-                openInEditMode = true,
+                activity = context.weakReference(),
+                editEnabled = true,
                 showCropFirst = false,
                 keepEditedImages = true,
                 fromScreen = editorNavigatorListener.fromScreen(),
-                requestResultFromScreen = editorNavigatorListener.toolType(),
-                isForResult = activityResultLauncher != null,
+                toolType = editorNavigatorListener.toolType(),
+                hasResultCode = activityResultLauncher != null,
             )
             // If no intent can be built for the launcher, the activity is started directly and no
             // result comes back to the launcher.

@@ -36,9 +36,9 @@ class ImagesObserver(private val activity: ImageGalleryActivity, private val bin
 
                 // Images edited earlier are marked selected again and the bottom sheet refreshed,
                 // so the selection shows after the list loads.
-                val editedImages = activity.editedImages.originalUris
+                val editedImages = activity.editedImages.getOriginalUris().filterNotNull()
                 if (editedImages.isNotEmpty()) {
-                    activity.imagePickerAdapter?.updateSelectedImages(*editedImages.toTypedArray(), from = "getImages")
+                    activity.imagePickerAdapter?.updateSelectedImages(editedImages.toTypedArray(), from = "getImages")
                     activity.selectedImagesAdapter?.updateList(editedImages)
                     activity.updateBottomSheetView()
                     activity.updateBottomSheet()

@@ -7,7 +7,7 @@ import com.brateRen.core.utils.toast
 
 class SelectImagesUpdater(private val activity: ImageGalleryActivity, private val uriList: List<Uri>) {
     operator fun invoke() {
-        val selectedImages = activity.selectedImagesAdapter?.selectedImages?.size ?: 0
+        val selectedImages = activity.selectedImagesAdapter?.getSelectedImages()?.size ?: 0
         // Caps the selection at 100 in total. For example, 80 already selected plus 30 new takes
         // only the first 20.
         val selectableImages = uriList.subList(0, min(100 - selectedImages, uriList.size))

@@ -78,9 +78,8 @@ class UninstallActivity :
             // the intent always has a caller.
             val cameraIntent = CameraIntentData(
                 weakActivity ?: WeakReference(this@UninstallActivity),
-                needToShowAds = true,
-                fromWhere = "FROM_CAMERA_SCAN",
-                from = "FROM_CAMERA_SCAN"
+                fileType = "FROM_CAMERA_SCAN",
+                toolType = "FROM_CAMERA_SCAN"
             )
 
             cameraIntent.startActivity()
@@ -88,9 +87,8 @@ class UninstallActivity :
         featurePdf.root.setSmartClickListener {
             val imageGalleryIntent = ImageGalleryIntentData(
                 weakActivity ?: WeakReference(this@UninstallActivity),
-                needToShowAds = true,
-                fromWhere = "FROM_GALLERY",
-                from = "FROM_GALLERY"
+                fileType = "FROM_GALLERY",
+                toolType = "FROM_GALLERY"
             )
 
             imageGalleryIntent.startActivity()

@@ -990,7 +990,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     ImageGalleryLauncher(
                         WeakReference(activity),
                         fileType = "FROM_GALLERY",
-                        tag = "FROM_GALLERY"
+                        toolType = "FROM_GALLERY"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1001,7 +1001,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     ImageGalleryLauncher(
                         WeakReference(activity),
                         fileType = "FROM_GALLERY",
-                        tag = "FROM_GALLERY"
+                        toolType = "FROM_GALLERY"
                     ).safeIntent()?.let {
                         registerActivityForResult.launch(it)
                     }
@@ -1038,14 +1038,14 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     CameraIntentData(
                         activity.weakReference(),
                         fileType = "FROM_CAMERA_SCAN",
-                        tag = "FROM_CAMERA_SCAN"
+                        toolType = "FROM_CAMERA_SCAN"
                     ).startActivity()
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
                     ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     CameraIntentData(
                         activity.weakReference(),
                         fileType = "FROM_CAMERA_SCAN",
-                        tag = "FROM_CAMERA_SCAN"
+                        toolType = "FROM_CAMERA_SCAN"
                     ).startActivity()
                 } else {
                     binding?.scannerConstraint?.let { showInterstitialAd(it) }
