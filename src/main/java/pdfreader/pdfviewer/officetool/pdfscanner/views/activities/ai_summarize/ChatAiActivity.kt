@@ -136,7 +136,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 
-class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomSheetListener {
+open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomSheetListener {
     companion object {
         private const val TAG = "ChatAiActivity"
 
@@ -337,16 +337,16 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         }
     }
 
-    private fun onBackClick(view: View) {
+    internal fun onBackClick(view: View) {
         chatViewModel.sharedPreferences.setDefaultRatingShow(true)
         onBackPress()
     }
 
-    private fun onPremiumClick(view: View) {
+    internal fun onPremiumClick(view: View) {
         openPremiumScreen()
     }
 
-    private fun onSendClick(view: View) {
+    internal fun onSendClick(view: View) {
         checkFileValidity { isValid ->
             if (isValid) {
                 AdsUtils.log("sendquery", "-----valid")
@@ -355,7 +355,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         }
     }
 
-    private fun onScrollDownClick(view: View) {
+    internal fun onScrollDownClick(view: View) {
         scrollToLastPosition(true)
     }
 
@@ -367,7 +367,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         }
     }
 
-    private fun onMenuClick(view: View) {
+    internal fun onMenuClick(view: View) {
         showPopUpMenu(view)
     }
 
@@ -434,7 +434,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         }
     }
 
-    private fun checkInternet() {
+    internal fun checkInternet() {
         networkListener.internetListener.observe(this@ChatAiActivity) {
             AdsUtils.log("checkInternet", "==== $it")
             // When the connection drops, the pending item is removed, the in-progress flag is
@@ -688,7 +688,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         get() = sharedPreferencesManager.readPremiumStatus()
 
     // Opens the summarizing bottom sheet with the timings from remote config.
-    private fun openBottomSheet() {
+    internal fun openBottomSheet() {
         val viewType = chatViewModel.remoteConfig.summarizeBs.type
         val cancelTime = chatViewModel.remoteConfig.summarizeBs.closeTimer
         val timerToChangeStatus = chatViewModel.remoteConfig.summarizeBs.timer
@@ -707,7 +707,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
 
     // ========== BOTTOM SHEET RESULTS ==========
 
-    private fun clearResponseInProgress() {
+    internal fun clearResponseInProgress() {
         isResponseInProgress = false
     }
 
@@ -972,7 +972,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         animateActivity(false)
     }
 
-    private fun openPremiumScreen() {
+    internal fun openPremiumScreen() {
         stopTTS()
         // The premium flow is only started with a connection; otherwise a toast is shown and
         // nothing is logged.
@@ -1096,7 +1096,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         }
     }
 
-    private fun regenerateResponse() {
+    internal fun regenerateResponse() {
         AdsUtils.log("regenerateResponse", "==== $isResponseInProgress")
         if (isResponseInProgress) {
             toast(this, StringResources.response_in_progress)
@@ -1195,7 +1195,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
     }
 
 
-    private fun scrollToLastPosition(click: Boolean = false) {
+    internal fun scrollToLastPosition(click: Boolean = false) {
         // Summarize screens scroll only on an explicit click; other tools scroll whenever there
         // are at least two items.
         if (adapterSummarize.fileList.size > 1 && (mIntentData.toolType != "SUMMARIZE" || click)) {
@@ -1513,7 +1513,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
 
     }
 
-    private fun stopTTS() {
+    internal fun stopTTS() {
         // shutdown frees the engine, so a new TextToSpeech must be created before speaking again.
         tts?.let {
             it.stop()
@@ -1534,7 +1534,7 @@ class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomShee
         lifecycleScope.launch(Dispatchers.IO) { submitFormCoroutine(answers, onDone) }
     }
 
-    private fun textToSpeech() {
+    internal fun textToSpeech() {
         // Speech starts in the init callback because the engine cannot speak until it reports
         // SUCCESS; any other status says nothing.
         tts =

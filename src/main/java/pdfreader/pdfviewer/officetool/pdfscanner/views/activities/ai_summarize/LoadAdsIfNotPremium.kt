@@ -8,6 +8,6 @@ suspend fun AiAssistantActivity.loadAdsIfNotPremium(
     // Ads are requested only when the stored premium flag reads false; premium users never trigger
     // loading.
     if (!chatViewModel.readPremiumStatus()) {
-        loadAds(binding)
+        binding.loadAds()
     }
 }

@@ -40,9 +40,9 @@ class SummaryFetchLambda(
 
             // A null summary is added as the text "null" by toString.
             activity.addItemToList(
-                msg = response.data?.summary.toString(),
-                role = "RESPONSE",
-                id = "nn"
+                txtToDisplay = response.data?.summary.toString(),
+                type = "RESPONSE",
+                from = "nn"
             )
 
             // reload the saved Q&A shortly after the summary is shown

@@ -75,7 +75,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.Re
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashLatestActivity
 
-abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflater) -> ViewBinding) :
+abstract class BaseImageEditorActivity<VB : ViewBinding>(private val bindingFactory: (LayoutInflater) -> VB) :
     AppCompatActivity(), com.brateRen.core.utils.BottomSheetListener, DialogCallback {
     val sharedPreferencesManager by inject<SharedPreferencesManager>()
     private var pdfToBitmapJob: Job? = null
@@ -92,7 +92,7 @@ abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflat
 
             imageJob = lifecycleScope.launch(Dispatchers.Default) {
 
-                val fileMeta = findRealPath(this@BaseImageEditorActivity, uriData) ?: return@launch
+                val fileMeta = findRealPath(uriData) ?: return@launch
 
                 val extension = File(fileMeta.filePath).extension.lowercase(Locale.ROOT)
 
@@ -148,7 +148,7 @@ abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflat
                                 mFileDate = fileMeta.fileDate
                                 mParent_file = File(fileMeta.filePath).parent ?: ""
                             }
-                            getFileTypeByPath(this@BaseImageEditorActivity, false, fileMeta.filePath) { type ->
+                            getFileTypeByPath(false, fileMeta.filePath) { type ->
                                 model.fileType = type.name
                             }
                             when (protection.first) {
@@ -158,7 +158,7 @@ abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflat
                                         "UNLOCK",
                                         fileMeta.filePath,
                                         pdfModel = model,
-                                        isFromImageEditor = true
+                                        isFromEdit = true
                                     ).show(supportFragmentManager, "PasswordDialog")
 
                                 ProtectionType.CORRUPTED ->
@@ -197,7 +197,7 @@ abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflat
                     AdsUtils.logEvent(AdsUtils.underscore(AdsUtils.underscore(uri_event, safeOpenAppName), AnalyticsEvent.SHOWN), 1, FlowCategory.APPS_FLOW)
 
 
-                    val totalImages = mEditedImages.size
+                    val totalImages = mEditedImages.getSize()
 
                     if (totalImages > 100) {
                         withContext(Dispatchers.Main) {
@@ -236,8 +236,8 @@ abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflat
                         if (!mEditedImages.contains(savedUri)) {
                             mEditedImages.add(
                                 EditingImageMeta(
-                                    originalUri = savedUri,
-                                    editedUri = savedUri
+                                    imageUri = savedUri,
+                                    originalImageUri = savedUri
                                 )
                             )
                         }
@@ -401,35 +401,49 @@ abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflat
 
     val binding by lazyAndroid { createBinding(this) }
     val permissionFiles =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onPermissionFilesResult)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            ImageEditorActivityResultHandler(this, 0).onActivityResult(it)
+        }
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            if (isGranted) {
-                AdsUtils.logEvent(
-                    AdsUtils.underscore(
-                        AnalyticsEvent.PERMISSION_ALLOWED,
-                        AnalyticsEvent.TEN_OR_BELOW
-                    ), 1, FlowCategory.APPS_FLOW
-                )
-                binding.onPermissionActive()
-                binding.onPermissionGranted()
-            } else {
-                AdsUtils.logEvent(
-                    AdsUtils.underscore(
-                        AnalyticsEvent.PERMISSION_NOT_ALLOWED,
-                        AnalyticsEvent.TEN_OR_BELOW
-                    ), 1, FlowCategory.APPS_FLOW
-                )
-                binding.onPermissionDenied()
-            }
-
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) {
+            ImageEditorActivityResultHandler(this, 1).onActivityResult(it)
         }
 
+    private fun onPermissionLauncherResult(isGranted: Boolean) {
+        if (isGranted) {
+            AdsUtils.logEvent(
+                AdsUtils.underscore(
+                    AnalyticsEvent.PERMISSION_ALLOWED,
+                    AnalyticsEvent.TEN_OR_BELOW
+                ), 1, FlowCategory.APPS_FLOW
+            )
+            binding.onPermissionActive()
+            binding.onPermissionGranted()
+        } else {
+            AdsUtils.logEvent(
+                AdsUtils.underscore(
+                    AnalyticsEvent.PERMISSION_NOT_ALLOWED,
+                    AnalyticsEvent.TEN_OR_BELOW
+                ), 1, FlowCategory.APPS_FLOW
+            )
+            binding.onPermissionDenied()
+        }
+    }
+
     companion object {
-        private fun createBinding(activity: BaseImageEditorActivity): ViewBinding {
+        @JvmStatic
+        fun <VB : ViewBinding> createBinding(activity: BaseImageEditorActivity<VB>): VB {
             val inflater = activity.layoutInflater
             return activity.bindingFactory.invoke(inflater)
         }
+
+        @JvmStatic
+        fun onPermissionFilesResult(owner: BaseImageEditorActivity<*>, result: ActivityResult) =
+            owner.onPermissionFilesResult(result)
+
+        @JvmStatic
+        fun onPermissionLauncherResult(owner: BaseImageEditorActivity<*>, isGranted: Boolean) =
+            owner.onPermissionLauncherResult(isGranted)
     }
 
     private fun onPermissionFilesResult(result: ActivityResult) {
@@ -455,13 +469,13 @@ abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflat
         }
     }
 
-    open fun ViewBinding.onPermissionActive() {}
+    open fun VB.onPermissionActive() {}
 
 
-    open fun ViewBinding.onPermissionGranted() {}
-    open fun ViewBinding.onPermissionDenied() {}
+    open fun VB.onPermissionGranted() {}
+    open fun VB.onPermissionDenied() {}
     open fun onPreViewBindingCreated(savedInstanceState: Bundle?) {}
-    open fun ViewBinding.loadAds() {}
+    open fun VB.loadAds() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Prevent Fragment restoration by clearing fragment state before super.onCreate()
@@ -509,9 +523,8 @@ abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflat
         this.pdfToBitmapJob = launchIO {
             Log.i("TAG", "proceedToProcessEditedImages: ${pdfModel.mFile_name} ${pdfToBitmapJob?.isActive}")
             pdfModelToBitmapList(
-                this@BaseImageEditorActivity,
                 pdfModel,
-                ::onBackCallBack,
+                { onBackCallBack(true) },
                 ::onEditedImagesListReady
             )
         }
@@ -645,7 +658,7 @@ abstract class BaseImageEditorActivity(private val bindingFactory: (LayoutInflat
 
 
 
-    abstract override fun onBottomSheetCallback(data: Any?)
+    abstract override fun onBottomSheetCallback(click: Any)
     val mEditedImages: EditedImageManager
         get() = EditedImageManager.getInstance()
 

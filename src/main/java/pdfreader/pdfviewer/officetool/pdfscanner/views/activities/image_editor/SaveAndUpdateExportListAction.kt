@@ -6,7 +6,7 @@ class SaveAndUpdateExportListAction(private val activity: ImageEditorActivity) {
         // Saves first so the export list is rebuilt from the bitmaps just written; URIs with no
         // resolvable path are dropped.
         activity.stickerAndCropperViewEvents?.saveFilterAndStickerModifiedBitmaps()
-        activity.exportFileBottomSheet?.updateList(activity.mEditedImages.listUris.mapNotNull { activity.getPathFromUri(it) }
+        activity.exportFileBottomSheet?.updateList(activity.mEditedImages.getListUris().mapNotNull { uri -> uri?.let { activity.getPathFromUri(it) } }
             .toCollection(ArrayList()))
     }
 }

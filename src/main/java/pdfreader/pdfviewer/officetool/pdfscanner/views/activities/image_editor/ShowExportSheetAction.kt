@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityImageEditorBinding
+import app.ui.binding.ImageEditorBinding
 
 class ShowExportSheetAction(
     private val activity: ImageEditorActivity,
-    private val binding: ActivityImageEditorBinding
+    private val binding: ImageEditorBinding
 ) {
     operator fun invoke() {
         val fragmentManager = activity.supportFragmentManager
@@ -23,12 +23,12 @@ class ShowExportSheetAction(
         // The file list is taken now; later edits reach the sheet only through onSuccess, which
         // saves and refreshes it.
         activity.exportFileBottomSheet = PromoteToolsBottomSheet.newInstance(
-            arrayListFiles = activity.mEditedImages.listUris.mapNotNull { activity.getPathFromUri(it) }.toCollection(ArrayList()),
+            imagesListReceived = activity.mEditedImages.getListUris().mapNotNull { uri -> uri?.let { activity.getPathFromUri(it) } }.toCollection(ArrayList()),
             toolType = activity.mIntentData.toolType ?: "",
-            onSuccess = SaveAndUpdateExportListAction(activity)::invoke,
-            shouldShowAllSavedButton = true,
-            onError = { hideProgressAndCleanup(binding, activity) },
-            mustInjectTitle = activity.mEditedImages.listUris
+            processStarted = SaveAndUpdateExportListAction(activity)::invoke,
+            isFromEditor = true,
+            onDismissDialog = { hideProgressAndCleanup(binding, activity) },
+            imageUris = ArrayList(activity.mEditedImages.getListUris().filterNotNull())
         )
 
         // The progress layout is hidden before the sheet appears so it does not sit behind the
@@ -39,7 +39,7 @@ class ShowExportSheetAction(
 
     companion object {
         fun hideProgressAndCleanup(
-            binding: ActivityImageEditorBinding,
+            binding: ImageEditorBinding,
             activity: ImageEditorActivity
         ) {
             // Deletion runs on IO, so the progress layout is hidden at once, before the files are

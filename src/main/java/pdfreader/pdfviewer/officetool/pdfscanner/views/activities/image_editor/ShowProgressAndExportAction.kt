@@ -2,10 +2,10 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor
 
 import androidx.lifecycle.lifecycleScope
 import com.brateRen.core.utils.AdsUtils
-import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityImageEditorBinding
+import app.ui.binding.ImageEditorBinding
 
 class ShowProgressAndExportAction(
-    private val binding: ActivityImageEditorBinding,
+    private val binding: ImageEditorBinding,
     private val activity: ImageEditorActivity
 ) {
     operator fun invoke() {

@@ -5,6 +5,6 @@ import androidx.viewbinding.ViewBinding;
 /**
  * Applies a filter to the given binding; render tells whether to draw the result now.
  */
-public interface FilterApplyCallback {
-    void apply(ViewBinding binding, boolean render);
+public interface FilterApplyCallback<B extends ViewBinding> {
+    void apply(B binding, boolean render);
 }
