@@ -14,13 +14,13 @@ import kotlinx.coroutines.launch
  */
 class EditedImageManager {
     val editedImageList =
-        NotifyingList(
-            onChanged = { list ->
+        NotifyingList<EditingImageMeta>(
+            onChange = { list ->
                 val size = list.size
                 val urls = list.map { it.originalImageUri }
                 Log.i(TAG, "List changed: fileSize = $size == $urls")
             },
-            onMessage = { message ->
+            message = { message ->
                 Log.i(TAG, "message: $message")
             })
 

@@ -6,22 +6,22 @@ import java.util.concurrent.CopyOnWriteArrayList
  * A mutable list that calls [onChange] with the backing list after each mutation
  * and passes a short description of the operation to [message].
  */
-class NotifyingList(
-    val innerList: MutableList<Any> = CopyOnWriteArrayList(),
-    private val onChange: (MutableList<Any>) -> Unit,
+class NotifyingList<T>(
+    val innerList: MutableList<T> = CopyOnWriteArrayList(),
+    private val onChange: (MutableList<T>) -> Unit,
     private val message: (String) -> Unit = {}
-) : MutableList<Any> by innerList {
+) : MutableList<T> by innerList {
 
     // onChange runs before message, so both see the list after the mutation; both callbacks run on
     // the caller's thread.
-    override fun add(element: Any): Boolean {
+    override fun add(element: T): Boolean {
         val ret = innerList.add(element)
         onChange(innerList)
         message("add $element")
         return ret
     }
 
-    override fun addAll(elements: Collection<Any>): Boolean {
+    override fun addAll(elements: Collection<T>): Boolean {
         val result = innerList.addAll(elements)
         // Bulk adds and removes notify only when the list actually changed, but message is still
         // sent even when nothing changed.
@@ -39,7 +39,7 @@ class NotifyingList(
         message("clear")
     }
 
-    override fun removeAll(elements: Collection<Any>): Boolean {
+    override fun removeAll(elements: Collection<T>): Boolean {
         val result = innerList.removeAll(elements)
         if (result) {
             onChange(innerList)
@@ -48,7 +48,7 @@ class NotifyingList(
         return result
     }
 
-    override fun removeAt(index: Int): Any {
+    override fun removeAt(index: Int): T {
         // Throws IndexOutOfBoundsException before any callback when index is out of range, so no
         // notification is sent.
         val element = innerList.removeAt(index)
@@ -57,7 +57,7 @@ class NotifyingList(
         return element
     }
 
-    override fun set(index: Int, element: Any): Any {
+    override fun set(index: Int, element: T): T {
         val ret = innerList.set(index, element)
         onChange(innerList)
         message("set $element")
@@ -65,7 +65,7 @@ class NotifyingList(
     }
 
     // A missing element leaves the list as it was and skips onChange.
-    override fun remove(element: Any): Boolean {
+    override fun remove(element: T): Boolean {
         val ret = innerList.remove(element)
         if (ret) {
             onChange(innerList)
@@ -74,13 +74,13 @@ class NotifyingList(
         return ret
     }
 
-    override fun add(index: Int, element: Any) {
+    override fun add(index: Int, element: T) {
         innerList.add(index, element)
         onChange(innerList)
         message("add $element")
     }
 
-    override fun addAll(index: Int, elements: Collection<Any>): Boolean {
+    override fun addAll(index: Int, elements: Collection<T>): Boolean {
         val ret = innerList.addAll(index, elements)
         if (ret) {
             onChange(innerList)

@@ -31,7 +31,7 @@ class ImagePickerAdapter(
 
     private var selectionCounter = 0
     private val imageList = ArrayList<ImageItem>()
-    val tempSelectedImagesList = NotifyingList<Uri>(onListChanged = {
+    val tempSelectedImagesList = NotifyingList<Uri>(onChange = {
         Log.i(TAG, "List changed: fileSize = tempSelectedImages ${it.size} == $it")
     })
     var type = 1

@@ -233,7 +233,7 @@ class AiAssistantActivity : ChatAiActivity() {
 
         @JvmStatic
         fun forwardSetSuggestionToText(activity: AiAssistantActivity, faq: FaqsModel) =
-            activity.setSuggestionToText(faq, activity.adapterSummarize.fileList.size)
+            activity.setSuggestionToText(faq, 0)
 
         // ---- posted steps ----
 

@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.doc_scanner
 
-import com.belrivio.firebase.utils.RemoteAdSettings
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
@@ -15,7 +15,7 @@ class CameraSettingsViewModel(
 ) : BaseViewModel() {
 
 
-    fun getRemoteConfig(): RemoteAdSettings = repository.remoteAdSettings
+    fun getRemoteConfig(): RemoteAdSettings = repository.getRemoteAdSettings()
 
     fun getSharedPreferenceManager() = sharedPreferencesManager
     fun readPremiumStatus(): Boolean {

@@ -29,7 +29,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.Expor
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.SignatureViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.signature.SignatureViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ReOrderPagesActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.EditMode
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.ImageEditorListener
