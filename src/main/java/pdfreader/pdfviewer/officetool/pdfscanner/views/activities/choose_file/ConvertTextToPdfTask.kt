@@ -46,7 +46,7 @@ internal class ConvertTextToPdfTask(
             // When the URI has no path, ".txt" is used as the extension.
             TextToPDFUtils(activity).createPdfFromTextFile(
                 configBuilder,
-                path.path?.let { getExtension(it) } ?: ".txt"
+                path.path?.getExtension() ?: ".txt"
             ) { t -> onDialogCallback(activity, result, t) }
         }
     }

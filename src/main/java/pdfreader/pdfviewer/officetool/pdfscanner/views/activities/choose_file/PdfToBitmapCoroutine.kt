@@ -13,17 +13,16 @@ import app.res.StringResources
  * weakly referenced for the editor launch.
  */
 suspend fun pdfToBitmapCoroutine(thisRun:ChooseFileActivity,pdfModel:PdfModel,activity:Activity){
-    pdfModelToBitmapList(
-        activity = thisRun,
-        resource = pdfModel,
-        success = {
+    thisRun.pdfModelToBitmapList(
+        pdfModel,
+        { customErrorToast(thisRun, StringResources.error_empty_file_name) },
+        {
             ImageEditorLauncher(
                 activity = activity.weakReference(),
                 editEnabled = true,
                 fromScreen = thisRun.localClassName,
                 toolType = thisRun.mIntentData.toolType
             ).startActivity()
-        },
-        failure = {customErrorToast(thisRun, StringResources.error_empty_file_name)}
+        }
     )
 }

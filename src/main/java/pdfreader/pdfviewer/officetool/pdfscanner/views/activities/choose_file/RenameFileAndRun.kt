@@ -34,7 +34,7 @@ suspend fun renameFileAndRun(activity: ChooseFileActivity, pdfModel: PdfModel, o
             oldAbsPath = mAbsolute_path!!
             oldFileParentFile = mParent_file
 
-            newFileName = getLast(outputFilePath)
+            newFileName = outputFilePath.getLast()
             newFilePath = outputFilePath
             // A path with no parent makes this throw, which leaves the model untouched and ends in
             // the failure log.
@@ -43,7 +43,7 @@ suspend fun renameFileAndRun(activity: ChooseFileActivity, pdfModel: PdfModel, o
             AdsUtils.log("LockLogs", "scanFile: $pdfModel")
             // The shortcut check runs before the model's fields change, so it looks up the file by
             // its old path.
-            val result = checkIfFileShortcutExists(activity, pdfModel)
+            val result = activity.checkIfFileShortcutExists(pdfModel)
 
             // The old location is saved on the model before it is overwritten with the new one.
             pdfModel.oldFileName = oldFileName
@@ -59,7 +59,7 @@ suspend fun renameFileAndRun(activity: ChooseFileActivity, pdfModel: PdfModel, o
 
             activity.pdfToolsViewModel.renameFileInDB(pdfModel)
             if (result) {
-                updateFileShortcut(activity, pdfModel)
+                activity.updateFileShortcut(pdfModel)
             }
             AdsUtils.log("LockLogs", "beforeRun: $pdfModel")
             // Entry describing the file under its old location, removed after the rename

@@ -29,7 +29,7 @@ suspend fun renameFileCoroutine(pdfModel: PdfModel, outputFilePath:String, activ
 
         // The shortcut check must come before the fields are overwritten, because it sees the
         // model as it is at that moment.
-        val doesFileShrotcutExist = checkIfFileShortcutExists(activity,pdfModel)
+        val doesFileShrotcutExist = activity.checkIfFileShortcutExists(pdfModel)
 
         // The old values are kept on the model so later steps can still report or use the previous
         // name and path.
@@ -43,7 +43,7 @@ suspend fun renameFileCoroutine(pdfModel: PdfModel, outputFilePath:String, activ
 
         activity.pdfToolsViewModel.renameFileInDB(pdfModel)
         if (doesFileShrotcutExist) {
-            updateFileShortcut(activity, pdfModel)
+            activity.updateFileShortcut(pdfModel)
         }
 
         launchIO(activity){ renameFileUpdateCoroutine(activity, oldFilePath,newFilePathString)}

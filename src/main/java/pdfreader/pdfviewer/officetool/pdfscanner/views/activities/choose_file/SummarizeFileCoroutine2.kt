@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import com.brateRen.core.utils.logEvent
-import com.brateRen.core.utils.underscore
+import com.brateRen.core.utils.AdsUtils
 import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
@@ -29,7 +29,7 @@ class SummarizeFileCoroutine2(
                 ChatAiIntentHandler(
                     activity.weakReference(),
                     filePath = activity.fileToSummarize,
-                    from = underscore(
+                    from = AdsUtils.underscore(
                         "CHOOSE_FILE",
                         "SUMMARIZE"
                     ),
@@ -40,7 +40,7 @@ class SummarizeFileCoroutine2(
                 AiAssistantIntentHandler(
                     activity.weakReference(),
                     filePath = activity.fileToSummarize,
-                    from = underscore(
+                    from = AdsUtils.underscore(
                         "CHOOSE_FILE",
                         "SUMMARIZE"
                     ),
@@ -60,7 +60,7 @@ class SummarizeFileCoroutine2(
             // Whole seconds, truncated toward zero. For example, 1500 ms becomes 1.
             val timeInSeconds = elapsedTime / 1000
             logEvent(
-                underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.LOCAL_FAILED),
+                AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.LOCAL_FAILED),
                 timeInSeconds.toString(),
                 eventType = FlowCategory.APPS_FLOW
             )

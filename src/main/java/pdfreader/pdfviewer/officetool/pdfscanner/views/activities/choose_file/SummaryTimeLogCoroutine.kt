@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
 import androidx.lifecycle.lifecycleScope
 import com.brateRen.core.utils.logEvent
-import com.brateRen.core.utils.underscore
+import com.brateRen.core.utils.AdsUtils
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 
@@ -20,7 +20,7 @@ class SummaryTimeLogCoroutine(private val activity: ChooseFileActivity, private 
         // Integer division truncates, so 2999 ms is logged as "1".
         val timeInSeconds = elapsedTime / 1000
         logEvent(
-            underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.LOCAL_SUCCESS),
+            AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.LOCAL_SUCCESS),
             timeInSeconds.toString(),
             eventType = FlowCategory.APPS_FLOW
         )

@@ -7,6 +7,6 @@ internal class UpdateChatFilePathTask(
 ) {
     fun run() {
         // Either path may be null; both go to updatePathInDb unchecked.
-        activity.chatViewModel.updatePathInDb(oldFilePath, outputFilePath)
+        activity.chatViewModel.updatePathInDb(oldFilePath.orEmpty(), outputFilePath.orEmpty())
     }
 }

@@ -33,7 +33,7 @@ class ImageEditorNavigator(private val context: FragmentActivity, private val ed
     private val lifecycleScope get() = context.lifecycleScope
 
     private var job: Job? = null
-    private val editedImages get() = EditedImageManager.instance
+    private val editedImages get() = EditedImageManager.getInstance()
 
     fun navigateToImageEditorActivity(activityResultLauncher: ActivityResultLauncher<Intent>? = null) {
         // A second call while an earlier run is still active is ignored, so repeated taps cannot
@@ -44,7 +44,7 @@ class ImageEditorNavigator(private val context: FragmentActivity, private val ed
         job = lifecycleScope.launch {
             // Exactly 100 images is still allowed. Anything above that stops here before any
             // dialog is shown.
-            if (editedImages.size > 100) {
+            if (editedImages.getSize() > 100) {
                 withContext(Dispatchers.Main) {
                     Toast.makeText(
                         context,
@@ -74,9 +74,9 @@ class ImageEditorNavigator(private val context: FragmentActivity, private val ed
             // Cancelling this dialog cancels the whole run and clears the job, so the guard above
             // accepts the next call.
             val importingImagesDialog = ImportingImagesDialog.newInstance(
-                message = context.getString(
+                title = context.getString(
                     StringResources.preparing_images
-                ), onCancel = {
+                ), onDismiss = {
                     job?.cancel()
                     job = null
                 }

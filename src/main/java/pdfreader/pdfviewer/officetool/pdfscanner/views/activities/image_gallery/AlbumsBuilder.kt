@@ -23,7 +23,7 @@ class AlbumsBuilder(
             val imageModel = activity.albumsList[i]
             // Each entry's count becomes that album's image total; for example, three images in
             // one album give a count of 3.
-            activity.albumsList[i] = imageModel.copy(count = imagesModels.count { it.album == imageModel.album })
+            activity.albumsList[i] = imageModel.copy(albumSize = imagesModels.count { it.album == imageModel.album })
         }
         // The first entry stands for all images together
         activity.albumsList.add(

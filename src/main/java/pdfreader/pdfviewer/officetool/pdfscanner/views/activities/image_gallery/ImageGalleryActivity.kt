@@ -249,7 +249,7 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
             albumsAdapter.submitList(albumsList)
             albumsList.firstOrNull()?.let { all ->
                 bottomSheetBinding.tvAlbumTitle.text = all.album
-                bottomSheetBinding.tvAlbumSize.text = all.count.toString()
+                bottomSheetBinding.tvAlbumSize.text = all.albumSize.toString()
                 binding.includedToolbarLayout.tvTitle.text = all.album
             }
         }

@@ -25,7 +25,7 @@ class ToolbarAlbumsUpdater(private val binding: ActivityImageGalleryBinding, pri
         } else {
             // With no albums, the toolbar changes only when the adapter exists and holds no
             // images; otherwise it is left as it was.
-            if (activity.imagePickerAdapter?.imagesList?.isEmpty() == true) {
+            if (activity.imagePickerAdapter?.getImagesList()?.isEmpty() == true) {
                 dropdownMenu.isClickable = false
                 ivArrow.hide()
             }

@@ -141,7 +141,7 @@ class SelectedImagesDialog(
     private fun bindView(binding: SelectedImagesFullScreenDialogBinding) {
         // After a removal the adapter shrinks, but selectedImagesList does not, so the counter's
         // total keeps the starting count.
-        imagePickerAdapter = ImagePickerAdapter(onClick = { uri, index ->
+        imagePickerAdapter = ImagePickerAdapter(imageSelectListener = { uri, index ->
             removeItem(uri, index)
             imagePickerAdapter?.removeItemAtPosition(index)
             if (imagePickerAdapter?.isEmpty() == true) {
