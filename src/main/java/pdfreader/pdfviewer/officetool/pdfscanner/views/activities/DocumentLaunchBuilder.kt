@@ -2,8 +2,6 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import android.app.Activity
 import android.content.Intent
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import java.lang.ref.WeakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.models.PdfSelectionsModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.intents.IntentHandler
@@ -67,8 +65,8 @@ typealias DocumentLauncher = DocumentLaunchBuilder
 typealias AddFilesLauncher = DocumentLaunchBuilder
 
 /**
- * The extras the split and pages screens share. The chosen pages travel as JSON, so the receiver
- * reads them back with [selectionList].
+ * The extras the split and pages screens share; the receiver reads the chosen pages back with
+ * [selectionList].
  */
 internal fun Intent.putSelectionExtras(
     toolType: String,
@@ -81,10 +79,9 @@ internal fun Intent.putSelectionExtras(
     path?.let { putExtra("path", it) }
     password?.let { putExtra("password", it) }
     fileType?.let { putExtra("fileType", it) }
-    putExtra("list", Gson().toJson(list))
+    putParcelableArrayListExtra("list", list)
 }
 
-internal fun Intent?.selectionList(): ArrayList<PdfSelectionsModel> {
-    val json = this?.getStringExtra("list") ?: return arrayListOf()
-    return Gson().fromJson(json, object : TypeToken<ArrayList<PdfSelectionsModel>>() {}.type)
-}
+@Suppress("DEPRECATION")
+internal fun Intent?.selectionList(): ArrayList<PdfSelectionsModel> =
+    this?.getParcelableArrayListExtra<PdfSelectionsModel>("list") ?: arrayListOf()

@@ -2,8 +2,6 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
 import android.app.Activity
 import android.content.Intent
-import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import java.lang.ref.WeakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.models.PdfSelectionsModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.intents.IntentHandler
@@ -31,8 +29,7 @@ class ChooseFileIntentData(
         return Intent(act, ChooseFileActivity::class.java).apply {
             putExtra("fileType", fileType)
             putExtra("toolType", toolType)
-            // The chosen files travel as JSON, so the receiver reads them back with Gson.
-            selectedFiles?.let { putExtra("selectedFiles", Gson().toJson(it)) }
+            selectedFiles?.let { putParcelableArrayListExtra("selectedFiles", it) }
         }
     }
 
@@ -44,12 +41,7 @@ class ChooseFileIntentData(
             hasResultCode = source?.getBooleanExtra("hasResultCode", false) ?: false,
             fileType = source?.getStringExtra("fileType") ?: "",
             toolType = source?.getStringExtra("toolType") ?: "",
-            selectedFiles = source?.getStringExtra("selectedFiles")?.let {
-                Gson().fromJson<ArrayList<PdfSelectionsModel>>(
-                    it,
-                    object : TypeToken<ArrayList<PdfSelectionsModel>>() {}.type
-                )
-            }
+            selectedFiles = source?.getParcelableArrayListExtra<PdfSelectionsModel>("selectedFiles")
         )
     }
 
