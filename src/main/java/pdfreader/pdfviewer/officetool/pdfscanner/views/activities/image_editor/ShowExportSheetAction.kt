@@ -5,11 +5,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
-import app.ui.binding.ImageEditorBinding
+import app.ui.binding.ImageEditorBinding as ActivityImageEditorBinding
 
 class ShowExportSheetAction(
     private val activity: ImageEditorActivity,
-    private val binding: ImageEditorBinding
+    private val binding: ActivityImageEditorBinding
 ) {
     operator fun invoke() {
         val fragmentManager = activity.supportFragmentManager
@@ -39,7 +39,7 @@ class ShowExportSheetAction(
 
     companion object {
         fun hideProgressAndCleanup(
-            binding: ImageEditorBinding,
+            binding: ActivityImageEditorBinding,
             activity: ImageEditorActivity
         ) {
             // Deletion runs on IO, so the progress layout is hidden at once, before the files are

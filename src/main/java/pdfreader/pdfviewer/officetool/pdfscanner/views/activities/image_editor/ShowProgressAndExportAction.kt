@@ -2,10 +2,10 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor
 
 import androidx.lifecycle.lifecycleScope
 import com.brateRen.core.utils.AdsUtils
-import app.ui.binding.ImageEditorBinding
+import app.ui.binding.ImageEditorBinding as ActivityImageEditorBinding
 
 class ShowProgressAndExportAction(
-    private val binding: ImageEditorBinding,
+    private val binding: ActivityImageEditorBinding,
     private val activity: ImageEditorActivity
 ) {
     operator fun invoke() {
