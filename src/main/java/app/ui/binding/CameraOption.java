@@ -74,7 +74,7 @@ public final class CameraOption implements ViewBinding {
     public final AppCompatImageView ivGallery;
 
     @NonNull
-    public final LayoutLiveModeBinding layoutLiveMode;
+    public final LiveToastBinding layoutLiveMode;
 
     @NonNull
     public final ProgressBar progressBar;
@@ -83,7 +83,7 @@ public final class CameraOption implements ViewBinding {
     public final AppCompatCheckBox swtLiveMode;
 
     @NonNull
-    public final ThumbCapBinding thumbCap;
+    public final ThumbnailCounterCameraBinding thumbCap;
 
     @NonNull
     public final AppCompatTextView tvNext;
@@ -104,9 +104,9 @@ public final class CameraOption implements ViewBinding {
             @NonNull FloatingActionButton fbShrinkView, @NonNull FloatingActionButton fbTorch,
             @NonNull Group grpFlashMenu, @NonNull ShimmerAdsBinding includedAdLayout,
             @NonNull AppCompatImageView ivBack, @NonNull AppCompatImageView ivCapture,
-            @NonNull AppCompatImageView ivGallery, @NonNull LayoutLiveModeBinding layoutLiveMode,
+            @NonNull AppCompatImageView ivGallery, @NonNull LiveToastBinding layoutLiveMode,
             @NonNull ProgressBar progressBar, @NonNull AppCompatCheckBox swtLiveMode,
-            @NonNull ThumbCapBinding thumbCap, @NonNull AppCompatTextView tvNext,
+            @NonNull ThumbnailCounterCameraBinding thumbCap, @NonNull AppCompatTextView tvNext,
             @NonNull CameraView viewCam, @NonNull View viewWhite) {
         this.rootView = rootView;
         this.chipToast = chipToast;
@@ -257,14 +257,14 @@ public final class CameraOption implements ViewBinding {
                 break missingId;
             }
 
-            // Same pattern as the ad include. LayoutLiveModeBinding.bind checks the children of
+            // Same pattern as the ad include. LiveToastBinding.bind checks the children of
             // this included layout.
             id = ViewIds.layoutLiveMode;
             View layoutLiveMode = ViewBindings.findChildViewById(rootView, id);
             if (layoutLiveMode == null) {
                 break missingId;
             }
-            LayoutLiveModeBinding binding_layoutLiveMode = LayoutLiveModeBinding.bind(layoutLiveMode);
+            LiveToastBinding binding_layoutLiveMode = LiveToastBinding.bind(layoutLiveMode);
 
             id = ViewIds.progress_bar;
             ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -278,13 +278,13 @@ public final class CameraOption implements ViewBinding {
                 break missingId;
             }
 
-            // ThumbCapBinding.bind validates the included layout's own children.
+            // ThumbnailCounterCameraBinding.bind validates the included layout's own children.
             id = ViewIds.thumb_cap;
             View thumbCap = ViewBindings.findChildViewById(rootView, id);
             if (thumbCap == null) {
                 break missingId;
             }
-            ThumbCapBinding binding_thumbCap = ThumbCapBinding.bind(thumbCap);
+            ThumbnailCounterCameraBinding binding_thumbCap = ThumbnailCounterCameraBinding.bind(thumbCap);
 
             id = ViewIds.tv_next;
             AppCompatTextView tvNext = ViewBindings.findChildViewById(rootView, id);

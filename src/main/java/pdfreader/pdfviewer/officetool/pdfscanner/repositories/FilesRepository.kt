@@ -2,6 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.repositories
 
 import android.content.Context
 import android.graphics.Bitmap
+import app.model.ImageItem
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.belrivio.firebase.utils.RemoteConfigUseCase
@@ -88,7 +89,7 @@ class FilesRepository(
 
     // To store the final file paths for each image
 
-    val images = MutableLiveData<ArrayList<Bitmap>>();
+    val images = MutableLiveData<ArrayList<ImageItem>>();
 
     val internetListener = MutableLiveData<Boolean>(false)
 

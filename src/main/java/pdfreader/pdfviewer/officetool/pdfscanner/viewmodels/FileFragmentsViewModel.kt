@@ -41,6 +41,11 @@ class FileFragmentsViewModel(private val repository: FilesRepository) : ViewMode
     val renamedFileObj = MutableLiveData<PdfModel?>()
     val rowActionsDetail = MutableLiveData<ListRowActionsDetail?>()
 
+    /** The device images the gallery shows, filled by [loadImages]. */
+    val images get() = repository.images
+
+    fun loadImages() = repository.loadImages()
+
     /** The files whose name contains [keyword], ignoring case; a blank keyword keeps them all. */
     fun searchFiles(keyword: String, files: List<PdfModel?>): List<PdfModel?> {
         if (keyword.isBlank()) return files

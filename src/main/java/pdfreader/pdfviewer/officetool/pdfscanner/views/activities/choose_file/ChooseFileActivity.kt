@@ -109,7 +109,7 @@ class ChooseFileActivity : BaseActivity<ChooseFileBinding>(ChooseFileBinding::in
     var responseCount: Int = 0
 
     val totalFreeHits: Int
-        get() = chatViewModel.getRemoteConfig().summarize.freeQueriesCount
+        get() = chatViewModel.remoteConfig.summarize.freeQueriesCount
 
     val selectedSize: Int
         get() = filesChooserAdapter?.getSelectedItems()?.size ?: 0
@@ -393,7 +393,7 @@ class ChooseFileActivity : BaseActivity<ChooseFileBinding>(ChooseFileBinding::in
     }
 
     fun openGetProBottomSheet(password: String) {
-        val summarizeBs = chatViewModel.getRemoteConfig().summarizeBs
+        val summarizeBs = chatViewModel.remoteConfig.summarizeBs
         // Premium users and users with free summaries left get the summarizing sheet.
         if (sharedPreferencesManager.readPremiumStatus() || totalFreeHits < 0 || responseCount < totalFreeHits) {
             SummarizeBottomSheet.getInstance(
@@ -445,14 +445,14 @@ class ChooseFileActivity : BaseActivity<ChooseFileBinding>(ChooseFileBinding::in
     }
 
     fun loadDisplayAd(binding: ChooseFileBinding) {
-        val adDetails = pdfToolsViewModel.getRemoteConfig().toolsFilesNative
+        val adDetails = pdfToolsViewModel.remoteConfig.toolsFilesNative
         if (isLoadingDisplayAd || !isAdEnabled(this, sharedPreferencesManager, adDetails)) return
         isLoadingDisplayAd = true
         val startTime = System.currentTimeMillis()
         loadDisplayAd(
             displayAdType = adDetails.type,
             llContainerAd = binding.includedAdLayout.root,
-            adId = pdfToolsViewModel.getRemoteConfig().adSDK.type,
+            adId = pdfToolsViewModel.remoteConfig.adSDK.type,
             onAdLoaded = { ad ->
                 isLoadingDisplayAd = false
                 pdfToolsViewModel.fileDisplayAd = ad

@@ -80,9 +80,9 @@ class HandleToolTypeCoroutine(private val activity: ChooseFileActivity, private 
         activity.binding.includedToolbarLayout.tvTitle.text = activity.getString(StringResources.summarize_pdf)
         // These assignments overwrite shared limits from remote config, so every later check reads
         // these values. They must be set before the delayed checkFileValidity below runs.
-        MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC = activity.chatViewModel.getRemoteConfig().summarize.filePages
+        MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC = activity.chatViewModel.remoteConfig.summarize.filePages
         log("SUMMARY", MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC.toString())
-        FILE_SIZE_LIMIT = activity.chatViewModel.getRemoteConfig().summarize.fileSize
+        FILE_SIZE_LIMIT = activity.chatViewModel.remoteConfig.summarize.fileSize
         delay(200) {
             activity.checkFileValidity()
         }

@@ -25,7 +25,7 @@ class SummarizeFileCoroutine2(
         if (model != null) {
             // The remote config flag picks which screen opens. Only the assistant screen receives
             // the page number.
-            if (activity.chatViewModel.getRemoteConfig().showSummaryBs.show) {
+            if (activity.chatViewModel.remoteConfig.showSummaryBs.show) {
                 ChatAiIntentHandler(
                     activity.weakReference(),
                     filePath = activity.fileToSummarize,

@@ -36,7 +36,7 @@ import com.brateRen.core.utils.toast
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.showDisplayAd
 import com.galvonor.utils.format
-import com.galvonor.view.BillingView
+import com.galvonor.view.PromotionalFullscreenDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
@@ -282,7 +282,7 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
     }
 
     fun loadGalleryDisplayAd(binding: ActivityImageGalleryBinding) {
-        val galleryNative = pdfToolsViewModel.getRemoteConfig().galleryNative
+        val galleryNative = pdfToolsViewModel.remoteConfig.galleryNative
         if (isLoadingDisplayAd || !isAdEnabled(this, pdfToolsViewModel.getSharedPreferenceManager(), galleryNative)) return
         AdsUtils.logEvent(
             AdsUtils.underscore(AnalyticsEvent.IMAGE_GALLERY, AnalyticsEvent.DISPLAY_AD_REQUESTED),
@@ -293,7 +293,7 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
         loadDisplayAd(
             displayAdType = galleryNative.type,
             llContainerAd = binding.includedAdLayout.root,
-            adId = pdfToolsViewModel.getRemoteConfig().adSDK.type,
+            adId = pdfToolsViewModel.remoteConfig.adSDK.type,
             onAdLoaded = { ad ->
                 (ad as? DisplayAd)?.let { onDisplayAdLoaded(this, galleryNative, binding, it) }
                     ?: ImageGalleryViewHandler(this, 0).invoke(ad)
@@ -311,7 +311,7 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
             return
         }
         binding.includedAdLayout.root.show()
-        if (reloadTimer < 0) reloadTimer = pdfToolsViewModel.getRemoteConfig().galleryNative.timer
+        if (reloadTimer < 0) reloadTimer = pdfToolsViewModel.remoteConfig.galleryNative.timer
         showDisplayAd(galleryDisplayAd, binding.includedAdLayout.root, reloadTimer) {
             weakActivity?.get()?.let { activity ->
                 if (!activity.isFinishing && !activity.isDestroyed) {
@@ -365,7 +365,7 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
 
     override fun onDestroy() {
         super.onDestroy()
-        BillingView.makeIsShowingDestroy()
+        PromotionalFullscreenDialog.makeIsShowingDestroy()
         albumsPopup?.dismiss()
         scrollListener = null
         imagePickerAdapter = null
