@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
 import android.util.Log
 import app.res.StringResources
-import formatting.StringFormatter
+import logging.StringFormatter
 import com.brateRen.core.utils.log
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FILE_SIZE_LIMIT
@@ -12,7 +12,7 @@ import com.brateRen.core.utils.delay
 class HandleToolTypeCoroutine(private val activity: ChooseFileActivity, private val pdfModel: PdfModel) {
     suspend operator fun invoke() {
 
-        StringFormatter.logWithTag(
+        StringFormatter.log(
             "onCreate: intent?.data ",
             activity.mIntentData.toolType,
             "ChooseFileActivity"

@@ -14,7 +14,7 @@ import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ThemeUtils
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.isDefaultThemeDark
 import com.brateRen.core.utils.textColor
 import app.resources.SdpDimenIds
 
@@ -60,7 +60,7 @@ enum class EditMode : FilterApplyCallback<ImageEditorBinding> {
                         // On a light default theme, the next/previous arrows are tinted black to
                         // contrast with the shown background; the deselect branch tints them back
                         // to white under the same theme check.
-                        if (!ThemeUtils.isDefaultThemeDark()) {
+                        if (!isDefaultThemeDark()) {
                             binding.ivNext.setColorFilter(Color.BLACK.rgb)
                             binding.ivPrevious.setColorFilter(Color.BLACK.rgb)
                         }
@@ -80,7 +80,7 @@ enum class EditMode : FilterApplyCallback<ImageEditorBinding> {
             } else {
                 // Only the light default theme is re-tinted, matching the select branch, so
                 // dark-theme arrows keep whatever tint they already had.
-                if (!ThemeUtils.isDefaultThemeDark()) {
+                if (!isDefaultThemeDark()) {
                     binding.ivNext.setColorFilter(Color.WHITE.rgb)
                     binding.ivPrevious.setColorFilter(Color.WHITE.rgb)
                 }
@@ -138,7 +138,7 @@ enum class EditMode : FilterApplyCallback<ImageEditorBinding> {
                 binding.apply {
                     if (constraintLayout2.isVisible) {
                         binding.viewBg.show()
-                        if (!ThemeUtils.isDefaultThemeDark()) {
+                        if (!isDefaultThemeDark()) {
                             binding.ivNext.setColorFilter(Color.BLACK.rgb)
                             binding.ivPrevious.setColorFilter(Color.BLACK.rgb)
                         }
@@ -163,7 +163,7 @@ enum class EditMode : FilterApplyCallback<ImageEditorBinding> {
                     topMargin = x8
                 }
             } else {
-                if (!ThemeUtils.isDefaultThemeDark()) {
+                if (!isDefaultThemeDark()) {
                     binding.ivNext.setColorFilter(Color.WHITE.rgb)
                     binding.ivPrevious.setColorFilter(Color.WHITE.rgb)
                 }
@@ -202,7 +202,7 @@ enum class EditMode : FilterApplyCallback<ImageEditorBinding> {
                 binding.apply {
                     if (constraintLayout2.isVisible) {
                         binding.viewBg.show()
-                        if (!ThemeUtils.isDefaultThemeDark()) {
+                        if (!isDefaultThemeDark()) {
                             binding.ivNext.setColorFilter(Color.BLACK.rgb)
                             binding.ivPrevious.setColorFilter(Color.BLACK.rgb)
                         }
@@ -225,7 +225,7 @@ enum class EditMode : FilterApplyCallback<ImageEditorBinding> {
                 }
             } else {
                 binding.viewBg.hide()
-                if (!ThemeUtils.isDefaultThemeDark()) {
+                if (!isDefaultThemeDark()) {
                     binding.ivNext.setColorFilter(Color.WHITE.rgb)
                     binding.ivPrevious.setColorFilter(Color.WHITE.rgb)
                 }
@@ -269,7 +269,7 @@ enum class EditMode : FilterApplyCallback<ImageEditorBinding> {
                 // Text shows the background and black arrows unconditionally, unlike the other
                 // modes, which first check that constraintLayout2 is visible.
                 binding.viewBg.show()
-                if (!ThemeUtils.isDefaultThemeDark()) {
+                if (!isDefaultThemeDark()) {
                     binding.ivNext.setColorFilter(Color.BLACK.rgb)
                     binding.ivPrevious.setColorFilter(Color.BLACK.rgb)
                 }
@@ -288,7 +288,7 @@ enum class EditMode : FilterApplyCallback<ImageEditorBinding> {
                     topMargin = x8
                 }
             } else {
-                if (!ThemeUtils.isDefaultThemeDark()) {
+                if (!isDefaultThemeDark()) {
                     binding.ivNext.setColorFilter(Color.WHITE.rgb)
                     binding.ivPrevious.setColorFilter(Color.WHITE.rgb)
                 }

@@ -153,7 +153,7 @@ class SelectedImagesDialog(
         }).apply {
             this.type = 1
 
-            setData(list = selectedImagesList.map { ImageItem(uri = it, isSelected = true) }.toCollection(ArrayList()), "Dialog")
+            setData(images = selectedImagesList.map { ImageItem(uri = it, isSelected = true) }.toCollection(ArrayList()), "Dialog")
         }
 
         binding.viewPager.apply {

@@ -15,7 +15,8 @@ import kotlinx.coroutines.withContext
 import pdfreader.pdfviewer.officetool.pdfscanner.DimenResources
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.PolygonView
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DocumentScanUtils
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getEdgePointsHuawei
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getOutlinePoints
 
 /**
  * Holds one editable page; runs edge detection off the main thread and reports whether the result
@@ -38,12 +39,12 @@ abstract class CroppingViewHolder(
                     try {
                         // Any failure in the edge detector, including errors, falls back to the
                         // full-image outline.
-                        DocumentScanUtils.getEdgePointsHuawei(bitmap, polygonView)
+                        getEdgePointsHuawei(bitmap, polygonView)
                     } catch (e: Throwable) {
-                        DocumentScanUtils.getOutlinePoints(bitmap)
+                        getOutlinePoints(bitmap)
                     }
                 } else {
-                    DocumentScanUtils.getOutlinePoints(bitmap)
+                    getOutlinePoints(bitmap)
                 }
 
                 // View changes must happen on the main thread.
@@ -145,7 +146,7 @@ abstract class CroppingViewHolder(
     fun validatePolygonPoints(polygonPoints: Map<Int, PointF>?, bitmap: Bitmap): Map<Int, PointF> {
         // Null or empty input falls back to the full-image outline.
         if (polygonPoints.isNullOrEmpty()) {
-            return DocumentScanUtils.getOutlinePoints(bitmap)
+            return getOutlinePoints(bitmap)
         }
 
         // Clamp points into the bitmap bounds

@@ -24,11 +24,11 @@ import sticker.StickerOperationListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.PolygonTouchListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.PolygonView
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DocumentScanUtils
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getOutlinePoints
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfBitmapUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.uriToBitmap
 import sticker.edit.CroppingCallback
-import signature.SignatureKey
+import com.bumptech.glide.signature.ObjectKey as SignatureKey
 
 /**
  * Binds one editor page: shows the base image and a filter overlay, hosts stickers and an optional
@@ -39,18 +39,13 @@ class StickerViewHolder(
     private val stickerViewListener: CroppingCallback,
     private val coroutineScope: CoroutineScope?,
 ) :
-    FileChooserViewHolder(binding.root, coroutineScope), StickerOperationListener,
+    CroppingViewHolder(binding.root, coroutineScope), StickerOperationListener,
     PolygonTouchListener {
 
     private var thumbnailItem: ImageEditorMetaModel? = null
-    private var stickerView: StickerView
     private val imageView: PhotoView get() = binding.imageView
     private val polyView: PolygonView get() = binding.polygonView
     private val progressBar: ProgressBar get() = binding.progressBar
-
-    init {
-        this.stickerView = binding.stickerView
-    }
 
     private fun loadImageIntoView(
         cropFlag: Boolean,
@@ -131,7 +126,7 @@ class StickerViewHolder(
     }
 
     override fun autoCropEnabled() {
-        stickerViewListener.autoCropEnabled(absoluteAdapterPosition)
+        stickerViewListener.autoCropEnabled(absoluteAdapterPosition, false)
     }
 
     fun bind(thumbnailItem: ImageEditorMetaModel) {
@@ -208,9 +203,8 @@ class StickerViewHolder(
         return imageView.imageMatrix
     }
 
-    override fun getPolygonView(): PolygonView {
-        return polyView
-    }
+    override val polygonView: PolygonView
+        get() = polyView
 
     override fun noCropEnabled() {
         stickerViewListener.noCropEnabled(absoluteAdapterPosition)
@@ -322,10 +316,10 @@ class StickerViewHolder(
                     ) {
                         stickerViewListener.noCropEnabled(absoluteAdapterPosition)
                     } else {
-                        stickerViewListener.autoCropEnabled(absoluteAdapterPosition)
+                        stickerViewListener.autoCropEnabled(absoluteAdapterPosition, false)
                         // Reset PolygonView to the outline points of the image
                         val bitmap = it.image!!
-                        val outlinePoints = DocumentScanUtils.getOutlinePoints(bitmap)
+                        val outlinePoints = getOutlinePoints(bitmap)
                         polyView.setPoints(outlinePoints)
                     }
                     // Saves the points validated before any reset, not the outline points set just
@@ -350,7 +344,7 @@ class StickerViewHolder(
     /**
      * The frame size is saved with the points because the points are in that frame's coordinates.
      */
-    override fun savePolyPoints(pointFs: Map<Int, PointF>) {
+    override fun savePolyPoints(pointFs: Map<Int, PointF?>?) {
         stickerViewListener.savePolygonPoints(absoluteAdapterPosition, pointFs)
         stickerViewListener.saveFrameSource(
             absoluteAdapterPosition,
@@ -367,7 +361,7 @@ class StickerViewHolder(
         bind(model)
     }
 
-    override fun shouldCropImage(pointsMap: Map<Int, PointF>, width: Int, height: Int): Boolean {
+    override fun shouldCropImage(pointsMap: Map<Int, PointF>?, width: Int, height: Int): Boolean {
         return stickerViewListener.shouldCropImage(pointsMap, width, height)
     }
 
