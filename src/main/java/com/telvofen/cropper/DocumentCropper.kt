@@ -128,6 +128,22 @@ object DocumentCropper {
     @JvmStatic
     fun getFullFrameOutline(bitmap: Bitmap): List<PointF> = QuadGeometry.fullFrameQuad(bitmap)
 
+    /** The corners of a crop outline as the editor hands them in. */
+    enum class PolygonPoints { TOP_LEFT, TOP_RIGHT, BOTTOM_LEFT, BOTTOM_RIGHT }
+
+    /** The part of [bitmap] inside [corners]; null when a corner is missing. */
+    @JvmStatic
+    fun cropWithPolygon(bitmap: Bitmap, corners: Map<PolygonPoints, PointF?>): Bitmap? {
+        val quad = listOf(PolygonPoints.TOP_LEFT, PolygonPoints.TOP_RIGHT, PolygonPoints.BOTTOM_RIGHT, PolygonPoints.BOTTOM_LEFT)
+            .map { corners[it] ?: return null }
+        return cropBitmap(bitmap, quad)
+    }
+
+    /** The document found in [bitmap], cropped out; null when the crop fails. */
+    @JvmStatic
+    fun autoCrop(bitmap: Bitmap): Bitmap? =
+        runCatching { cropBitmap(bitmap, resolveAutoCropQuadWithThresholdSearch(bitmap)) }.getOrNull()
+
     /** Contour quad from a precomputed mask (no segmentation); null when OpenCV is not loaded. */
     @JvmStatic
     fun getOutlineFromMask(bitmap: Bitmap, mask: Bitmap): List<PointF>? {

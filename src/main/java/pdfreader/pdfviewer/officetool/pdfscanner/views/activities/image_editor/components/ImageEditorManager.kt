@@ -230,7 +230,7 @@ class ImageEditorManager(
         if (mViewPagerAdapter?.hasUnmergedStickers() == true) {
             mViewPagerAdapter?.mergeUnmergedStickers(context)
         }
-        GalleryDialogHost.addSignatureSticker(activity = context, stickerId=stickerId, bitmap=bitmap, size=size, signStickerView = mViewPagerAdapter?.getStickerView(viewPager.currentItem),viewModel.filesRepository)
+        GalleryDialogHost.addSignatureSticker(activity = context, addedStickerId=stickerId, item=bitmap, defaultPenWidth=size, stickerView = mViewPagerAdapter?.getStickerView(viewPager.currentItem), repository = viewModel.filesRepository)
         { logAddSignatureEvent() }
     }
 
@@ -256,8 +256,8 @@ class ImageEditorManager(
             mViewPagerAdapter?.mergeUnmergedStickers(context)
         }
         GalleryDialogHost.addTextSticker(
-            activity = context, text = text, colorCode = color,
-            textSize = textSize,
+            activity = context, item = text, defaultTextColor = color,
+            defaultTextSize = textSize,
             mViewPagerAdapter?.getStickerView(viewPager.currentItem)
         ) { logAddTextEvent() }
     }
@@ -275,7 +275,7 @@ class ImageEditorManager(
         // Adapter creation and visibility changes touch views and must run on the main thread.
         withContext(Dispatchers.Main) {
             if (mSignatureListAdapter == null) {
-                mSignatureListAdapter = SignatureListAdapter(signatureOptionCallBack)
+                mSignatureListAdapter = SignatureListAdapter { position, model, opr -> signatureOptionCallBack(position as Int, model as SignatureEntity, opr as SignatureAction) }
                 stickerBottomViewBinding.rvSignatures.adapter = mSignatureListAdapter
             }
             // An empty list shows the create button in place of the list; otherwise the list
@@ -438,7 +438,7 @@ class ImageEditorManager(
                 // The list replaces the create button only when the adapter exists and holds
                 // entries; otherwise the visibility set by an earlier mode is kept.
                 mSignatureListAdapter?.let {
-                    if (it.isNotEmpty()) {
+                    if (it.isNotEmpty) {
                         stickerBottomViewBinding.createNew.hide()
                         stickerBottomViewBinding.rvSignatures.show()
                     }
@@ -469,7 +469,7 @@ class ImageEditorManager(
     }
 
     suspend fun updateOrder() {
-        mViewPagerAdapter?.reorderByUris(mEditedImages.listUris)
+        mViewPagerAdapter?.reorderByUris(mEditedImages.getListUris().filterNotNull())
         // After 500 ms the view returns to the first page in the new order.
         delay(500)
         viewPager.currentItem = 0
@@ -494,10 +494,10 @@ class ImageEditorManager(
                         adapter.updateItem(
                             index,
                             ImageEditorMetaModel(
-                                imageBitmap = bitmap,
-                                imageUri = editedImageModel.imageUri,
-                                filterModel = editedImageModel.filter,
-                                autoCrop = stickerEventListener.shouldEnableCropByDefault()
+                                image = bitmap,
+                                path = editedImageModel.imageUri,
+                                filter = editedImageModel.filter,
+                                autoCropEnabled = stickerEventListener.shouldEnableCropByDefault()
                             )
                         )
                         true
@@ -527,13 +527,13 @@ class ImageEditorManager(
             stickerEventListener.adapterReady()
         }
         mViewPagerAdapter?.insert(
-            mEditedImages.getEditedImageList().mapNotNull { model ->
+            mEditedImages.editedImageList.mapNotNull { model ->
                 uriToBitmap(model.imageUri, context)?.let { bitmap ->
                     ImageEditorMetaModel(
-                        imageBitmap = bitmap,
-                        imageUri = model.imageUri,
-                        filterModel = model.filter,
-                        autoCrop = stickerEventListener.shouldEnableCropByDefault()
+                        image = bitmap,
+                        path = model.imageUri,
+                        filter = model.filter,
+                        autoCropEnabled = stickerEventListener.shouldEnableCropByDefault()
                     )
                 }
             }

@@ -23,7 +23,7 @@ import sticker.edit.CroppingCallback
  * crop detection and saving live here.
  */
 abstract class CroppingAdapter :
-    RecyclerView.Adapter<RecyclerView.ViewHolder>(),
+    RecyclerView.Adapter<ImageEditorViewHolder>(),
     CroppingCallback {
 
     companion object {
@@ -151,7 +151,7 @@ abstract class CroppingAdapter :
 
     abstract override fun filterBitmapReady(outputBitmap: Bitmap, position: Int)
 
-    abstract override fun getStickerViewAtPosition(position: Int?): StickerView
+    abstract override fun getStickerViewAtPosition(position: Int?): StickerView?
 
     abstract override fun savePolygonPoints(position: Int?, polygonPoints: Map<Int, PointF>)
 

@@ -85,8 +85,8 @@ class ImageEditorAndStickerAdapter(
             return
         }
         getImageList()[position] = getImageList()[position].copy(
-            frameWidth = frameWidth,
-            frameHeight = frameHeight,
+            frameSourceWidth = frameWidth,
+            frameSourceHeight = frameHeight,
         )
     }
 
@@ -147,7 +147,7 @@ class ImageEditorAndStickerAdapter(
         imageEditorAdapterListener.filteredBitmap(position, bitmap)
     }
 
-    override fun savePolygonPoints(position: Int?, points: Map<Int, PointF?>) {
+    override fun savePolygonPoints(position: Int?, points: Map<Int, PointF>) {
         if (position !in getImageList().indices) {
             return
         }
@@ -160,7 +160,7 @@ class ImageEditorAndStickerAdapter(
         }
     }
 
-    override fun updateStickerBitmap(bitmap: Bitmap?, position: Int?) {
+    override fun updateStickerBitmap(bitmap: Bitmap, position: Int?) {
         Log.i(TAG, "updateStickerBitmap: $bitmap == position $position == list ${getImageList()}")
         // The coroutine runs later, so the index is checked again inside it against the list as it
         // is at that moment. A null bitmap skips both the save and the model update.
@@ -172,10 +172,9 @@ class ImageEditorAndStickerAdapter(
                 recyclerView?.context?.let { context ->
                     saveCroppedBitmap(
                         context = context,
-                        bitmap = bitmap ?: return@launch,
+                        croppedBitmap = bitmap,
                         position = index,
-                        uri = getImageList()[index].path,
-                        shouldUseOriginal = true
+                        path = getImageList()[index].path
                     )
                 }
                 // The bitmap is stored in the model after saveCroppedBitmap runs. When the context
@@ -192,7 +191,7 @@ class ImageEditorAndStickerAdapter(
         getImageList().forEachIndexed { index, imageEditorMetaModel ->
             getImageList()[index] = imageEditorMetaModel.copy(
                 polyPoints = emptyMap(),
-                cropEnabled = false,
+                enablePolygon = false,
                 pointUpdated = false
             )
             // The crop points are cleared and pointUpdated is reset, so savePolygonCroppedBitmap
@@ -384,7 +383,7 @@ class ImageEditorAndStickerAdapter(
 
                     val result = context.saveBitmap(
                         uri = uri,
-                        bitmap = it.value.filter.processFilter(it.value.image!!)
+                        newBitmap = it.value.filter.processFilter(it.value.image!!)
                     )
                     // The path is repointed only when the write succeeds, so a failed save leaves
                     // the old path in both the manager and the model.
@@ -392,7 +391,7 @@ class ImageEditorAndStickerAdapter(
                         // Point the edited image manager at the newly saved file
                         EditedImageManager.getInstance().replaceAtUriWithImageUri(
                             uri = it.value.path,
-                            newImageUri = uri
+                            withUri = uri
                         )
                         getImageList()[it.index] = getImageList()[it.index].copy(
                             path = uri
@@ -669,10 +668,9 @@ class ImageEditorAndStickerAdapter(
                             )
                         saveCroppedBitmap(
                             context = context,
-                            bitmap = bitmap,
+                            croppedBitmap = bitmap,
                             position = index,
-                            uri = imageEditorMetaModel.path,
-                            shouldUseOriginal = true
+                            path = imageEditorMetaModel.path
                         )
                         s.removeAllStickers()
                         imageEditorAdapterListener.filteredBitmap(index, bitmap)
@@ -698,7 +696,7 @@ class ImageEditorAndStickerAdapter(
     fun enableCropForAll(cropPossible: Boolean = false) {
         getImageList().forEachIndexed { index, imageEditorMetaModel ->
             getImageList()[index] = imageEditorMetaModel.copy(
-                cropEnabled = true,
+                enablePolygon = true,
                 autoCropEnabled = false,
             )
             (getViewHolderAtPosition(index) as? ImageEditorViewHolder)?.apply {

@@ -34,7 +34,7 @@ import com.bumptech.glide.signature.ObjectKey as SignatureKey
  * Binds one editor page: shows the base image and a filter overlay, hosts stickers and an optional
  * crop polygon, and reports edits to the callback keyed by the adapter position.
  */
-class StickerViewHolder(
+class ImageEditorViewHolder(
     private val binding: ItemStickerManagerBinding,
     private val stickerViewListener: CroppingCallback,
     private val coroutineScope: CoroutineScope?,
@@ -144,19 +144,19 @@ class StickerViewHolder(
                 ) ?: uriToBitmap(
                     thumbnailItem.path, stickerView.context
                 )
-                this@StickerViewHolder.thumbnailItem = thumbnailItem.copy(image = drawable)
-                if (this@StickerViewHolder.thumbnailItem?.filter?.name != ImageFilter.DEFAULT_FILTER) {
-                    this@StickerViewHolder.thumbnailItem =
-                        this@StickerViewHolder.thumbnailItem?.let {
+                this@ImageEditorViewHolder.thumbnailItem = thumbnailItem.copy(image = drawable)
+                if (this@ImageEditorViewHolder.thumbnailItem?.filter?.name != ImageFilter.DEFAULT_FILTER) {
+                    this@ImageEditorViewHolder.thumbnailItem =
+                        this@ImageEditorViewHolder.thumbnailItem?.let {
                             val bitmap = try {
-                                it.filter.processFilter(this@StickerViewHolder.thumbnailItem!!.image)
+                                it.filter.processFilter(this@ImageEditorViewHolder.thumbnailItem!!.image)
                             } catch (e: OutOfMemoryError) {
                                 Log.i(TAG, "bind: $e")
-                                this@StickerViewHolder.thumbnailItem!!.image
+                                this@ImageEditorViewHolder.thumbnailItem!!.image
                             } catch (e: Exception) {
                                 Log.i(TAG, "bind: $e")
                                 e.printStackTrace()
-                                this@StickerViewHolder.thumbnailItem!!.image
+                                this@ImageEditorViewHolder.thumbnailItem!!.image
                             }
                             it.copy(filterBitmap = bitmap)
                         }
@@ -169,7 +169,7 @@ class StickerViewHolder(
                     setupView()
                     // Notifies only when a decoded image exists, so listeners never receive a null
                     // bitmap.
-                    this@StickerViewHolder.thumbnailItem?.image?.let {
+                    this@ImageEditorViewHolder.thumbnailItem?.image?.let {
                         stickerViewListener.filterBitmapReady(it, absoluteAdapterPosition)
                         stickerViewListener.onStickerUpdate(
                             stickerView, absoluteAdapterPosition
