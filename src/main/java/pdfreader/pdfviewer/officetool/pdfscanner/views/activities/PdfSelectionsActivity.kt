@@ -177,17 +177,15 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                 // finishing.
                 ChooseFileLauncher(
                     weakReference(),
-                    isSkipFileSelection = true,
                     fileType = "PDF",
-                    type = "SPLIT"
+                    toolType = "SPLIT"
                 ).startActivity()
             }
         } else if (mIntentData.toolType == "MERGE") {
             ChooseFileLauncher(
                 weakReference(),
-                isSkipFileSelection = true,
                 fileType = "PDF",
-                type = "MERGE"
+                toolType = "MERGE"
             ).startActivity()
         } else {
             finish()
@@ -296,12 +294,11 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                 if (mIntentData.toolType == "SPLIT" || mIntentData.toolType == "PDF") {
                     AddFilesLauncher(
                         this@PdfSelectionsActivity.weakReference(),
-                        isSkipFileSelection = true,
                         path = mIntentData.path ?: "",
                         toolType = mIntentData.toolType,
                         password = mIntentData.password,
                         fileType = mIntentData.fileType,
-                        selectedFiles = filesSelectionAdapter?.items ?: arrayListOf()
+                        list = filesSelectionAdapter?.items ?: arrayListOf()
                     ).startActivity()
                 } else if (mIntentData.toolType == "MERGE") {
                     // Null entries are dropped before the selection is handed to the chooser.
@@ -309,9 +306,8 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                         ?: arrayListOf()
                     ChooseFileLauncher(
                         this@PdfSelectionsActivity.weakReference(),
-                        isSkipFileSelection = true,
                         fileType = "PDF",
-                        type = "MERGE",
+                        toolType = "MERGE",
                         selectedFiles = extraData
                     ).startActivity()
                 }

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import com.brateRen.core.utils.logEvent
-import com.brateRen.core.utils.underscore
+import com.brateRen.core.utils.AdsUtils
 import app.res.StringResources
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
@@ -28,9 +28,8 @@ class SummarizeFileCoroutine2(
             if (activity.chatViewModel.remoteConfig.showSummaryBs.show) {
                 ChatAiIntentHandler(
                     activity.weakReference(),
-                    isFromViewer = false,
                     filePath = activity.fileToSummarize,
-                    fromWhere = underscore(
+                    from = AdsUtils.underscore(
                         "CHOOSE_FILE",
                         "SUMMARIZE"
                     ),
@@ -40,15 +39,14 @@ class SummarizeFileCoroutine2(
             } else {
                 AiAssistantIntentHandler(
                     activity.weakReference(),
-                    isFromViewer = false,
                     filePath = activity.fileToSummarize,
-                    fromWhere = underscore(
+                    from = AdsUtils.underscore(
                         "CHOOSE_FILE",
                         "SUMMARIZE"
                     ),
                     toolType = activity.mIntentData.toolType,
                     password = password,
-                    pageNumber = activity.pageNumber,
+                    pages = activity.pageNumber,
                 ).startActivity()
             }
             // Success timing is logged only on this branch, after the screen has been started.
@@ -62,9 +60,9 @@ class SummarizeFileCoroutine2(
             // Whole seconds, truncated toward zero. For example, 1500 ms becomes 1.
             val timeInSeconds = elapsedTime / 1000
             logEvent(
-                underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.LOCAL_FAILED),
+                AdsUtils.underscore(AnalyticsEvent.SUMMARIZE_BS, AnalyticsEvent.LOCAL_FAILED),
                 timeInSeconds.toString(),
-                flow = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
         }
     }

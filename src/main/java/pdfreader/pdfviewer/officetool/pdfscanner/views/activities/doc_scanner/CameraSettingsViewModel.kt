@@ -16,7 +16,7 @@ class CameraSettingsViewModel(
 ) : BaseViewModel() {
 
 
-    fun getRemoteConfig(): RemoteAdSettings = repository.remoteAdSettings
+    fun getRemoteConfig(): RemoteAdSettings = repository.getRemoteAdSettings()
 
     fun getSharedPreferenceManager() = sharedPreferencesManager
     fun readPremiumStatus(): Boolean {

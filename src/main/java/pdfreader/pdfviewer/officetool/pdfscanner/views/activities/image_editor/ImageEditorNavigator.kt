@@ -44,7 +44,7 @@ class ImageEditorNavigator(private val context: FragmentActivity, private val ed
         job = lifecycleScope.launch {
             // Exactly 100 images is still allowed. Anything above that stops here before any
             // dialog is shown.
-            if (editedImages.size > 100) {
+            if (editedImages.getSize() > 100) {
                 withContext(Dispatchers.Main) {
                     Toast.makeText(
                         context,
@@ -74,9 +74,9 @@ class ImageEditorNavigator(private val context: FragmentActivity, private val ed
             // Cancelling this dialog cancels the whole run and clears the job, so the guard above
             // accepts the next call.
             val importingImagesDialog = ImportingImagesDialog.newInstance(
-                message = context.getString(
+                title = context.getString(
                     StringResources.preparing_images
-                ), onCancel = {
+                ), onDismiss = {
                     job?.cancel()
                     job = null
                 }
@@ -140,13 +140,13 @@ class ImageEditorNavigator(private val context: FragmentActivity, private val ed
 
             importingImagesDialog.dismissAllowingStateLoss()
             val finalIntent = ImageEditorLauncher(
-                weakContext = context.weakReference(),
-                openInEditMode = true,
+                activity = context.weakReference(),
+                editEnabled = true,
                 showCropFirst = false,
                 keepEditedImages = true,
                 fromScreen = editorNavigatorListener.fromScreen(),
-                requestResultFromScreen = editorNavigatorListener.toolType(),
-                isForResult = activityResultLauncher != null,
+                toolType = editorNavigatorListener.toolType(),
+                hasResultCode = activityResultLauncher != null,
             )
             // If no intent can be built for the launcher, the activity is started directly and no
             // result comes back to the launcher.

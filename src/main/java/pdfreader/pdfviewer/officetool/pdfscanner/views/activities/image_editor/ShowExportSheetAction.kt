@@ -23,12 +23,12 @@ class ShowExportSheetAction(
         // The file list is taken now; later edits reach the sheet only through onSuccess, which
         // saves and refreshes it.
         activity.exportFileBottomSheet = PromoteToolsBottomSheet.newInstance(
-            arrayListFiles = activity.mEditedImages.listUris.mapNotNull { activity.getPathFromUri(it) }.toCollection(ArrayList()),
+            imagesListReceived = activity.mEditedImages.getListUris().mapNotNull { uri -> uri?.let { activity.getPathFromUri(it) } }.toCollection(ArrayList()),
             toolType = activity.mIntentData.toolType ?: "",
-            onSuccess = SaveAndUpdateExportListAction(activity)::invoke,
-            shouldShowAllSavedButton = true,
-            onError = { hideProgressAndCleanup(binding, activity) },
-            mustInjectTitle = activity.mEditedImages.listUris
+            processStarted = SaveAndUpdateExportListAction(activity)::invoke,
+            isFromEditor = true,
+            onDismissDialog = { hideProgressAndCleanup(binding, activity) },
+            imageUris = ArrayList(activity.mEditedImages.getListUris().filterNotNull())
         )
 
         // The progress layout is hidden before the sheet appears so it does not sit behind the

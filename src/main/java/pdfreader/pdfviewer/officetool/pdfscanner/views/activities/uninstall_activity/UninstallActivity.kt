@@ -69,9 +69,8 @@ class UninstallActivity :
         featureAi.root.setSmartClickListener {
             ChooseFileIntentData(
                 this@UninstallActivity.weakReference(),
-                needToShowAds = true,
                 fileType = "PDF",
-                from = "SUMMARIZE"
+                toolType = "SUMMARIZE"
             ).startActivity()
         }
         featureScanner.root.setSmartClickListener {
@@ -79,9 +78,8 @@ class UninstallActivity :
             // the intent always has a caller.
             val cameraIntent = CameraIntentData(
                 weakActivity ?: WeakReference(this@UninstallActivity),
-                needToShowAds = true,
-                fromWhere = "FROM_CAMERA_SCAN",
-                from = "FROM_CAMERA_SCAN"
+                fileType = "FROM_CAMERA_SCAN",
+                toolType = "FROM_CAMERA_SCAN"
             )
 
             cameraIntent.startActivity()
@@ -89,9 +87,8 @@ class UninstallActivity :
         featurePdf.root.setSmartClickListener {
             val imageGalleryIntent = ImageGalleryIntentData(
                 weakActivity ?: WeakReference(this@UninstallActivity),
-                needToShowAds = true,
-                fromWhere = "FROM_GALLERY",
-                from = "FROM_GALLERY"
+                fileType = "FROM_GALLERY",
+                toolType = "FROM_GALLERY"
             )
 
             imageGalleryIntent.startActivity()

@@ -24,7 +24,7 @@ import sticker.StickerOperationListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.PolygonTouchListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.PolygonView
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DocumentScanUtils
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getOutlinePoints
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfBitmapUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.uriToBitmap
 import sticker.edit.CroppingCallback
@@ -34,23 +34,18 @@ import com.bumptech.glide.signature.ObjectKey as SignatureKey
  * Binds one editor page: shows the base image and a filter overlay, hosts stickers and an optional
  * crop polygon, and reports edits to the callback keyed by the adapter position.
  */
-class StickerViewHolder(
+class ImageEditorViewHolder(
     private val binding: ItemStickerManagerBinding,
     private val stickerViewListener: CroppingCallback,
     private val coroutineScope: CoroutineScope?,
 ) :
-    FileChooserViewHolder(binding.root, coroutineScope), StickerOperationListener,
+    CroppingViewHolder(binding.root, coroutineScope), StickerOperationListener,
     PolygonTouchListener {
 
     private var thumbnailItem: ImageEditorMetaModel? = null
-    private var stickerView: StickerView
     private val imageView: PhotoView get() = binding.imageView
     private val polyView: PolygonView get() = binding.polygonView
     private val progressBar: ProgressBar get() = binding.progressBar
-
-    init {
-        this.stickerView = binding.stickerView
-    }
 
     private fun loadImageIntoView(
         cropFlag: Boolean,
@@ -131,7 +126,7 @@ class StickerViewHolder(
     }
 
     override fun autoCropEnabled() {
-        stickerViewListener.autoCropEnabled(absoluteAdapterPosition)
+        stickerViewListener.autoCropEnabled(absoluteAdapterPosition, false)
     }
 
     fun bind(thumbnailItem: ImageEditorMetaModel) {
@@ -149,19 +144,19 @@ class StickerViewHolder(
                 ) ?: uriToBitmap(
                     thumbnailItem.path, stickerView.context
                 )
-                this@StickerViewHolder.thumbnailItem = thumbnailItem.copy(image = drawable)
-                if (this@StickerViewHolder.thumbnailItem?.filter?.name != ImageFilter.DEFAULT_FILTER) {
-                    this@StickerViewHolder.thumbnailItem =
-                        this@StickerViewHolder.thumbnailItem?.let {
+                this@ImageEditorViewHolder.thumbnailItem = thumbnailItem.copy(image = drawable)
+                if (this@ImageEditorViewHolder.thumbnailItem?.filter?.name != ImageFilter.DEFAULT_FILTER) {
+                    this@ImageEditorViewHolder.thumbnailItem =
+                        this@ImageEditorViewHolder.thumbnailItem?.let {
                             val bitmap = try {
-                                it.filter.processFilter(this@StickerViewHolder.thumbnailItem!!.image)
+                                it.filter.processFilter(this@ImageEditorViewHolder.thumbnailItem!!.image)
                             } catch (e: OutOfMemoryError) {
                                 Log.i(TAG, "bind: $e")
-                                this@StickerViewHolder.thumbnailItem!!.image
+                                this@ImageEditorViewHolder.thumbnailItem!!.image
                             } catch (e: Exception) {
                                 Log.i(TAG, "bind: $e")
                                 e.printStackTrace()
-                                this@StickerViewHolder.thumbnailItem!!.image
+                                this@ImageEditorViewHolder.thumbnailItem!!.image
                             }
                             it.copy(filterBitmap = bitmap)
                         }
@@ -174,7 +169,7 @@ class StickerViewHolder(
                     setupView()
                     // Notifies only when a decoded image exists, so listeners never receive a null
                     // bitmap.
-                    this@StickerViewHolder.thumbnailItem?.image?.let {
+                    this@ImageEditorViewHolder.thumbnailItem?.image?.let {
                         stickerViewListener.filterBitmapReady(it, absoluteAdapterPosition)
                         stickerViewListener.onStickerUpdate(
                             stickerView, absoluteAdapterPosition
@@ -208,9 +203,8 @@ class StickerViewHolder(
         return imageView.imageMatrix
     }
 
-    override fun getPolygonView(): PolygonView {
-        return polyView
-    }
+    override val polygonView: PolygonView
+        get() = polyView
 
     override fun noCropEnabled() {
         stickerViewListener.noCropEnabled(absoluteAdapterPosition)
@@ -322,10 +316,10 @@ class StickerViewHolder(
                     ) {
                         stickerViewListener.noCropEnabled(absoluteAdapterPosition)
                     } else {
-                        stickerViewListener.autoCropEnabled(absoluteAdapterPosition)
+                        stickerViewListener.autoCropEnabled(absoluteAdapterPosition, false)
                         // Reset PolygonView to the outline points of the image
                         val bitmap = it.image!!
-                        val outlinePoints = DocumentScanUtils.getOutlinePoints(bitmap)
+                        val outlinePoints = getOutlinePoints(bitmap)
                         polyView.setPoints(outlinePoints)
                     }
                     // Saves the points validated before any reset, not the outline points set just
@@ -350,7 +344,7 @@ class StickerViewHolder(
     /**
      * The frame size is saved with the points because the points are in that frame's coordinates.
      */
-    override fun savePolyPoints(pointFs: Map<Int, PointF>) {
+    override fun savePolyPoints(pointFs: Map<Int, PointF?>?) {
         stickerViewListener.savePolygonPoints(absoluteAdapterPosition, pointFs)
         stickerViewListener.saveFrameSource(
             absoluteAdapterPosition,
@@ -367,7 +361,7 @@ class StickerViewHolder(
         bind(model)
     }
 
-    override fun shouldCropImage(pointsMap: Map<Int, PointF>, width: Int, height: Int): Boolean {
+    override fun shouldCropImage(pointsMap: Map<Int, PointF>?, width: Int, height: Int): Boolean {
         return stickerViewListener.shouldCropImage(pointsMap, width, height)
     }
 
