@@ -184,7 +184,7 @@ class BillingManager(private val context: Context) : PurchasesUpdatedListener,
         mOnBillingListener?.purchaseList(
             if (!purchases.isNullOrEmpty()) {
                 AvailablePurchases(purchases)
-            } else EmptyPurchaseState
+            } else EmptyPurchaseState.INSTANCE
         )
         mOnBillingListener?.billingResult(BillingResponseCode.fromCode(result.responseCode))
 
@@ -239,7 +239,7 @@ class BillingManager(private val context: Context) : PurchasesUpdatedListener,
         mOnBillingListener?.purchaseList(
             if (purchases.isNotEmpty()) {
                 AvailablePurchases(purchases)
-            } else EmptyPurchaseState
+            } else EmptyPurchaseState.INSTANCE
         )
 
         mOnBillingListener?.billingResult(BillingResponseCode.fromCode(result.responseCode))

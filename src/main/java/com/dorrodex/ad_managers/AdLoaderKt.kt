@@ -17,8 +17,20 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardedAd
-import com.dorrodex.ad_sdks.AdMobAdsHelper
-import com.dorrodex.ad_sdks.YandexAdUtils
+import com.dorrodex.ad_sdks.loadAdMobBanner
+import com.dorrodex.ad_sdks.loadAdMobInterstitialAd
+import com.dorrodex.ad_sdks.loadAdMobRewardedAd
+import com.dorrodex.ad_sdks.loadAdmobNativeAd
+import com.dorrodex.ad_sdks.loadYandexBanner
+import com.dorrodex.ad_sdks.loadYandexInterstitialAd
+import com.dorrodex.ad_sdks.loadYandexNativeAd
+import com.dorrodex.ad_sdks.showAdMobBanner
+import com.dorrodex.ad_sdks.showAdmobInterstitialAd
+import com.dorrodex.ad_sdks.showAdmobNativeAd
+import com.dorrodex.ad_sdks.showAdmobRewardedAd
+import com.dorrodex.ad_sdks.showYandexBanner
+import com.dorrodex.ad_sdks.showYandexInterstitialAd
+import com.dorrodex.ad_sdks.showYandexNativeAd
 import com.brateRen.core.utils.adSize
 import com.brateRen.core.utils.delay
 import com.brateRen.core.utils.AdsUtils.getScreenWidthHeight
@@ -407,7 +419,7 @@ fun Activity.loadDisplayAd(
                 return
             }
             loadBannerAd(
-                context, bannerAdId, llContainerAd, adSize(this, llContainerAd), adId,
+                context, bannerAdId, llContainerAd, adSize(llContainerAd), adId,
                 { bannerAd ->
                     safeOnAdLoaded?.invoke(DisplayAd(bannerAd, AdFormat.BANNER))
                 }, { _ ->
@@ -421,7 +433,7 @@ fun Activity.loadDisplayAd(
             // The combined flows receive adSize computed from the container, while the
             // single-banner path passes the same computed size explicitly.
             loadNativeBannerAd(
-                context, nativeAdId, bannerAdId, llContainerAd, adSize(this, llContainerAd), adId,
+                context, nativeAdId, bannerAdId, llContainerAd, adSize(llContainerAd), adId,
                 { safeOnAdLoaded?.invoke(it) },
                 { safeOnAdFailed?.invoke(it) },
                 { safeOnAdOpened?.invoke(it) }
@@ -429,7 +441,7 @@ fun Activity.loadDisplayAd(
         }
         AdFormat.BANNER_NATIVE -> {
             loadBannerNativeAd(
-                context, nativeAdId, bannerAdId, llContainerAd, adSize(this, llContainerAd), adId,
+                context, nativeAdId, bannerAdId, llContainerAd, adSize(llContainerAd), adId,
                 { safeOnAdLoaded?.invoke(it) },
                 { safeOnAdFailed?.invoke(it) },
                 { safeOnAdOpened?.invoke(it) }
@@ -488,16 +500,15 @@ private fun loadBannerAd(
         val adId = AdNetwork.entries.firstOrNull { it.ordinal == bannerAdId } ?: AdNetwork.ADMOB
         when (adId) {
             AdNetwork.ADMOB -> {
-                AdMobAdsHelper.loadAdMobBanner(
-                    context, adKey, adsContainer, shimmerFrameLayout,
-                    adSize ?: adSize(context, containerAd),
+                context.loadAdMobBanner(
+                    adKey, adsContainer, shimmerFrameLayout,
+                    adSize ?: context.adSize(containerAd),
                     onAdLoaded, onAdFailed, onCloseListeners
                 )
             }
 
             AdNetwork.YANDEX -> {
-                YandexAdUtils.loadYandexBanner(
-                    context,
+                context.loadYandexBanner(
                     adKey,
                     adsContainer,
                     shimmerFrameLayout,
@@ -536,16 +547,16 @@ private fun loadNativeAd(
         val adId = AdNetwork.entries.firstOrNull { it.ordinal == nativeAdId } ?: AdNetwork.ADMOB
         when (adId) {
             AdNetwork.ADMOB -> {
-                AdMobAdsHelper.loadAdmobNativeAd(
-                    context, adKey, onAdLoaded, onAdFailed,
+                context.loadAdmobNativeAd(
+                    adKey, onAdLoaded, onAdFailed,
                     onCloseListeners
                 )
             }
             AdNetwork.YANDEX -> {
                 // The Yandex native path receives no close listener, so onCloseListeners is never
                 // invoked for Yandex native ads.
-                YandexAdUtils.loadYandexNativeAd(
-                    context, adKey, onAdLoaded, onAdFailed
+                context.loadYandexNativeAd(
+                    adKey, onAdLoaded, onAdFailed
                 )
             }
         }
@@ -587,7 +598,7 @@ fun Activity.loadInterstitialAd(
     val adNetwork = AdNetwork.entries.firstOrNull { it.ordinal == interstitialAdId } ?: AdNetwork.ADMOB
     when (adNetwork) {
         AdNetwork.ADMOB -> {
-            AdMobAdsHelper.loadAdMobInterstitialAd(context, adId, { openAd ->
+            context.loadAdMobInterstitialAd(adId, { openAd ->
                 safeOnInterstitialLoaded?.invoke(openAd)
             }, { errorTag ->
                 safeOnInterstitialFailed?.invoke(errorTag)
@@ -595,8 +606,7 @@ fun Activity.loadInterstitialAd(
         }
 
         AdNetwork.YANDEX -> {
-            YandexAdUtils.loadYandexInterstitialAd(
-                context,
+            context.loadYandexInterstitialAd(
                 adId,
                 { interstitialAd ->
                     safeOnInterstitialLoaded?.invoke(interstitialAd)
@@ -630,7 +640,7 @@ fun Activity.loadRewardedAd(
     }
     // Rewarded ads are always requested from AdMob, and this activity is passed instead of the
     // application context. A blank id is not checked here.
-    AdMobAdsHelper.loadAdMobRewardedAd(this, adMobAdId, onAdLoaded, onAdFailed)
+    loadAdMobRewardedAd(adMobAdId, onAdLoaded, onAdFailed)
 }
 
 fun Fragment.loadRewardedAd(
@@ -672,14 +682,14 @@ private fun showNativeAd(
     if (isAdMob && adMobNativeAdView != null) {
         llContainerAd.show()
         yandexNativeAdView?.hide()
-        AdMobAdsHelper.showAdmobNativeAd(
+        showAdmobNativeAd(
             nativeAdView as NativeAd, adMobNativeAdView, shimmerFrameLayout, shimmerSize, isInLandscape
         )
     } else if (nativeAdView is com.yandex.mobile.ads.nativeads.NativeAd && yandexNativeAdView != null) {
         llContainerAd.show()
         adMobNativeAdView?.hide()
-        YandexAdUtils.showYandexNativeAd(
-            context, nativeAdView, yandexNativeAdView, shimmerFrameLayout, isInLandscape
+        context.showYandexNativeAd(
+            nativeAdView, yandexNativeAdView, shimmerFrameLayout, isInLandscape
         )
     } else {
         llContainerAd?.hide()
@@ -695,11 +705,11 @@ private fun showBannerAd(bannerAdView: Any?, llContainerAd: ViewGroup?) {
     if (bannerAdView is AdView) {
         // Show the banner ad in the adMob container
         llContainerAd?.show()
-        AdMobAdsHelper.showAdMobBanner(bannerAdView, adMobBannerView, shimmerFrameLayout)
+        showAdMobBanner(bannerAdView, adMobBannerView, shimmerFrameLayout)
     } else if (bannerAdView is BannerAdView) {
         // Show the Yandex banner ad in the same banner container
         llContainerAd?.show()
-        YandexAdUtils.showYandexBanner(
+        showYandexBanner(
             bannerAdView, adMobBannerView, shimmerFrameLayout
         )
     } else  {
@@ -717,13 +727,13 @@ fun Activity.showInterstitialAd(
 ) {
     when (interstitialAd) {
         is InterstitialAd -> {
-            AdMobAdsHelper.showAdmobInterstitialAd(
-                this, interstitialAd, onAdClosed, onAdFailed, onAdShown
+            showAdmobInterstitialAd(
+                interstitialAd, onAdClosed, onAdFailed, onAdShown
             )
         }
         is com.yandex.mobile.ads.interstitial.InterstitialAd -> {
-            YandexAdUtils.showYandexInterstitialAd(
-                this, interstitialAd, onAdClosed, onAdFailed, onAdShown
+            showYandexInterstitialAd(
+                interstitialAd, onAdClosed, onAdFailed, onAdShown
             )
         }
         else -> {
@@ -754,7 +764,7 @@ fun Activity.showRewardedAd(
 ) {
     when (rewardedAds) {
         is RewardedAd -> {
-            AdMobAdsHelper.showAdmobRewardedAd(this, rewardedAds, onAdClosed, onAdFailed, onAdShown)
+            showAdmobRewardedAd(rewardedAds, onAdClosed, onAdFailed, onAdShown)
         }
         else -> {
             // A null or unrecognised rewarded object is treated as immediately closed, with no

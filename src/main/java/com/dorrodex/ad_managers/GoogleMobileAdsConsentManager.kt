@@ -30,7 +30,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
     fun gatherConsent(
         activity: Activity,
         onConsentShown: ActionCallback? = null,
-        onConsentGatheringCompleteListener: IntentData
+        onConsentGatheringCompleteListener: ConsentGatheringListener
     ) {
         val debugSettings = ConsentDebugSettings.Builder(activity)
             .build()
@@ -80,7 +80,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
             manager: GoogleMobileAdsConsentManager,
             onConsentShown: ActionCallback?,
             activity: Activity,
-            listener: IntentData
+            listener: ConsentGatheringListener
         ) {
             // If showing is turned off, the listener is never notified on this path, so callers
             // waiting for completion get no call.
@@ -92,7 +92,7 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
                 }
             }
         }
-        private fun notifyConsentGathered(listener: IntentData, formError: FormError?) {
+        private fun notifyConsentGathered(listener: ConsentGatheringListener, formError: FormError?) {
             listener.consentGatheringComplete(formError)
         }
 

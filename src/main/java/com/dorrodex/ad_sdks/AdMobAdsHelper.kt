@@ -33,12 +33,12 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import com.brateRen.core.utils.backgroundColor
 import com.brateRen.core.utils.disappear
-import com.brateRen.core.utils.getCampaignType
+import com.brateRen.core.utils.AdsUtils.getCampaignType
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.printAdsLog
-import com.brateRen.core.utils.setAdPaidEventListener
+import com.brateRen.core.utils.AdsUtils.setAdPaidEventListener
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.textColor
 import com.brateRen.core.utils.toastAds
@@ -77,7 +77,7 @@ fun Context.loadAdMobBanner(
             val adMobId = splitAdIds[0]
             val adName = splitAdIds[1]
 
-            toastAds(this, "Loading admob banner ad - $adName")
+            toastAds("Loading admob banner ad - $adName")
             printAdsLog("BannerAdsManager->LoadingAdMobBannerAd: $adName")
 
             // The AdView and paid-event listener hold the application context rather than the
@@ -105,17 +105,16 @@ fun Context.loadAdMobBanner(
                     setAdPaidEventListener(
                         adMobView,
                         thisCopyContext,
-                        adId = adMobId,
-                        adType = "banner_admob",
-                        adRank = adName
+                        adMobId,
+                        "banner_admob",
+                        adName
                     )
                     // The view handed back here is the same one already placed in container below.
                     onAdLoaded(adMobView)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    toastAds(
-                        this@loadAdMobBanner,
+                    this@loadAdMobBanner.toastAds(
                         "failed banner ad: $adName : ${loadAdError.message}"
                     )
                     printAdsLog("BannerAdsManager->FailedAdMobBannerAd: $adName : ${loadAdError.message}")
@@ -142,9 +141,9 @@ fun Context.loadAdMobBanner(
                     super.onAdImpression()
                     printAdsLog("BannerAdsManager->onAdImpression: $adName")
                     logEvent(
-                        event = getCampaignType(this@loadAdMobBanner) + "_impression",
-                        clsName = "AdMobBannerAd",
-                        flowCategory = FlowCategory.APPS_FLOW
+                        getCampaignType(this@loadAdMobBanner) + "_impression",
+                        "AdMobBannerAd",
+                        FlowCategory.APPS_FLOW
                     )
                 }
 
@@ -189,7 +188,7 @@ fun Context.loadAdMobInterstitialAd(
         val adMobId = splitAdIds[0]
         val adName = splitAdIds[1]
 
-        toastAds(this, "Loading admob interstitial ad - $adName")
+        toastAds("Loading admob interstitial ad - $adName")
         printAdsLog("InterstitialAdsManager->LoadingAdMobInterstitialAd: $adName")
 
         val extras =
@@ -213,9 +212,9 @@ fun Context.loadAdMobInterstitialAd(
                     setAdPaidEventListener(
                         interstitialAd,
                         thisCopyContext,
-                        adId = adMobId,
-                        adType = "interstitial_admob",
-                        adRank = adName
+                        adMobId,
+                        "interstitial_admob",
+                        adName
                     )
                     // Both callbacks are cleared after the first result. A repeated SDK callback
                     // therefore reaches the caller at most once, and the closures can be
@@ -226,7 +225,7 @@ fun Context.loadAdMobInterstitialAd(
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    toastAds(this@loadAdMobInterstitialAd, "failed interstitial ad: $adName : ${loadAdError.message}")
+                    this@loadAdMobInterstitialAd.toastAds("failed interstitial ad: $adName : ${loadAdError.message}")
                     printAdsLog("InterstitialAdsManager->FailedAdMobInterstitialAd: $adName")
                     failedCallback?.let { it(loadAdError.message) }
                     loadedCallback = null
@@ -264,7 +263,7 @@ fun Context.loadAdMobRewardedAd(
         val adMobId = splitAdIds[0]
         val adName = splitAdIds[1]
 
-        toastAds(this, "Loading admob RewardedAd ad - $adName")
+        toastAds("Loading admob RewardedAd ad - $adName")
         printAdsLog("RewardedAdsManager->LoadingAdMobRewardedAd: $adName")
 
         val extras =
@@ -286,15 +285,15 @@ fun Context.loadAdMobRewardedAd(
                     setAdPaidEventListener(
                         rewardedAd,
                         this@loadAdMobRewardedAd,
-                        adId = adMobId,
-                        adType = "rewarded_admob",
-                        adRank = adName
+                        adMobId,
+                        "rewarded_admob",
+                        adName
                     )
                     onAdLoaded(rewardedAd)
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    toastAds(this@loadAdMobRewardedAd, "failed RewardedAd ad: $adName : ${loadAdError.message}")
+                    this@loadAdMobRewardedAd.toastAds("failed RewardedAd ad: $adName : ${loadAdError.message}")
                     printAdsLog("RewardedAdsManager->FailedAdMobRewardedAd: $adName")
                     onAdFailed(loadAdError.message)
                 }
@@ -335,7 +334,7 @@ fun Context.loadAdmobNativeAd(
     val adMobId = splitAdIds[0]
     val adName = splitAdIds[1]
 
-    toastAds(this, "Loading admob native ad - $adName")
+    toastAds("Loading admob native ad - $adName")
     printAdsLog("NativeAdsManager->LoadingAdMobNativeAd: $adName")
 
     val thisCopyContext = this.applicationContext
@@ -353,9 +352,9 @@ fun Context.loadAdmobNativeAd(
             setAdPaidEventListener(
                 nativeAd,
                 thisCopyContext,
-                adId = adMobId,
-                adType = "native_admob",
-                adRank = adName
+                adMobId,
+                "native_admob",
+                adName
             )
 
             onAdLoaded?.let { it(nativeAd) }
@@ -371,7 +370,7 @@ fun Context.loadAdmobNativeAd(
             }
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                toastAds(thisCopyContext, "failed native ad: $adName : ${loadAdError.message}")
+                thisCopyContext.toastAds("failed native ad: $adName : ${loadAdError.message}")
                 printAdsLog("NativeAdsManager->FailedAdMobNativeAd: $adName :  ${loadAdError.message}")
                 onAdFailed?.let { it(loadAdError) }
 
@@ -390,9 +389,9 @@ fun Context.loadAdmobNativeAd(
                 super.onAdImpression()
                 printAdsLog("NativeAdsManager->onAdImpression: $adName")
                 logEvent(
-                    event = getCampaignType(thisCopyContext) + "_impression",
-                    clsName = "AdMobNativeAd",
-                    flowCategory = FlowCategory.APPS_FLOW
+                    getCampaignType(thisCopyContext) + "_impression",
+                    "AdMobNativeAd",
+                    FlowCategory.APPS_FLOW
                 )
             }
         })
@@ -465,9 +464,9 @@ fun Activity.showAdmobInterstitialAd(
         override fun onAdImpression() {
             super.onAdImpression()
             logEvent(
-                event = getCampaignType(this@showAdmobInterstitialAd) + "_impression",
-                clsName = "AdMobInterstitialAd",
-                flowCategory = FlowCategory.APPS_FLOW
+                getCampaignType(this@showAdmobInterstitialAd) + "_impression",
+                "AdMobInterstitialAd",
+                FlowCategory.APPS_FLOW
             )
         }
     }
@@ -690,9 +689,9 @@ fun Activity.showAdmobRewardedAd(
         override fun onAdImpression() {
             super.onAdImpression()
             logEvent(
-                event = getCampaignType(this@showAdmobRewardedAd) + "_impression",
-                clsName = "AdMobRewardedAd",
-                flowCategory = FlowCategory.APPS_FLOW
+                getCampaignType(this@showAdmobRewardedAd) + "_impression",
+                "AdMobRewardedAd",
+                FlowCategory.APPS_FLOW
             )
         }
     }

@@ -8,12 +8,12 @@ import android.widget.TextView
 import com.facebook.shimmer.ShimmerFrameLayout
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import com.brateRen.core.utils.AdsUtils.backgroundColor
-import com.brateRen.core.utils.getCampaignType
+import com.brateRen.core.utils.AdsUtils.getCampaignType
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.printAdsLog
-import com.brateRen.core.utils.setAdPaidEventListener
+import com.brateRen.core.utils.AdsUtils.setAdPaidEventListener
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.AdsUtils.textColor
 import com.brateRen.core.utils.toastAds
@@ -106,7 +106,7 @@ fun Context.loadYandexBanner(
         // whole id.
         val adsId = split[0]
         val adName = split[1]
-        toastAds(this, "Loading yandex banner ad - $adName")
+        toastAds("Loading yandex banner ad - $adName")
         printAdsLog("BannerAdsManager->LoadingYandexBannerAd: $adsId $adName")
         val applicationContext = this.applicationContext
         // The banner is built on the application context rather than this context. The failure
@@ -133,7 +133,7 @@ fun Context.loadYandexBanner(
             }
 
             override fun onAdFailedToLoad(error: AdRequestError) {
-                toastAds(this@loadYandexBanner, "failed banner ad: $adName : ${error.description}")
+                this@loadYandexBanner.toastAds("failed banner ad: $adName : ${error.description}")
                 printAdsLog("BannerAdsManager->FailedYandexBannerAd: $adName : ${error.description}")
                 onAdFailed?.invoke(error.description)
                 // The shimmer is hidden here only on failure. On success it is left running for
@@ -195,7 +195,7 @@ fun Context.loadYandexInterstitialAd(
     try {
         val adsId = split[0]
         val adName = split[1]
-        toastAds(this, "Loading yandex interstitial ad - $adName")
+        toastAds("Loading yandex interstitial ad - $adName")
         printAdsLog("InterstitialAdsManager->LoadingYandexInterstitialAd: $adName")
         val applicationContext = this.applicationContext
         val adRequestConfig = AdRequestConfiguration.Builder(adsId).build()
@@ -204,7 +204,7 @@ fun Context.loadYandexInterstitialAd(
             // Failure is reported through onAdFailed only; the catch below handles exceptions
             // thrown while building and starting the load, not load errors.
             override fun onAdFailedToLoad(error: AdRequestError) {
-                toastAds(this@loadYandexInterstitialAd, "failed interstitial ad: $adName : ${error.description}")
+                this@loadYandexInterstitialAd.toastAds("failed interstitial ad: $adName : ${error.description}")
                 printAdsLog("InterstitialAdsManager->FailedYandexInterstitialAd: $adName")
                 onAdFailed.invoke(error.description)
             }
@@ -245,13 +245,13 @@ fun Context.loadYandexNativeAd(
     }
     val adsId = split[0]
     val adName = split[1]
-    toastAds(this, "Loading yandex native ad - $adName")
+    toastAds("Loading yandex native ad - $adName")
     printAdsLog("NativeAdsManager->LoadingYandexNativeAd: $adName")
     val applicationContext = this.applicationContext
     val adLoader = NativeAdLoader(applicationContext)
     adLoader.setNativeAdLoadListener(object : NativeAdLoadListener {
         override fun onAdFailedToLoad(error: AdRequestError) {
-            toastAds(this@loadYandexNativeAd, "failed native ad: $adName : ${error.description}")
+            this@loadYandexNativeAd.toastAds("failed native ad: $adName : ${error.description}")
             printAdsLog("NativeAdsManager->FailedYandexNativeAd: $adName :  ${error.description}")
             onAdFailed.invoke(error.description)
         }
@@ -290,7 +290,7 @@ fun Context.loadYandexRewardedAd(
     try {
         val adsId = split[0]
         val adName = split[1]
-        toastAds(this, "Loading yandex RewardedAd ad - $adName")
+        toastAds("Loading yandex RewardedAd ad - $adName")
         printAdsLog("RewardedAdsManager->LoadingYandexRewardedAd: $adName")
         val adRequestConfig = AdRequestConfiguration.Builder(adsId).build()
         // The loader is built on this context, not the application context, and the paid-event
@@ -298,8 +298,7 @@ fun Context.loadYandexRewardedAd(
         val rewardedAdLoader = RewardedAdLoader(this).apply {
             setAdLoadListener(object : RewardedAdLoadListener {
                 override fun onAdFailedToLoad(error: AdRequestError) {
-                    toastAds(
-                        this@loadYandexRewardedAd,
+                    this@loadYandexRewardedAd.toastAds(
                         "failed RewardedAd ad: $adName : ${error.description}"
                     )
                     printAdsLog("RewardedAdsManager->FailedYandexRewardedAd: $adName")

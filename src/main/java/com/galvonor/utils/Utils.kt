@@ -181,11 +181,11 @@ private fun Dialog.browse(url: String, newTask: Boolean = false, appsFlowBilling
             if (activity != null) {
                 // A FragmentActivity owner is used when there is one; otherwise the dialog's
                 // context is used.
-                showSubscriptionDetailsDialog(activity, appsFlowBillingLayoutTypes) {
+                activity.showSubscriptionDetailsDialog(appsFlowBillingLayoutTypes) {
                     goFullScreen()
                 }
             } else {
-                showSubscriptionDetailsDialog(context, appsFlowBillingLayoutTypes) {
+                context.showSubscriptionDetailsDialog(appsFlowBillingLayoutTypes) {
                     goFullScreen()
                 }
             }

@@ -231,7 +231,7 @@ internal class BlackFridayBottomSheet : BottomSheetDialogFragment() {
                     }
                 }
 
-                EmptyPurchaseState -> {
+                EmptyPurchaseState.INSTANCE -> {
                     listener?.onClaimClick(SubscriptionStatus.NOT_SUBSCRIBED)
                 }
             }

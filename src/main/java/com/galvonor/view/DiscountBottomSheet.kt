@@ -125,7 +125,7 @@ class DiscountBottomSheet : BottomSheetDialogFragment() {
         // Records the (discount sku, percent sku) pair as viewed. The contains check keeps the
         // stored list free of duplicates, so each pair is written once.
         val discountPlansViewedList =
-            sharedPreferencesManager.getDiscountPlansViewed().list.toMutableList()
+            sharedPreferencesManager.discountPlansViewed.list.toMutableList()
         val plansViewed = DiscountPlanIds(discountPlan.skuId, planPercent.skuId)
         if (discountPlansViewedList.contains(plansViewed).not()) {
             discountPlansViewedList.add(plansViewed)

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ActionCallback
 import com.galvonor.utils.FlowSource
-import com.galvonor.utils.GlobalBillingConstants
+import com.galvonor.utils.BillingEvent
 import com.galvonor.utils.fromHtml
 import com.galvonor.utils.logEvent
 import com.galvonor.utils.underscore
@@ -75,9 +75,8 @@ class SubscriptionDetailsBottomSheet : BottomSheetDialogFragment() {
         }
 
         logEvent(
-            underscore(
-                GlobalBillingConstants.CloudServerKeysNew.PREMIUM_DETAILS_DIALOG,
-                GlobalBillingConstants.CloudServerKeysNew.SHOWN
+            BillingEvent.PREMIUM_DETAILS_DIALOG.underscore(
+                BillingEvent.SHOWN
             ), 88, FlowSource.APPS_FLOW
         )
 
@@ -118,9 +117,8 @@ class SubscriptionDetailsBottomSheet : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         logEvent(
-            underscore(
-                GlobalBillingConstants.CloudServerKeysNew.PREMIUM_DETAILS_DIALOG,
-                GlobalBillingConstants.CloudServerKeysNew.CLOSED
+            BillingEvent.PREMIUM_DETAILS_DIALOG.underscore(
+                BillingEvent.CLOSED
             ), 88, FlowSource.APPS_FLOW
         )
         // Runs the callback only when the sheet closed without a button tap.
