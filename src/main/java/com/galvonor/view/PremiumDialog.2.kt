@@ -15,10 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
 
-private class BackDismissAction(private val premiumDialog: PremiumDialog, private val dismissCallBack: Boolean, private val from: String) {
+internal class BackDismissAction(private val premiumDialog: PremiumDialog, private val dismissCallBack: Boolean, private val from: String) {
     operator fun invoke() {
         // The listener hears DISMISSED only when dismissCallBack is set; the dialog is dismissed
         // either way.
@@ -57,11 +56,11 @@ private class BillingResultObserver(private val premiumDialog: PremiumDialog) {
      * it launches.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        premiumDialog.viewModel.getBillingResult().collect(BillingResultCollector(premiumDialog,scope))
+        premiumDialog.viewModel.billingResult.collect(BillingResultCollector(premiumDialog,scope))
     }
 }
 
-private class ProductDetailsObserver(private val premiumDialog: PremiumDialog,private val binding: SubscriptionHalloweenBinding) {
+internal class ProductDetailsObserver(private val premiumDialog: PremiumDialog,private val binding: SubscriptionHalloweenBinding) {
     private class ProductDetailsCollector(private val premiumDialog: PremiumDialog,private val binding: SubscriptionHalloweenBinding): FlowCollector<Map<String, ProductDetails>> {
         override suspend fun emit(value: Map<String, ProductDetails>) {
             // Work runs only while the dialog is alive, so late emissions after dismissal do not
@@ -133,30 +132,6 @@ private class ProductDetailsObserver(private val premiumDialog: PremiumDialog,pr
     }
 
     suspend operator fun invoke() {
-        premiumDialog.viewModel.billingClient.getProductWithProductDetails().collect(ProductDetailsCollector(premiumDialog,binding))
-    }
-}
-
-private class BillingEventObserver(private val premiumDialog: PremiumDialog) {
-    private class PurchaseEventCollector(private val premiumDialog: PremiumDialog,private val scope: CoroutineScope): FlowCollector<BillingResponseCode> {
-        override suspend fun emit(value: BillingResponseCode) {
-            premiumDialog.purchaseJob?.cancel()
-            when {
-                premiumDialog.purchased(value) -> premiumDialog.purchaseJob = scope.launch(Dispatchers.Main) { premiumDialog.purchaseCompleted() }
-                premiumDialog.purchaseCanceled(value) -> premiumDialog.onBackPress()
-                premiumDialog.playStoreConnectionUnavailable(value) -> {
-                    premiumDialog.onBackPress()
-                    premiumDialog.listener?.onClaimClick(SubscriptionStatus.PLAY_STORE_UNAVAILABLE)
-                    Timber.tag("SubscriptionDialog2024").i("bindObservers: bindObservers Play Store Unavailable")
-                }
-            }
-        }
-    }
-
-    suspend operator fun invoke(scope: CoroutineScope) {
-        // Each result is logged before the collector reacts to it.
-        premiumDialog.viewModel.getBillingResult().onEach {
-            Timber.tag("SubscriptionDialog2024").i("bindObservers: $it")
-        }.collect(PurchaseEventCollector(premiumDialog,scope))
+        premiumDialog.viewModel.billingClient.productWithProductDetails.collect(ProductDetailsCollector(premiumDialog,binding))
     }
 }

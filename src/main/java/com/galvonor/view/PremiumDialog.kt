@@ -1,311 +1,407 @@
 package com.galvonor.view
 
-import android.content.ActivityNotFoundException
-import android.content.Intent
+import android.os.Bundle
 import android.os.CountDownTimer
-import android.util.TypedValue
-import android.view.Gravity
+import android.os.Parcelable
 import android.view.LayoutInflater
-import android.view.Window
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.annotation.ColorRes
-import androidx.annotation.DrawableRes
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.net.toUri
-import androidx.core.view.isVisible
-import androidx.core.view.updateMargins
-import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.lifecycleScope
+import androidx.viewbinding.ViewBinding
 import app.billing.databinding.IapAfterOnboardingBinding
+import app.billing.databinding.ItemUnlockBinding
+import app.billing.databinding.PlanBinding
+import app.billing.databinding.PlanNewUpdatedBinding
+import app.billing.databinding.SubscriptionBinding
+import app.billing.databinding.SubscriptionBindingV2
+import app.billing.databinding.SubscriptionHalloweenBinding
+import app.billing.databinding.UnlockPremiumBinding
+import app.res.StringResources
 import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.DiscountPlan
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.IAPScreens
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.PremiumPlan
+import com.brateRen.core.utils.AdsUtils
+import com.brateRen.core.utils.DeviceInfo
+import com.galvonor.AvailablePurchases
+import com.galvonor.BillingResponseCode
+import com.galvonor.EmptyPurchaseState
+import com.galvonor.utils.BillingEvent
+import com.galvonor.utils.FlowSource
 import com.galvonor.utils.SubscriptionStatus
+import com.galvonor.utils.WindowUtils
+import com.galvonor.utils.hide
+import com.galvonor.utils.logEvent
+import com.galvonor.utils.setTextViewHTML
+import com.galvonor.utils.show
+import com.galvonor.utils.toOfferToken
+import com.galvonor.utils.underscore
 import com.galvonor.view_model.BillingViewModel
-import com.brateRen.core.utils.isAlive
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Dispatchers.IO
-import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import timber.log.Timber
 import java.util.Locale
 
-class PremiumDialog : BaseDialog<IapAfterOnboardingBinding>() {
+/**
+ * The app's paywall. The remote plan's type picks one of five layouts (IAPScreens); each offers the
+ * plan's two products, starts the Play purchase of the selected one and reports a SubscriptionStatus
+ * to the listener: SUBSCRIBED only for a purchase in the PURCHASED state, DISMISSED when closed.
+ */
+class PremiumDialog : BaseDialogFragment() {
 
-    var listener: OnBillingCallback? = null
+    companion object {
 
-    // <editor-fold defaultstate="collapsed" desc="Init Inflate">
-    override fun inflateDialog(layoutInflater: LayoutInflater): IapAfterOnboardingBinding {
-        return IapAfterOnboardingBinding.inflate(layoutInflater)
+        private var isShowingDialog = false
+
+        @JvmStatic
+        fun getInstance(
+            screenType: ScreenType = ScreenType.APP,
+            plan: PremiumPlan = PremiumPlan(),
+            from: String = ""
+        ): PremiumDialog {
+            return PremiumDialog().also {
+                // Flagged at creation, as the other paywalls do, so no second paywall or app-open
+                // ad is put over this one before it shows.
+                setShowing1(true)
+                it.arguments = Bundle().apply {
+                    putInt("screenType", screenType.type)
+                    putParcelable("plan", plan)
+                    putString("from", from)
+                }
+            }
+        }
+
+        fun isShowing(): Boolean {
+            return isShowingDialog
+        }
+
+        fun setShowing1(showing: Boolean) {
+            isShowingDialog = showing
+        }
+
+        fun makeIsShowingDestroy() {
+            setShowing1(false)
+        }
     }
-
-    override fun setupView(window: Window) {
-        super.setupView(window)
-        window.setBackgroundDrawableResource(android.R.color.transparent)
-        window.setGravity(Gravity.CENTER)
-
-    }
-    // </editor-fold>
 
     val viewModel: BillingViewModel by viewModel()
 
+    var listener: ClaimClickCallback? = null
+
     var billingPlans: Map<String, ProductDetails>? = null
+
+    var productDetails: ProductDetails? = null
+
+    var selectedDiscountPlan: DiscountPlan? = null
 
     var purchaseJob: Job? = null
 
-    override fun initViews(binding: IapAfterOnboardingBinding) {
-        bindObservers(binding)
-        initClickListeners(binding)
-        setPlanSelected(binding)
-        billingPlans?.let {
-            // The annual plan is used whenever annual is checked or monthly isn't, so with neither
-            // checked it defaults to discount plan 1.
-            updatePlanView(
-                binding,
-                if (binding.tvAnnually.isChecked || !binding.tvMonthly.isChecked) premiumPlan.discountPlan1 else premiumPlan.discountPlan2,
-                binding.tvAnnually.isChecked
-            )
-        }
-        initObservers(binding)
+    private var binding: ViewBinding? = null
+
+    private var timer: CountDownTimer? = null
+
+    val premiumPlan: PremiumPlan by lazy {
+        arguments?.let {
+            if (DeviceInfo.isAndroid13OrTiramisu()) {
+                it.getParcelable("plan", PremiumPlan::class.java)
+            } else {
+                @Suppress("DEPRECATION")
+                it.getParcelable<Parcelable>("plan") as? PremiumPlan
+            }
+        } ?: PremiumPlan()
     }
 
+    private val screenType: ScreenType by lazy {
+        ScreenType.fromInt(arguments?.getInt("screenType") ?: ScreenType.APP.type)
+    }
 
-    private fun initObservers(binding: IapAfterOnboardingBinding) {
-        // Posted so the view is laid out before the plans are applied.
-        binding.root.post {
-            // With no cached plans, waits on the flow; otherwise the cached map is applied at
-            // once, so the !! below only runs when the value is non-empty.
-            if (viewModel.productWithProductDetails.value.isNullOrEmpty()) {
+    private val from: String by lazy { arguments?.getString("from") ?: "" }
+
+    fun onListenerAttached(listener: ClaimClickCallback): PremiumDialog {
+        this.listener = listener
+        return this
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = when (premiumPlan.screenType) {
+            IAPScreens.Default -> SubscriptionBinding.inflate(inflater, container, false)
+            IAPScreens.PremiumNewBinding -> SubscriptionBindingV2.inflate(inflater, container, false)
+            IAPScreens.UnlockPremium -> UnlockPremiumBinding.inflate(inflater, container, false)
+            IAPScreens.IapAfterOnboarding -> IapAfterOnboardingBinding.inflate(inflater, container, false)
+            IAPScreens.Halloween -> SubscriptionHalloweenBinding.inflate(inflater, container, false)
+        }
+        return binding?.root
+    }
+
+    override fun onStart() {
+        WindowUtils.openCenterWindow(this, widthPercent = 1.0, heightPercent = 1.0, false)
+        super.onStart()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        logEvent(BillingEvent.PREMIUM_SCREEN.underscore(BillingEvent.SHOWN), from, FlowSource.APPS_FLOW)
+        // The splash and onboarding paywalls wait for their plan's timer before they are due again.
+        when (screenType) {
+            ScreenType.SPLASH -> viewModel.updateSplashPremiumScreenTimer()
+            ScreenType.ON_BOARDING -> viewModel.updateOnBoardingPremiumScreenTimer()
+            ScreenType.APP -> {}
+        }
+        when (val binding = binding) {
+            is SubscriptionBinding -> {
+                bindActions(binding.ivClose, binding.btnSubscribe, binding.tvPrivacyPolicy, binding.shimmerSubscribe)
+                binding.includedAnnualPlan.root.setOnClickListener { selectPlan(binding, true) }
+                binding.includedBiAnnualPlan.root.setOnClickListener { selectPlan(binding, false) }
+                lifecycleScope.launch { SecondaryPlanDetailsCollectJob(this@PremiumDialog, binding)() }
+            }
+
+            is UnlockPremiumBinding -> {
+                bindActions(binding.ivClose, binding.btnSubscribe, binding.tvPrivacyPolicy, binding.shimmerSubscribe)
+                binding.includedAnnualPlan.root.setOnClickListener { selectPlan(binding, true) }
+                binding.includedBiAnnualPlan.root.setOnClickListener { selectPlan(binding, false) }
+                lifecycleScope.launch { PlanDetailsCollectJob(this@PremiumDialog, binding)() }
+            }
+
+            is SubscriptionBindingV2 -> {
+                bindActions(binding.ivClose, binding.btnSubscribe, binding.tvPrivacyPolicy, binding.shimmerSubscribe)
+                binding.includedAnnualPlan.root.setOnClickListener { selectPlan(binding, true) }
+                binding.includedBiAnnualPlan.root.setOnClickListener { selectPlan(binding, false) }
                 lifecycleScope.launch {
-                    viewModel.billingClient.productWithProductDetails.collect { plans ->
-                        withContext(Dispatchers.Main) { setupView(plans, binding) }
-                    }
+                    viewModel.billingClient.productWithProductDetails.collect(PlansCollector {
+                        updatePlanView(binding.includedAnnualPlan, premiumPlan.discountPlan1)
+                        updatePlanView(binding.includedBiAnnualPlan, premiumPlan.discountPlan2)
+                        setPlanSelected(binding, selectedDiscountPlan != premiumPlan.discountPlan2)
+                    })
                 }
-            } else {
-                setupView(viewModel.productWithProductDetails.value!!, binding)
+            }
 
+            is IapAfterOnboardingBinding -> {
+                bindActions(binding.ivClose, binding.btnSubscribe, binding.tvPrivacyPolicy, binding.shimmerSubscribe)
+                binding.tvAnnually.setOnClickListener { selectPlan(binding, true) }
+                binding.tvMonthly.setOnClickListener { selectPlan(binding, false) }
+                lifecycleScope.launch {
+                    viewModel.billingClient.productWithProductDetails.collect(PlansCollector {
+                        setPlanSelected(binding, selectedDiscountPlan != premiumPlan.discountPlan2)
+                    })
+                }
+            }
+
+            is SubscriptionHalloweenBinding -> {
+                bindActions(binding.ivClose, binding.btnSubscribe, null, null)
+                timer = createCountDownTimer(
+                    premiumPlan.timer, binding.timeHour, binding.timeMinutes, binding.timeSeconds
+                ).start()
+                lifecycleScope.launch { ProductDetailsObserver(this@PremiumDialog, binding)() }
             }
         }
-
-
+        lifecycleScope.launch { BillingEventObserver(this@PremiumDialog)(this) }
     }
 
-    private fun setupView(map: Map<String, ProductDetails>, binding: IapAfterOnboardingBinding) {
-        requireActivity().isAlive {
-            // Keeps only the two discount plan SKUs, so any other product in the map is ignored.
-            billingPlans = map.filter {
-                it.key == premiumPlan.discountPlan1.skuId || it.key == premiumPlan.discountPlan2.skuId
+    /** Close, back key, subscribe and the terms line, which every layout has (the Halloween one has no terms line). */
+    private fun bindActions(close: View, subscribe: View, terms: TextView?, shimmer: View?) {
+        close.setOnClickListener { back(true, "close") }
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == android.view.KeyEvent.KEYCODE_BACK && event.action == android.view.KeyEvent.ACTION_UP) {
+                back(true, "backKey")
+                true
+            } else false
+        }
+        subscribe.setOnClickListener {
+            logEvent(BillingEvent.PREMIUM_SCREEN.underscore(BillingEvent.CLICKED), from, FlowSource.APPS_FLOW)
+            // With no product loaded (the store answered no products) nothing is launched.
+            productDetails?.let { details ->
+                viewModel.buy(details, null, requireActivity(), details.toOfferToken())
             }
-            if (binding.tvAnnually.isChecked)
-                map[premiumPlan.discountPlan1.skuId]?.let {
-                    productDetails = it
-                }
-            if (binding.tvMonthly.isChecked)
-                map[premiumPlan.discountPlan2.skuId]?.let {
-                    productDetails = it
-                }
-            setPlanSelected(binding)
-            updatePlanView(
-                binding,
-                if (binding.tvAnnually.isChecked) premiumPlan.discountPlan1 else premiumPlan.discountPlan2,
-                binding.tvAnnually.isChecked
+        }
+        shimmer?.hide()
+        terms?.let { tv ->
+            dialog?.setTextViewHTML(
+                tv, getString(StringResources.subscription_terms_privacy_policy_cancel_anytime), 1
             )
         }
     }
 
-    private fun initClickListeners(binding: IapAfterOnboardingBinding) {
-        binding.cnlRoot.setOnClickListener { dismiss() }
-        binding.btnCross.setOnClickListener {
-            // canAskForOffer runs on IO, off the main thread.
-            lifecycle.coroutineScope.launch(IO) {
-                rewardManager.canAskForOffer(0)
-            }
-            // The listener is told DISMISSED before the back press closes the dialog.
-            listener?.onClaimClick(SubscriptionStatus.DISMISSED)
-            onBackPress()
+    private fun selectPlan(binding: ViewBinding, isFirst: Boolean) {
+        val plan = if (isFirst) premiumPlan.discountPlan1 else premiumPlan.discountPlan2
+        // Keeps the current product when the tapped plan's product has not loaded.
+        productDetails = billingPlans?.get(plan.skuId) ?: productDetails
+        selectedDiscountPlan = plan
+        when (binding) {
+            is UnlockPremiumBinding -> setPlanSelected(binding, isFirst)
+            is SubscriptionBinding -> setPlanSelected(binding, isFirst)
+            is SubscriptionBindingV2 -> setPlanSelected(binding, isFirst)
+            is IapAfterOnboardingBinding -> setPlanSelected(binding, isFirst)
         }
-        binding.btnCross.isVisible = actionParams.shouldCloseBeVisible.isTrue()
-        // Annual Selection
-        binding.tvAnnually.setOnClickListener {
-
-            setPlanSelected(binding)
-
-            // Falls back to the current product when the plan's SKU has not loaded, so a tap never
-            // clears the selection.
-            productDetails =
-                billingPlans?.get(premiumPlan.discountPlan1.skuId) ?: productDetails
-
-            updatePlanView(binding, premiumPlan.discountPlan1)
-        }
-        // Checked once while the listeners are set up; plans that arrive later do not move the
-        // monthly button back.
-        val isBiAnnualPresent: Boolean = billingPlans?.get(premiumPlan.discountPlan1.skuId) != null
-        // With no discount plan 1 product, the monthly button is centred horizontally.
-        if (!isBiAnnualPresent) {
-            (binding.tvMonthly.layoutParams as ConstraintLayout.LayoutParams).let { params ->
-                params.horizontalBias = 0.5f
-                binding.tvMonthly.layoutParams = params
-            }
-        }
-
-        // Six-month Selection
-        binding.tvMonthly.setOnClickListener {
-
-            setPlanSelected(binding)
-            productDetails =
-                billingPlans?.get(premiumPlan.discountPlan2.skuId) ?: productDetails
-            updatePlanView(binding, premiumPlan.discountPlan2)
-        }
-
-
-        // Continue Button
-        binding.btnUpgrade.setOnClickListener {
-            // Blocks repeat taps for one second so the billing flow is not launched twice.
-            binding.btnUpgrade.disableFor(1000)
-            // With no product loaded yet, the user is asked to try again instead of starting the
-            // purchase.
-            if (productDetails != null) {
-                viewModel.billingClient.launchBillingFlow(productDetails) {
-
-                }
-            } else {
-                lifecycleScope.launch(Main) {
-
-                    toast(requireContext().getString(R.string.try_again))
-                }
-            }
-        }
-
-        // Restore
-        binding.tvRestore.setOnClickListener {
-            viewModel.restorePurchases()
-            toast(requireContext().getString(R.string.restore_purchase))
-        }
-        binding.tvPricing.setOnClickListener {
-
-        }
-        initToSPoint(binding)
-        // The upgrade button shows only when a product is selected and some plans are loaded.
-        binding.btnUpgrade.isVisible = productDetails != null && billingPlans?.isNotEmpty() == true
-
-
-        return
+        fullPrice()
     }
 
-    private fun initToSPoint(binding: IapAfterOnboardingBinding) {
-        binding.tvTerms.setOnClickListener {
-            requireContext().run {
-                // A device with no app for ACTION_VIEW on this link throws
-                // ActivityNotFoundException; it is caught and a toast is shown.
-                try {
-                    startActivity(
-                        Intent().apply {
-                            data = TERMS_AND_CONDITIONS_URL.toUri()
-                            action = Intent.ACTION_VIEW
-                        }
-                    )
-                } catch (e: ActivityNotFoundException) {
-                    toast(getString(R.string.could_not_load_image))
-                    Timber.tag("IntentBuilderError").e("${e.message}")
-                }
-            }
-        }
-        binding.tvPrivacy.setOnClickListener {
-            requireContext().run {
-                try {
-                    startActivity(
-                        Intent().apply {
-                            data = PRIVACY_POLICY_URL.toUri()
-                            action = Intent.ACTION_VIEW
-                        }
-                    )
-                } catch (e: ActivityNotFoundException) {
-                    toast(getString(R.string.could_not_load_image))
-                    Timber.tag("IntentBuilderError").e("${e.message}")
-                }
-            }
-        }
+    fun setPlanSelected(binding: UnlockPremiumBinding, isFirst: Boolean) {
+        binding.includedAnnualPlan.viewBg.isChecked = isFirst
+        binding.includedAnnualPlan.ivRadio.isChecked = isFirst
+        binding.includedBiAnnualPlan.viewBg.isChecked = !isFirst
+        binding.includedBiAnnualPlan.ivRadio.isChecked = !isFirst
     }
 
-    fun setPlanSelected(binding: IapAfterOnboardingBinding) {
-        // The title animation plays only while no product details are loaded; once plans exist,
-        // the static title shows.
-        if (viewModel.billingClient?.productWithProductDetails?.value?.isNotEmpty() == true) {
-            binding.ivTitleGif.pause()
-            binding.ivTitleGif.gone()
-            binding.tvTitlePlaceholder.visible()
-        } else {
-            binding.ivTitleGif.play()
-            binding.ivTitleGif.visible()
-            binding.tvTitlePlaceholder.gone()
-        }
+    fun setPlanSelected(binding: SubscriptionBinding, isFirst: Boolean) {
+        binding.includedAnnualPlan.viewBg.isChecked = isFirst
+        binding.includedAnnualPlan.ivRadio.isChecked = isFirst
+        binding.includedBiAnnualPlan.viewBg.isChecked = !isFirst
+        binding.includedBiAnnualPlan.ivRadio.isChecked = !isFirst
+    }
 
-        val isMonthlyChecked = binding.tvMonthly.isChecked
+    fun setPlanSelected(binding: SubscriptionBindingV2, isFirst: Boolean) {
+        binding.includedAnnualPlan.viewBg.isChecked = isFirst
+        binding.includedAnnualPlan.ivRadio.isChecked = isFirst
+        binding.includedBiAnnualPlan.viewBg.isChecked = !isFirst
+        binding.includedBiAnnualPlan.ivRadio.isChecked = !isFirst
+    }
 
+    fun setPlanSelected(binding: IapAfterOnboardingBinding, isFirst: Boolean) {
+        binding.tvAnnually.isChecked = isFirst
+        binding.tvMonthly.isChecked = !isFirst
+        binding.tvPrice.text = planPrices(if (isFirst) premiumPlan.discountPlan1 else premiumPlan.discountPlan2)
+            ?.first?.formattedPrice ?: ""
+    }
 
-        binding.tvMonthly.setUpPackage(
-            isSelected = isMonthlyChecked,
-            verticalMargin = if (isMonthlyChecked) dpToPx(3) else dpToPx(5),
-            horizontalMargin = 0,
-            textSize = if (isMonthlyChecked) 8F else 8F,
-            backgroundResId = if (isMonthlyChecked)RFontAppearance.weekly_off_drw else  R.drawable.weekly_off_drw,
-            colorsResId = if (isMonthlyChecked) RFontAppearance.weekly_admyn_text else R.color.weekly_adhyn_text_false
-        )
+    fun updatePlanView(item: ItemUnlockBinding, plan: DiscountPlan) =
+        showPrices(plan, item.tvCurrentPrice, item.tvOldPrice, item.tvDiscountPercent)
 
+    fun updatePlanView(item: PlanBinding, plan: DiscountPlan) {
+        item.tvTitle.text = plan.info
+        showPrices(plan, item.tvCurrentPrice, item.tvOldPrice, item.tvDiscountPercent)
+    }
 
-        val isYearChecked = binding.tvAnnually.isChecked
-
-        binding.tvAnnually.setUpPackage(
-            isSelected = isYearChecked,
-            verticalMargin = if (isYearChecked) dpToPx(3) else dpToPx(5),
-            horizontalMargin = if (isYearChecked) dpToPx(5) else dpToPx(5),
-            textSize = if (isYearChecked) 14F else 14F,
-            backgroundResId = if (isYearChecked) RFontAppearance.weekly_off_drw else R.drawable.weekly_off_drw,
-            colorsResId = if (isYearChecked) RFontAppearance.weekly_admyn_text else R.color.weekly_adhyn_text_false
-        )
+    fun updatePlanView(item: PlanNewUpdatedBinding, plan: DiscountPlan) {
+        item.tvTitle.text = plan.info
+        showPrices(plan, item.tvCurrentPrice, item.tvOldPrice, item.tvDiscountPercent)
     }
 
     /**
-     * Applies the checked state, margins, text size in sp, background and text colour to one plan
-     * option.
+     * The first paid phase is the price charged now and the last phase the regular price; an offer
+     * below the regular price also shows the regular price and the saving, e.g. 3.50 of 7.00 gives
+     * "50% off".
      */
-    private fun TextView.setUpPackage(
-        isSelected: Boolean,
-        verticalMargin: Int,
-        horizontalMargin: Int,
-        textSize: Float,
-        @DrawableRes backgroundResId: Int,
-        @ColorRes colorsResId: Int
-    ) {
-        isChecked = isSelected
-        (layoutParams as ConstraintLayout.LayoutParams).run {
-            // Only the top and bottom margins change; start and end are left as they were.
-            updateMargins(
-                top = verticalMargin, bottom = verticalMargin,
+    private fun showPrices(plan: DiscountPlan, current: TextView, old: TextView, percent: TextView) {
+        val (now, regular) = planPrices(plan) ?: return
+        current.text = now.formattedPrice
+        if (regular.priceAmountMicros > now.priceAmountMicros && regular.priceAmountMicros > 0) {
+            old.show()
+            old.text = regular.formattedPrice
+            percent.show()
+            percent.text = getString(
+                StringResources.off_price,
+                (100 - now.priceAmountMicros * 100 / regular.priceAmountMicros).toInt()
             )
+        } else {
+            old.hide()
+            percent.hide()
         }
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
-        setBackgroundResource(
-            backgroundResId
-        )
-        setTextColor(context.colorAttr(colorsResId))
-
-
     }
 
-    fun updatePlanView(
-        binding: IapAfterOnboardingBinding,
-        plans: DiscountPlan,
-        isYearlyPlan: Boolean = false
-    ) {
-
-            // The shown price leaves out the currency, and stays empty when the plan has no
-            // product details.
-            binding.tvPricing.text = plans?.getProductDetails()?.getPlanPriceWithoutCurrency(plans.skuId)
-                ?.let { getFormatPrice(it.toDouble()) }
+    /** The price charged now and the regular price of the plan's product, or null before it loads. */
+    private fun planPrices(plan: DiscountPlan): Pair<PlanPrice, PlanPrice>? {
+        val details = billingPlans?.get(plan.skuId) ?: return null
+        val phases = details.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList
+        if (!phases.isNullOrEmpty()) {
+            val now = phases.firstOrNull { it.priceAmountMicros > 0 } ?: phases.last()
+            val regular = phases.last()
+            return PlanPrice(now.formattedPrice, now.priceAmountMicros, now.priceCurrencyCode) to
+                PlanPrice(regular.formattedPrice, regular.priceAmountMicros, regular.priceCurrencyCode)
         }
+        val oneTime = details.oneTimePurchaseOfferDetailsList?.firstOrNull() ?: return null
+        val price = PlanPrice(oneTime.formattedPrice, oneTime.priceAmountMicros, oneTime.priceCurrencyCode)
+        return price to price
+    }
+
+    private data class PlanPrice(val formattedPrice: String, val priceAmountMicros: Long, val currency: String)
+
+    /** Hands the selected plan's regular price to the billing client, which reports it with the purchase. */
+    fun fullPrice() {
+        val plan = selectedDiscountPlan ?: return
+        val (_, regular) = planPrices(plan) ?: return
+        viewModel.billingClient.setProductDetails(regular.priceAmountMicros, regular.currency)
+    }
+
+    fun purchased(code: BillingResponseCode): Boolean {
+        return code == BillingResponseCode.OK ||
+                code == BillingResponseCode.ITEM_ALREADY_OWNED
+    }
+
+    fun purchaseCanceled(code: BillingResponseCode): Boolean {
+        return code == BillingResponseCode.USER_CANCELED ||
+                code == BillingResponseCode.ITEM_UNAVAILABLE ||
+                code == BillingResponseCode.DEVELOPER_ERROR ||
+                code == BillingResponseCode.BILLING_UNAVAILABLE ||
+                code == BillingResponseCode.ITEM_NOT_OWNED ||
+                code == BillingResponseCode.ERROR ||
+                code == BillingResponseCode.UNKNOWN
+    }
+
+    fun playStoreConnectionUnavailable(code: BillingResponseCode): Boolean {
+        return (code == BillingResponseCode.SERVICE_TIMEOUT ||
+                code == BillingResponseCode.SERVICE_DISCONNECTED ||
+                code == BillingResponseCode.SERVICE_UNAVAILABLE)
+    }
+
+    /**
+     * A billing OK only says the store answered: the user is subscribed when the purchase list holds
+     * a purchase in the PURCHASED state; otherwise NOT_SUBSCRIBED is reported and the paywall stays.
+     */
+    suspend fun purchaseCompleted() {
+        viewModel.purchaseList.collect { purchaseState ->
+            when (purchaseState) {
+                is AvailablePurchases -> {
+                    purchaseState.list.firstOrNull { it.purchaseState == Purchase.PurchaseState.PURCHASED }
+                        ?.let {
+                            listener?.onClaimClick(SubscriptionStatus.SUBSCRIBED)
+                            back(false, "purchased")
+                        } ?: listener?.onClaimClick(SubscriptionStatus.NOT_SUBSCRIBED)
+                }
+
+                EmptyPurchaseState.INSTANCE -> listener?.onClaimClick(SubscriptionStatus.NOT_SUBSCRIBED)
+            }
+        }
+    }
+
+    /** A cancelled purchase or an unreachable store closes the paywall as the back key does. */
+    override fun onBackPress() {
+        back(true, "onBackPress")
+    }
+
+    fun back(dismissCallBack: Boolean, from: String) {
+        AdsUtils.isAlive(this) { BackDismissAction(this, dismissCallBack, from)() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        timer?.cancel()
+        setShowing1(false)
+    }
+
+    private inner class PlansCollector(private val onPlans: () -> Unit) : FlowCollector<Map<String, ProductDetails>> {
+        override suspend fun emit(value: Map<String, ProductDetails>) {
+            AdsUtils.isAlive(this@PremiumDialog) {
+                billingPlans = value
+                // The first plan is preselected as soon as its product is known.
+                if (selectedDiscountPlan == null) {
+                    value[premiumPlan.discountPlan1.skuId]?.let {
+                        productDetails = it
+                        selectedDiscountPlan = premiumPlan.discountPlan1
+                    }
+                }
+                onPlans()
+                fullPrice()
+            }
+        }
+    }
 
     // Counts down in one-second steps, showing hours, minutes and seconds as two digits each
     private fun createCountDownTimer(
@@ -338,75 +434,5 @@ class PremiumDialog : BaseDialog<IapAfterOnboardingBinding>() {
             tvMinutes.text = "00"
             tvSeconds.text = "00"
         }
-    }
-
-    var productDetails: ProductDetails? = null
-
-    private fun bindObservers(binding: IapAfterOnboardingBinding) {
-        lifecycle.coroutineScope.launch {
-            // The product collector runs in its own coroutine; collect never returns for a
-            // continuing flow, so inlining it would keep the billingResult collector below from
-            // ever starting.
-            lifecycleScope.launch {
-                viewModel.billingClient.productWithProductDetails.collect { map ->
-                    withContext(Main) {
-                        isAlive {
-                            // Unlike setupView, this keeps the whole map, so billingPlans may also
-                            // hold products other than the two discount plans.
-                            billingPlans = map
-                            // Only the checked tab picks productDetails; if its SKU is missing
-                            // from the map, the previous value is kept.
-                            if (binding.tvAnnually.isChecked)
-                                map[premiumPlan.discountPlan1.skuId]?.let {
-                                    productDetails = it
-                                }
-                            if (binding.tvMonthly.isChecked)
-                                map[premiumPlan.discountPlan2.skuId]?.let {
-                                    productDetails = it
-                                }
-                            setPlanSelected(binding)
-                            updatePlanView(
-                                binding,
-                                if (binding.tvAnnually.isChecked) premiumPlan.discountPlan1 else premiumPlan.discountPlan2,
-                                binding.tvAnnually.isChecked
-                            )
-                        }
-                    }
-                }
-            }
-            viewModel.billingResult
-                .onEach {
-                    Timber.tag("SubscriptionDialog2024").i("bindObservers: $it")
-                }.collect {
-                    // Each new billing result cancels any pending completion job, so only the
-                    // latest result can finish a purchase.
-                    purchaseJob?.cancel()
-
-                    when {
-                        purchased(it) -> {
-                            Timber.tag("SubscriptionDialog2024").i("bindObservers: purchased check")
-                            // Completion runs on Main because it updates the UI, and the job is
-                            // kept so a later result can cancel it.
-                            purchaseJob = launch(Main) {
-                                Timber.tag("SubscriptionDialog2024").i("bindObservers: purchased check purchaseCompleted")
-                                purchaseCompleted()
-                            }
-                        }
-
-                        // A cancelled purchase only closes the dialog; the listener is not
-                        // notified.
-                        purchaseCanceled(it) -> onBackPress()
-                        playStoreConnectionUnavailable(it) -> {
-
-                            // The dialog is closed before the listener hears
-                            // PLAY_STORE_UNAVAILABLE.
-                            onBackPress()
-                            listener?.onClaimClick(SubscriptionStatus.PLAY_STORE_UNAVAILABLE)
-                            Timber.tag("SubscriptionDialog2024").i("bindObservers: bindObservers Play Store Unavailable")
-                        }
-                    }
-                }
-        }
-
     }
 }
