@@ -14,7 +14,7 @@ import com.google.firebase.inappmessaging.model.CardMessage
 import com.google.firebase.inappmessaging.model.InAppMessage
 import com.brateRen.core.enums.ToolType
 import com.brateRen.core.utils.logEvent
-import com.brateRen.core.utils.underscore
+import com.brateRen.core.utils.AdsUtils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseBindingDialogFragment
 import app.ui.binding.IapDialogBinding as DialogIapBinding

@@ -14,7 +14,7 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.model.CardMessage
 import com.google.firebase.inappmessaging.model.InAppMessage
 import com.brateRen.core.enums.ToolType
-import com.brateRen.core.utils.isAlive
+import com.brateRen.core.utils.AdsUtils.isAlive
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.R

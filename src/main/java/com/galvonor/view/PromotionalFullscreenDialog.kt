@@ -62,12 +62,11 @@ class PromotionalFullscreenDialog : BaseDialogFragment() {
             return PromotionalFullscreenDialog().also {
                 // Both ids are registered before the dialog exists so the billing client can query
                 // their details; promotionalBannerDetails must be non-null or this throws.
-                BillingManager.setINAPP_PRODUCTS(
+                BillingManager.INAPP_PRODUCTS =
                     listOf(
                         remoteAdDetails.promotionalBannerDetails!!.skuId,
                         remoteAdDetails.promotionalBannerDetails!!.fallbackId
                     )
-                )
                 // The flag is set at creation, not when shown, so isShowing() reports true from
                 // here until a close, cancel, dismiss or destroy clears it.
                 setShowing1(true)
@@ -110,12 +109,12 @@ class PromotionalFullscreenDialog : BaseDialogFragment() {
     private var logDestroyEvent = true
 
     private var from: String = ""
-    private var listener: SuggestionAdapter? = null
+    private var listener: ClaimClickCallback? = null
     internal var productDetails: ProductDetails? = null
     internal var remoteAdDetails: RemoteAdDetails? = RemoteAdDetails()
 
     @Keep
-    fun onListenerAttached(listener: SuggestionAdapter): PromotionalFullscreenDialog {
+    fun onListenerAttached(listener: ClaimClickCallback): PromotionalFullscreenDialog {
         return this
     }
 
@@ -182,7 +181,7 @@ class PromotionalFullscreenDialog : BaseDialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        dialog?.let { goFullScreen(it) }
+        dialog?.let { it.goFullScreen() }
     }
 
     /**
@@ -281,7 +280,7 @@ class PromotionalFullscreenDialog : BaseDialogFragment() {
         binding.btnSubscribe.setOnClickListener {
             printLine("PromotionalFullscreenDialog : btnClaimNow1.setOnClickListener")
             remoteAdDetails?.promotionalBannerDetails?.let { promotionalBannerDetails ->
-                getString(getPriceString(promotionalBannerDetails.duration))
+                getString(promotionalBannerDetails.duration.getPriceString())
                     ?.let {
                         logEvent(
                             BillingEvent.PRO_FULLSCREEN.underscore(from).underscore(BillingEvent.CLAIM), it,

@@ -201,7 +201,7 @@ class AppOpenAdManager(
                         currentActivity?.let {
                             when (it) {
                                 is ReadPdfFileActivity, is ReadOfficeFilesActivity, is SplitPdfToImagesActivity, is ChooseFileActivity, is ConvertFileActivity -> {
-                                    repository.setOpenAppAdShown(true)
+                                    repository.openAppAdShown = true
                                 }
                             }
                         }
@@ -291,7 +291,7 @@ class AppOpenAdManager(
     fun destroyAd() {
         AdsUtils.log("AppOpenAdsManager", "destroying AppOpenAd")
         PremiumDialog.makeIsShowingDestroy()
-        repository.setOpenAppAdShown(false)
+        repository.openAppAdShown = false
         this.currentActivity = null
         this.appOpenAd = null
     }
@@ -325,7 +325,7 @@ class AppOpenAdManager(
                     // The loading flag is cleared on both success and failure so that a later
                     // fetchAd can retry.
                     isLoadingAd = false
-                    repository.setOpenAppAdShown(false)
+                    repository.openAppAdShown = false
                 }
 
                 override fun onAdLoaded(ad: AppOpenAd) {
@@ -333,7 +333,7 @@ class AppOpenAdManager(
                     AdsUtils.setAdPaidEventListener(ad, application.applicationContext, admobAdId, "app_open_ad_admob", currentActivity?.javaClass?.name?:"")
                     appOpenAd = ad
                     isLoadingAd = false
-                    repository.setOpenAppAdShown(false)
+                    repository.openAppAdShown = false
                 }
             }
             // The flag is set before load() is called so that a second fetchAd arriving before the
@@ -386,11 +386,11 @@ class AppOpenAdManager(
         customNotification.removeNotification()
     }
     /**
-     * Only a Continue result shows the ad; any other dialog result is ignored.
+     * Only the welcome back dialog's result (CancelResult) shows the ad; any other result is ignored.
      */
     override fun onDialogCallback(result: Any) {
         when (result) {
-            is DialogResult.Continue -> {
+            is DialogResult.CancelResult -> {
                 showAppOpenAd()
             }
         }

@@ -40,7 +40,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.Re
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashLatestActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.uninstall_activity.UninstallActivity
-import notification.CustomNotification
+import player.notification.PlayerNotificationManager
 
 class AppOpenAdManager2(private val application: Application) : KoinComponent,
     Application.ActivityLifecycleCallbacks, DialogCallback {
@@ -87,8 +87,8 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
         }
     }
 
-    internal val customNotification: CustomNotification by lazyAndroid {
-        CustomNotification(application)
+    internal val customNotification: PlayerNotificationManager by lazyAndroid {
+        PlayerNotificationManager(application)
     }
 
 
@@ -146,7 +146,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
                             AdAvailabilityUtils.isAdEnabled(
                                 application.applicationContext,
                                 sharedPreferencesManager,
-                                repository.remoteAdSettings.appOpenAd
+                                repository.getRemoteAdSettings().appOpenAd
                             )
                         }"
                     )
@@ -172,7 +172,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
                         } else if (AdAvailabilityUtils.isAdEnabled(
                                 application.applicationContext,
                                 sharedPreferencesManager,
-                                repository.remoteAdSettings.appOpenAd
+                                repository.getRemoteAdSettings().appOpenAd
                             )
                         ) {
                             AdsUtils.log("AppOpenAdsManager", "showAdIfAvailable: appCompact: $appCompact")
@@ -186,7 +186,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
                             if (loadingActivity == null || !AdAvailabilityUtils.isAdEnabled(
                                     loadingActivity,
                                     sharedPreferencesManager,
-                                    repository.remoteAdSettings.adLoading
+                                    repository.getRemoteAdSettings().adLoading
                                 )
                             ) {
                                 delay(500) {
@@ -216,7 +216,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
                                         FlowCategory.APPS_FLOW
                                     )
                                     // The ad is shown only from the dialog's listener. The dialog
-                                    // comes first and the ad follows. DialogResult.Continue in
+                                    // comes first and the ad follows. DialogResult.CancelResult in
                                     // onDialogCallback leads to the same showAppOpenAd.
                                     WelcomeBackDialog.getInstance()
                                         .onListenerAttached {
@@ -266,7 +266,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
         }
 
         if (!AdAvailabilityUtils.isAdEnabled(application.applicationContext, sharedPreferencesManager,
-                repository.remoteAdSettings.appOpenAd
+                repository.getRemoteAdSettings().appOpenAd
             )
         ) {
             return
@@ -280,7 +280,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
                 is ReadPdfFileActivity, is ReadOfficeFilesActivity,
                 is SplitPdfToImagesActivity, is ChooseFileActivity,
                 is ConvertFileActivity -> {
-                    repository.setOpenAppAdShown(true)
+                    repository.openAppAdShown = true
                 }
             }
             appOpenAd?.show(activity)
@@ -306,7 +306,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
         AdsUtils.log("AppOpenAdsManager", "destroying AppOpenAd")
 
         PremiumDialog.makeIsShowingDestroy()
-        repository.setOpenAppAdShown(false)
+        repository.openAppAdShown = false
         currentActivity = null
         appOpenAd = null
     }
@@ -317,7 +317,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
 
             println("AppOpenAdsManager-> AdmobAppOpenAd already loaded")
         }
-        val appOpenAd = repository.remoteAdSettings.appOpenAd
+        val appOpenAd = repository.getRemoteAdSettings().appOpenAd
         // Every condition here skips the load. These are: an ad is already held, a load is
         // pending, there is no connection, the user is premium, or remote settings disable
         // app-open ads.
@@ -355,7 +355,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
             override fun onAdFailedToLoad(p0: LoadAdError) {
                 super.onAdFailedToLoad(p0)
                 isLoadingAd = false
-                repository.setOpenAppAdShown(false)
+                repository.openAppAdShown = false
             }
 
             override fun onAdLoaded(p0: AppOpenAd) {
@@ -369,7 +369,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
                 )
                 this@AppOpenAdManager2.appOpenAd = p0
                 isLoadingAd = false
-                repository.setOpenAppAdShown(false)
+                repository.openAppAdShown = false
             }
         }
         // Set before load() is called, so a pause arriving while the request is pending is
@@ -430,7 +430,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
 
     override fun onDialogCallback(result: Any) {
         when (result) {
-            is DialogResult.Continue -> {
+            is DialogResult.CancelResult -> {
                 showAppOpenAd()
             }
         }

@@ -187,7 +187,7 @@ class AppOpenAdManager5(
                 // Only these document screens mark the repository flag; the flag is reset to false
                 // whenever an ad loads, fails to load or is destroyed.
                 if (currentActivity is ReadPdfFileActivity || currentActivity is ReadOfficeFilesActivity || currentActivity is SplitPdfToImagesActivity || currentActivity is ChooseFileActivity || currentActivity is ConvertFileActivity)
-                    repository.setOpenAppAdShown(true)
+                    repository.openAppAdShown = true
 
                 // Show the ad (if available) when the app moves to foreground.
                 appOpenAd?.show(activity)
@@ -208,7 +208,7 @@ class AppOpenAdManager5(
     fun destroyAd() {
         AdsUtils.log("AppOpenAdsManagerYandex", "destroying AppOpenAd")
         PremiumDialog.makeIsShowingDestroy()
-        repository.setOpenAppAdShown(false)
+        repository.openAppAdShown = false
         // clear the activity and the loaded ad.
         currentActivity = null
         appOpenAd = null
@@ -262,14 +262,14 @@ class AppOpenAdManager5(
                     // so that each ad is shown at most once.
                     appOpenAd = ad
                     isLoadingAd = false
-                    repository.setOpenAppAdShown(false)
+                    repository.openAppAdShown = false
                 }
 
                 override fun onAdFailedToLoad(adRequestError: AdRequestError) {
                     // Called when an OpenAd failed to load.
                     isLoadingAd = false
 
-                    repository.setOpenAppAdShown(false)
+                    repository.openAppAdShown = false
                 }
             })
             adLoader.loadAd(adRequest)
@@ -304,11 +304,11 @@ class AppOpenAdManager5(
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
     /**
-     * Only a Dismissed result leads to the ad; any other result is ignored.
+     * Only the welcome back dialog's result (CancelResult) leads to the ad; any other result is ignored.
      */
     override fun onDialogCallback(result: Any) {
         when (result) {
-            is DialogResult.Dismissed -> {
+            is DialogResult.CancelResult -> {
                 showAppOpenAd()
             }
         }
@@ -366,7 +366,7 @@ class AppOpenAdManager5(
                                     )
                                     // The callback shows the ad on any dialog result, unlike
                                     // onDialogCallback on the manager, which reacts only to
-                                    // Dismissed.
+                                    // CancelResult.
                                     WelcomeBackDialog.getInstance()
                                         .onListenerAttached(AppOpenAdDialogCallback(this))
                                         .show(
