@@ -5,25 +5,17 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 
 object WindowUtils {
-
     /**
-     * Sizes the dialog's window to the given shares of the screen and centres it; a share of 0 or
-     * less leaves that side wrapping its content. The dialogs that call this handle the back key
-     * themselves, so isCancelable is handed to the fragment.
+     * Centres the dialog's window and sizes it to the given fractions of the screen's width and
+     * height; a fraction of 0 or less leaves that side wrapping its content. The dialog is made
+     * cancelable or not as asked (back and outside touches).
      */
-    fun openCenterWindow(
-        fragment: DialogFragment,
-        widthPercent: Double,
-        heightPercent: Double,
-        isCancelable: Boolean
-    ) {
-        fragment.isCancelable = isCancelable
+    fun openCenterWindow(fragment: DialogFragment, widthPercent: Double, heightPercent: Double, cancelable: Boolean) {
+        fragment.isCancelable = cancelable
         val window = fragment.dialog?.window ?: return
         val metrics = fragment.resources.displayMetrics
-        val width = if (widthPercent > 0) (metrics.widthPixels * widthPercent).toInt()
-        else ViewGroup.LayoutParams.WRAP_CONTENT
-        val height = if (heightPercent > 0) (metrics.heightPixels * heightPercent).toInt()
-        else ViewGroup.LayoutParams.WRAP_CONTENT
+        val width = if (widthPercent > 0) (metrics.widthPixels * widthPercent).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
+        val height = if (heightPercent > 0) (metrics.heightPixels * heightPercent).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT
         window.setLayout(width, height)
         window.setGravity(Gravity.CENTER)
     }
