@@ -163,6 +163,15 @@ public final class ViewIds {
     public static int includedPlan = 2131362568;
     public static int nestedFeatures = 2131363203;
     public static int counter = 2131362202;
+    // The Halloween paywall's ids, numbered by their place in the sorted id table.
+    public static int container_layout = 2131362194;
+    public static int text_five = 2131363566;
+    public static int text_four = 2131363567;
+    public static int text_one = 2131363569;
+    public static int text_six = 2131363570;
+    public static int text_three = 2131363571;
+    public static int text_two = 2131363572;
+    public static int undefined_icon = 2131364014;
     public static int discount = 2131362258;
     public static int discountDesc = 2131362259;
     public static int bottomSheetContainer = 2131362011;

@@ -27,7 +27,7 @@ public final class MediumShimmerAdsBinding implements ViewBinding {
   public final ConstraintLayout clAds;
 
   @NonNull
-  public final ReadOfficeViewModel includePromotionalBanner1;
+  public final PromoBanner1Binding includePromotionalBanner1;
 
   @NonNull
   public final MediumDisplayAdBinding includedAdmobLayout;
@@ -42,7 +42,7 @@ public final class MediumShimmerAdsBinding implements ViewBinding {
   public final ShimmerFrameLayout shimmer;
 
   private MediumShimmerAdsBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout clAds, @NonNull ReadOfficeViewModel includePromotionalBanner1,
+      @NonNull ConstraintLayout clAds, @NonNull PromoBanner1Binding includePromotionalBanner1,
       @NonNull MediumDisplayAdBinding includedAdmobLayout,
       @NonNull MediumShimmerBinding includedShimmerLayout,
       @NonNull SmallYandexAdsBinding includedYandexLayout, @NonNull ShimmerFrameLayout shimmer) {
@@ -89,7 +89,7 @@ public final class MediumShimmerAdsBinding implements ViewBinding {
     int id = ViewIds.includePromotionalBanner1;
     View includePromotionalBanner1 = ViewBindings.findChildViewById(rootView, id);
     if (includePromotionalBanner1 != null) {
-      ReadOfficeViewModel binding_includePromotionalBanner1 = ReadOfficeViewModel.bind(includePromotionalBanner1);
+      PromoBanner1Binding binding_includePromotionalBanner1 = PromoBanner1Binding.bind(includePromotionalBanner1);
 
       id = ViewIds.includedAdmobLayout;
       View includedAdmobLayout = ViewBindings.findChildViewById(rootView, id);
