@@ -18,8 +18,8 @@ internal fun showPromoteSubscriptionFlow(
     // conversion proceeds directly.
     if (!shownAd && owner.repository.isConvertToPDfCompleteCounterRateReached && owner.repository.newIAPPayWallPlan.convertPdf.show && !owner.repository.readPremiumStatus()) {
         val subscriptionDialog = PremiumDialog.getInstance(
-            purchaseItem = owner.repository.newIAPPayWallPlan.convertPdf,
-            tag = "PromoteToolsBottomSheetNew"
+            plan = owner.repository.newIAPPayWallPlan.convertPdf,
+            from = "PromoteToolsBottomSheetNew"
         )
             .onListenerAttached(object : ClaimClickCallback {
                 override fun onClaimClick(callback: Any) {
