@@ -48,6 +48,11 @@ import com.google.firebase.analytics.analytics
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
+import pdfreader.pdfviewer.officetool.pdfscanner.ads.AdAvailabilityUtils
+import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager as DbSharedPreferencesManager
+import com.brateRen.core.SharedPreferencesManager as CoreSharedPreferencesManager
+
 import androidx.core.content.ContextCompat as ColorResolver
 
 import kotlinx.coroutines.Dispatchers
@@ -784,6 +789,20 @@ fun AnalyticsEvent.underscore(eventKeys: AnalyticsEvent): String {
     return "${this.name}_${eventKeys.name}"
 }
 
+/// The same joins in the two-argument form most screens call them in.
+
+@JvmName("underscoreOf")
+fun underscore(text: String, eventKeys: String): String = text.underscore(eventKeys)
+
+@JvmName("underscoreOf")
+fun underscore(text: String, eventKeys: AnalyticsEvent): String = text.underscore(eventKeys)
+
+@JvmName("underscoreOf")
+fun underscore(event: AnalyticsEvent, eventKeys: String): String = event.underscore(eventKeys)
+
+@JvmName("underscoreOf")
+fun underscore(event: AnalyticsEvent, eventKeys: AnalyticsEvent): String = event.underscore(eventKeys)
+
 /**
  * The helpers above, reached as AdsUtils.name(receiver, ...): the form most screens call them in.
  * Each member hands on to the top-level function of the same name.
@@ -825,6 +844,7 @@ object AdsUtils {
     fun isActivityAlive(activity: Activity, callback: (Activity) -> Unit) = activity.isActivityAlive(callback)
 
     fun isInternetConnected(context: Context) = context.isInternetConnected()
+    fun initializeAdMobSdk(activity: AppCompatActivity, callback: () -> Unit) = activity.initializeAdMobSdk(callback)
     fun isLandscape(shouldLog: Boolean = false) = com.brateRen.core.utils.isLandscape(shouldLog)
     fun getScreenWidthHeight(context: Context) = context.getScreenWidthHeight()
     fun getCampaignType(context: Context) = context.getCampaignType()
@@ -841,4 +861,9 @@ object AdsUtils {
 
     fun setAdPaidEventListener(openAd: Any, context: Context, adUnitId: String, analyticsID: String, screen: String) =
         openAd.setAdPaidEventListener(context, adUnitId, analyticsID, screen)
+
+    fun isAdEnabled(context: Context?, sharedPref: CoreSharedPreferencesManager, remoteAdDetails: RemoteAdDetails) =
+        AdAvailabilityUtils.isAdEnabled(context, sharedPref, remoteAdDetails)
+    fun isAdEnabled(context: Context?, sharedPref: DbSharedPreferencesManager, remoteAdDetails: RemoteAdDetails) =
+        AdAvailabilityUtils.isAdEnabled(context, sharedPref, remoteAdDetails)
 }

@@ -46,7 +46,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.whats_new.WhatsNe
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitorBuilder
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.delay
+import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.AiFeedbackApiRequester
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule.ListenPlayerController
@@ -87,7 +87,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenAdManager
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.LatestAppOpenAdManager
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.YandexAppOpenAdManager
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.AdOpportunityTracker
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
+import com.galvonor.utils.printLine
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
 import com.dorrodex.ad_managers.loadInterstitialAd
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
@@ -113,7 +113,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toPagesCount
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.CrossScreenCallbackDispatcher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
@@ -135,7 +135,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import progress.DialogResults
+import dialogs.DialogResults
 import progress.ProgressDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.FontResources
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.get_pro.GetProBottomSheet
@@ -164,7 +164,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setTopDrawableWithT
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.summary_bar.SummaryBarListener
-import analytics.AnalyticsFlow
+import app.model2.FlowCategory as AnalyticsFlow
 import androidx.annotation.StringRes
 import com.skydoves.balloon.ArrowOrientation
 import app.ui.binding.TooltipAiAssistantBinding
@@ -236,7 +236,7 @@ import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.InflateException
 import app.iap.dialog.DialogResult
-import dialog.DialogResults.DialogResultWithType
+import dialogs.DialogResults.DialogResultWithType
 import com.galvonor.view.SubscriptionDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removePassword
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isWebViewAvailable
