@@ -28,5 +28,6 @@ enum class ToolType {
     CHAT_PDF,
     ADD_TEXT_PDF,
     LISTEN_PDF,
-    NONE
+    NONE,
+    IMG2PDF
 }

@@ -1,6 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.repositories
 
 import android.content.Context
+import app.model.ImageItem
 import android.graphics.Bitmap
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
@@ -31,7 +32,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileTypeByP
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
-import displayads.DisplayAd
+import ads.DisplayAd
 import app.res.getOrderBy
 import app.res.getSortType
 import app.model2.AnalyticsEvent
@@ -65,9 +66,9 @@ class FilesRepository(
      * Kotlin runs property initialisers in declaration order, so nothing may call dataDao from an
      * init block placed above this line.
      */
-    private val dataDao = databaseManager.getAppDatabase().taskDao()
+    private val dataDao = databaseManager.appDatabase.taskDao()
 
-    private val signatureDao = databaseManager.getAppDatabase().signatureDao()
+    private val signatureDao = databaseManager.appDatabase.signatureDao()
 
     var deviceAllFiles = MutableStateFlow<DataStates<PdfModel>?>(null)
 
@@ -88,7 +89,7 @@ class FilesRepository(
 
     // To store the final file paths for each image
 
-    val images = MutableLiveData<ArrayList<Bitmap>>();
+    val images = MutableLiveData<ArrayList<ImageItem>>();
 
     val internetListener = MutableLiveData<Boolean>(false)
 
@@ -200,14 +201,14 @@ class FilesRepository(
 
     fun incrementConvertToPDfCounter() {
         val sharedPreferencesManager = remoteConfigUseCase.getSharedPreferencesManager()
-        sharedPreferencesManager.convertToPDfCompleteCounter =
-            sharedPreferencesManager.convertToPDfCompleteCounter + 1L
+        sharedPreferencesManager.setConvertToPDfCompleteCounter(
+            sharedPreferencesManager.convertToPDfCompleteCounter + 1L)
     }
 
     fun incrementPdfSelectionCounter() {
         val sharedPreferencesManager = remoteConfigUseCase.getSharedPreferencesManager()
-        sharedPreferencesManager.pdfSelectionCompleteCounter =
-            sharedPreferencesManager.pdfSelectionCompleteCounter + 1L
+        sharedPreferencesManager.setPdfSelectionCompleteCounter(
+            sharedPreferencesManager.pdfSelectionCompleteCounter + 1L)
     }
 
     /**
@@ -343,9 +344,9 @@ class FilesRepository(
 
             SortType.DATE -> {
                 if (order) {
-                    deviceFiles.sortBy { (it as PdfModel).mLast_modified }
+                    deviceFiles.sortBy { (it as PdfModel).dateInDigit }
                 } else {
-                    deviceFiles.sortByDescending { (it as PdfModel).mLast_modified }
+                    deviceFiles.sortByDescending { (it as PdfModel).dateInDigit }
                 }
             }
 
@@ -613,10 +614,10 @@ class FilesRepository(
     }
 
     fun getMultipleBookmarksByPath(absolutePath: String): List<MultipleBookmarksEntity> {
-        return dataDao.getMultipleBookmarksByPath(absolutePath)
+        return dataDao.getMultipleBookmarksByPath(absolutePath).orEmpty()
     }
 
-    fun getCurrentPageDetails(name: String): PagesModel {
+    fun getCurrentPageDetails(name: String): PagesModel? {
         return dataDao.getPage(name)
     }
 
@@ -719,7 +720,7 @@ class FilesRepository(
     suspend fun changeBookmarkStatus(model: PdfModel?, action: (Long) -> Unit) {
         if (model == null) return
         // The display name is reset from the path before the row is saved.
-        model.mAbsolute_path?.let { getLast(it)?.let { name -> model.mFile_name = name } }
+        model.mAbsolute_path?.let { it.getLast()?.let { name -> model.mFile_name = name } }
         val type = getFileTypeByPath(model.mAbsolute_path ?: "").toString()
 
         val isRowExists = dataDao.isRowExists(model.mAbsolute_path ?: "")
@@ -928,7 +929,7 @@ class FilesRepository(
         }
 
         companion object {
-            fun submitDuplicateList(list: ArrayList<Any>,repository: FilesRepository) {
+            fun submitDuplicateList(list: ArrayList<PdfModel>,repository: FilesRepository) {
                 Log.i(
                     "FilesRepository",
                     "duplicateFiles: submitting new list with duplicate " + list.size)
@@ -938,7 +939,7 @@ class FilesRepository(
                 )
             }
 
-            fun startDuplicateSubmission(list: ArrayList<Any>, repository: FilesRepository) {
+            fun startDuplicateSubmission(list: ArrayList<PdfModel>, repository: FilesRepository) {
                 // Passing through Initial first means the Success that follows never equals the
                 // value just before it, so a StateFlow collector always sees the new list and does
                 // not drop it as a repeat.

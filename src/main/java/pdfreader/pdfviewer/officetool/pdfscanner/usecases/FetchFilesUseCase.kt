@@ -22,7 +22,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
 class FetchFilesUseCase(
     private val context: Context, val repository: FilesRepository
-) : BackgroundTask<Any?, Int, String>() {
+) : BackgroundTask() {
     private val deviceFilesList = ArrayList<PdfModel>()
     private fun containsPathInMainList(path: String?): Boolean {
         if (path == null) return false
@@ -55,7 +55,7 @@ class FetchFilesUseCase(
         return try {
             val titleColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.TITLE)
             val title = cursor.getString(titleColumn)
-            "$title${getExtension(path)}"
+            "$title${path.getExtension()}"
         } catch (e: Exception) {
             Log.e(TAG, "Error getting file name: $e")
             File(path).name
@@ -182,7 +182,7 @@ class FetchFilesUseCase(
                 {
                     // A null from detailDummyPDF leaves the list without the demo entry and does
                     // not stop the fetch.
-                    detailDummyPDF(context)?.let { dummyFileModel ->
+                    context.detailDummyPDF()?.let { dummyFileModel ->
                         synchronized(deviceFilesList)
                         {
                             // Inserting at index 0 places the demo file at the head of the list
@@ -191,7 +191,7 @@ class FetchFilesUseCase(
                         }
                     }
                 }
-                repository.sortDeviceFiles(deviceFilesList, getSortType(context), getOrderBy(context))
+                repository.sortDeviceFiles(deviceFilesList, context.getSortType(), context.getOrderBy())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -247,14 +247,14 @@ class FetchFilesUseCase(
         }
     }
 
-    override fun onPost(result: String) {
+    override fun onPost(result: Any) {
         Log.i(TAG, "onPost: result $result")
         if (result == "completed") {
             log(TAG, "onPost..." + result + " " + deviceFilesList.size)
         }
     }
 
-    override fun onProgress(progress: Int) {
+    override fun onProgress(progress: Any?) {
         log(TAG, "onProgress...$progress")
     }
 }

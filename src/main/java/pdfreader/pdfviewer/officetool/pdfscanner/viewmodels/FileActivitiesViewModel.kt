@@ -45,7 +45,7 @@ class FileActivitiesViewModel(
     /**
      * Returns whatever the repository holds for this pdf name.
      */
-    suspend fun getCurrentPageDetails(pdfName: String): PagesModel {
+    suspend fun getCurrentPageDetails(pdfName: String): PagesModel? {
         return filesRepository.getCurrentPageDetails(pdfName)
     }
 

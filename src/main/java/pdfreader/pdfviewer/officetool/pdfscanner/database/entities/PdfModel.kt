@@ -246,6 +246,12 @@ class PdfModel : SelectionsModel, Parcelable {
         shortcutBsShow = show
     }
 
+    /** The flag above as the property the screens and helpers read and set. */
+    @get:JvmName("shortcutBsShowValue") @set:JvmName("shortcutBsShowValue")
+    var isShortcutBsShow: Boolean
+        get() = shortcutBsShow
+        set(value) { shortcutBsShow = value }
+
     /**
      * Zero means unset, so the file's last-modified time in seconds is used instead; a null path
      * throws and yields 0.

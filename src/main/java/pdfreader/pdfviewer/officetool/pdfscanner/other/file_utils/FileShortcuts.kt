@@ -7,7 +7,7 @@ import android.content.pm.ShortcutInfo
 import android.content.pm.ShortcutManager
 import android.graphics.drawable.Icon
 import android.os.Build
-import com.galvonor.DrawableResource
+import com.galvonor.DrawableRes as DrawableResource
 import com.google.gson.Gson
 import com.brateRen.core.utils.AdsUtils
 import app.res.StringResources

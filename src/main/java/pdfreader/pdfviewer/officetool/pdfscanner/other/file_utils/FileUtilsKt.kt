@@ -71,7 +71,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toast
 import android.app.Dialog
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.TextToPDFUtils
-import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.PdfConversionOptions
+import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.TextToPdfConfig
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.PageSizeUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 
@@ -96,7 +96,7 @@ fun AppCompatActivity.convertDocToPdf(
         .setOnClickListener { result ->
             val fileName = pdfModel.mFile_name?.removeFileExtension()
             launchIO {
-                convertDocToPdfInBackground(fileName, document, callback, result)
+                convertDocToPdfInBackground(this@convertDocToPdf, fileName, document, callback, result)
             }
         }
         .show(this.supportFragmentManager, null)
@@ -1762,13 +1762,13 @@ fun Context.getOutputFile(filePath: String, isLocked: Boolean): File {
 
 fun convertDocToPdfInBackground(
     activity: AppCompatActivity,
-    filename: String,
+    filename: String?,
     document: Uri,
     callback: (String) -> Unit,
     progressDialog: Any?
 ) {
     try {
-        val pdfFileInfo = PdfConversionOptions.Builder(activity)
+        val pdfFileInfo = TextToPdfConfig.Builder(activity)
             .setFileName(filename)
             .setPageSize(PageSizeUtils(activity).pageSize)
             .setInFileUri(document)
@@ -1790,7 +1790,7 @@ fun convertDocToPdfInBackground(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                callback.invoke(done)
+                callback.invoke(done ?: "")
             }
         }
     } catch (e: Throwable) {

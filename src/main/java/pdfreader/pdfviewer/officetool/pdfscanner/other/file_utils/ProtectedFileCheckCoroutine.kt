@@ -43,8 +43,7 @@ class ProtectedFileCheckCoroutine(
                 // When a password is supplied, the PdfRenderer probe is skipped and the full
                 // protection check decides the result.
                 password.isNotEmpty() -> {
-                    isProtectedPdfFile(
-                        activity,
+                    activity.isProtectedPdfFile(
                         filePath,
                         password
                     ) { result ->
@@ -90,7 +89,7 @@ class ProtectedFileCheckCoroutine(
 
                 else -> {
                     // Let the full protection check decide the result
-                    isProtectedPdfFile(activity, filePath, password) { result ->
+                    activity.isProtectedPdfFile(filePath, password) { result ->
                         activityRef.get()
                             ?.takeIf { !it.isFinishing && !it.isDestroyed }
                             ?.let { callback(result) }

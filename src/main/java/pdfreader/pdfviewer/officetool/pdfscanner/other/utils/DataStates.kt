@@ -12,7 +12,7 @@ sealed interface DataStates<out T : Any?> {
     /**
      * A null data is the default, so Success does not by itself promise any items.
      */
-    data class Success(val data: ArrayList<Any>? = null) : DataStates<Nothing>
+    data class Success<T>(val data: ArrayList<T>? = null) : DataStates<T>
     data class Failed(val error: String) : DataStates<Nothing>
     data object Empty : DataStates<Nothing>
 }
