@@ -1,8 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.repositories
 
 import android.content.Context
-import app.model.ImageItem
 import android.graphics.Bitmap
+import app.model.ImageItem
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import com.belrivio.firebase.utils.RemoteConfigUseCase
@@ -32,7 +32,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileTypeByP
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.printLine
-import ads.DisplayAd
+import displayads.DisplayAd
 import app.res.getOrderBy
 import app.res.getSortType
 import app.model2.AnalyticsEvent
