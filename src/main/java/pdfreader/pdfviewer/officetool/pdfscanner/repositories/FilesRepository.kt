@@ -946,7 +946,7 @@ class FilesRepository(
                 repository.submitDeviceFileList(DataStates.Initial, "duplicateFiles")
                 // The Success is posted 100 ms after Initial so collectors have time to see
                 // Initial first.
-                100L.delay {
+                delay(100L) {
                     submitDuplicateList(list,repository)
                 }
 
