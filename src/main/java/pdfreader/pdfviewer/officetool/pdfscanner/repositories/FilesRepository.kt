@@ -66,9 +66,9 @@ class FilesRepository(
      * Kotlin runs property initialisers in declaration order, so nothing may call dataDao from an
      * init block placed above this line.
      */
-    private val dataDao = databaseManager.getAppDatabase().taskDao()
+    private val dataDao = databaseManager.appDatabase.taskDao()
 
-    private val signatureDao = databaseManager.getAppDatabase().signatureDao()
+    private val signatureDao = databaseManager.appDatabase.signatureDao()
 
     var deviceAllFiles = MutableStateFlow<DataStates<PdfModel>?>(null)
 
@@ -201,14 +201,14 @@ class FilesRepository(
 
     fun incrementConvertToPDfCounter() {
         val sharedPreferencesManager = remoteConfigUseCase.getSharedPreferencesManager()
-        sharedPreferencesManager.convertToPDfCompleteCounter =
-            sharedPreferencesManager.convertToPDfCompleteCounter + 1L
+        sharedPreferencesManager.setConvertToPDfCompleteCounter(
+            sharedPreferencesManager.convertToPDfCompleteCounter + 1L)
     }
 
     fun incrementPdfSelectionCounter() {
         val sharedPreferencesManager = remoteConfigUseCase.getSharedPreferencesManager()
-        sharedPreferencesManager.pdfSelectionCompleteCounter =
-            sharedPreferencesManager.pdfSelectionCompleteCounter + 1L
+        sharedPreferencesManager.setPdfSelectionCompleteCounter(
+            sharedPreferencesManager.pdfSelectionCompleteCounter + 1L)
     }
 
     /**
@@ -344,9 +344,9 @@ class FilesRepository(
 
             SortType.DATE -> {
                 if (order) {
-                    deviceFiles.sortBy { (it as PdfModel).mLast_modified }
+                    deviceFiles.sortBy { (it as PdfModel).dateInDigit }
                 } else {
-                    deviceFiles.sortByDescending { (it as PdfModel).mLast_modified }
+                    deviceFiles.sortByDescending { (it as PdfModel).dateInDigit }
                 }
             }
 
@@ -614,10 +614,10 @@ class FilesRepository(
     }
 
     fun getMultipleBookmarksByPath(absolutePath: String): List<MultipleBookmarksEntity> {
-        return dataDao.getMultipleBookmarksByPath(absolutePath)
+        return dataDao.getMultipleBookmarksByPath(absolutePath).orEmpty()
     }
 
-    fun getCurrentPageDetails(name: String): PagesModel {
+    fun getCurrentPageDetails(name: String): PagesModel? {
         return dataDao.getPage(name)
     }
 
@@ -720,7 +720,7 @@ class FilesRepository(
     suspend fun changeBookmarkStatus(model: PdfModel?, action: (Long) -> Unit) {
         if (model == null) return
         // The display name is reset from the path before the row is saved.
-        model.mAbsolute_path?.let { getLast(it)?.let { name -> model.mFile_name = name } }
+        model.mAbsolute_path?.let { it.getLast()?.let { name -> model.mFile_name = name } }
         val type = getFileTypeByPath(model.mAbsolute_path ?: "").toString()
 
         val isRowExists = dataDao.isRowExists(model.mAbsolute_path ?: "")
@@ -929,7 +929,7 @@ class FilesRepository(
         }
 
         companion object {
-            fun submitDuplicateList(list: ArrayList<Any>,repository: FilesRepository) {
+            fun submitDuplicateList(list: ArrayList<PdfModel>,repository: FilesRepository) {
                 Log.i(
                     "FilesRepository",
                     "duplicateFiles: submitting new list with duplicate " + list.size)
@@ -939,14 +939,14 @@ class FilesRepository(
                 )
             }
 
-            fun startDuplicateSubmission(list: ArrayList<Any>, repository: FilesRepository) {
+            fun startDuplicateSubmission(list: ArrayList<PdfModel>, repository: FilesRepository) {
                 // Passing through Initial first means the Success that follows never equals the
                 // value just before it, so a StateFlow collector always sees the new list and does
                 // not drop it as a repeat.
                 repository.submitDeviceFileList(DataStates.Initial, "duplicateFiles")
                 // The Success is posted 100 ms after Initial so collectors have time to see
                 // Initial first.
-                100L.delay {
+                delay(100L) {
                     submitDuplicateList(list,repository)
                 }
 
