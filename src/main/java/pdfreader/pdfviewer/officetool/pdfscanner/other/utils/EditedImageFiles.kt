@@ -1,10 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
 import android.content.Context
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import app.scan.maybeTransformBitmap
 import java.io.File
@@ -77,7 +75,3 @@ suspend fun saveImageSuspend(context: Context, bitmap: Bitmap): String = withCon
         ""
     }
 }
-
-/** [bitmap] as a drawable for a sticker; null when there is no bitmap or it was recycled. */
-fun createSafeBitmapDrawable(resources: Resources, bitmap: Bitmap?): BitmapDrawable? =
-    bitmap?.takeUnless { it.isRecycled }?.let { BitmapDrawable(resources, it) }
