@@ -28,8 +28,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.models.RemoteSurvey
 import pdfreader.pdfviewer.officetool.pdfscanner.models.RemoteSurveyQuestion
 import com.galvonor.view.curveFromTop16sdp
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
-import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.LikenessAdapter
-import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ProtectionCheckCallback
+import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ExperienceAdapter
+import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ChoiceAnswerAdapter
 
 class SurveyDialog : BaseBottomSheetFragment<SheetFeedbackFormRemoteBinding>(SheetFeedbackFormRemoteBinding::inflate) {
 
@@ -39,8 +39,8 @@ class SurveyDialog : BaseBottomSheetFragment<SheetFeedbackFormRemoteBinding>(She
         /** A second back press within this interval dismisses the survey and reports the attempted count. */
         private const val BACK_DOUBLE_TAP_EXIT_MS = 2500L
 
-        fun newInstance(surveyJson: String): SurveyDialog = SurveyDialog().apply {
-            arguments = bundleOf(ARG_JSON to surveyJson)
+        fun newInstance(survey: String): SurveyDialog = SurveyDialog().apply {
+            arguments = bundleOf(ARG_JSON to survey)
         }
     }
 
@@ -58,8 +58,8 @@ class SurveyDialog : BaseBottomSheetFragment<SheetFeedbackFormRemoteBinding>(She
     private val localMultiAnswers = linkedSetOf<String>()
     private var ratingSelection: Int? = null
 
-    private var extendedAdapter: ProtectionCheckCallback? = null
-    private var linkenessAdapter: LikenessAdapter? = null
+    private var extendedAdapter: ChoiceAnswerAdapter? = null
+    private var linkenessAdapter: ExperienceAdapter? = null
 
     fun setListeners(
         onSubmit: ((Map<Int, String>?) -> Unit)? = null,
@@ -274,9 +274,9 @@ class SurveyDialog : BaseBottomSheetFragment<SheetFeedbackFormRemoteBinding>(She
 
     private fun showRating(b: SheetFeedbackFormRemoteBinding) {
         b.survey1.root.show()
-        linkenessAdapter = LikenessAdapter(
-            onSelect = { n ->
-                ratingSelection = n
+        linkenessAdapter = ExperienceAdapter(
+            callback = { n ->
+                ratingSelection = n as Int
             }
         )
         b.survey1.rvLikeness.layoutManager = GridLayoutManager(requireContext(), 6)
@@ -289,7 +289,7 @@ class SurveyDialog : BaseBottomSheetFragment<SheetFeedbackFormRemoteBinding>(She
         if (options.size > MAX_INLINE_CHOICES) {
             b.rvExtendedAnswers.show()
             b.rvExtendedAnswers.layoutManager = LinearLayoutManager(requireContext())
-            extendedAdapter = ProtectionCheckCallback(options, multiSelect = false)
+            extendedAdapter = ChoiceAnswerAdapter(options, multiSelect = false)
             b.rvExtendedAnswers.adapter = extendedAdapter
         } else {
             // With no options nothing is shown, so validation for this step can never pass.
@@ -351,7 +351,7 @@ class SurveyDialog : BaseBottomSheetFragment<SheetFeedbackFormRemoteBinding>(She
         if (options.size > MAX_INLINE_CHOICES) {
             b.rvExtendedAnswers.show()
             b.rvExtendedAnswers.layoutManager = LinearLayoutManager(requireContext())
-            extendedAdapter = ProtectionCheckCallback(options, multiSelect = true)
+            extendedAdapter = ChoiceAnswerAdapter(options, multiSelect = true)
             b.rvExtendedAnswers.adapter = extendedAdapter
         } else {
             if (options.isEmpty()) return
@@ -406,7 +406,7 @@ class SurveyDialog : BaseBottomSheetFragment<SheetFeedbackFormRemoteBinding>(She
     private fun readMultiAnswer(): String {
         // A non-empty adapter selection wins over localMultiAnswers; for inline steps
         // extendedAdapter is null, so only the local set is read.
-        val ext = extendedAdapter?.multiAnswers.orEmpty()
+        val ext = extendedAdapter?.getMultiAnswers().orEmpty()
         if (ext.isNotEmpty()) return ext.joinToString(", ")
         return localMultiAnswers.joinToString(", ")
     }
@@ -415,7 +415,7 @@ class SurveyDialog : BaseBottomSheetFragment<SheetFeedbackFormRemoteBinding>(She
         // localSingleAnswer is set by inline card taps or by restore, and it takes priority over
         // the adapter's own selection.
         localSingleAnswer?.let { return it }
-        return extendedAdapter?.singleAnswer
+        return extendedAdapter?.getSingleAnswer()
     }
 
     private fun validateCurrent(b: SheetFeedbackFormRemoteBinding): Boolean {

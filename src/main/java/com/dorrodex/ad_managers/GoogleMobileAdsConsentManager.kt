@@ -3,7 +3,7 @@ package com.dorrodex.ad_managers
 import android.app.Activity
 import android.content.Context
 import androidx.annotation.Keep
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ActionCallback
+import callbacks.ActionCallback
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ActionCallback
+import callbacks.ActionCallback
 import com.galvonor.utils.FlowSource
 import com.galvonor.utils.BillingEvent
 import com.galvonor.utils.fromHtml

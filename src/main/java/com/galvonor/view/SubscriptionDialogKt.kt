@@ -3,7 +3,7 @@ package com.galvonor.view
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ActionCallback
+import callbacks.ActionCallback
 
 fun Context.showSubscriptionDetailsDialog(
     layoutType: Int,

@@ -92,7 +92,7 @@ class InstallReferrerListener(
                                 FlowCategory.APPS_FLOW
                             )
 
-                            setCampaignType(context, "organic")
+                            context.setCampaignType("organic")
 
                         } else if (referrerUrl.contains("utm_medium=cpc") || referrerUrl.contains("utm_medium=paid")) {
                             // Both cpc and paid media are treated alike; "$campaign" logs the text
@@ -111,43 +111,43 @@ class InstallReferrerListener(
                                         true
                                     )
                                 ) {
-                                    setCampaignType(context, "ace")
+                                    context.setCampaignType("ace")
                                 } else if (campaign.startsWith(
                                         "aro",
                                         true
                                     )
                                 ) {
-                                    setCampaignType(context, "aro")
+                                    context.setCampaignType("aro")
                                 } else if (campaign.startsWith(
                                         "cpi",
                                         true
                                     )
                                 ) {
-                                    setCampaignType(context, "cpi")
+                                    context.setCampaignType("cpi")
                                 } else if (campaign.contains(
                                         "ace",
                                         true
                                     )
                                 ) {
-                                    setCampaignType(context, "ace")
+                                    context.setCampaignType("ace")
                                 } else if (campaign.contains(
                                         "aro",
                                         true
                                     )
                                 ) {
-                                    setCampaignType(context, "aro")
+                                    context.setCampaignType("aro")
                                 } else if (campaign.contains(
                                         "cpi",
                                         true
                                     )
                                 ) {
-                                    setCampaignType(context, "cpi")
+                                    context.setCampaignType("cpi")
                                 } else {
-                                    setCampaignType(context, "unknown")
+                                    context.setCampaignType("unknown")
                                 }
 
                             } else {
-                                setCampaignType(context, "unknown_null")
+                                context.setCampaignType("unknown_null")
                             }
 
                         } else {
@@ -169,15 +169,15 @@ class InstallReferrerListener(
                                 FlowCategory.APPS_FLOW
                             )
 
-                            setCampaignType(context, "unknown_else")
+                            context.setCampaignType("unknown_else")
                         }
 
                     } else {
-                        setCampaignType(context, "unknown_empty")
+                        context.setCampaignType("unknown_empty")
                         logEvent(AnalyticsEvent.INSTALL_SOURCE,"source_medium_empty", FlowCategory.APPS_FLOW)
                     }
                 } catch (e: Exception) {
-                    setCampaignType(context, "unknown_catch")
+                    context.setCampaignType("unknown_catch")
                     e.printStackTrace()
                 } finally {
                     // Runs on success and failure alike, so the client is closed after a single
@@ -193,7 +193,7 @@ class InstallReferrerListener(
                     // recorded in that case.
                     val activity = context as AppCompatActivity
                     if (!activity.isFinishing && !activity.isDestroyed) {
-                        setCampaignType(context, "no_support")
+                        context.setCampaignType("no_support")
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
