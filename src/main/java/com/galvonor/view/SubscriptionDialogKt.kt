@@ -7,7 +7,7 @@ import callbacks.ActionCallback
 
 fun Context.showSubscriptionDetailsDialog(
     layoutType: Int,
-    callback: ActionCallback = {}
+    callback: ActionCallback = ActionCallback {}
 ) {
     // Only a FragmentActivity can show the sheet; any other context, wrapped or not, makes this
     // call do nothing.
