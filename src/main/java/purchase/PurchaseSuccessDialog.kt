@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.content.DialogInterface
 import androidx.fragment.app.DialogFragment
 import app.res.StringResources
 import app.ui.binding.LayoutDialogPremiumPurchasedBinding
+import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 
 /**
- * Thanks the user once a subscription has gone through; Okay closes it.
+ * Thanks the user once a subscription has gone through; Okay closes it and tells the host screen,
+ * which then goes on.
  */
 class PurchaseSuccessDialog : DialogFragment() {
 
@@ -29,6 +32,11 @@ class PurchaseSuccessDialog : DialogFragment() {
             tvDescription.setText(StringResources.thank_you_subscribed_successfully)
             btnOkay.setOnClickListener { dismiss() }
         }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        (activity as? DialogCallback)?.onDialogCallback(DialogCallback.Result())
     }
 
     override fun onDestroyView() {

@@ -100,7 +100,7 @@ class IapImageDialog : BaseBindingDialogFragment<DialogIapImageBinding>(DialogIa
                 }
 
                 "Image2Pdf" -> {
-                    openGalleryIntent(activity)
+                    activity.openGalleryIntent()
                 }
 
                 "AiChat" -> {

@@ -862,7 +862,7 @@ object AdsUtils {
     fun setAdPaidEventListener(openAd: Any, context: Context, adUnitId: String, analyticsID: String, screen: String) =
         openAd.setAdPaidEventListener(context, adUnitId, analyticsID, screen)
 
-    fun isAdEnabled(context: Context?, sharedPref: CoreSharedPreferencesManager, remoteAdDetails: RemoteAdDetails) =
+    fun isAdEnabled(context: Context?, sharedPref: CoreSharedPreferencesManager, remoteAdDetails: adconfig.AdConfig) =
         AdAvailabilityUtils.isAdEnabled(context, sharedPref, remoteAdDetails)
     fun isAdEnabled(context: Context?, sharedPref: DbSharedPreferencesManager, remoteAdDetails: RemoteAdDetails) =
         AdAvailabilityUtils.isAdEnabled(context, sharedPref, remoteAdDetails)

@@ -6,6 +6,7 @@ import androidx.work.Configuration
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenAdHolder
 import timber.log.Timber
 
 /**
@@ -47,6 +48,20 @@ class BaseApplication : Application(), Configuration.Provider {
     }
 
     companion object {
+        /**
+         * The app-wide app-open ad managers; the splash creates the one the remote ad settings ask for:
+         * AppOpenAdManager (AdMob, with the welcome-back dialog), AppOpenAdManager2 (AdMob, the newer
+         * strategy) or AppOpenAdManager5 (Yandex). The screens switch them off around system screens.
+         */
+        @JvmField
+        var appOpenManager: AppOpenAdHolder? = null
+
+        @JvmField
+        var appOpenManagerLatest: AppOpenAdHolder? = null
+
+        @JvmField
+        var appOpenManagerYandex: AppOpenAdHolder? = null
+
         /** Set when this session was already counted, so the exit sheet does not count it again. */
         @JvmField
         var isSessionPlusDone = false

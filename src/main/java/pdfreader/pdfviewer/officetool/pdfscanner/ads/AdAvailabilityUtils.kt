@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.ads
 
+import adconfig.AdConfig
 import android.content.Context
 
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
@@ -15,10 +16,10 @@ object AdAvailabilityUtils {
     fun isAdEnabled(context: Context?, sharedPref: SharedPreferencesManager, remoteAdDetails: RemoteAdDetails): Boolean =
         isAdEnabled(sharedPref.readPremiumStatus(), remoteAdDetails)
 
-    fun isAdEnabled(context: Context?, sharedPref: CoreSharedPreferencesManager, remoteAdDetails: RemoteAdDetails): Boolean =
+    fun isAdEnabled(context: Context?, sharedPref: CoreSharedPreferencesManager, remoteAdDetails: AdConfig): Boolean =
         isAdEnabled(sharedPref.readPremiumStatus(), remoteAdDetails)
 
-    private fun isAdEnabled(isPremium: Boolean, remoteAdDetails: RemoteAdDetails): Boolean =
+    private fun isAdEnabled(isPremium: Boolean, remoteAdDetails: AdConfig): Boolean =
         !isPremium && remoteAdDetails.show
 }
 

@@ -44,17 +44,17 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.uninstall_acti
 
 class AppOpenAdManager(
     private var application: Application
-) : KoinComponent, Application.ActivityLifecycleCallbacks, DialogCallback {
+) : KoinComponent, Application.ActivityLifecycleCallbacks, DialogCallback, AppOpenAdHolder {
 
     private val sharedPreferencesManager: SharedPreferencesManager by inject()
     private val repository: FilesRepository by inject()
-    var shouldShowAd = true
+    override var shouldShowAd = true
     var isShowingAd = false
     private var loadCallback: AppOpenAd.AppOpenAdLoadCallback? = null
     private var appOpenAd: AppOpenAd? = null
     private var isLoadingAd = false
     private var currentActivity: Activity? = null
-    var adShownScreen: Any? = null
+    override var adShownScreen: Any? = null
 
     internal val customNotification: PlayerNotificationManager by lazyAndroid {
         createCustomNotification()
@@ -81,7 +81,7 @@ class AppOpenAdManager(
         return appOpenAd != null
     }
 
-    fun isAppOpenAdAvailable(): Boolean {
+    override fun isAppOpenAdAvailable(): Boolean {
         return isAdAvailable()
     }
 
@@ -288,7 +288,7 @@ class AppOpenAdManager(
      * Clears the held ad and activity so the next show attempt fails its checks until a new ad
      * loads and another activity starts.
      */
-    fun destroyAd() {
+    override fun destroyAd() {
         AdsUtils.log("AppOpenAdsManager", "destroying AppOpenAd")
         PremiumDialog.makeIsShowingDestroy()
         repository.openAppAdShown = false

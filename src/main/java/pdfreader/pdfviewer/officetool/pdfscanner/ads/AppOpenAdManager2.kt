@@ -42,7 +42,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashL
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.uninstall_activity.UninstallActivity
 import player.notification.PlayerNotificationManager
 
-class AppOpenAdManager2(private val application: Application) : KoinComponent,
+class AppOpenAdManager2(private val application: Application) : KoinComponent, AppOpenAdHolder,
     Application.ActivityLifecycleCallbacks, DialogCallback {
 
     private var appOpenAd: AppOpenAd? = null
@@ -53,8 +53,8 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
     private val sharedPreferencesManager by inject<SharedPreferencesManager>()
     private val repository by inject<FilesRepository>()
     private var isLoadingAd = false
-    var shouldShowAd = true
-    var adShownScreen: Any? = null
+    override var shouldShowAd = true
+    override var adShownScreen: Any? = null
 
     private val myLifecycleEventObserver = LifecycleEventObserver { _, event ->
         if (event == Lifecycle.Event.ON_START) {
@@ -302,7 +302,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
      * Clears the loaded ad and the activity reference and resets the shown flag. After this call,
      * isAdAvailable is false and the next fetchAd will load again.
      */
-    fun destroyAd() {
+    override fun destroyAd() {
         AdsUtils.log("AppOpenAdsManager", "destroying AppOpenAd")
 
         PremiumDialog.makeIsShowingDestroy()
@@ -393,7 +393,7 @@ class AppOpenAdManager2(private val application: Application) : KoinComponent,
         return appOpenAd != null
     }
 
-    fun isAppOpenAdAvailable(): Boolean {
+    override fun isAppOpenAdAvailable(): Boolean {
         return isAdAvailable()
     }
 

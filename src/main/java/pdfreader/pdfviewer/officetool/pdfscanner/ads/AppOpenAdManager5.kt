@@ -49,7 +49,7 @@ private class AppOpenAdDialogCallback(private val manager: AppOpenAdManager5) : 
 
 class AppOpenAdManager5(
     private var application: Application,
-) : KoinComponent, Application.ActivityLifecycleCallbacks, DialogCallback {
+) : KoinComponent, Application.ActivityLifecycleCallbacks, DialogCallback, AppOpenAdHolder {
 
     private val sharedPreferencesManager: SharedPreferencesManager by inject()
     private val repository: FilesRepository by inject()
@@ -57,8 +57,8 @@ class AppOpenAdManager5(
     private var isLoadingAd = false
     var isShowingAd = false
     private var currentActivity: Activity? = null
-    var adShownScreen: Any? = null
-    var shouldShowAd = true
+    override var adShownScreen: Any? = null
+    override var shouldShowAd = true
     /**
      * Observes the whole process, not one activity, so ON_START fires once each time the app
      * returns to the foreground, not on every activity switch.
@@ -205,7 +205,7 @@ class AppOpenAdManager5(
      * Drops the held ad and the activity reference; the next foreground return will then trigger a
      * fresh load instead of showing.
      */
-    fun destroyAd() {
+    override fun destroyAd() {
         AdsUtils.log("AppOpenAdsManagerYandex", "destroying AppOpenAd")
         PremiumDialog.makeIsShowingDestroy()
         repository.openAppAdShown = false
@@ -280,7 +280,7 @@ class AppOpenAdManager5(
 
     }
 
-    fun isAppOpenAdAvailable(): Boolean {
+    override fun isAppOpenAdAvailable(): Boolean {
         return isAdAvailable
     }
 

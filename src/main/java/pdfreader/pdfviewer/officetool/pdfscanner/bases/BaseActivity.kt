@@ -45,7 +45,7 @@ import app.iap.dialog.IapImageDialog
 import app.iap.dialog.InAppSnackbar
 import pdfreader.pdfviewer.officetool.pdfscanner.BaseApplication
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.PermissionBottomSheet
-import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.StoragePermissionDialogFullScreen
+import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.PermissionBottomSheet as StoragePermissionDialogFullScreen
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRationale
@@ -338,7 +338,7 @@ abstract class BaseActivity<VB : ViewBinding>(
     }
 
     internal fun handleStoragePermissionFullScreen(cls: Class<*>? = null, intent: Intent? = null) {
-        StoragePermissionDialogFullScreen.getInstance().setOnClickListener {
+        StoragePermissionDialogFullScreen.instance.setOnClickListener {
             try {
                 if (isFinishing || isDestroyed) return@setOnClickListener
                 // Any result other than a true Boolean, including a non-Boolean, is treated as a

@@ -54,13 +54,13 @@ class PermissionBottomSheet :
                 logEvent(
                     underscore(underscore(AnalyticsEvent.HOME_SCREEN, AnalyticsEvent.PRM_POPUP), AnalyticsEvent.ALLOWED),
                     1,
-                    flowCategory = FlowCategory.APPS_FLOW
+                    eventType = FlowCategory.APPS_FLOW
                 )
             else
                 logEvent(
                     underscore(underscore(AnalyticsEvent.SPLIT, AnalyticsEvent.PRM_POPUP), AnalyticsEvent.ALLOWED),
                     1,
-                    flowCategory = FlowCategory.APPS_FLOW
+                    eventType = FlowCategory.APPS_FLOW
                 )
 
 
@@ -83,13 +83,13 @@ class PermissionBottomSheet :
             logEvent(
                 underscore(underscore(AnalyticsEvent.HOME_SCREEN, AnalyticsEvent.PRM_POPUP), AnalyticsEvent.SHOWN),
                 1,
-                flowCategory = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
         else
             logEvent(
                 underscore(underscore(AnalyticsEvent.SPLIT, AnalyticsEvent.PRM_POPUP), AnalyticsEvent.SHOWN),
                 1,
-                flowCategory = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
         // Together with the key listener this keeps outside taps and back from dismissing the
         // sheet without a result.
@@ -119,13 +119,13 @@ class PermissionBottomSheet :
             logEvent(
                 underscore(underscore(AnalyticsEvent.HOME_SCREEN, AnalyticsEvent.PRM_POPUP), AnalyticsEvent.CANCELLED),
                 1,
-                flowCategory = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
         else
             logEvent(
                 underscore(underscore(AnalyticsEvent.SPLIT, AnalyticsEvent.PRM_POPUP), AnalyticsEvent.CANCELLED),
                 1,
-                flowCategory = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
         genericCallBack?.invoke(false)
         dismiss()

@@ -5,4 +5,8 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs;
  */
 public interface DialogCallback {
     void onDialogCallback(Object obj);
+
+    /** What a dialog with no choice to report (the purchase thank-you) hands back when it closes. */
+    final class Result {
+    }
 }

@@ -241,8 +241,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                         params.topToTop = -1
                         params.bottomToBottom = tvTitleText.id
                         viewPager.layoutParams = params
-                        BaseApplication.appOpenManager?.setShouldShowAd(true)
-                        BaseApplication.appOpenManagerLatest?.setShouldShowAd(true)
+                        BaseApplication.appOpenManager?.shouldShowAd = true
+                        BaseApplication.appOpenManagerLatest?.shouldShowAd = true
 
                     }
 
@@ -265,8 +265,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                             viewPager.elevation = 1000f
                             // App-open ads are switched off while the fullscreen ad page is
                             // visible and switched back on for every normal page.
-                            BaseApplication.appOpenManager?.setShouldShowAd(false)
-                            BaseApplication.appOpenManagerLatest?.setShouldShowAd(false)
+                            BaseApplication.appOpenManager?.shouldShowAd = false
+                            BaseApplication.appOpenManagerLatest?.shouldShowAd = false
                         } else {
                             //Analytics
                             logEvent(
@@ -296,8 +296,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                             params.bottomToBottom = tvTitleText.id
                             viewPager.layoutParams = params
                             viewPager.elevation = 0f
-                            BaseApplication.appOpenManager?.setShouldShowAd(true)
-                            BaseApplication.appOpenManagerLatest?.setShouldShowAd(true)
+                            BaseApplication.appOpenManager?.shouldShowAd = true
+                            BaseApplication.appOpenManagerLatest?.shouldShowAd = true
                         }
 
                     }
@@ -314,8 +314,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                             params.bottomToBottom = 0
                             viewPager.layoutParams = params
                             viewPager.elevation = 1000f
-                            BaseApplication.appOpenManager?.setShouldShowAd(false)
-                            BaseApplication.appOpenManagerLatest?.setShouldShowAd(false)
+                            BaseApplication.appOpenManager?.shouldShowAd = false
+                            BaseApplication.appOpenManagerLatest?.shouldShowAd = false
                         } else if (
                             onboardingViewModel.remoteConfig.onboardingFullscreenNative.position == 1 &&
                             onboardingViewModel.displayAd != null
@@ -349,8 +349,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                             params.bottomToBottom = tvTitleText.id
                             viewPager.layoutParams = params
                             viewPager.elevation = 0f
-                            BaseApplication.appOpenManager?.setShouldShowAd(true)
-                            BaseApplication.appOpenManagerLatest?.setShouldShowAd(true)
+                            BaseApplication.appOpenManager?.shouldShowAd = true
+                            BaseApplication.appOpenManagerLatest?.shouldShowAd = true
                         } else {
                             //Analytics
                             logEvent(
@@ -380,8 +380,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                             params.bottomToBottom = tvTitleText.id
                             viewPager.layoutParams = params
                             viewPager.elevation = 0f
-                            BaseApplication.appOpenManager?.setShouldShowAd(true)
-                            BaseApplication.appOpenManagerLatest?.setShouldShowAd(true)
+                            BaseApplication.appOpenManager?.shouldShowAd = true
+                            BaseApplication.appOpenManagerLatest?.shouldShowAd = true
                         }
 
                     }
@@ -400,8 +400,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                             params.bottomToBottom = 0
                             viewPager.layoutParams = params
                             viewPager.elevation = 1000f
-                            BaseApplication.appOpenManager?.setShouldShowAd(false)
-                            BaseApplication.appOpenManagerLatest?.setShouldShowAd(false)
+                            BaseApplication.appOpenManager?.shouldShowAd = false
+                            BaseApplication.appOpenManagerLatest?.shouldShowAd = false
                         } else {
                             //Analytics
                             logEvent(
@@ -431,8 +431,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                             params.bottomToBottom = tvTitleText.id
                             viewPager.layoutParams = params
                             viewPager.elevation = 0f
-                            BaseApplication.appOpenManager?.setShouldShowAd(true)
-                            BaseApplication.appOpenManagerLatest?.setShouldShowAd(true)
+                            BaseApplication.appOpenManager?.shouldShowAd = true
+                            BaseApplication.appOpenManagerLatest?.shouldShowAd = true
                         }
 
                     }
@@ -468,8 +468,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                         params.bottomToBottom = tvTitleText.id
                         viewPager.layoutParams = params
                         viewPager.elevation = 0f
-                        BaseApplication.appOpenManager?.setShouldShowAd(true)
-                        BaseApplication.appOpenManagerLatest?.setShouldShowAd(true)
+                        BaseApplication.appOpenManager?.shouldShowAd = true
+                        BaseApplication.appOpenManagerLatest?.shouldShowAd = true
                     }
                 }
 

@@ -61,13 +61,12 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenManagerYandex
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.SplashAppOpenAd
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.SplashAppOpenAdYandex
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallbackListener
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.PermissionBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitorBuilder
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.AdOpportunityTracker
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FirebaseEventSender
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FirebaseEventTree as FirebaseEventSender
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkMonitor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissionsGranted
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkUserInstallSource
@@ -95,7 +94,7 @@ import app.res.StringResources
 
 class SplashLatestActivity :
     BaseActivity<ActivitySplashBinding>(ActivitySplashBinding::inflate),
-    DialogCallbackListener {
+    DialogCallback {
 
     private val viewModel: BillingViewModel by viewModel()
 
@@ -127,12 +126,12 @@ class SplashLatestActivity :
         // A first open already tracked, with preferences either past first open or permissions
         // already granted, only triggers an install-source check when the campaign type is
         // unknown. Every other case records first open once.
-        if (FirstOpenTracker.isFirstOpen() && (!splashViewModel.sharedPreferenceManager.isFirstOpen() || areStoragePermissionsGranted())) {
+        if (FirstOpenTracker.isFirstOpen() && (!splashViewModel.sharedPreferenceManager.isFirstOpen || areStoragePermissionsGranted())) {
             if (getCampaignType().equals("unknown", true)) {
                 checkUserInstallSource()
             }
         } else {
-            if(splashViewModel.sharedPreferenceManager.isFirstOpen()){
+            if(splashViewModel.sharedPreferenceManager.isFirstOpen){
                 logEvent(
                     AnalyticsEvent.FIRST_OPEN.underscore(AnalyticsEvent.SPLASH),
                     1, EventCategory.APPS_FLOW
@@ -141,7 +140,7 @@ class SplashLatestActivity :
             checkUserInstallSource()
             // The tracker takes the stored first-open value before it is cleared on the next line.
             // The order of these two lines matters.
-            FirstOpenTracker.setFirstOpen(splashViewModel.sharedPreferenceManager.isFirstOpen())
+            FirstOpenTracker.setFirstOpen(splashViewModel.sharedPreferenceManager.isFirstOpen)
             splashViewModel.sharedPreferenceManager.setFirstOpen(false)
             // The first-open time is written once and never overwritten on later launches.
             if (splashViewModel.sharedPreferenceManager.getFirstOpenTime() == 0L) {
@@ -303,7 +302,7 @@ class SplashLatestActivity :
             loadSplashInterstitialAd()
         }
 
-        if (!splashViewModel.sharedPreferenceManager.isLanguageScreenSeen()) {
+        if (!splashViewModel.sharedPreferenceManager.isLanguageScreenSeen) {
             loadLanguageScreenAds()
         } else {
             // If the language screen was already seen, no language native ad is loaded, so that
@@ -334,7 +333,7 @@ class SplashLatestActivity :
     }
 
     private fun isShowOnBoard(): Boolean {
-        return !splashViewModel.sharedPreferenceManager.isOnBoardingSeen() &&
+        return !splashViewModel.sharedPreferenceManager.isOnBoardingSeen &&
             splashViewModel.remoteConfig.onBoardingScreen.show
     }
 
@@ -422,12 +421,12 @@ class SplashLatestActivity :
                 binding.includedAdLayout.root,
                 splashViewModel.remoteConfig.adSDK.type,
                 onAdLoaded = {
-                    onSplashDisplayAdLoaded(binding, it)
+                    (it as? DisplayAd)?.let { ad -> onSplashDisplayAdLoaded(binding, ad) }
                 },
                 onAdFailed = {
                     onSplashDisplayAdFailed()
                 },
-                onAdClicked = {
+                onAdOpened = {
                     onSplashDisplayAdClicked()
                 })
         }
@@ -474,7 +473,6 @@ class SplashLatestActivity :
                     ad,
                     binding.includedAdLayout.root,
                     nativeAdSize = NativeAdSize.SMALL,
-                    isDarkMode = isDarkModeEnabledForAds()
                 )
             }
             return
@@ -603,8 +601,8 @@ class SplashLatestActivity :
                     if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                         activity.loadDisplayAd(
                             languageNative.nativeAdId,
-                            adType = AdType.NATIVE.ordinal,
-                            adSdkType = remoteConfig.adSDK.type,
+                            displayAdType = AdType.NATIVE.ordinal,
+                            adId = remoteConfig.adSDK.type,
                             onAdLoaded = {
                                 isNativeProcessed = true
                                 logEvent(
@@ -648,7 +646,7 @@ class SplashLatestActivity :
 
                                 }
                             },
-                            onAdClicked = {
+                            onAdOpened = {
                                 logEvent(
                                     AnalyticsEvent.LANGUAGE_SCREEN.underscore(AnalyticsEvent.NATIVE_CLICKED),
                                     1, EventCategory.APPS_FLOW
@@ -740,7 +738,7 @@ class SplashLatestActivity :
                         onboardingNative.nativeAdId,
                         onboardingNative.bannerAdId,
                         onboardingNative.type,
-                        adSdkType = remoteConfig.adSDK.type,
+                        adId = remoteConfig.adSDK.type,
                         onAdLoaded = {
                             logEvent(
                                 AnalyticsEvent.OB.underscore(AnalyticsEvent.NATIVE_SUCCESS),
@@ -787,8 +785,8 @@ class SplashLatestActivity :
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                     activity.loadDisplayAd(
                         onboardingFullscreenNative.nativeAdId,
-                        adType = AdType.NATIVE.ordinal,
-                        adSdkType = remoteConfig.adSDK.type,
+                        displayAdType = AdType.NATIVE.ordinal,
+                        adId = remoteConfig.adSDK.type,
                         onAdLoaded = {
                             logEvent(
                                 AnalyticsEvent.OB.underscore(AnalyticsEvent.FULLSCREEN)
@@ -934,7 +932,7 @@ class SplashLatestActivity :
             logSplashFlow("showIapFirstFlow: SKIP — permission bottom sheet visible")
             return
         }
-        if (PremiumDialog.isShowing) {
+        if (PremiumDialog.isShowing()) {
             logSplashFlow("showIapFirstFlow: SKIP — subscription dialog already showing")
             return
         }
@@ -971,7 +969,7 @@ class SplashLatestActivity :
                 return@launchOnResume
             }
 
-            if (PremiumDialog.isShowing) {
+            if (PremiumDialog.isShowing()) {
                 logSplashFlow("showPremiumOrProceed: SKIP — SubscriptionDialog already showing")
                 return@launchOnResume
             }
@@ -1076,7 +1074,7 @@ class SplashLatestActivity :
 
         // The language screen is shown only once, only to non-premium users, and only when an ad
         // for it is ready.
-        if (!splashViewModel.sharedPreferenceManager.isLanguageScreenSeen() && (splashViewModel.repository.nativeAdLanguageScreen.value != null || showInterstitialLanguageScreen) && !splashViewModel.readPremiumStatus()
+        if (!splashViewModel.sharedPreferenceManager.isLanguageScreenSeen && (splashViewModel.repository.nativeAdLanguageScreen.value != null || showInterstitialLanguageScreen) && !splashViewModel.readPremiumStatus()
         ) {
             logSplashFlow("proceedToHomeActivity: → Language screen")
             logEvent(
@@ -1109,10 +1107,10 @@ class SplashLatestActivity :
 
     private fun logIapEligibility(source: String): Boolean {
         // First-open sessions use the foSplash paywall plan, and later sessions use splash.
-        val splashPremium = splashViewModel.repository.newIAPPayWallPlan.let { if(FirstOpenTracker.isFirstOpen()) it.foSplash else it.splash }
+        val splashPremium = splashViewModel.repository.getNewIAPPayWallPlan().let { if(FirstOpenTracker.isFirstOpen()) it.foSplash else it.splash }
         val notPremium = !splashViewModel.readPremiumStatus()
-        val isSplashIAPTimeToShow =  getSharedPreferencesManager().isSplashIAPTimeToShow()
-        val nextShowAt = getSharedPreferencesManager().getSplashIAPTimeToShow()
+        val isSplashIAPTimeToShow =  sharedPreferencesManager.isSplashIAPTimeToShow
+        val nextShowAt = sharedPreferencesManager.getSplashIAPTimeToShow()
         val remoteLevelToShow = splashPremium.show
         val isAdEnabled = AdsUtils.isAdEnabled(
             this,
@@ -1164,7 +1162,7 @@ class SplashLatestActivity :
                 splashViewModel.repository.appOpenAdSplashYandex != null
         val interstitialLoaded = splashViewModel.repository.interstitialAdSplash != null
         val isPremium = splashViewModel.readPremiumStatus()
-        val subscriptionDialogShowing = PremiumDialog.isShowing
+        val subscriptionDialogShowing = PremiumDialog.isShowing()
 
         logSplashFlow(
             """
@@ -1197,7 +1195,7 @@ class SplashLatestActivity :
             1, EventCategory.APPS_FLOW
         )
 
-        val plan = splashViewModel.repository.newIAPPayWallPlan.let { if(FirstOpenTracker.isFirstOpen()) it.foSplash else it.splash }
+        val plan = splashViewModel.repository.getNewIAPPayWallPlan().let { if(FirstOpenTracker.isFirstOpen()) it.foSplash else it.splash }
 
         if (splashRevenueCatPaywall.show) {
             launchPaywallWithHomeNavigation(
@@ -1311,7 +1309,7 @@ class SplashLatestActivity :
             logSplashFlow("showSplashFullscreenAd: SKIP ad — user is premium → onFinished (permission/next)")
             onFinished()
             return
-        } else if (PremiumDialog.isShowing) {
+        } else if (PremiumDialog.isShowing()) {
             logSplashFlow("showSplashFullscreenAd: SKIP ad — subscription dialog showing → onFinished")
             onFinished()
             return
@@ -1352,7 +1350,7 @@ class SplashLatestActivity :
                         onFinished()
                     }
                 }
-            } else if (splashViewModel.repository.interstitialAdSplash != null && !PremiumDialog.isShowing) {
+            } else if (splashViewModel.repository.interstitialAdSplash != null && !PremiumDialog.isShowing()) {
                 logSplashFlow("showSplashFullscreenAd: SHOW interstitial ad")
                 isAdAvailable = true
                 logEvent(
@@ -1371,11 +1369,11 @@ class SplashLatestActivity :
                     // interval. Once the threshold is reached, the separate counter for that
                     // dialog is decremented.
                     splashViewModel.incrementInterstitialAdCounter()
-                    if (getSharedPreferencesManager().hasReachedInterstitialAdsThreshold(
+                    if (sharedPreferencesManager.hasReachedInterstitialAdsThreshold(
                             splashViewModel.remoteConfig.removeInterstitialAdsDialog.interval
                         )
                     ) {
-                        getSharedPreferencesManager().decrementInterstitialAdCounterForRemoveAdsDialog()
+                        sharedPreferencesManager.decrementInterstitialAdCounterForRemoveAdsDialog()
                     }
                     val l = System.currentTimeMillis()
                     showInterstitialAd(ad,
@@ -1413,9 +1411,9 @@ class SplashLatestActivity :
         launchOnResume {
             UserRetainedLoggingWorker.startWorker(
                 this@SplashLatestActivity,
-                screenName = "SPLASH",
-                screenLoadTime = l.toCalculateSeconds(),
-                timerInterval = splashViewModel.repository.interstitialAdSplashLogTimer
+                tag = "SPLASH",
+                message = l.toCalculateSeconds(),
+                timer = splashViewModel.repository.interstitialAdSplashLogTimer
             )
             onFinished()
         }
@@ -1424,10 +1422,10 @@ class SplashLatestActivity :
     private fun onInterstitialClicked(l: Long, splashViewModel: SplashViewModel) {
         UserRetainedLoggingWorker.startWorker(
             this,
-            screenName = "SPLASH",
-            screenLoadTime = l.toCalculateSeconds(),
-            timerInterval = splashViewModel.repository.interstitialAdSplashLogTimerClicked,
-            isClicked = true
+            tag = "SPLASH",
+            message = l.toCalculateSeconds(),
+            timer = splashViewModel.repository.interstitialAdSplashLogTimerClicked,
+            clicked = true
         )
         logEvent(
             AnalyticsEvent.SPLASH.underscore(AnalyticsEvent.INTERSTITIAL_CLICKED),
@@ -1472,7 +1470,7 @@ class SplashLatestActivity :
      * files are loaded.
      */
     override fun ActivitySplashBinding.onPermissionDenied() {
-        Log.i("clickPermission", "onPermissionDenied: ${PremiumDialog.isShowing} -- ${splashViewModel.isInitialSetupDone()}")
+        Log.i("clickPermission", "onPermissionDenied: ${PremiumDialog.isShowing()} -- ${splashViewModel.isInitialSetupDone()}")
 
         showPremiumOrProceed()
         btnStart.hide()
@@ -1481,7 +1479,7 @@ class SplashLatestActivity :
     }
 
     override fun ActivitySplashBinding.onPermissionGranted() {
-        Log.i("clickPermission", "onPermissionGranted: ${PremiumDialog.isShowing} -- ${splashViewModel.isInitialSetupDone()}")
+        Log.i("clickPermission", "onPermissionGranted: ${PremiumDialog.isShowing()} -- ${splashViewModel.isInitialSetupDone()}")
         showPremiumOrProceed()
         btnStart.hide()
         tvAdIsLoading.hide()
@@ -1508,7 +1506,7 @@ class SplashLatestActivity :
         // Releasing the native ad may throw once views are detached. Any failure is ignored so the
         // rest of the teardown still runs.
         try {
-            splashNativeAd?.let { destroyAd(it) }
+            splashNativeAd?.destroyAd()
             splashNativeAd = null
             binding.includedAdLayout.root.removeAllViews()
         } catch (e: Exception) {
@@ -1598,7 +1596,7 @@ class SplashLatestActivity :
         splashViewModel.updateAppCounter()
 
         // Reset permission prompt flag for new session
-        FirstOpenTracker.setHasShownPermissionPromptThisSession(false)
+        FirstOpenTracker.hasShownPermissionPromptThisSession = false
 
         val color =
             if (isDarkModeEnabled()) getColor(ColorResources.splashAnimColorDark) else getColor(ColorResources.splashAnimColorLight)
@@ -1638,7 +1636,7 @@ class SplashLatestActivity :
             splashViewModel.setIsFromIntent(false)
         }
         printLine("SplashLatest: onViewBinding After FromIntent:${splashViewModel.getIsFromIntent}")
-        SplashTimer.setStartTime(System.currentTimeMillis())
+        SplashTimer.INSTANCE.setStartTime(System.currentTimeMillis())
     }
 
     private fun shouldShowSplashIap(): Boolean = logIapEligibility("shouldShowSplashIap")
@@ -1722,7 +1720,7 @@ class SplashLatestActivity :
     }
 
     fun savePremiumStatus(isPremium: Boolean) {
-        getSharedPreferencesManager().savePremiumStatus(isPremium,"SplashLatestActivity")
+        sharedPreferencesManager.savePremiumStatus(isPremium,"SplashLatestActivity")
     }
 
     companion object {
