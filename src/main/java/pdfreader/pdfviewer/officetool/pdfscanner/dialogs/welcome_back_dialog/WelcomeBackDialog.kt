@@ -65,7 +65,7 @@ class WelcomeBackDialog : BaseBindingDialogFragment<LayoutDialogFullscreenBindin
     /**
      * Returns this so the call can be chained after getInstance.
      */
-    fun onListenerAttached(listener: DialogCallback): Fragment {
+    fun onListenerAttached(listener: DialogCallback): WelcomeBackDialog {
         this.listener = listener
         return this
     }

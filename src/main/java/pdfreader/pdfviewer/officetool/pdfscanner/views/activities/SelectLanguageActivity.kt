@@ -34,7 +34,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.on_boarding.OnboardingActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashViewModel
-import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.LanguageAdapter
+import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.LanguagesAdapter as LanguageAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.remoteAdSettings
 
 class SelectLanguageActivity :
@@ -56,7 +56,7 @@ class SelectLanguageActivity :
                 if (mIntentData.isFromSplash.not()) AnalyticsEvent.TOOLS else AnalyticsEvent.SPLASH,
                 FlowCategory.APPS_FLOW
             )
-            updateSelectedLanguage(position)
+            updateSelectedLanguage(position as Int)
         }
     }
 
@@ -224,7 +224,7 @@ class SelectLanguageActivity :
     override fun ActivitySelectLanguageBinding.bindObservers() {
         // The screen is marked as seen as soon as observers are bound, whether or not the user
         // applies a language.
-        sharedPreferencesManager.isLanguageScreenSeen = true
+        sharedPreferencesManager.setLanguageScreenSeen(true)
 
         repository.nativeAdLanguageScreen.observe(this@SelectLanguageActivity) { displayAd ->
             if (displayAd != null) {
@@ -238,16 +238,14 @@ class SelectLanguageActivity :
                 )
                 bindingInternal?.let { adBinding ->
                     showDisplayAd(
-                        displayAd, adBinding.root,
-                        isDarkTheme = this@SelectLanguageActivity.isDarkModeEnabledForAds()
+                        displayAd, adBinding.root
                     )
                 }
                 // Only one of the two ad bindings is ever inflated, depending on isFromSplash. The
                 // other stays null, so at most one of these blocks runs.
                 bindingExternal?.let { adBinding ->
                     showDisplayAd(
-                        displayAd, adBinding.root,
-                        isDarkTheme = this@SelectLanguageActivity.isDarkModeEnabledForAds()
+                        displayAd, adBinding.root
                     )
                 }
             }
@@ -255,12 +253,16 @@ class SelectLanguageActivity :
     }
 
     private val loadingAds = hashMapOf<AnalyticsEvent, Boolean>()
+
+    /** Whether a load of this slot is in flight; if not, the caller's load starts now and is marked. */
+    private fun HashMap<AnalyticsEvent, Boolean>.isAdLoading(slot: AnalyticsEvent): Boolean =
+        put(slot, true) == true
     private fun loadLanguageNativeAd(languageBinding: NativeShimmerDisplayAdsBinding) {
         val languageConfig = repository.remoteAdSettings.languageHomeNative
         val isAdEnabled = isAdEnabled(
-            activity = this,
-            sharedPreferences = sharedPreferencesManager,
-            adDetails = languageConfig
+            this,
+            sharedPreferencesManager,
+            languageConfig
         )
         // The loading flag stops a second request while one is in flight. Both the success and
         // failure callbacks clear it.
@@ -302,7 +304,7 @@ class SelectLanguageActivity :
                 languageAdapter.notifyItemChanged(selectedPosition)
                 // Tapping a row stores the code straight away as the audio accent language, even
                 // before Apply is pressed.
-                sharedPreferencesManager.audioAccentLangCode = arrayList[selectedPosition].code
+                sharedPreferencesManager.setAudioAccentLangCode(arrayList[selectedPosition].code)
             }
         }
     }
@@ -323,8 +325,7 @@ class SelectLanguageActivity :
                 val displayAd = repository.nativeAdLanguageScreen.value
                 if (displayAd != null) {
                     showDisplayAd(
-                        displayAd, bindingKeep.root, -1,
-                        isDarkTheme = this@SelectLanguageActivity.isDarkModeEnabledForAds()
+                        displayAd, bindingKeep.root, -1
                     )
                 } else {
                     bindingKeep.root.hide()
@@ -362,8 +363,8 @@ class SelectLanguageActivity :
 
         if (this.isInternetConnected()) {
             AdOpportunityTracker.logAdOpportunity(
-                screen = AnalyticsEvent.LANGUAGE_SCREEN,
-                isReady = isAdReadyToShow
+                screenName = AnalyticsEvent.LANGUAGE_SCREEN,
+                isAdAvailable = isAdReadyToShow
             )
         }
 
@@ -393,9 +394,9 @@ class SelectLanguageActivity :
                     )
                     UserRetainedLoggingWorker.startWorker(
                         context = this,
-                        screen = "LANGUAGE_SCREEN",
-                        retainedTime = startTime.toCalculateSeconds(),
-                        timerNumber = repository.getLanguageScreenLogTimer()
+                        tag = "LANGUAGE_SCREEN",
+                        message = startTime.toCalculateSeconds(),
+                        timer = repository.languageScreenLogTimer
                     )
                     // The consumed interstitial is cleared so that it is never shown a second
                     // time.
@@ -410,10 +411,10 @@ class SelectLanguageActivity :
                 {
                     UserRetainedLoggingWorker.startWorker(
                         context = this,
-                        screen = "LANGUAGE_SCREEN",
-                        retainedTime = startTime.toCalculateSeconds(),
-                        timerNumber = repository.getLanguageScreenLogTimerClicked(),
-                        systemTime = true
+                        tag = "LANGUAGE_SCREEN",
+                        message = startTime.toCalculateSeconds(),
+                        timer = repository.languageScreenLogTimerClicked,
+                        clicked = true
                     )
                     logEvent(
                         underscore(

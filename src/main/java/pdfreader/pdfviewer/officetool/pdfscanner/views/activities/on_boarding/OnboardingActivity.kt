@@ -31,8 +31,8 @@ import com.brateRen.core.utils.isInternetConnected
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.underscore
-import dialogs.SubscriptionDialog
-import dialogs.SummarizeDialog
+import purchase.PurchaseSuccessDialog as SummarizeDialog
+import subscription.SubscriptionRewardResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.BaseApplication
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
@@ -123,13 +123,13 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
 
             //Analytics
             it.viewPager.adapter = OnboardingPagerAdapter(onboardingItems)
-            it.dotsIndicator.attachTo(it.viewPager)
+            it.dotsIndicator.setViewPager2(it.viewPager)
 
             // Add fullscreen ad at the specified position
             onboardingViewModel.fullscreenDisplayAd?.let { ad ->
                 (it.viewPager.adapter as? OnboardingPagerAdapter)?.items?.add(
                     onboardingViewModel.remoteConfig.onboardingFullscreenNative.position,
-                    OnboardingItem(displayAd = ad)
+                    OnboardingItem(adData = ad)
                 )
             }
 
@@ -513,7 +513,7 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
      */
     override fun onDialogCallback(result: Any) {
         when (result) {
-            is SubscriptionDialog.SubscriptionRewardResult -> {
+            is SubscriptionRewardResult -> {
                 goToMainScreen()
             }
         }
@@ -561,7 +561,7 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
     private fun isShowAfterOnBoardingIAP(): Boolean {
         return !sharedPreferencesManager.readPremiumStatus() and
                 isInternetConnected() and
-                sharedPreferencesManager.isSplashIAPTimeToShow() and
+                sharedPreferencesManager.isSplashIAPTimeToShow and
                 onboardingViewModel.newIAPPayWallPlan.onboarding.show
     }
 
@@ -638,15 +638,15 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                     reloadTimer = nativeModel.timer
 
                     (onboardingViewModel.displayAd as? DisplayAd)?.let { oldAd ->
-                        destroyAd(oldAd)
+                        oldAd.destroyAd()
                     }
                     onboardingViewModel.displayAd = newAd
                     // The new ad is shown after a 300 ms delay.
                     delay(300L) { showDisplayAd(binding) }
                 }
             },
-            { ad -> onDisplayAdLoadFailed(loadStartTime, ad) },
-            { ad -> onDisplayAdClicked(ad) }
+            { ad -> onDisplayAdLoadFailed(loadStartTime, ad as? DisplayAd) },
+            { ad -> onDisplayAdClicked(ad as? DisplayAd) }
         )
     }
 
@@ -673,8 +673,7 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
         showDisplayAd(
             ad,
             binding.includedAdLayout.root,
-            reloadTimer,
-            isDarkTheme = isDarkModeEnabledForAds(this)
+            reloadTimer
         ) {
             val activity = weakActivity?.get()
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -721,9 +720,9 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                         )
                         UserRetainedLoggingWorker.startWorker(
                             context = this@OnboardingActivity,
-                            screenName = "OB",
-                            loggingTimer = startTime.toCalculateSeconds(),
-                            currentInterstitialCounter = onboardingViewModel.interstitialAdLogTimer
+                            tag = "OB",
+                            message = startTime.toCalculateSeconds(),
+                            timer = onboardingViewModel.interstitialAdLogTimer
                         )
                         // The used interstitial is removed so it cannot be shown a second time.
                         onboardingViewModel.removeInterstitialAd()
@@ -734,10 +733,10 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                     // Ad clicked
                     UserRetainedLoggingWorker.startWorker(
                         context = this,
-                        screenName = "OB",
-                        loggingTimer = startTime.toCalculateSeconds(),
-                        currentInterstitialCounter = onboardingViewModel.interstitialAdLogTimerClicked,
-                        isClicked = true
+                        tag = "OB",
+                        message = startTime.toCalculateSeconds(),
+                        timer = onboardingViewModel.interstitialAdLogTimerClicked,
+                        clicked = true
                     )
                     logEvent(
                         AnalyticsEvent.OB.underscore(AnalyticsEvent.INTERSTITIAL_CLICKED),
@@ -828,7 +827,7 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
             SubscriptionStatus.DISMISSED -> {
                 dialog?.dismiss()
                 navigate.invoke(false)
-                "Billing handleSubscriptionScreen DISMISSED".printLine()
+                printLine("Billing handleSubscriptionScreen DISMISSED")
             }
 
             SubscriptionStatus.SUBSCRIBED -> {
@@ -837,11 +836,11 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                 savePremiumStatus(true)
                 sendBroadcast("premium_listener")
                 navigate.invoke(true)
-                "Billing handleSubscriptionScreen SUBSCRIBED".printLine()
+                printLine("Billing handleSubscriptionScreen SUBSCRIBED")
             }
 
             SubscriptionStatus.NOT_SUBSCRIBED -> {
-                "Billing handleSubscriptionScreen NOT_SUBSCRIBED".printLine()
+                printLine("Billing handleSubscriptionScreen NOT_SUBSCRIBED")
             }
         }
     }

@@ -49,9 +49,8 @@ class OnboardingPagerAdapter(val items: ArrayList<OnboardingItem>) :
                         ?.let { activity ->
                             activity.showDisplayAd(
                                 adData = onBoardingItem.adData,
-                                frameLayout = includedAdLayout.root,
-                                viewSize = ViewSize.FULLSCREEN,
-                                isDarkMode = activity.isDarkModeEnabledForAds()
+                                llContainerAd = includedAdLayout.root,
+                                nativeAdSize = ViewSize.FULLSCREEN
                             )
                         }
                 } else {

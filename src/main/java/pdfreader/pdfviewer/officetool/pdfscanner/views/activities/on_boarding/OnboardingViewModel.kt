@@ -14,30 +14,31 @@ class OnboardingViewModel(
     internal val repository: FilesRepository,
     private val sharedPreferencesManager: SharedPreferencesManager) : BaseViewModel() {
     val remoteConfig: RemoteAdSettings get() = repository.getRemoteAdSettings()
-    fun getDisplayAd() = repository.getOnboardingDisplayAd()
-    fun getInterstitialAd() = repository.getOnboardingInterstitialAd()
-    fun getFullscreenDisplayAd() = repository.getOnboardingFullscreenDisplayAd()
     /**
      * Null is accepted and passed straight to the repository.
      */
-    fun setDisplayAd(adData: Any?) {
-        repository.setOnboardingDisplayAd(adData)
-    }
+    var displayAd: Any?
+        get() = repository.onboardingDisplayAd
+        set(adData) {
+            repository.onboardingDisplayAd = adData
+        }
+    val interstitialAd get() = repository.onboardingInterstitialAd
+    val fullscreenDisplayAd get() = repository.onboardingFullscreenDisplayAd
     /**
      * Clears the onboarding interstitial slot by storing null in the repository.
      */
     fun removeInterstitialAd(){
-        repository.setOnboardingInterstitialAd(null)
+        repository.onboardingInterstitialAd = null
     }
 
-    fun getNewIAPPayWallPlan(): IAPNewPlan = repository.getNewIAPPayWallPlan()
-    fun getSharedPreferenceManager() = sharedPreferencesManager
+    val newIAPPayWallPlan: IAPNewPlan get() = repository.getNewIAPPayWallPlan()
+    val sharedPreferenceManager get() = sharedPreferencesManager
     fun getRepository() = repository
     fun readPremiumStatus(): Boolean {
         return sharedPreferencesManager.readPremiumStatus()
     }
-    fun getInterstitialAdLogTimer(): Int = repository.getOnBoardingInterstitialLogTimer()
-    fun getInterstitialAdLogTimerClicked(): Int = repository.getOnBoardingInterstitialLogTimerClicked()
+    val interstitialAdLogTimer: Int get() = repository.onBoardingInterstitialLogTimer
+    val interstitialAdLogTimerClicked: Int get() = repository.onBoardingInterstitialLogTimerClicked
 
 
 

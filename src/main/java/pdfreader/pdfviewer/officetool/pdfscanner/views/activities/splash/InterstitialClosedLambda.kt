@@ -27,9 +27,9 @@ internal class InterstitialClosedLambda(
 
         UserRetainedLoggingWorker.startWorker(
             context = activity,
-            type = "SPLASH",
-            seconds = retentionTimer.toCalculateSeconds(),
-            adId = splashAdConfig.repository.getInterstitialAdSplashLogTimer()
+            tag = "SPLASH",
+            message = retentionTimer.toCalculateSeconds(),
+            timer = splashAdConfig.repository.interstitialAdSplashLogTimer
         )
         activity.logSplashFlow("showSplashFullscreenAd: interstitial closed")
         onFinished.invoke()

@@ -19,7 +19,7 @@ class SplashAdConfig(private val fetchFilesUseCase: FetchFilesUseCase,private va
     /**
      * This is a getter, so the repository is queried again on every access.
      */
-    val deviceFiles get() = repository.getDeviceAllFiles()
+    val deviceFiles get() = repository.deviceAllFiles
 
     val sharedPreferenceManager: SharedPreferencesManager get() = sharedPreferencesManager
     fun readPremiumStatus(): Boolean{
@@ -36,11 +36,11 @@ class SplashAdConfig(private val fetchFilesUseCase: FetchFilesUseCase,private va
     }
 
     fun isSubscriptionShownAtStart() : Boolean {
-        return sharedPreferencesManager.isSubscriptionShownAtStart()
+        return sharedPreferencesManager.isSubscriptionShownAtStart
     }
 
     fun isRewardedShownAtStart() : Boolean {
-        return sharedPreferencesManager.isRewardedShownAtStart()
+        return sharedPreferencesManager.isRewardedShownAtStart
     }
 
     fun setRewarded(count: Int = 1){
@@ -53,7 +53,7 @@ class SplashAdConfig(private val fetchFilesUseCase: FetchFilesUseCase,private va
 
     val newIAPPayWallPlan get() = repository.getNewIAPPayWallPlan()
 
-    val userIsRewarded get() = sharedPreferencesManager.getUserIsRewarded()
+    val userIsRewarded get() = sharedPreferencesManager.userIsRewarded
 
     fun shouldNotLoadInAppInterstitialAd() = repository.shouldNotLoadInAppInterstitialAd()
 
