@@ -1,14 +1,14 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.ads
 
-import app.model2.AnalyticsEvent
-import app.model2.FlowCategory
 import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import com.galvonor.view.PremiumDialog
+import app.model2.AnalyticsEvent
+import app.model2.FlowCategory
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.AdsUtils
+import com.galvonor.view.PremiumDialog
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -20,8 +20,8 @@ import org.koin.core.component.inject
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
 /**
- * The one-shot AdMob app-open ad of the splash screen: loads on creation, tells [callback] whether
- * it loaded, and is shown once through [showAdIfAvailable]. The AdMob form of [AppOpenAdManager4].
+ * The one-shot AdMob app-open ad of the splash, the AdMob twin of AppOpenAdManager4: it starts loading
+ * when made and tells [callback] whether it loaded; the splash then shows it once with showAdIfAvailable.
  */
 class AppOpenAdManager3(
     private var adId: String,
@@ -44,50 +44,35 @@ class AppOpenAdManager3(
         val adIds = if (adId.contains("#")) adId.split("#") else listOf(adId, "AppOpenAd")
         val admobAppOpenAd = adIds[0]
         val adLabel = adIds[1]
-
         if (!isAdAvailable() && !isLoadingAd &&
             AdsUtils.isInternetConnected(context) && !sharedPreferencesManager.readPremiumStatus() &&
-            AdAvailabilityUtils.isAdEnabled(
-                context,
-                sharedPreferencesManager,
-                repository.getRemoteAdSettings().splashAd,
-            )
+            AdAvailabilityUtils.isAdEnabled(context, sharedPreferencesManager, repository.getRemoteAdSettings().splashAd)
         ) {
             isLoadingAd = true
             AdsUtils.logEvent(AnalyticsEvent.APP_OPEN_REQUESTED, 1, FlowCategory.APPS_FLOW)
-            AppOpenAd.load(
-                context,
-                admobAppOpenAd,
-                AdRequest.Builder().build(),
-                object : AppOpenAd.AppOpenAdLoadCallback() {
-                    override fun onAdLoaded(p0: AppOpenAd) {
-                        AdsUtils.logEvent(AnalyticsEvent.APP_OPEN_SUCCESS, 1, FlowCategory.APPS_FLOW)
-                        AdsUtils.setAdPaidEventListener(p0, context, admobAppOpenAd, "app_open_ad_splash_admob", adLabel)
-                        appOpenAd = p0
-                        isLoadingAd = false
-                        callback.invoke(true)
-                    }
+            AppOpenAd.load(context, admobAppOpenAd, AdRequest.Builder().build(), object : AppOpenAd.AppOpenAdLoadCallback() {
+                override fun onAdLoaded(ad: AppOpenAd) {
+                    AdsUtils.logEvent(AnalyticsEvent.APP_OPEN_SUCCESS, 1, FlowCategory.APPS_FLOW)
+                    AdsUtils.setAdPaidEventListener(ad, context, admobAppOpenAd, "app_open_ad_splash", adLabel)
+                    appOpenAd = ad
+                    isLoadingAd = false
+                    callback.invoke(true)
+                }
 
-                    override fun onAdFailedToLoad(p0: LoadAdError) {
-                        isLoadingAd = false
-                        AdsUtils.logEvent(AnalyticsEvent.APP_OPEN_FAILED, 1, FlowCategory.APPS_FLOW)
-                        callback.invoke(false)
-                    }
-                },
-            )
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    isLoadingAd = false
+                    AdsUtils.logEvent(AnalyticsEvent.APP_OPEN_FAILED, 1, FlowCategory.APPS_FLOW)
+                    callback.invoke(false)
+                }
+            })
             return
         }
         callback.invoke(false)
     }
 
-    private fun isAdAvailable(): Boolean {
-        return appOpenAd != null
-    }
+    private fun isAdAvailable(): Boolean = appOpenAd != null
 
-    fun showAdIfAvailable(
-        currentActivity: Activity,
-        callback: (Boolean) -> Unit,
-    ) {
+    fun showAdIfAvailable(currentActivity: Activity, callback: (Boolean) -> Unit) {
         if (isShowingAd || !isAdAvailable()) {
             callback.invoke(false)
             return
@@ -105,7 +90,7 @@ class AppOpenAdManager3(
                 callback.invoke(true)
             }
 
-            override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+            override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 AdsUtils.logEvent(AnalyticsEvent.APP_OPEN_FAILED_SHOW, 1, FlowCategory.APPS_FLOW)
                 appOpenAd = null
                 callback.invoke(false)
