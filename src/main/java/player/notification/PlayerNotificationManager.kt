@@ -12,7 +12,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 
 import com.brateRen.core.enums.NotificationButtonState
-import com.brateRen.core.utils.VersionUtils
+import com.brateRen.core.utils.DeviceInfo as VersionUtils
 import com.brateRen.core.utils.log
 
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
@@ -266,7 +266,7 @@ class PlayerNotificationManager(private val context: Context) {
         )
         // Notification channels only exist from Android 8. Creating a channel whose id already
         // exists does not make a duplicate, so this is safe to repeat on every show.
-        if (VersionUtils.isAndroid8OrOreo) {
+        if (VersionUtils.isAndroid8OrOreo()) {
             val channel: NotificationChannel = NotificationChannels.createTtsChannel(channelId)
             notificationManager.createNotificationChannel(channel)
         }
