@@ -102,7 +102,7 @@ class SaveChangesDialog(
             view.hideKeyboard()
             // Sends save even in discard mode, where this button is labelled with the negative
             // text, "keep" by default.
-            getListener()?.onBottomSheetCallback(
+            listener?.onBottomSheetCallback(
                 DialogAction.Operation(
                     isSave = true,
                     from = from,
@@ -122,7 +122,7 @@ class SaveChangesDialog(
 
             // From the PDF view, discard sends no callback and only closes the sheet.
             if (from != "FROM_PDF_VIEW") {
-                getListener()?.onBottomSheetCallback(
+                listener?.onBottomSheetCallback(
                     DialogAction.Operation(
                         isSave = false,
                         from = from,

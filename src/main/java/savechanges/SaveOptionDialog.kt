@@ -89,7 +89,7 @@ class SaveOptionDialog(
             // In the PDF reader this button is labelled "keep", so it closes the sheet without a
             // callback.
             if (fromScreen != "PDF_READER") {
-                getListener()?.onBottomSheetCallback(
+                listener?.onBottomSheetCallback(
                     DialogAction.Operation(
                         isSave = true,
                         from = option,
@@ -131,7 +131,7 @@ class SaveOptionDialog(
             }
 
             // Unlike the save button, discard notifies the listener on every screen.
-            getListener()?.onBottomSheetCallback(
+            listener?.onBottomSheetCallback(
                 DialogAction.Operation(
                     isSave = false,
                     from = option,

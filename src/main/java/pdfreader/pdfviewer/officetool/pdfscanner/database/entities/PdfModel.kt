@@ -103,7 +103,12 @@ class PdfModel : SelectionsModel, Parcelable {
     }
 
     @Ignore
+    @set:JvmName("isProtectedValue")
     var isProtected: Pair<*, *>? = null
+
+    fun setProtected(protected: Pair<*, *>?) {
+        isProtected = protected
+    }
     @Ignore
     var filePassword: String = ""
 
@@ -219,6 +224,13 @@ class PdfModel : SelectionsModel, Parcelable {
     fun setOldFileParentFileh(oldName: String) {
         oldFileParentFile = oldName
     }
+
+    @get:JvmName("oldFileParentFilehValue") @set:JvmName("oldFileParentFilehValue")
+    var oldFileParentFileh: String?
+        get() = oldFileParentFile
+        set(value) {
+            oldFileParentFile = value
+        }
 
     fun getIsViewed(): Long {
         return isViewed

@@ -14,7 +14,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import ads.DisplayAd
-import app.dialogs.DialogResults
+import dialogs.DialogResults
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import app.res.StringResources
@@ -34,7 +34,7 @@ import com.galvonor.utils.SubscriptionStatus
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.showDisplayAd
 import com.google.gson.Gson
-import dialogs.ProgressDialog
+import progress.ProgressDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.PermissionBottomSheet

@@ -32,6 +32,7 @@ import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.show
+import com.brateRen.core.utils.BottomSheetListener
 import com.brateRen.core.utils.toast
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.showDisplayAd
@@ -39,7 +40,6 @@ import com.galvonor.utils.format
 import com.galvonor.view.PromotionalFullscreenDialog
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
-import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.showImagesProcessingDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.FilesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
@@ -63,8 +63,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.AlbumsAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ImagePickerAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.SelectedImageAdapter
-import savedialog.SaveDialogFragment
-import savedialog.SaveDialogResult
+import savechanges.DialogAction
+import savechanges.SaveChangesDialog
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -73,7 +73,7 @@ import java.util.Locale
  * collect in the bottom strip and go to the image editor, which turns them into a PDF. The
  * choice is kept in EditedImageManager, so the editor and a return from it see the same images.
  */
-class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
+class ImageGalleryActivity : AppCompatActivity(), BottomSheetListener {
 
     val binding by lazyAndroid { ImageGalleryProvider(this, 2).invoke() as ActivityImageGalleryBinding }
     private val bottomSheetBinding by lazyAndroid {
@@ -337,7 +337,7 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
                 binding,
                 (binding.tvImageNumber.textString().substringBefore("/").toIntOrNull() ?: 1) - 1
             )
-            editedImages.isNotEmpty() -> SaveDialogFragment.getInstance(true).show(supportFragmentManager, null)
+            editedImages.isNotEmpty() -> SaveChangesDialog.getInstance(true).show(supportFragmentManager, null)
             else -> leaveScreen()
         }
     }
@@ -355,9 +355,9 @@ class ImageGalleryActivity : AppCompatActivity(), DialogCallback {
         }
     }
 
-    override fun onDialogCallback(result: Any) {
-        if (result is SaveDialogResult && result.isSave) {
-            // Leaving drops the chosen images, so a later visit starts empty.
+    override fun onBottomSheetCallback(click: Any) {
+        // Discarding the selections drops the chosen images and leaves; keeping them stays.
+        if (click is DialogAction.Operation && !click.isSave) {
             editedImages.clear()
             leaveScreen()
         }
