@@ -11,7 +11,6 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.YuvImage
 
-import com.apptunes.cameraview.demo.CropedPreviewActivity
 import com.telvofen.cropper.DocumentCropper
 
 import java.io.ByteArrayOutputStream
@@ -79,11 +78,13 @@ fun getOutlinePoints(tempBitmap: Bitmap): MutableMap<Int, PointF> {
 }
 
 /**
- * getPoints returns eight floats, four x values then four y values; abs() turns negative
- * coordinates positive rather than clamping them.
+ * The document cropper's outline (tl, tr, br, bl; the full frame when no document is found) as
+ * eight floats, four x values then four y values; abs() turns negative coordinates positive rather
+ * than clamping them.
  */
 fun getContourEdgePoints(tempBitmap: Bitmap?): List<PointF> {
-    val points = CropedPreviewActivity.getPoints(tempBitmap)
+    val quad = DocumentCropper.resolveAutoCropQuadWithThresholdSearch(tempBitmap!!)
+    val points = FloatArray(8) { if (it < 4) quad[it].x else quad[it - 4].y }
 
     val x1 = abs(points[0])
     val x2 = abs(points[1])
@@ -150,8 +151,9 @@ fun getScannedBitmapMy(
     val y2 = points.getValue(1).y * scaleY
     val y3 = points.getValue(2).y * scaleY
     val y4 = points.getValue(3).y * scaleY
-    return CropedPreviewActivity.getScannedBitmap(
-        original, x1, y1, x2, y2, x3, y3, x4, y4
+    // The points run tl, tr, bl, br; the cropper takes tl, tr, br, bl.
+    return DocumentCropper.cropBitmap(
+        original, listOf(PointF(x1, y1), PointF(x2, y2), PointF(x4, y4), PointF(x3, y3))
     )
 }
 
