@@ -3,7 +3,7 @@ package app.model
 import android.graphics.Bitmap
 import android.graphics.PointF
 import android.net.Uri
-import app.editor.ImageEditorModel
+import imageeditor.ImageEditorModel
 import app.filter.ImageFilter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
 

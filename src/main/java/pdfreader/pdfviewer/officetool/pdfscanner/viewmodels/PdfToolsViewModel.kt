@@ -38,7 +38,7 @@ class PdfToolsViewModel(
      * This is the repository's own flow, so updates made through the repository reach collectors
      * of this property.
      */
-    val deviceFiles: MutableStateFlow<DataStates<ArrayList<PdfModel>>> = repository.getDeviceAllFiles()
+    val deviceFiles: MutableStateFlow<DataStates<PdfModel>?> = repository.deviceAllFiles
 
     fun setRewarded(value: Int = 1) {
         sharedPreferencesManager.setRewarded(value)
@@ -48,9 +48,9 @@ class PdfToolsViewModel(
         // The repository update runs on the IO dispatcher and is cancelled with viewModelScope.
         viewModelScope.launch(Dispatchers.IO) {
             repository.updateSelectionForFile(
-                *model,
-                selectionIndex = selectionIndex,
-                isSelectionEnabled = isSelectionEnabled
+                model,
+                selectedIndex = selectionIndex,
+                shouldSelected = isSelectionEnabled
             )
         }
     }
@@ -93,7 +93,7 @@ class PdfToolsViewModel(
         }
     }
 
-    fun getRecentFiles(): MutableStateFlow<DataStates<ArrayList<PdfModel>>> {
+    fun getRecentFiles(): MutableStateFlow<DataStates<PdfModel>?> {
         return repository.deviceRecentFiles
     }
 
@@ -109,7 +109,7 @@ class PdfToolsViewModel(
 
     fun getSharedPreferenceManager(): SharedPreferencesManager = sharedPreferencesManager
 
-    fun getUserIsRewarded(): Boolean = sharedPreferencesManager.getUserIsRewarded()
+    fun getUserIsRewarded(): Boolean = sharedPreferencesManager.userIsRewarded
 
     /**
      * Always false, so editing PDFs is never locked by this ViewModel.
@@ -126,7 +126,7 @@ class PdfToolsViewModel(
         // The callback is passed through to the repository and runs on whatever thread the
         // repository calls it from.
         launchIO {
-            repository.sortDeviceFiles(sortType = sortType, orderByAsc = orderByAsc, callback = callback)
+            repository.sortDeviceFiles(sortType = sortType, order = orderByAsc, callback = callback)
         }
     }
 
@@ -150,10 +150,10 @@ class PdfToolsViewModel(
     }
 
     fun selectedFilesSize(): Int? {
-        val files: DataStates<ArrayList<PdfModel>>? = repository.getDeviceAllFiles().value
+        val files: DataStates<PdfModel>? = repository.deviceAllFiles.value
         // Returns null unless the device file state is Success; otherwise it counts only entries
         // whose isSelected() is true, and an empty list gives 0.
-        return (files as? DataStates.Success)?.data?.filter { it.isSelected() }?.size
+        return (files as? DataStates.Success)?.data?.filter { it.isSelected }?.size
     }
 
     fun sendConvertToPdfAdjustEvent() {
@@ -161,17 +161,17 @@ class PdfToolsViewModel(
     }
 
     fun shouldShowPDFPreview(): Boolean {
-        return sharedPreferencesManager.isPdfPreviewEnabled()
+        return sharedPreferencesManager.isPdfPreviewEnabled
     }
 
     fun shouldShowRating(value: Boolean) {
-        repository.setShowRating(value)
+        repository.showRating = value
     }
 
     fun sortFilesAgain() {
         // Both flags are set so the PDF list and the all-files list are each sorted again.
-        repository.setSortPdfFilesAgain(true)
-        repository.setSortAllFilesAgain(true)
+        repository.sortPdfFilesAgain = true
+        repository.sortAllFilesAgain = true
     }
 
     fun updateAppCounter() {
@@ -192,7 +192,7 @@ class PdfToolsViewModel(
         if (isPremium) {
             galleryDisplayAd = null
             fileDisplayAd = null
-            repository.setConvertToPdfInterstitial(null)
+            repository.convertToPdfInterstitial = null
         }
         sharedPreferencesManager.savePremiumStatus(isPremium, "PDfToolViewModel")
     }

@@ -16,14 +16,14 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 class CollectFilesCollector(
     private val activity: ChooseFileActivity,
     private val thisCollectFiles: ChooseFileBinding
-) : FlowCollector<DataStates<ArrayList<PdfModel>>?> {
+) : FlowCollector<DataStates<PdfModel>?> {
 
     /**
      * Processes the given `DataStates` object and passes it to the `handleData()` method of the associated `ChooseFileActivity`.
      *
      * @param value The `DataStates` object to process.
      */
-    override suspend fun emit(value: DataStates<ArrayList<PdfModel>>?) {
+    override suspend fun emit(value: DataStates<PdfModel>?) {
         Log.i("ChooseFileActivity", "collectFiles: collectFiles")
         // A null emission is dropped here and never reaches handleData. Each non-null state is
         // passed on together with the binding this collector was created with.
