@@ -44,7 +44,7 @@ class ExitBottomSheet :
             logEvent(
                 underscore(AnalyticsEvent.EXIT_BS, AnalyticsEvent.SHOWN),
                 1,
-                flowCategory = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
 
             // With no exit native ad loaded the sheet has nothing to show, so the exit path runs
@@ -53,9 +53,8 @@ class ExitBottomSheet :
             if (ad != null) {
                 if (it is AppCompatActivity) {
                     it.showDisplayAd(
-                        displayAd = ad,
-                        parent = includedAdLayout.root,
-                        isDarkMode = it.isDarkModeEnabledForAds()
+                        adData = ad,
+                        llContainerAd = includedAdLayout.root
                     )
                 }
             } else {
@@ -93,12 +92,12 @@ class ExitBottomSheet :
                             AnalyticsEvent.TAB_CLICKED
                         ),
                         1,
-                        flowCategory = FlowCategory.APPS_FLOW
+                        eventType = FlowCategory.APPS_FLOW
                     )
                     logEvent(
                         underscore(AnalyticsEvent.EXIT_BS, AnalyticsEvent.TAB_CLICKED),
                         1,
-                        flowCategory = FlowCategory.APPS_FLOW
+                        eventType = FlowCategory.APPS_FLOW
                     )
 
 

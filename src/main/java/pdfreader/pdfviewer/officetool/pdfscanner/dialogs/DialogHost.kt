@@ -129,9 +129,9 @@ class DialogHost : BaseDialogFragment() {
     }
 
     private fun bindClickListeners(binding: DialogGalleryFullscreenBinding) {
-        binding.ivClose.setSmartClickListener(::onCloseClick)
+        binding.ivClose.setSmartClickListener(onClick = ::onCloseClick)
         binding.cbSelect.setSmartClickListener { binding.toggleImageSelection(it) }
-        binding.btnImport.setSmartClickListener(::onImportClick)
+        binding.btnImport.setSmartClickListener(onClick = ::onImportClick)
     }
 
     private fun bindView(binding: DialogGalleryFullscreenBinding) {

@@ -74,7 +74,7 @@ class DeleteFileDialog : BaseBottomSheetFragment<LayoutDialogDeleteFileBinding>(
             // Opens fully expanded, and skipping the collapsed state means a drag down dismisses
             // the sheet instead of stopping halfway.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.isSkipCollapsed = true
+            behavior.skipCollapsed = true
         }
     }
 
@@ -140,7 +140,7 @@ class DeleteFileDialog : BaseBottomSheetFragment<LayoutDialogDeleteFileBinding>(
 
                         // Delete shortcuts
                         withMain {
-                            deleteFileShortcut(activity, pdfModel)
+                            activity.deleteFileShortcut(pdfModel)
                         }
                     }
 

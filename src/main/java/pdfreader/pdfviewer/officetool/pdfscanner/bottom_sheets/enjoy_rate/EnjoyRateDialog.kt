@@ -94,7 +94,7 @@ class EnjoyRateDialog : BaseBottomSheetFragment<LayoutBottomSheetEnjoyBinding>(L
             // Picks title and icon per flow; any other type, including null, falls back to the
             // generic app icon and enjoyment question.
             when (this@EnjoyRateDialog.type) {
-                DialogeType.TEXT_TO_PDF -> {
+                DialogeType.TEXTPDF -> {
                     tvRateUsTitle.text = getString(StringResources.txtpdf_des)
                     ivRateUsTop.setImageResource(DrawableRes.ic_enjoy_text_to_pdf)
                 }
@@ -104,7 +104,7 @@ class EnjoyRateDialog : BaseBottomSheetFragment<LayoutBottomSheetEnjoyBinding>(L
                     ivRateUsTop.setImageResource(DrawableRes.ic_merge)
                 }
 
-                DialogeType.IMAGE -> {
+                DialogeType.IMAGEPDF -> {
                     tvRateUsTitle.text = getString(StringResources.imgpdf_des)
                     ivRateUsTop.setImageResource(DrawableRes.ic_enjoy_convert_image)
                 }
@@ -147,7 +147,7 @@ class EnjoyRateDialog : BaseBottomSheetFragment<LayoutBottomSheetEnjoyBinding>(L
      * ignored.
      */
     override fun onBottomSheetCallback(click: Any) {
-        if (click is RateUsResult.CancelResult) {
+        if (click is RateUsResult.Cancel) {
             isAlive {
                 dismiss()
             }

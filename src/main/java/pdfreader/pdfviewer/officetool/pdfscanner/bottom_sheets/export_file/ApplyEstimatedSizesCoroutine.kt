@@ -33,7 +33,7 @@ class ApplyEstimatedSizesCoroutine(
                 with(owner) {
                     // Refreshes with the current seekbar position, or position 1 when the binding
                     // or seekbar is gone.
-                    this@run.updateQualityFromSeekbar(owner.binding?.qualitySeekBar?.progress ?: 1)
+                    updateQualityFromSeekbar(this@run, owner.binding?.qualitySeekBar?.progress ?: 1, forceUpdate = false)
                 }
             }
         }

@@ -33,7 +33,7 @@ suspend fun PromoteToolsBottomSheet.ConvertImagesToPdfCoroutine() {
     // Without an output file there is nothing to write to, so the export stops silently.
     val file = file  ?: return
 
-    NotificationHelper.setShouldShowNotification(false)
+    NotificationHelper.shouldShowNotification = false
 
     val filePath = ImagesToPdf(
         imagesList, file, activity, selectedQuality

@@ -21,7 +21,7 @@ suspend fun PromoteToolsBottomSheet.EncryptedExportResultCoroutine(
     dialog?.dismiss()
 
     if (doEncryptionFilePath.isNotEmpty()) {
-        AppUtils.State(false)
+        isProcessing = false
         openNextActivity(
             doEncryptionFilePath, binding?.etTypePassword?.textString().toString()
         )

@@ -21,12 +21,12 @@ suspend fun PromoteToolsBottomSheet.PlainExportResultCoroutine(
     // The password field is still forwarded; here it is blank or unused because encryption was
     // skipped.
     if (filePath.isNotEmpty()) {
-        AppUtils.State(false)
+        isProcessing = false
         openNextActivity(
             filePath, binding?.etTypePassword?.textString().toString()
         )
     } else {
-        AppUtils.State(false)
+        isProcessing = false
         // The path is empty on this branch, so this delete has no real target file.
         runCatching {
             val file = File(filePath)

@@ -46,7 +46,6 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
-import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.SaveLocalFileUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.convertDocToPdfInBackground
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.findRealPath
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getOutputFile
@@ -58,7 +57,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shakeAnimation
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.stringArrayList
+import com.galvonor.utils.stringArrayList
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import com.brateRen.core.utils.toast
@@ -476,7 +475,7 @@ class PromoteToolsBottomSheet(
             // and the seekbar has already been moved back by the caller.
             if (context != null && context.isInternetConnected()) {
                 PremiumDialog.getInstance(
-                    plan = repository.newIAPPayWallPlan.convertPdf,
+                    plan = repository.getNewIAPPayWallPlan().convertPdf,
                     from = "MaximumQuality"
                 ).onListenerAttached {
                     // After the paywall listener fires, updateViews reruns. That resets the output
@@ -489,7 +488,7 @@ class PromoteToolsBottomSheet(
                     "SubscriptionDialog2024_MaxQuality"
                 )
             } else {
-                toast(StringResources.no_internet)
+                context?.toast(StringResources.no_internet)
             }
         }
     }
@@ -525,7 +524,7 @@ class PromoteToolsBottomSheet(
         // This callback is tied to the view lifecycle, so it is removed together with the view. It
         // forwards back presses to the cancel path.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
-            toast("onBackPressedDispatcher")
+            context?.toast("onBackPressedDispatcher")
             binding.tvCancel.performClick()
         }
 
@@ -649,7 +648,7 @@ class PromoteToolsBottomSheet(
         // Dismissal resets the premium dialog's showing flag and notifies the caller. Completion
         // also calls onDismissDialog directly, so the callback can fire twice.
         dialog?.setOnDismissListener {
-            PremiumDialog.isShowing1 = false
+            PremiumDialog.setShowing1(false)
             onDismissDialog.invoke()
             super.onDismiss(it)
         }
@@ -676,8 +675,8 @@ class PromoteToolsBottomSheet(
 
     fun validateInputs(binding: ExportFileDialogBinding): Boolean {
         when {
-            binding.etTypeName.textString.isBlank() -> {
-                toast(StringResources.error_empty_file_name)
+            binding.etTypeName.textString().isBlank() -> {
+                context?.toast(StringResources.error_empty_file_name)
                 binding.etTypeName.shakeAnimation()
                 return false
             }
@@ -686,16 +685,16 @@ class PromoteToolsBottomSheet(
             // required.
             binding.cbShowPassword.isChecked -> {
                 when {
-                    binding.etTypePassword.textString.isBlank() -> {
-                        toast(StringResources.error_password_empty)
+                    binding.etTypePassword.textString().isBlank() -> {
+                        context?.toast(StringResources.error_password_empty)
                         binding.etTypePassword.shakeAnimation()
                         return false
                     }
 
                     // The password length must be between 4 and 30 characters inclusive. A
                     // 31-character password is rejected.
-                    binding.etTypePassword.textString.length < 4 || binding.etTypePassword.textString.length >= 31 -> {
-                        toast(StringResources.password_should_be_min_4_char)
+                    binding.etTypePassword.textString().length < 4 || binding.etTypePassword.textString().length >= 31 -> {
+                        context?.toast(StringResources.password_should_be_min_4_char)
                         binding.etTypePassword.shakeAnimation()
                         return false
                     }
@@ -741,9 +740,9 @@ class PromoteToolsBottomSheet(
                     }
                     UserRetainedLoggingWorker.startWorker(
                         activity,
-                        eventName = "CONVERT_TO_PDF",
-                        seconds = startTime.toCalculateSeconds(),
-                        logTimer = repository.convertToPdfLogTimer
+                        tag = "CONVERT_TO_PDF",
+                        message = startTime.toCalculateSeconds(),
+                        timer = repository.convertToPdfLogTimer
                     )
                 },
                 {
@@ -754,10 +753,10 @@ class PromoteToolsBottomSheet(
                     )
                     UserRetainedLoggingWorker.startWorker(
                         activity,
-                        eventName = "CONVERT_TO_PDF",
-                        seconds = startTime.toCalculateSeconds(),
-                        logTimer = repository.convertToPdfLogTimerClicked,
-                        isClicked = true
+                        tag = "CONVERT_TO_PDF",
+                        message = startTime.toCalculateSeconds(),
+                        timer = repository.convertToPdfLogTimerClicked,
+                        clicked = true
                     )
                 }
             )
@@ -810,15 +809,9 @@ class PromoteToolsBottomSheet(
 
             // If the real path cannot be resolved, the flow stops without dismissing the sheet and
             // without resetting the processing state.
-            val realPath = findRealPath(activityRequired, Uri.fromFile(path)) ?: return@launchOnResume
+            val realPath = activityRequired.findRealPath(Uri.fromFile(path)) ?: return@launchOnResume
             withContext(Dispatchers.Main) {
-                SaveLocalFileUtils.onCreate(
-                    realPath,
-                    activityRequired,
-                    isConvertFile = path,
-                    password = password,
-                    isFromEditor = isFromEditor
-                )
+                activityRequired.openNextActivity(realPath, activityRequired, path, password ?: "")
 
                 onDismissDialog.invoke()
                 dismissAllowingStateLoss()
@@ -859,23 +852,7 @@ class PromoteToolsBottomSheet(
         // The conversion runs on IO within the fragment lifecycle. Destroying the fragment cancels
         // it.
         job = lifecycleScope.launch(Dispatchers.IO) {
-            val currentBinding = binding ?: return@launch
-            // The password is passed on only when protection is checked. Otherwise it is null,
-            // even if the field holds text.
-            val password = currentBinding.etTypePassword.textString
-                .takeIf { currentBinding.cbShowPassword.isChecked }
-            convertDocToPdfInBackground(
-                activity = requireActivity(),
-                list = imagesListReceived ?: arrayListOf(),
-                imageUris = imageUris ?: arrayListOf(),
-                toolType = toolType,
-                typedFileName = currentBinding.etTypeName.textString,
-                password = password,
-                compressionQuality = selectedQuality,
-                isFromEditor = isFromEditor,
-                onCompleted = { path -> openNextActivity(path, password) },
-                onError = { resetProcessingState() }
-            )
+            ConvertImagesToPdfCoroutine()
         }
     }
 
@@ -998,10 +975,10 @@ class PromoteToolsBottomSheet(
         // The list insert runs on IO and the open runs on Main as separate launches, so the reader
         // may open before the model is saved.
         activity.launchIO {
-            this@PromoteToolsBottomSheet.addPdfToList(pdfModel)
+            this@PromoteToolsBottomSheet.AddPdfToListCoroutine(pdfModel)
         }
         activity.launchMain {
-            this@PromoteToolsBottomSheet.openReadPdfActivity(activity, pdfModel)
+            this@PromoteToolsBottomSheet.OpenReadPdfActivityCoroutine(activity, pdfModel)
         }
     }
 }

@@ -52,13 +52,13 @@ class GetProBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetUnlimitedAcce
     }
 
     override fun LayoutBottomSheetUnlimitedAccessBinding.bindViews() {
-        isAlive(this@GetProBottomSheet) { activity ->
+        isAlive { activity ->
             logEvent(
                 underscore(AnalyticsEvent.SUMMARIZE_PRO, AnalyticsEvent.SHOWN),
                 "$isFreeHitAvailable" + "-" + "$availableLimits",
                 FlowCategory.APPS_FLOW
             )
-            curveFromTop16sdp(ivBgView)
+            ivBgView.curveFromTop16sdp()
             // Only an explicit false shows the limit-reached state; true or null both take the
             // summary-limit branch.
             if (isFreeHitAvailable == false) {

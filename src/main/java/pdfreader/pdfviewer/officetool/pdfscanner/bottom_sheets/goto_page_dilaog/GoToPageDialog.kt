@@ -63,10 +63,10 @@ class GoToPageDialog : BaseBottomSheetFragment<LayoutDialogChangePagePdfBinding>
             // catch closes the dialog without invoking the callback.
             try {
                 if (searchDialogPageNo.text.isNullOrEmpty()){
-                    toast(StringResources.error_enter_page)
+                    context?.toast(StringResources.error_enter_page)
                 }
                 else if (searchDialogPageNo.text.toString().toInt() > totalPages || searchDialogPageNo.text.toString().toInt() < 1) {
-                    toast(StringResources.error_page_not_found)
+                    context?.toast(StringResources.error_page_not_found)
                 } else {
                     it.hideKeyboard()
                     // The dialog is dismissed before the listener is notified, so the callback

@@ -122,7 +122,7 @@ class InAppUpdateSheet : BottomSheetDialogFragment() {
         // callback. A null context skips the check.
         if(context!=null && !AdsUtils.isInternetConnected(context!!))
         {
-            context?.let { toast(it,StringResources.nointernet) }
+            context?.let { it.toast(StringResources.nointernet) }
             return
         }
         AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.APP_UPDATE, AnalyticsEvent.CLICKED_UPDATE), 1, FlowCategory.APPS_FLOW)

@@ -1,7 +1,10 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.multiple_bookmark
 
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.MultipleBookmarksEntity
+
 /**
- * Bookmark operation types: an operation with a number, or cancel
+ * Bookmark operation types: an operation with a number, or cancel, and the renamed bookmark that
+ * the rename dialog hands back
  */
 sealed class BookmarkOperation {
     /**
@@ -9,4 +12,5 @@ sealed class BookmarkOperation {
      */
     data object Cancel : BookmarkOperation()
     data class Operation(val number: Int) : BookmarkOperation()
+    data class Rename(val multipleBookmarksEntity: MultipleBookmarksEntity?) : BookmarkOperation()
 }

@@ -7,7 +7,7 @@ import android.os.Parcelable
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.bookmark.rename.BookmarkOperation
+
 import app.bookmark.rename.RenameBookmarkDialog
 import app.dialog.DeleteBookmarkDialog
 import app.dialog.DialogAction
@@ -88,7 +88,7 @@ class MultipleBookmarkBottomSheet :
             deleteBookmark(pageSize, bookmark)
         },
         onBottomSheetClick = { position ->
-            listener?.onBottomSheetCallback(PdfLoadedAction.Select(position))
+            listener?.onBottomSheetCallback(BookmarkOperation.Operation(position))
             dismiss()
         },
         emptyListListener = {
@@ -118,7 +118,7 @@ class MultipleBookmarkBottomSheet :
         super.onDismiss(dialog)
         // This fires on every dismissal, including right after a Select callback or an add, so the
         // listener gets Select followed by Dismiss in those cases.
-        listener?.onBottomSheetCallback(PdfLoadedAction.Dismiss)
+        listener?.onBottomSheetCallback(BookmarkOperation.Cancel)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -240,7 +240,7 @@ class MultipleBookmarkBottomSheet :
 
         isAlive { activity ->
 
-            this@MultipleBookmarkBottomSheet.logEvent(
+            logEvent(
                 underscore(
                     AnalyticsEvent.MULTI_BOOKMARK,
                     AnalyticsEvent.REMOVED_ITEM
@@ -288,7 +288,7 @@ class MultipleBookmarkBottomSheet :
     private fun renameDialoge(multipleBookmarksEntity: MultipleBookmarksEntity) {
         isAlive {
 
-            this@MultipleBookmarkBottomSheet.logEvent(
+            logEvent(
                 underscore(
                     AnalyticsEvent.MULTI_BOOKMARK,
                     AnalyticsEvent.RENAME

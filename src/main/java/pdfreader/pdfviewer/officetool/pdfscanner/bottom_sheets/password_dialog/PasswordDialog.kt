@@ -139,7 +139,7 @@ class PasswordDialog :
 
     }
 
-    override fun bindViews(view: LayoutDialogPasswordBinding) {
+    override fun LayoutDialogPasswordBinding.bindViews() { val view = this
 
         view.apply {
             tvPasswordTitle.setText(pdfModel?.mFile_name ?: "file")
@@ -209,7 +209,7 @@ class PasswordDialog :
 
     }
 
-    override fun bindListeners(view: LayoutDialogPasswordBinding) {
+    override fun LayoutDialogPasswordBinding.bindListeners() { val view = this
         view.ivShowPassword.setOnClickListener { setPasswordVisibility(view) }
         view.etTypePassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -247,7 +247,7 @@ class PasswordDialog :
     private fun onCancelClick(view: View) {
         Logger.log("LayoutDialogPasswordBinding", "cancel$isFromEdit")
         if (isFromEdit) {
-            listener?.onBottomSheetCallback(PasswordDialogEvent.CancelAction)
+            listener?.onBottomSheetCallback(PasswordAction.Cancel)
             view.hideKeyboard()
             dismiss()
         } else {
@@ -261,7 +261,7 @@ class PasswordDialog :
      */
     open override fun onBackPress() {
         super.onBackPress()
-        listener?.onBottomSheetCallback(PasswordDialogEvent.CancelAction)
+        listener?.onBottomSheetCallback(PasswordAction.Cancel)
     }
 
     /**
@@ -373,7 +373,7 @@ class PasswordDialog :
             // The typed password is tried against the file at the path in text. Any result other
             // than NOT_PROTECTED means the password did not open it, so the field is selected in
             // full to make retyping easy.
-            val protectionType = text.isProtectedPdfFile(view.etTypePassword.textString())
+            val protectionType = isProtectedPdfFile(text, view.etTypePassword.textString())
             if (protectionType.first != ProtectionType.NOT_PROTECTED) {
                 dialog?.window?.shakeAnimation()
                 view.etTypePassword.setSelection(0, view.etTypePassword.length())
@@ -388,7 +388,7 @@ class PasswordDialog :
             pdfModel?.filePassword = view.etTypePassword.textString()
             Logger.log("LayoutDialogPasswordBinding", "not empty $pdfModel")
             listener?.onBottomSheetCallback(
-                PasswordDialogEvent.Operation(
+                PasswordAction.Operation(
                     toolType.toString(),
                     view.etTypePassword.textString(),
                     pdfModel as PdfModel,
@@ -397,7 +397,7 @@ class PasswordDialog :
             )
         } else {
             listener?.onBottomSheetCallback(
-                PasswordDialogEvent.Operation(
+                PasswordAction.Operation(
                     toolType.toString(),
                     view.etTypePassword.textString(),
                     PdfModel(),
@@ -450,7 +450,7 @@ class PasswordDialog :
             val count = pageCount
             if (toolDModel != null && count != null) {
                 listener?.onBottomSheetCallback(
-                    PasswordDialogEvent.Operation(
+                    PasswordAction.Operation(
                         toolType.toString(),
                         "",
                         toolDModel,
@@ -463,9 +463,9 @@ class PasswordDialog :
                 dismiss()
                 return
             } else {
-                listener?.onBottomSheetCallback(PasswordDialogEvent.CancelAction)
+                listener?.onBottomSheetCallback(PasswordAction.Cancel)
             }
-        (activity as? ReadPdfFileActivity)?.hideNavigation()
+        (activity as? ReadPdfFileActivity)?.hideNavigation(true)
         view.hideKeyboard()
         dismiss()
     }

@@ -25,7 +25,7 @@ class SignatureViewModel(val filesRepository: FilesRepository) : BaseViewModel()
      * emits.
      */
     val fetchSignaturesList: StateFlow<List<SignatureEntity>> =
-        filesRepository.signaturesList.stateIn(
+        filesRepository.getSignaturesList().stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000),
             initialValue = emptyList()

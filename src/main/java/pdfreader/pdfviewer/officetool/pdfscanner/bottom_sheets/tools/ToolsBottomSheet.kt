@@ -29,8 +29,10 @@ import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.isInternetConnected
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.tools.ToolsAction.OperationAction
+import com.brateRen.core.SharedPreferencesManager
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.tools.ToolOperation.Operation as OperationAction
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeViewModel
@@ -43,12 +45,13 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
     }
 
     private val toolsViewModel by viewModel<HomeViewModel>()
+    private val sharedPreferences: SharedPreferencesManager by inject()
 
     override fun onDestroyView() {
         super.onDestroyView()
         // Logged on every view destruction, including a dismiss after a tool tap, so a CLOSED
         // event also follows each tool event.
-        logEvent(TOOLS_BS.underscore(CLOSED), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(CLOSED), 1, eventType = FlowCategory.APPS_FLOW)
     }
 
     override fun onStart() {
@@ -75,14 +78,14 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
         super.onViewBindingCreated(savedInstanceState)
         // Logged on each view creation, so recreating the view also counts as a new SHOWN event.
-        logEvent(TOOLS_BS.underscore(SHOWN), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(SHOWN), 1, eventType = FlowCategory.APPS_FLOW)
         showScannerSignOrNot()
         binding?.apply {
             // Each badge stays hidden once its tool has been tapped. The flags are set in the
             // click handlers below.
-            newImage2.hideIf(toolsViewModel.sharedPreferences.toolBsScannerClicked)
-            newImage1.hideIf(toolsViewModel.sharedPreferences.toolBsAiClicked)
-            newImagee.hideIf(toolsViewModel.sharedPreferences.toolBsChatClicked)
+            newImage2.hideIf(sharedPreferences.getToolBsScannerClicked())
+            newImage1.hideIf(sharedPreferences.getToolBsAiClicked())
+            newImagee.hideIf(sharedPreferences.getToolBsChatClicked())
         }
     }
 
@@ -158,11 +161,11 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
     }
 
     private fun onSummarizeClick(it: View) {
-        logEvent(TOOLS_BS.underscore(SUMMARIZE), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(SUMMARIZE), 1, eventType = FlowCategory.APPS_FLOW)
         // Offline taps do not clear the badge, so it keeps showing until the tool is opened with a
         // connection.
         if (activity?.isInternetConnected() == true)
-            toolsViewModel.sharedPreferences.toolBsAiClicked = true
+            sharedPreferences.setToolBsAiClicked(true)
         // The action string is the contract with the listener, so renaming it breaks the handling
         // on the other side. With no listener attached the tap is only logged, and the sheet still
         // closes.
@@ -171,71 +174,71 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
     }
 
     private fun onSignatureClick(it: View) {
-        logEvent(TOOLS_BS.underscore(SIGNATURE), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(SIGNATURE), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("SIGN_PDF"))
         dismiss()
     }
 
     private fun onChatClick(it: View) {
-        logEvent(TOOLS_BS.underscore(CHAT_WITH_PDF), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(CHAT_WITH_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         if (activity?.isInternetConnected() == true)
-            toolsViewModel.sharedPreferences.toolBsChatClicked = true
+            sharedPreferences.setToolBsChatClicked(true)
         listener?.onBottomSheetCallback(OperationAction("CHAT_WITH_PDF"))
         dismiss()
     }
 
     private fun onScannerClick(it: View) {
-        logEvent(TOOLS_BS.underscore(SCANNER), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(SCANNER), 1, eventType = FlowCategory.APPS_FLOW)
         // Unlike summarize and chat, the scanner badge is cleared whatever the connection state.
-        toolsViewModel.sharedPreferences.toolBsScannerClicked = true
+        sharedPreferences.setToolBsScannerClicked(true)
         listener?.onBottomSheetCallback(OperationAction("SCANNER"))
         dismiss()
     }
 
     private fun onImgToPdfClick(it: View) {
-        logEvent(TOOLS_BS.underscore(IMG2PDF), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(IMG2PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("PDF"))
         dismiss()
     }
 
     private fun onTextClick(it: View) {
-        logEvent(TOOLS_BS.underscore(TEXT2PDF), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(TEXT2PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("TEXT"))
         dismiss()
     }
 
     private fun onSplitClick(it: View) {
-        logEvent(TOOLS_BS.underscore(SPLIT_PDF), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(SPLIT_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("SPLIT"))
         dismiss()
     }
 
     private fun onMergeClick(it: View) {
-        logEvent(TOOLS_BS.underscore(MERGE_PDF), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(MERGE_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("MERGE"))
         dismiss()
     }
 
     private fun onPrintClick(it: View) {
-        logEvent(TOOLS_BS.underscore(PRINT_PDF), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(PRINT_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("PRINT"))
         dismiss()
     }
 
     private fun onLockClick(it: View) {
-        logEvent(TOOLS_BS.underscore(LOCK_PDF), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(LOCK_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("LOCK"))
         dismiss()
     }
 
     private fun onImportClick(it: View) {
-        logEvent(TOOLS_BS.underscore(IMPORT_PDF), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(IMPORT_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("IMPORT_FILES"))
         dismiss()
     }
 
     private fun onUnlockClick(it: View) {
-        logEvent(TOOLS_BS.underscore(UNLOCK_PDF), 1, param = FlowCategory.APPS_FLOW)
+        logEvent(TOOLS_BS.underscore(UNLOCK_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("UNLOCK"))
         dismiss()
     }

@@ -76,7 +76,7 @@ class WhatsNewBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetWhatsNewBin
         // The adapter's page set depends on the reader-mode remote config flag.
         viewPager2.adapter = WhatsNewAdapter(enjoyViewModel.remoteConfig.readerMode.show)
 
-        dotsIndicator.attachTo(viewPager2)
+        dotsIndicator.setViewPager2(viewPager2)
 
         startAutoScroll(this)
 

@@ -25,11 +25,11 @@ class WelcomeBackDialog : BaseBindingDialogFragment<LayoutDialogFullscreenBindin
         super.onDestroyView()
         // Clears the flag set in bindViews, so the repository does not keep reporting the dialog
         // as showing after its view is gone.
-        repository.setShowingWelcomeBackDialog(false)
+        repository.showingWelcomeBackDialog = false
     }
 
     override fun LayoutDialogFullscreenBinding.bindViews() {
-        repository.setShowingWelcomeBackDialog(true)
+        repository.showingWelcomeBackDialog = true
         dialog?.goFullScreen()
         // Back press cannot close it until the first retry in dismissRecursive makes it
         // cancelable.

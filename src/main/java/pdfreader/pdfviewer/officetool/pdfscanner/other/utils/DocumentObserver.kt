@@ -21,7 +21,7 @@ import androidx.core.app.NotificationCompat
 
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
-import app.observer.ChannelSetup
+import app.observer.NotificationChannelSetup as ChannelSetup
 import app.observer.Logger
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.AdsUtils

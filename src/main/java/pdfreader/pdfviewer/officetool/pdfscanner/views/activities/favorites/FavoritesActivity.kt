@@ -36,7 +36,7 @@ import com.brateRen.core.utils.underscore
 import app.ui.binding.FileListingBinding
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
-import events.ListingClickType
+import app.model2.SearchAction as ListingClickType
 import items.ListItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -183,9 +183,9 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                             )
                             UserRetainedLoggingWorker.startWorker(
                                 context = this,
-                                screenName = "FAVORITE",
-                                timeSpent = startTime.toCalculateSeconds(),
-                                logTimer = viewModel.repository.fileOnClickInterstitialLogTimer
+                                tag = "FAVORITE",
+                                message = startTime.toCalculateSeconds(),
+                                timer = viewModel.repository.fileOnClickInterstitialLogTimer
                             )
                             // When the ad close should be ignored, the file is not opened after
                             // the ad; the click callback below never opens it either.
@@ -195,10 +195,10 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                         }, {
                             UserRetainedLoggingWorker.startWorker(
                                 context = this,
-                                screenName = "FAVORITE",
-                                timeSpent = startTime.toCalculateSeconds(),
-                                logTimer = viewModel.repository.fileOnClickInterstitialLogTimerClicked,
-                                isAdClicked = true
+                                tag = "FAVORITE",
+                                message = startTime.toCalculateSeconds(),
+                                timer = viewModel.repository.fileOnClickInterstitialLogTimerClicked,
+                                clicked = true
                             )
                             logEvent(
                                 underscore(AnalyticsEvent.FAVORITE, AnalyticsEvent.INTERSTITIAL_CLICKED),
@@ -1058,14 +1058,14 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                 val newParentFile = File(outputFilePath).parent!!
 
                 //checking if shortcut exists on launcher
-                val shortcutExist = checkIfFileShortcutExists(activity, pdfModel)
+                val shortcutExist = activity.checkIfFileShortcutExists(pdfModel)
 
                 // The old name, path and parent are copied onto the model before being
                 // overwritten, so later steps such as the success log can still read the previous
                 // name.
                 pdfModel.oldFileName = oldFileName
                 pdfModel.oldFilePath = oldFilePath
-                pdfModel.oldFileParentFileh = oldFileParentFilePath
+                pdfModel.setOldFileParentFileh(oldFileParentFilePath)
 
                 pdfModel.mFile_name = newFileName
                 pdfModel.mAbsolute_path = newFilePath
@@ -1077,7 +1077,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
 
                 //locally update shortcut if exists
                 if (shortcutExist) {
-                    updateFileShortcut(activity, pdfModel)
+                    activity.updateFileShortcut(pdfModel)
                 }
 
                 //delete  old file from device

@@ -42,7 +42,7 @@ import com.brateRen.core.utils.show
 import com.brateRen.core.utils.underscore
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
-import constants.ItemClickType
+import app.model2.SearchAction as ItemClickType
 import app.ui.binding.FileListingBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -117,7 +117,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
 
     val arrayTypes = arrayOf("ALL", "PDF", "WORD", "PPT", "EXCEL", "TEXT","JSON")
 
-    private val adapter by lazyAndroid { FileListingAdapter(openFile = { type, model, view, _ ->
+    private val adapter by lazyAndroid { FileListingAdapter(callback = { type, model, view, _ ->
         when (type) {
             ItemClickType.OPEN_FILE -> {
                 val viewModel = getListingViewModel()
@@ -142,9 +142,9 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                         )
                         UserRetainedLoggingWorker.startWorker(
                             context = this@RecentlyAddedActivity,
-                            screenName = "RECENTLY_ADDED",
-                            adDuration = toCalculateSeconds(currentTimeMillis),
-                            logTimer = viewModel.repository.fileOnClickInterstitialLogTimer
+                            tag = "RECENTLY_ADDED",
+                            message = toCalculateSeconds(currentTimeMillis),
+                            timer = viewModel.repository.fileOnClickInterstitialLogTimer
                         )
                         // The file opens after the ad closes unless ignoreAdClosingAction is set.
                         // In that case the close only logs.
@@ -154,10 +154,10 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                     }, {
                         UserRetainedLoggingWorker.startWorker(
                             context = this@RecentlyAddedActivity,
-                            screenName = "RECENTLY_ADDED",
-                            adDuration = toCalculateSeconds(currentTimeMillis),
-                            logTimer = viewModel.repository.fileOnClickInterstitialLogTimerClicked,
-                            isClicked = true
+                            tag = "RECENTLY_ADDED",
+                            message = toCalculateSeconds(currentTimeMillis),
+                            timer = viewModel.repository.fileOnClickInterstitialLogTimerClicked,
+                            clicked = true
                         )
                         logEvent(
                             underscore(AnalyticsEvent.RECENTLY_ADDED, AnalyticsEvent.INTERSTITIAL_CLICKED),

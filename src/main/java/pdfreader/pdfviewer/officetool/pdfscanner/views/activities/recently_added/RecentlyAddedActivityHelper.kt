@@ -109,11 +109,11 @@ object RecentlyAddedActivityHelper {
                         )
                         // This check must run while the model still holds the old path; after the
                         // changes below it would look up the new file instead.
-                        val doesExists = checkIfFileShortcutExists(file, model)
+                        val doesExists = file.checkIfFileShortcutExists(model)
 
                         model.oldFileName = oldFileName
                         model.oldFilePath = oldFilePath
-                        model.oldFileParentFileh = oldFileParent
+                        model.setOldFileParentFileh(oldFileParent)
                         model.mFile_name = newFileName
                         model.mAbsolute_path = outputFilePath
                         model.mParent_file = newParentFileh
@@ -132,7 +132,7 @@ object RecentlyAddedActivityHelper {
                         activity.listingViewModel.renameFileInDB(model)
 
                         if (doesExists) {
-                            updateFileShortcut(file, model)
+                            file.updateFileShortcut(model)
                         }
 
                         AdsUtils.log(

@@ -33,13 +33,13 @@ class RemovePasswordFileCoroutine(
             val newParentFile = File(outputFilePath).parent!!
             // The shortcut check happens before pdfModel is changed, because it takes the model
             // while it still has the old values.
-            val isFileShortcutExists = checkIfFileShortcutExists(activityContext, pdfModel)
+            val isFileShortcutExists = activityContext.checkIfFileShortcutExists(pdfModel)
 
             // The old name and path are stored on the model before it is overwritten.
             // ClearProtectionCoroutine later logs oldFileName.
             pdfModel.oldFileName = oldFileName
             pdfModel.oldFilePath = oldFilePath
-            pdfModel.oldFileParentFileh = oldFileParentFile
+            pdfModel.setOldFileParentFileh(oldFileParentFile)
 
             pdfModel.mFile_name = newFileName
             pdfModel.mAbsolute_path = outputFilePath
@@ -47,7 +47,7 @@ class RemovePasswordFileCoroutine(
             activity.listingViewModel.renameFileInDB(pdfModel = pdfModel)
             if (isFileShortcutExists) {
 
-                updateFileShortcut(activityContext, pdfModel = pdfModel)
+                activityContext.updateFileShortcut(pdfModel)
             }
             // Describes the original (still locked) file so it can be deleted
             val tempPdfModel = PdfModel()
