@@ -6,12 +6,18 @@ import android.graphics.Bitmap
 import android.os.Process
 import android.graphics.drawable.Drawable
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import com.google.android.material.datepicker.MaterialDatePicker
 import org.opencv.android.Utils
 import org.opencv.core.Core
 import org.opencv.core.CvType
 import org.opencv.core.Mat
 import timber.log.Timber
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 const val INTENT_SOURCE: String = "from"
 const val STORAGE_APP_DIR_TEMP_PDF: String = "All PDF Reader/temp/image_to_pdf"
@@ -101,4 +107,28 @@ fun handleUncaughtException(context: Context, thread: Thread, throwable: Throwab
         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     context.startActivity(intent)
     Process.killProcess(Process.myPid())
+}
+
+/** The picker works in UTC days, so the text form of a day is read and written in UTC too. */
+private fun dateStickerFormat() = SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).apply {
+    timeZone = TimeZone.getTimeZone("UTC")
+}
+
+/**
+ * Opens the material date picker on [date] (today when it can't be read) and hands the picked day
+ * to [callback] as text; leaving the picker without a pick hands on "".
+ */
+fun AppCompatActivity.showMaterialDatePicker(date: String = "", callback: (String) -> Unit) {
+    val selection = runCatching { dateStickerFormat().parse(date)?.time }.getOrNull()
+        ?: MaterialDatePicker.todayInUtcMilliseconds()
+    MaterialDatePicker.Builder.datePicker().setSelection(selection).build().apply {
+        addOnPositiveButtonClickListener(DatePickerCallback(callback))
+        addOnNegativeButtonClickListener { callback("") }
+        addOnCancelListener { callback("") }
+    }.show(supportFragmentManager, "DatePicker")
+}
+
+/** Turns the picker's selection (UTC milliseconds of the day) into the text [callback] takes. */
+fun updateSelectedDate(callback: (String) -> Unit, selection: Any?) {
+    callback((selection as? Long)?.let { dateStickerFormat().format(Date(it)) } ?: "")
 }

@@ -127,7 +127,7 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
 
             // Mark first open as false and persist that state
             FirstOpenTracker.isFirstOpen = sharedPreferencesManager.isFirstOpen
-            sharedPreferencesManager.isFirstOpen = false
+            sharedPreferencesManager.setFirstOpen(false)
         }
 
         networkListener.listenForNetworkChanges()
@@ -214,9 +214,8 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
             // Only AdMob loads an interstitial here. With any other provider the progress view and
             // timer are still set up, so the flow goes on only when the timer fires.
             if (remoteConfig.adSDK.type == AdProvider.ADMOB.ordinal) {
-                initializeAdMobSdk(this@ConvertFileActivity) {
+                initializeAdMobSdk {
                     loadInterstitialAd(
-                        this@ConvertFileActivity,
                         textToPdfInterstitial.intAdId,
                         repository.shouldNotLoadInAppInterstitialAd(),
                         remoteConfig.adSDK.type,
@@ -282,7 +281,6 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
                                                     repository.incrementInterstitialAdCounter()
                                                     val startTime = System.currentTimeMillis()
                                                     showInterstitialAd(
-                                                        this@ConvertFileActivity,
                                                         ad,
                                                         {
                                                             // The first callback runs when the ad is closed, so
@@ -299,18 +297,18 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
                                                             )
                                                             UserRetainedLoggingWorker.startWorker(
                                                                 this@ConvertFileActivity,
-                                                                screenName = "CONVERT_FILE",
-                                                                timeSpent = startTime.toCalculateSeconds(),
-                                                                logTimer = textToPdfInterstitial.logTimerClosed
+                                                                tag = "CONVERT_FILE",
+                                                                message = "${startTime.toCalculateSeconds()}",
+                                                                timer = textToPdfInterstitial.logTimerClosed
                                                             )
                                                         },
                                                         {
                                                             UserRetainedLoggingWorker.startWorker(
                                                                 this@ConvertFileActivity,
-                                                                screenName = "CONVERT_FILE",
-                                                                timeSpent = startTime.toCalculateSeconds(),
-                                                                logTimer = textToPdfInterstitial.logTimerClicked,
-                                                                isClicked = true
+                                                                tag = "CONVERT_FILE",
+                                                                message = "${startTime.toCalculateSeconds()}",
+                                                                timer = textToPdfInterstitial.logTimerClicked,
+                                                                clicked = true
                                                             )
                                                             logEvent(
                                                                 underscore(
@@ -526,7 +524,7 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
                                     )
 
                                     // Convert text to PDF
-                                    NotificationHelper.setShouldShowNotification(false)
+                                    NotificationHelper.shouldShowNotification = false
                                     TextToPDFUtils(contextNonNull).createPdfFromTextFile(
                                         customConfig,
                                         result.pdfModel.mAbsolute_path?.getExtension() ?: ".txt"

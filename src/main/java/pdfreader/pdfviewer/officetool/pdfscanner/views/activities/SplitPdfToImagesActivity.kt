@@ -89,7 +89,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
     private var openInterstitialHandler: Handler? = null
     var isInitializeViews = true
     private val networkListener : NetworkMonitor by inject()
-    val splitImagesAdapter = SplitImagesAdapter{onSelectionCountChanged(it)}
+    val splitImagesAdapter = SplitImagesAdapter{onSelectionCountChanged(it as Int)}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +101,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
             }
         }
         val decorView: View = findViewById(android.R.id.content)
-        viewInsets(decorView, false, false) { view, systemBars ->
+        decorView.viewInsets(false, false) { view, systemBars ->
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
         }
         // getDataHandler is called after the field initializer, presumably once the intent is
@@ -130,8 +130,8 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
         // The first-open event and install source check run on a non-first open, or on a first
         // open without storage permission. The tracker and the stored flag are both marked
         // afterwards, so the event is logged once.
-        if (!tracker.isFirstOpen() || (sharedPreferencesManager.isFirstOpen() && !areStoragePermissionsGranted(this))) {
-            if (sharedPreferencesManager.isFirstOpen()
+        if (!tracker.isFirstOpen() || (sharedPreferencesManager.isFirstOpen && !areStoragePermissionsGranted(this))) {
+            if (sharedPreferencesManager.isFirstOpen
             ) {
                 logEvent(
                     FIRST_OPEN.underscore(SPLIT_PDF2IMG),
@@ -140,12 +140,12 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
             }
 
             checkUserInstallSource(this)
-            tracker.setFirstOpen(sharedPreferencesManager.isFirstOpen())
+            tracker.setFirstOpen(sharedPreferencesManager.isFirstOpen)
             sharedPreferencesManager.setFirstOpen(false)
         }else {
             // A campaign type of "unknown", in any case, triggers the install source check again
             // on later opens.
-            if (getCampaignType(this).equals("unknown", true)) {
+            if (getCampaignType().equals("unknown", true)) {
                 checkUserInstallSource(this)
             }
         }
@@ -193,7 +193,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
         v.tvTitle.text = format(
             "%d ${getString(StringResources.text_selected)}",
             if (v.ivDelete.isSelected)
-                splitImagesAdapter.arraylist.size
+                splitImagesAdapter.getArraylist().size
             else
                 0
         )
@@ -203,7 +203,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
         splitImagesAdapter.updateSelection(v.ivDelete.isSelected)
     }
     private fun onContinueClicked() {
-        if (splitImagesAdapter.selectedItems.isNotEmpty()) {
+        if (splitImagesAdapter.getSelectedItems().isNotEmpty()) {
             // Splitting needs at least two rendered pages. A one-page PDF is rejected even when
             // its page is selected.
             if (arrayListImages.size < 2) {
@@ -217,8 +217,8 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
                 // "0,2,3".
                 arrayListSelections.add(
                     PdfSelectionsModel(
-                        getFileName(this, arrayListSelections),
-                        selectionIndexes = splitImagesAdapter.selectedItems.toList().joinToString(",")
+                        getFileName(arrayListSelections),
+                        selectedIndexes = splitImagesAdapter.getSelectedItems().toList().joinToString(",")
                     )
                 )
               
@@ -266,15 +266,14 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
                         getString(StringResources.text_Loading)
                     binding.includedProgressLayout.progressParent.show()
                 }
-                val realFilePath = findRealPath(this@SplitPdfToImagesActivity,fileUri)
+                val realFilePath = findRealPath(fileUri)
                 // If the real path cannot be resolved, nothing further happens and the loading
                 // overlay stays shown.
                 realFilePath?.let { fileMeta ->
                     log("SPLIT","checkIntentAndProceed: $realFilePath")
                     mIntentData.path = fileMeta.filePath
                     isProtectedFile(
-                        this@SplitPdfToImagesActivity,
-                        path = fileMeta.filePath,
+                        filePath = fileMeta.filePath,
                         callback = { result ->
                             launchMain {
                                 try {
@@ -399,11 +398,10 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
                 if (activity == null || activity.isFinishing || activity.isDestroyed) {
                     return
                 }
-                loadInterstitialAd(
-                    activity = activity,
-                    interstitialId = splitPdfIntAdDetails.intAdId,
-                    shouldNotLoadInAppInterstitialAds = repository.shouldNotLoadInAppInterstitialAd(),
-                    adProvider = remoteConfig.adSDK.type,
+                activity.loadInterstitialAd(
+                    adId = splitPdfIntAdDetails.intAdId,
+                    isAdPurchased = repository.shouldNotLoadInAppInterstitialAd(),
+                    interstitialAdId = remoteConfig.adSDK.type,
                     onAdLoaded = { onInterstitialLoaded(binding, splitPdfIntAdDetails, it) },
                     onAdFailed = {
                         onInterstitialFailed(binding,it)
@@ -508,7 +506,6 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
         startTime: Long
     ) {
         showInterstitialAd(
-            this,
             interstitialAd,
             {
                 onInterstitialClosed(interstitialType, startTime)
@@ -526,11 +523,11 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
             toCalculateSeconds(startTime),
             APPS_FLOW
         )
-        UserRetainedLoggingWorker.startWorker(this,screenName = "SPLIT_PDF2IMG",timeSpentOnScreen = toCalculateSeconds(startTime), logTimer = interstitialType.logTimerClosed)
+        UserRetainedLoggingWorker.startWorker(this, tag = "SPLIT_PDF2IMG", message = "${toCalculateSeconds(startTime)}", timer = interstitialType.logTimerClosed)
     }
 
     private fun onInterstitialClicked(interstitialType: RemoteAdDetails, startTime: Long) {
-        UserRetainedLoggingWorker.startWorker(this,screenName = "SPLIT_PDF2IMG",timeSpentOnScreen = toCalculateSeconds(startTime), logTimer = interstitialType.logTimerClicked, shouldLogUserRetained = true)
+        UserRetainedLoggingWorker.startWorker(this, tag = "SPLIT_PDF2IMG", message = "${toCalculateSeconds(startTime)}", timer = interstitialType.logTimerClicked, clicked = true)
         logEvent(
             SPLIT_PDF2IMG.underscore(
                 AnalyticsEvent.INTERSTITIAL_CLICKED
@@ -647,7 +644,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
         binding.tvSplitPdf.show()
         if (bitmap != null) {
             log("ResponseLogs", "success=bitmap")
-            val selectedValue = splitImagesAdapter.arraylist
+            val selectedValue = splitImagesAdapter.getArraylist()
             val currentSize = arrayListImages.size
             // Only a bitmap whose index is within the size announced by onSync is kept. Index =
             // number of bitmaps collected so far, so a bitmap beyond that count is dropped, and
@@ -667,7 +664,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
         // The select-all toggle appears only once every announced page has a bitmap. Example:
         // onSync reports 5 and 5 bitmaps arrive, then it shows; if one page yields null, the
         // counts never match and it stays hidden.
-        if (arrayListImages.size == splitImagesAdapter.arraylist.size) {
+        if (arrayListImages.size == splitImagesAdapter.getArraylist().size) {
             binding.includedToolbarLayout.ivDelete.show()
 
         }
@@ -726,7 +723,6 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
                 val password = click.password
                 val pathFromBottomSheet = click.pdfModel.mAbsolute_path
                 isProtectedFile(
-                    this,
                     pathFromBottomSheet.toString(),
                     password
                 ) { onProtectionChecked(password, pathFromBottomSheet, it) }
@@ -750,7 +746,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
         mIntentData = mIntentData.getDataHandler() as DocumentLaunchBuilder
         if (getIntent().data != null) {
             mIntentData.fileType = "PDF"
-            mIntentData.toolType = getToolTypeFromMetaData(this).name
+            mIntentData.toolType = getToolTypeFromMetaData().name
         }
         val isFromShortcut =
             intent.getBooleanExtra("FROM_EXTERNAL_SHORTCUT", false) // Default to false if not provided

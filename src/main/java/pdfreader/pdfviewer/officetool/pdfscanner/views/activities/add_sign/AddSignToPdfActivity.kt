@@ -97,12 +97,12 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
                 }
 
                 SignatureAction.DELETE -> {
-                    deleteSignature(signatureEntity)
+                    deleteSignature(signatureEntity as SignatureEntity)
                 }
 
                 SignatureAction.ADD_STICKER -> {
                     isEditStarted = true
-                    addStickerFromList(signatureEntity)
+                    addStickerFromList(signatureEntity as SignatureEntity)
                 }
             }
         }
@@ -149,7 +149,7 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
 
     private fun addSign(pdfModel: PdfModel) {
         launchIO {
-            handleAddSign(pdfModel)
+            loadPdfPages(pdfModel)
         }
     }
 
@@ -158,9 +158,7 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
         launchIO {
             // Collected on the IO dispatcher that launchIO starts. updateSignatureList is called
             // for each emitted list.
-            addSignatureViewModel.fetchSignaturesList.collect {
-                updateSignatureList(binding, it)
-            }
+            addSignatureViewModel.fetchSignaturesList.collect(SignatureListCollector(binding, this@AddSignToPdfActivity))
         }
     }
 
@@ -202,7 +200,7 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
                 return@setSmartClickListener
             }
             lifecycleScope.launch {
-                handlePdfDone()
+                saveAndExit()
             }
             logEvent(
                 underscore(
@@ -222,7 +220,7 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
                     .show(supportFragmentManager, "")
             } else {
                 if (adapter?.hasUnmergedStickers() == true) {
-                    lifecycleScope.launch { handleUnmergedStickers() }
+                    lifecycleScope.launch { saveAndExitDefault() }
                 } else {
                     onBackPress()
                 }
@@ -427,7 +425,7 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
             ), 1, FlowCategory.APPS_FLOW
         )
 
-        val realPath = findRealPath(this, uri)
+        val realPath = findRealPath(uri)
         realPath?.let { metadata ->
             isProtectedFile(
                 metadata.filePath
@@ -464,7 +462,7 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
                                     PasswordDialog.getInstance(
                                         "UNLOCK",
                                         metadata.filePath,
-                                        null,
+                                        arrayListOf(),
                                         pdfModel,
                                         null,
                                         true
@@ -511,7 +509,6 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
             // seconds.
             val currentTimeMillis = System.currentTimeMillis()
             loadInterstitialAd(
-                this@AddSignToPdfActivity,
                 adDetails.intAdId,
                 repository.shouldNotLoadInAppInterstitialAd(),
                 remoteConfig.adSDK.type,
@@ -544,13 +541,13 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
 
         // The Home timer value is logged as time to show this screen, then reset so the next
         // screen measures from here.
-        val timer = HomeTimer.getTimer()
+        val timer = HomeTimer.INSTANCE.getTimer()
         logEvent(
             underscore(AnalyticsEvent.SIGN_IMG, AnalyticsEvent.SHOWN),
             toCalculate(timer),
             FlowCategory.APPS_FLOW
         )
-        HomeTimer.resetTimer()
+        HomeTimer.INSTANCE.resetTimer()
 
         ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.main)) { v, insets ->
             val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
@@ -574,7 +571,7 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
         // performSaveAndGoBack always runs on the main thread, even when this is called from a
         // background coroutine.
         withContext(Dispatchers.Main) {
-            performSaveAndGoBack(isDone)
+            saveSignaturesCoroutine(this@AddSignToPdfActivity, isDone)
         }
     }
 

@@ -11,7 +11,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.pdfModelToBitmapLis
  * Keeps the drag handle hidden while pages load; it is shown again only after pdfModelToBitmapList
  * returns.
  */
-private suspend fun AddSignToPdfActivity.loadPdfPages(pdfModel: PdfModel) {
+internal suspend fun AddSignToPdfActivity.loadPdfPages(pdfModel: PdfModel) {
     // View changes must run on the main thread, since the caller may be on a background
     // dispatcher.
     withContext(Dispatchers.Main) {
@@ -19,9 +19,8 @@ private suspend fun AddSignToPdfActivity.loadPdfPages(pdfModel: PdfModel) {
     }
     // The first callback leaves the screen, the second one handles the loaded pages.
     pdfModelToBitmapList(
-        this,
         pdfModel,
-        { _: Boolean -> onBackPress() },
+        { onBackPress() },
         ::handlePdfData
     )
     withContext(Dispatchers.Main) {

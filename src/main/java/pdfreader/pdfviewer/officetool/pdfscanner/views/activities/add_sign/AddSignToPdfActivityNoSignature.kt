@@ -7,7 +7,7 @@ import app.ui.binding.ActivityAddSignBinding
 /**
  * Exact inverse of showSignatureList: shows the empty text and hides the list group.
  */
-private fun ActivityAddSignBinding.showNoSignature() {
+internal fun ActivityAddSignBinding.showNoSignature() {
     tvNoSignatureAdded.show()
     groupSignAdded.hide()
 }

@@ -3,4 +3,4 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.add_sign
 /**
  * Passes true to saveAndGoBack.
  */
-private suspend fun AddSignToPdfActivity.saveAndExit() = saveAndGoBack(true)
+internal suspend fun AddSignToPdfActivity.saveAndExit() = saveAndGoBack(true)

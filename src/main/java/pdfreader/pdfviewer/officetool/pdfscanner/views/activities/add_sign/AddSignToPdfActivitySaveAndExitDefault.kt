@@ -3,4 +3,4 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.add_sign
 /**
  * Uses the default argument of saveAndGoBack.
  */
-private suspend fun AddSignToPdfActivity.saveAndExitDefault() = saveAndGoBack()
+internal suspend fun AddSignToPdfActivity.saveAndExitDefault() = saveAndGoBack()

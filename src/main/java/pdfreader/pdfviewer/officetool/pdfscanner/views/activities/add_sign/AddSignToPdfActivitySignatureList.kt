@@ -9,7 +9,7 @@ import app.ui.binding.ActivityAddSignBinding
  * An empty list still hides the empty-state text; callers must choose showNoSignature for that
  * case.
  */
-private fun AddSignToPdfActivity.showSignatureList(
+internal fun AddSignToPdfActivity.showSignatureList(
     list: List<SignatureEntity>,
     binding: ActivityAddSignBinding
 ) {

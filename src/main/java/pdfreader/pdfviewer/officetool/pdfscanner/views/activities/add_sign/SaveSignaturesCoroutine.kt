@@ -37,7 +37,7 @@ suspend fun saveSignaturesCoroutine(activity: AddSignToPdfActivity, isDoneClicke
         // In "EDIT" mode the bitmaps go back to the caller through the repository and RESULT_OK,
         // and no files are written here.
         if (activity.mIntentData.toolType == "EDIT") {
-            activity.filesRepository.setBitmapsList(activity.adapter?.getBitmaps() as ArrayList<Bitmap>)
+            activity.filesRepository.bitmapsList = activity.adapter?.bitmaps as ArrayList<Bitmap>
             activity.setResult(RESULT_OK, Intent())
             activity.onBackPress()
         } else {
@@ -47,14 +47,14 @@ suspend fun saveSignaturesCoroutine(activity: AddSignToPdfActivity, isDoneClicke
             }
             AdsUtils.hide(binding.includedProgressLayout.progressParent)
             val bottomSheet = PromoteToolsBottomSheet.newInstance(
-                activity.mEditedImages.listUris.mapTo(arrayListOf()) {
+                activity.mEditedImages.getListUris().mapTo(arrayListOf()) {
                     // A uri with no path falls back to its full string form, so the list never
                     // holds null.
-                    it.path ?: it.toString()
+                    it?.path ?: it.toString()
                 },
-                primaryFeatureKey = "SIGN_PDF",
-                positiveCallback = { AdsUtils.show(activity.binding.includedProgressLayout.progressParent) },
-                dismissCallback = { hideProgressLayout(binding) }
+                toolType = "SIGN_PDF",
+                processStarted = { AdsUtils.show(activity.binding.includedProgressLayout.progressParent) },
+                onDismissDialog = { hideProgressLayout(binding) }
             )
             bottomSheet.show(activity.supportFragmentManager, "")
         }
@@ -65,7 +65,7 @@ suspend fun saveSignaturesCoroutine(activity: AddSignToPdfActivity, isDoneClicke
     // Failures while hiding the keyboard are caught on their own, so they cannot undo a save that
     // has already finished.
     try {
-        activity.window?.let { hideKeyboard(it) }
+        activity.window?.let { hideKeyboard(it.decorView) }
         hideKeyboard(binding.root)
     } catch (e: Exception) {
         e.printStackTrace()

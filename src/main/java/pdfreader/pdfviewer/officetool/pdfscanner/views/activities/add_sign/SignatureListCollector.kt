@@ -21,11 +21,11 @@ class SignatureListCollector(
 
         if (value.isEmpty()) {
             withContext(Dispatchers.Main) {
-                showEmptySignatureState(binding)
+                binding.showNoSignature()
             }
         } else {
             withContext(Dispatchers.Main) {
-                updateSignatureList(activity, value, binding)
+                activity.showSignatureList(value, binding)
             }
         }
     }

@@ -108,7 +108,7 @@ class AddTextToPdfActivity :
                 ad
             ) &&
             repository.convertToPdfInterstitial == null &&
-            !repository.isPdfSelectionCompleteCounterRateReached
+            !repository.isPdfSelectionCompleteCounterRateReached()
         ) {
             logEvent(
                 AnalyticsEvent.PDF_SELECTION.underscore(AnalyticsEvent.INTERSTITIAL_REQUESTED),
@@ -116,7 +116,7 @@ class AddTextToPdfActivity :
             )
             val time = System.currentTimeMillis()
             loadInterstitialAd(
-                this@AddTextToPdfActivity, ad.intAdId,
+                ad.intAdId,
                 repository.shouldNotLoadInAppInterstitialAd(),
                 remoteConfig.adSDK.type,
                 {
@@ -173,7 +173,7 @@ class AddTextToPdfActivity :
             logEvent(AnalyticsEvent.INTENT.underscore(name), 1, FlowCategory.APPS_FLOW)
 
             // When the path cannot be resolved, nothing loads and the pager stays empty.
-            val boolean = findRealPath(this, uri)
+            val boolean = findRealPath(uri)
             boolean?.let { result ->
                 isProtectedFile(result.filePath) {
                     try {
@@ -201,7 +201,7 @@ class AddTextToPdfActivity :
                                     Log.e("IntentCHecks", "handleIntent" + result.filePath + "---" + result.fileName)
                                     // The entered password comes back through
                                     // onBottomSheetCallback as PasswordAction.Operation.
-                                    PasswordDialog.getInstance("UNLOCK", result.filePath, pdfModel = pdfModel, isFromIntent = true)
+                                    PasswordDialog.getInstance("UNLOCK", result.filePath, pdfModel = pdfModel, isFromEdit = true)
                                         .show(supportFragmentManager, "PasswordDialog")
                                 }
 
@@ -236,26 +236,26 @@ class AddTextToPdfActivity :
 
         val bitmaps = mutableList.toMutableList()
         adapter = StickerPagerAdapter(bitmaps,
-            onStickerAction = { action ->
+            callback = { action ->
                 log("StickerAction", "action : $action")
                 // Paging is blocked while a sticker is being touched
                 when (action) {
                     "DRAG_FINISHED" -> {
                         // Both drag end and finger up re-enable paging; without either, the pager
                         // would stay locked after a touch.
-                        binding.viewPager.isSwipeEnabled = true
+                        binding.viewPager.setSwipeEnabled(true)
                     }
 
                     "ON_ACTION_UP" -> {
-                        binding.viewPager.isSwipeEnabled = true
+                        binding.viewPager.setSwipeEnabled(true)
                     }
 
                     "ON_ACTION_DOWN" -> {
-                        binding.viewPager.isSwipeEnabled = false
+                        binding.viewPager.setSwipeEnabled(false)
                     }
                 }
             },
-            onAddStickerClickListener = {
+            stickerTextTouchEvent = {
                 this@AddTextToPdfActivity.addTextSticker(
                     it.text ?: "",
                     it.getTextColor(),
@@ -271,7 +271,7 @@ class AddTextToPdfActivity :
         // Keeps every page instantiated, so each page keeps its own sticker view while paging.
         // With 5 pages the limit is 4. With no pages it is -1, which ViewPager raises to its
         // default of 1.
-        binding.viewPager.offscreenPageLimit = (adapter?.getBitmaps()?.size ?: 1) - 1
+        binding.viewPager.offscreenPageLimit = (adapter?.bitmaps?.size ?: 1) - 1
         updatePageIndicator()
     }
 
@@ -284,12 +284,11 @@ class AddTextToPdfActivity :
 
             // action closes the screen; success builds the pager from the rendered pages.
             pdfModelToBitmapList(
-                this@AddTextToPdfActivity,
                 pdfModel,
-                action = {
+                onBackCallBack = {
                     this@AddTextToPdfActivity.onBackPress()
                 },
-                success = this@AddTextToPdfActivity::handlePdfData
+                onEditedImagesListReady = this@AddTextToPdfActivity::handlePdfData
             )
 
             withContext(Dispatchers.Main) {
@@ -375,7 +374,7 @@ class AddTextToPdfActivity :
             } else {
                 val pdfModel = PdfModel()
                 pdfModel.mAbsolute_path = mIntentData?.path
-                pdfModel.setFilePassword(mIntentData?.password)
+                pdfModel.filePassword = mIntentData?.password ?: ""
                 Log.e("IntentChecks", "created" + mIntentData?.toolType + "---" + pdfModel)
                 prepareFileImages(pdfModel)
             }
@@ -526,7 +525,7 @@ class AddTextToPdfActivity :
                             click.pdfModel.mAbsolute_path?.let { absolutePath ->
                                 pdfModel.mAbsolute_path = absolutePath
                             }
-                            pdfModel.setFilePassword(click.password)
+                            pdfModel.filePassword = click.password
                             prepareFileImages(pdfModel)
                         }
 
@@ -563,7 +562,7 @@ class AddTextToPdfActivity :
             insets
         }
         // Logs the time since the timer was last reset, then resets it for the next screen.
-        with(HomeTimer) {
+        with(HomeTimer.INSTANCE) {
             logEvent(
                 AnalyticsEvent.ADD_TEXT_TO_PDF.underscore(AnalyticsEvent.SHOWN),
                 timer.toCalculate(), FlowCategory.APPS_FLOW
@@ -602,7 +601,7 @@ class AddTextToPdfActivity :
                 // In the EDIT flow, pages go back to the caller through the repository with
                 // RESULT_OK, and no file is written here.
                 if (mIntentData.toolType.equals("EDIT")) {
-                    filesRepository.setBitmapsList(adapter?.getBitmaps() as ArrayList<Bitmap>)
+                    filesRepository.bitmapsList = adapter?.bitmaps as ArrayList<Bitmap>
                     setResult(Activity.RESULT_OK, Intent())
                     finish()
                     animateActivity(enterAnim = 0, exitAnim = 0)
@@ -613,17 +612,17 @@ class AddTextToPdfActivity :
                     adapter?.saveFilterAndStickerModifiedBitmaps(this@AddTextToPdfActivity)
                     val arrayList = ArrayList<String>()
                     val mEditedImages =
-                        mEditedImages.listUris
+                        mEditedImages.getListUris()
                     for (uri in mEditedImages) {
 
-                        arrayList.add(uri.path ?: uri.toString())
+                        arrayList.add(uri?.path ?: uri.toString())
                     }
 
                     PromoteToolsBottomSheet.newInstance(arrayList,
-                        tool = "ADD_TEXT_TO_PDF",
-                        onShowProgress = {
+                        toolType = "ADD_TEXT_TO_PDF",
+                        processStarted = {
                             binding.includedProgressLayout.progressParent.show()
-                        }, owner = {
+                        }, onDismissDialog = {
                             binding.includedProgressLayout.root.hide()
                         })
                         .show(supportFragmentManager, "")

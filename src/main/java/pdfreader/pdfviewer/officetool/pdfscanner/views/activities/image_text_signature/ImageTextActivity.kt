@@ -25,8 +25,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.signature.ObjectKey
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.dorrodex.ad_managers.destroyAd
-import com.dorrodex.ad_managers.loadDisplayAd
-import com.dorrodex.ad_managers.showDisplayAd
+import com.dorrodex.ad_managers.loadDisplayAd as loadAdsDisplayAd
+import com.dorrodex.ad_managers.showDisplayAd as showAdsDisplayAd
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.BottomSheetListener
@@ -92,7 +92,7 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
     private val sharedPreferencesManager by inject<SharedPreferencesManager>()
     private val remoteConfig by lazy { filesRepository.remoteAdSettings }
     private var reloadTimer = -1
-    private val signatureListAdapter by lazy { SignatureListAdapter { position, model, opr -> handleSignatureOperation(position, model, opr) } }
+    private val signatureListAdapter by lazy { SignatureListAdapter { position, model, opr -> handleSignatureOperation(position as Int, model as SignatureEntity, opr as SignatureAction) } }
 
     private val addSignatureViewModel by viewModel<SignatureViewModel>()
 
@@ -289,12 +289,12 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
     ) = launchMain {
         val repo = filesRepository
         GalleryDialogHost.addSignatureSticker(
-            context = this@ImageTextActivity,
-            bmp = bitmap,
-            penWidth = penWidth,
+            activity = this@ImageTextActivity,
+            item = bitmap,
+            defaultPenWidth = penWidth,
             stickerView = binding.stickerView,
-            filesRepository = repo,
-            afterActions = {
+            repository = repo,
+            onAdded = {
                 isEdited = true
             }
         )
@@ -306,11 +306,12 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
         textSize: Float = 0f,
     ) = launchMain {
         GalleryDialogHost.addTextSticker(
-            context = this@ImageTextActivity,
-            textToEdit = text,
-            color = color,
-            textSize = textSize,
-            afterActions = {
+            activity = this@ImageTextActivity,
+            item = text,
+            defaultTextColor = color,
+            defaultTextSize = textSize,
+            stickerView = binding.stickerView,
+            onAdded = {
                 isEdited = true
             }
         )
@@ -376,16 +377,15 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
         logEvent(underscore(AnalyticsEvent.EDIT_PDF, AnalyticsEvent.DISPLAY_AD_REQUESTED), 1, FlowCategory.APPS_FLOW)
         isLoadingDisplayAd = true
         reloadTimer = -1
-        loadDisplayAd(
-            this,
+        loadAdsDisplayAd(
             ad.nativeAdId,
             ad.bannerAdId,
             ad.type,
             binding.includedAdLayout.root,
-            onAdLoadCallback = { loadedAd -> onDisplayAdLoaded(ad, binding, loadedAd) },
-            onAdFailedCallback = ::onDisplayAdFailed,
-            onAdClickedCallback = ::onDisplayAdClicked,
-            adSDKConfig = remoteConfig.adSDK.type
+            adId = remoteConfig.adSDK.type,
+            onAdLoaded = { loadedAd -> onDisplayAdLoaded(ad, binding, loadedAd as DisplayAd) },
+            onAdFailed = { onDisplayAdFailed(it as? DisplayAd) },
+            onAdOpened = { onDisplayAdClicked(it as? DisplayAd) }
         )
     }
 
@@ -407,7 +407,7 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
         // kept in the shared holder.
         val oldAd = filesRepository.nativeAdTextImage.value
         if (oldAd is DisplayAd) {
-            destroyAd(oldAd)
+            oldAd.destroyAd()
         }
         filesRepository.nativeAdTextImage.value = ad
         logEvent(underscore(AnalyticsEvent.EDIT_PDF, AnalyticsEvent.DISPLAY_AD_SHOWN), 1, FlowCategory.APPS_FLOW)
@@ -437,12 +437,11 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
                     // A negative value means no timer has been set by a load, so the remote config
                     // timer is used instead.
                     if (reloadTimer < 0) reloadTimer = remoteConfig.editNative.timer
-                    showDisplayAd(
+                    showAdsDisplayAd(
                         it,
                         binding.includedAdLayout.root,
                         reloadTimer,
-                        adjustLayoutAfterChildUpdate = true,
-                        afterAdActionCallBack = {
+                        onAdReloaded = {
                             val activityRef = weakActivity?.get()
                             if (activityRef != null && !activityRef.isFinishing && !activityRef.isDestroyed) {
                                 // A reload runs only once the activity is resumed again, and never
@@ -629,7 +628,7 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
             }
         }
         val main = findViewById<View>(android.R.id.content)
-        viewInsets(main, false, false) { view, systemBars ->
+        main.viewInsets(false, false) { view, systemBars ->
             view.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
         }
 

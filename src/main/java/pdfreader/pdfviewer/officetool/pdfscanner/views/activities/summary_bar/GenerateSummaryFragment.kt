@@ -60,14 +60,13 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.AiAssistantIntentHandler
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.FullScreenListener
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import app.report.ChatReportBottomSheet
 import app.report.ReportIcon
 import app.res.StringResources
 
-class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListener<ReportIcon> {
+class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListener {
 
     private var _binding: GenerateSummaryBinding? = null
     private val binding get() = _binding!!
@@ -210,7 +209,7 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
 
         // A detached fragment has no context and is treated like being offline.
         if (safeContext != null && safeContext.isInternetConnected()) {
-            summaryViewModel.sharedPreferenceManager.toolsAiClicked = true
+            summaryViewModel.getSharedPreferenceManager().setToolsAiClicked(true)
             logEvent(
                 underscore(AnalyticsEvent.IMMERSIVE_AI, AnalyticsEvent.CHAT_WITH_PDF),
                 summaryViewModel.getScreenCounter("TOOLS"),
@@ -226,7 +225,6 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
     private fun setAiPrompterSpacerVisible(show: Boolean) {
         when (val act = activity) {
             is ReadPdfFileActivity -> act.showingAIPrompter(show)
-            is ListenPdfActivity -> act.showingAIPrompter(show)
         }
 
     }
@@ -243,15 +241,14 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
             (activity as? ReadPdfFileActivity)?.findViewById<PDFView>(ViewIds.pdfView)?.pageCount
 
         AiAssistantIntentHandler(
-            activityWeakRef = activityWeakRef,
-            shouldOpenExternally = false,
-            filePath = filePath,
-            autoGenerateQuery = toolType.name,
-            filePassword = password,
-            totalPages = totalPages,
-            eventSource = eventSource
-
-        ).startActivity()
+            activity = activityWeakRef,
+            filePath = filePath
+        ).apply {
+            this.toolType = toolType.name
+            this.password = password
+            pages = totalPages
+            from = eventSource
+        }.startActivity()
     }
 
 
@@ -780,7 +777,6 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
         host = context as? SummaryPromptClosedListener
         when (val act = activity) {
             is ReadPdfFileActivity -> act.setFullScreenListener(this)
-            is ListenPdfActivity -> act.setFullScreenListener(this)
         }
     }
 
@@ -792,7 +788,6 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
         super.onDetach()
         when (val act = activity) {
             is ReadPdfFileActivity -> act.setFullScreenListener(null)
-            is ListenPdfActivity -> act.setFullScreenListener(null)
         }
         host = null
     }
@@ -835,7 +830,7 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
         onFullScreenChanged(isFullScreen)
     }
 
-    override fun onBottomSheetCallback(click: ReportIcon) {
+    override fun onBottomSheetCallback(click: Any) {
         when (click) {
             is ReportIcon.HideReportIcon -> {
                 binding.reportAi.isVisible = false

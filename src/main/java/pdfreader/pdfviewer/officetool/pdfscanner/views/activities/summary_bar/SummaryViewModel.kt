@@ -167,7 +167,7 @@ class SummaryViewModel(
         return remoteRepository.callSummaryApi(
             filePath,
             password, generateFaqs, queryEnable, deviceId
-        )
+        ) as Flow<NetworkResponse<SummaryResponse>>
     }
 
     fun generateSummary(fileInfo: PdfFileInfo) {
@@ -198,7 +198,7 @@ class SummaryViewModel(
     }
 
     fun getResponseCount(): Int =
-        sharedPreferencesManager.getResponseCount()
+        sharedPreferencesManager.responseCount
 
     fun getScreenCounter(screen: String): Long = sharedPreferencesManager.getScreenCounter(screen)
 
@@ -296,8 +296,8 @@ class SummaryViewModel(
                         it.data?.let { response ->
                             repository.insertFileToDb(
                                 ChatEntity(
-                                    chatId = System.currentTimeMillis(),
-                                    fileId = fileInfo.filePath,
+                                    id = System.currentTimeMillis(),
+                                    filePath = fileInfo.filePath,
                                 )
                             )
 
@@ -306,10 +306,9 @@ class SummaryViewModel(
                             addSummary(
                                 SummaryEntity(
                                     id = System.currentTimeMillis(),
-                                    fileId = fileInfo.filePath,
-                                    summary = response.summary,
+                                    chatPath = fileInfo.filePath,
+                                    summaryDoc = response.summary,
                                     sessionId = response.session_id.toString(),
-                                    pdfFaqs = "",
                                 )
                             )
                             _summaryState.value = it
