@@ -65,7 +65,10 @@ suspend fun Context.getImageFromPdf(
     }
 }
 
-/** The same rendering, for callers that pass the context and name the callbacks. */
+/**
+ * The same rendering, for callers that pass the context and name the callbacks; each page reaches
+ * [onBitmap] on the main thread, where these callers show it.
+ */
 @JvmName("getImageFromPdfWithContext")
 suspend fun getImageFromPdf(
     context: Context,
@@ -74,7 +77,7 @@ suspend fun getImageFromPdf(
     maxWidth: Int = 0,
     onSync: (Int) -> Unit = {},
     onBitmap: suspend (Bitmap?) -> Unit,
-) = context.getImageFromPdf(uriPdf, password, maxWidth, onSync) { onBitmap(it) }
+) = context.getImageFromPdf(uriPdf, password, maxWidth, onSync) { withContext(Dispatchers.Main) { onBitmap(it) } }
 
 /** Writes a copy of the protected PDF at [uri] without its password into the cache. */
 private fun Context.unlockedCopy(uri: Uri, password: String): File {

@@ -11,8 +11,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import com.dorrodex.ad_managers.destroyAd
-import com.dorrodex.ad_managers.loadDisplayAd
-import com.dorrodex.ad_managers.showDisplayAd
+import com.dorrodex.ad_managers.loadDisplayAd as loadAdsDisplayAd
+import com.dorrodex.ad_managers.showDisplayAd as showAdsDisplayAd
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.hide
@@ -203,9 +203,9 @@ class ImageTextsActivity : BaseActivity<ActivityImageTextsBinding>(ActivityImage
             // used for signature.
             ImageTextIntent(
                 weakReference(this@ImageTextsActivity),
-                isFAQ = true,
+                hasResultCode = true,
                 position = viewPager.currentItem,
-                drawText = true
+                isText = true
             ).safeIntent()?.run {
                 registerActivityForResult.launch(this)
             }
@@ -219,7 +219,7 @@ class ImageTextsActivity : BaseActivity<ActivityImageTextsBinding>(ActivityImage
             )
             ImageTextIntent(
                 weakReference(this@ImageTextsActivity),
-                isFAQ = true,
+                hasResultCode = true,
                 position = viewPager.currentItem
             ).safeIntent()?.run {
                 registerActivityForResult.launch(this)
@@ -234,9 +234,9 @@ class ImageTextsActivity : BaseActivity<ActivityImageTextsBinding>(ActivityImage
             )
             ImageTextIntent(
                 weakReference(this@ImageTextsActivity),
-                isFAQ = true,
+                hasResultCode = true,
                 position = viewPager.currentItem,
-                drawText = false
+                isText = false
             ).safeIntent()?.run {
                 registerActivityForResult.launch(this)
             }
@@ -254,14 +254,13 @@ class ImageTextsActivity : BaseActivity<ActivityImageTextsBinding>(ActivityImage
             // Cleared so that showDisplayAd falls back to the remote-config timer if it runs
             // before this load succeeds.
             reloadTimer = -1
-            loadDisplayAd(
-                this@ImageTextsActivity,
+            this@ImageTextsActivity.loadAdsDisplayAd(
                 editNative.nativeAdId,
                 editNative.bannerAdId,
                 editNative.type,
                 includedAdLayout.root,
-                nativeSdk = remoteConfig.adSDK.type,
-                onSuccess = { ad ->
+                adId = remoteConfig.adSDK.type,
+                onAdLoaded = { ad ->
                     logEvent(underscore(AnalyticsEvent.EDIT_PDF, AnalyticsEvent.DISPLAY_AD_SUCCESS), 88, FlowCategory.APPS_FLOW)
                     val currentActivity = weakActivity?.get()
                     if(currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed) {
@@ -279,11 +278,11 @@ class ImageTextsActivity : BaseActivity<ActivityImageTextsBinding>(ActivityImage
 
                     }
                 },
-                onFailed = {
+                onAdFailed = {
                     isLoadingDisplayAd = false
                     logEvent(underscore(AnalyticsEvent.EDIT_PDF, AnalyticsEvent.DISPLAY_AD_FAILED), 88, FlowCategory.APPS_FLOW)
                 },
-                onClick = {
+                onAdOpened = {
                     logEvent(underscore(AnalyticsEvent.EDIT_PDF, AnalyticsEvent.DISPLAY_AD_CLICKED), 88, FlowCategory.APPS_FLOW)
                 }
             )
@@ -311,7 +310,7 @@ class ImageTextsActivity : BaseActivity<ActivityImageTextsBinding>(ActivityImage
                 // The refresh callback reloads the ad only while the activity is still alive and
                 // not premium; launchWhenResumed defers the reload until the screen is resumed
                 // again.
-                this@ImageTextsActivity.showDisplayAd(this, includedAdLayout.root, reloadTimer, manageRefresh = true) {
+                this@ImageTextsActivity.showAdsDisplayAd(this, includedAdLayout.root, reloadTimer) {
                     val currentActivity = weakActivity?.get()
                     if (currentActivity != null && !currentActivity.isFinishing && !currentActivity.isDestroyed) {
                         lifecycleScope.launchWhenResumed {
