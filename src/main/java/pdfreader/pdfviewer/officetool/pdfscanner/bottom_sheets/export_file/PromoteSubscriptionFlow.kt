@@ -16,9 +16,9 @@ internal fun showPromoteSubscriptionFlow(
     // The premium screen is offered only when no ad was shown, the conversion counter has reached
     // its rate, the convertPdf plan is enabled and the user is not already premium; otherwise
     // conversion proceeds directly.
-    if (!shownAd && owner.repository.isConvertToPDfCompleteCounterRateReached && owner.repository.newIAPPayWallPlan.convertPdf.show && !owner.repository.readPremiumStatus()) {
+    if (!shownAd && owner.repository.isConvertToPDfCompleteCounterRateReached() && owner.repository.getNewIAPPayWallPlan().convertPdf.show && !owner.repository.readPremiumStatus()) {
         val subscriptionDialog = PremiumDialog.getInstance(
-            plan = owner.repository.newIAPPayWallPlan.convertPdf,
+            plan = owner.repository.getNewIAPPayWallPlan().convertPdf,
             from = "PromoteToolsBottomSheetNew"
         )
             .onListenerAttached(object : ClaimClickCallback {
