@@ -5,7 +5,7 @@ sealed class ExportOperation {
     /**
      * Carries only whether something should be shown.
      */
-    data class Operation(
+    data class VisibilityChange(
         val isShow: Boolean,
     ) : ExportOperation()
 

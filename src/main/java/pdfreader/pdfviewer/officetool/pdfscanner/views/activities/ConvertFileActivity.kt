@@ -162,9 +162,9 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
 
             // Continue without the interstitial when it is disabled or an app open ad is available
             if (!isAdEnabled(this@ConvertFileActivity, sharedPreferencesManager, textToPdfInterstitial)
-                || BaseApplication.appOpenManager?.isAppOpenAdAvailable == true
-                || BaseApplication.appOpenManagerLatest?.isAppOpenAdAvailable == true
-                || BaseApplication.appOpenManagerYandex?.isAppOpenAdAvailable == true
+                || BaseApplication.appOpenManager?.isAppOpenAdAvailable() == true
+                || BaseApplication.appOpenManagerLatest?.isAppOpenAdAvailable() == true
+                || BaseApplication.appOpenManagerYandex?.isAppOpenAdAvailable() == true
             ) {
                 fetchFileDetails()
                 return
@@ -461,7 +461,7 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
 
                             // Wait a little longer when an app open ad may be shown
                             val delayMillis =
-                                if (BaseApplication.appOpenManager?.isAppOpenAdAvailable == true || BaseApplication.appOpenManagerLatest?.isAppOpenAdAvailable == true || BaseApplication.appOpenManagerYandex?.isAppOpenAdAvailable == true) {
+                                if (BaseApplication.appOpenManager?.isAppOpenAdAvailable() == true || BaseApplication.appOpenManagerLatest?.isAppOpenAdAvailable() == true || BaseApplication.appOpenManagerYandex?.isAppOpenAdAvailable() == true) {
                                     // This gives 1500 ms when any of the three managers has an app
                                     // open ad ready, and 0 ms otherwise.
                                     1500L

@@ -335,7 +335,7 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
             ) { resultPair ->
                 onBottomSheetResult(click, resultPair)
             }
-        } else if (click is PasswordAction.CancelAction) {
+        } else if (click is PasswordAction.Cancel) {
            onBackPress()
         }
     }

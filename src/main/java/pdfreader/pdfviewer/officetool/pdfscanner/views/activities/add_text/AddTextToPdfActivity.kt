@@ -540,7 +540,7 @@ class AddTextToPdfActivity :
                 }
             }
 
-            is PasswordAction.CancelAction -> {
+            is PasswordAction.Cancel -> {
                 this.onBackPress()
             }
 

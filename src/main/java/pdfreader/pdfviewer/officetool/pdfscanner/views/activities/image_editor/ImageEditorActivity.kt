@@ -187,7 +187,7 @@ class ImageEditorActivity : BaseImageEditorActivity<ImageEditorBinding>(BindingI
                     stickerAndCropperViewEvents?.reset()
                 }
             }
-            is ExportOperation.Operation -> {
+            is ExportOperation.VisibilityChange -> {
                 if (click.isShow) binding.includedProgressLayout.progressParent.show()
                 else binding.includedProgressLayout.progressParent.hide()
             }
