@@ -20,7 +20,7 @@ class AdConfigStore(val repository: FilesRepository,private val sharedPreference
     }
 
     fun getUserIsRewarded():Boolean{
-        return sharedPreferencesManager.getUserIsRewarded()
+        return sharedPreferencesManager.userIsRewarded
     }
 
     /**

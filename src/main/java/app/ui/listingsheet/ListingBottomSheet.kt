@@ -184,9 +184,9 @@ class ListingBottomSheet :
             tvPrintPdf.textString().replace(" ", "\n")
 
         // Update the lock button based on the file's protection status
-        isAlive(this@ListingBottomSheet) { activity ->
+        this@ListingBottomSheet.isAlive { activity ->
             (activity as? AppCompatActivity)?.isProtectedFile(model.mAbsolute_path.toString()) { protectionType ->
-                isAlive(this@ListingBottomSheet) { onProtectionResolved(protectionType, this@bindViews, it) }
+                this@ListingBottomSheet.isAlive { onProtectionResolved(protectionType, this@bindViews, it) }
             }
         }
     }
@@ -206,7 +206,7 @@ class ListingBottomSheet :
         protectionType: Pair<ProtectionType, Any?>? = null
     ) {
         if (protectionType == null) {
-            isAlive(this@ListingBottomSheet) { activity ->
+            this@ListingBottomSheet.isAlive { activity ->
                 (activity as? AppCompatActivity)?.isProtectedFile(model.mAbsolute_path.toString()) {
                     onPremiumProtectionSet(it)
                 }
@@ -220,10 +220,10 @@ class ListingBottomSheet :
      * PASSWORD_PROTECTED branch requires an internet connection and returns early without one.
      */
     private fun proceedToHomeLockUNLOCK() {
-        isAlive(this) {
+        isAlive {
             if (model.isProtected?.first == ProtectionType.PASSWORD_PROTECTED) {
                 // A protected file needs an internet connection here
-                if (!isInternetConnected(it)) {
+                if (!it.isInternetConnected()) {
                     toast(StringResources.no_internet)
                     return@isAlive
                 }
@@ -304,11 +304,11 @@ class ListingBottomSheet :
         when (protectionType.first) {
             ProtectionType.NOT_PROTECTED -> {
                 // File is unlocked - show "Lock"
-                isAlive(this) { showSetPasswordLabel(binding, it) }
+                isAlive { showSetPasswordLabel(binding, it) }
             }
             ProtectionType.PASSWORD_PROTECTED -> {
                 // File is locked - show "Unlock"
-                isAlive(this) { showRemovePasswordLabel(binding, it) }
+                isAlive { showRemovePasswordLabel(binding, it) }
             }
             else -> {}
         }

@@ -345,6 +345,15 @@ fun Context.toast(@StringRes stringId: Int) {
     toast(string)
 }
 
+/** The fragment's toast, shown only while it has a context. */
+fun Fragment.toast(message: String) {
+    context?.toast(message)
+}
+
+fun Fragment.toast(@StringRes stringId: Int) {
+    context?.toast(stringId)
+}
+
 /**
  * Applies system-bar insets through the block. By default, installation waits until the view is
  * attached, and the attach listener removes itself after first use. The insets are returned

@@ -33,7 +33,8 @@ object FeedbackFormSubmitter {
     fun buildFormBody(answers: Map<Int, String>): String {
         val parts = mutableListOf<String>()
         for ((questionId, rawValue) in answers) {
-            val entryName = ENTRY_BY_QUESTION_ID[questionId] ?: run {
+            val entryName = ENTRY_BY_QUESTION_ID[questionId]
+            if (entryName == null) {
                 Log.w(TAG, "buildFormBody: no entry mapping for questionId=$questionId")
                 continue
             }

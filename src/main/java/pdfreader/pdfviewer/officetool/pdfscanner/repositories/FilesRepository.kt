@@ -32,7 +32,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileTypeByP
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import com.galvonor.utils.printLine
-import displayads.DisplayAd
+import ads.DisplayAd
 import app.res.getOrderBy
 import app.res.getSortType
 import app.model2.AnalyticsEvent
@@ -352,9 +352,9 @@ class FilesRepository(
 
             SortType.SIZE -> {
                 if (order) {
-                    deviceFiles.sortBy { (it as PdfModel).mFile_size }
+                    deviceFiles.sortBy { (it as PdfModel).sizeInDigit }
                 } else {
-                    deviceFiles.sortByDescending { (it as PdfModel).mFile_size }
+                    deviceFiles.sortByDescending { (it as PdfModel).sizeInDigit }
                 }
             }
 
@@ -659,6 +659,11 @@ class FilesRepository(
 
     fun getPdfFileByPath(filePath: String) = dataDao.getFileByPath(filePath)
 
+    /** The files of the device list whose paths are among [paths], in the list's order. */
+    fun getPdfFilesByPaths(paths: List<String>): List<PdfModel> =
+        (deviceAllFiles.value as? DataStates.Success<PdfModel>)?.data
+            ?.filter { it.mAbsolute_path in paths } ?: emptyList()
+
 
     fun clearSelections() {
         Log.i(TAG, "clearSelections: ")
@@ -897,9 +902,8 @@ class FilesRepository(
         return remoteConfigUseCase.getSurveyAiSummaryChatJson()
     }
 
-    fun getSurveyAppUserExperienceJson(): String {
-        return remoteConfigUseCase.getSurveyAppUserExperienceJson()
-    }
+    val surveyAppUserExperienceJson: String
+        get() = remoteConfigUseCase.getSurveyAppUserExperienceJson()
 
     val imageUpdates = MutableLiveData<Pair<String, Bitmap?>>()
 

@@ -95,6 +95,11 @@ const val RECENTLY_ADDED_DAYS: Long = 7
 fun getThresholdTime(): Long = System.currentTimeMillis() - TimeUnit.DAYS.toMillis(RECENTLY_ADDED_DAYS)
 
 /**
+ * [getThresholdTime] in whole minutes.
+ */
+fun getThresholdTimeInMins(): Long = TimeUnit.MILLISECONDS.toMinutes(getThresholdTime())
+
+/**
  * Page-count bucket used in the PDF load events, e.g. 7 gives "1_10" and 250 gives "101_500".
  */
 fun Int.toPagesCount(): String = when {

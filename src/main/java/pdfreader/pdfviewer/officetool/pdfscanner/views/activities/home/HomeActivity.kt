@@ -42,6 +42,7 @@ import com.brateRen.core.utils.show
 import com.brateRen.core.utils.toast
 import com.dorrodex.ad_managers.GoogleMobileAdsConsentManager
 import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.loadInterstitialAd
 import com.dorrodex.ad_managers.showDisplayAd
 import com.galvonor.utils.SubscriptionStatus
 import com.google.android.material.snackbar.Snackbar
@@ -219,6 +220,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
 
     override fun ActivityHomeBinding.loadData() {
         if (areStoragePermissionsGranted()) {
+            updateAllTheViewpagerFragmentsForFileCollectionType(isSortApplied = false, isFromSorting = false)
             HomeDelayedTask(this@HomeActivity, this, 1).run()
             showNotificationPermissionIfDue()
             showContinueReadingIfDue()
@@ -354,7 +356,10 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
         }
         AdsUtils.log(TAG, "updateAllTheViewpagerFragmentsForFileCollectionType $type sort=$isSortApplied fromSorting=$isFromSorting")
         homeViewModel.setFileCollectionType(type)
-        listingFragments().forEach { it.updateList(selectedBottom) }
+        listingFragments().forEach {
+            it.onPageChanged(type, fetch = !isFromSorting, newSort = isSortApplied)
+            it.updateList(selectedBottom)
+        }
     }
 
     /** Sorts the device files by the saved order, then runs [onSorted]. */
@@ -433,6 +438,11 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
     }
 
     fun unlockForCollapsing() {
+        binding.appbarListing.setExpanded(true, false)
+    }
+
+    /** The tabs stay in sight while the listing shows no list (e.g. the permission screen). */
+    fun lockExpanded() {
         binding.appbarListing.setExpanded(true, false)
     }
 
@@ -571,6 +581,22 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
             homeViewModel.remoteConfig.adSDK.type,
             { HomeAdLoadHandler(this, details, binding, 0)(it) },
             { HomeAdLoadHandler(this, details, binding, 1)(it) },
+        )
+    }
+
+    /** Preloads the interstitial shown when a file is opened, once it is due and none waits. */
+    fun loadFileOnClickInterstitial() {
+        val details = homeViewModel.remoteConfig.fileOnClickInterstitial
+        if (homeViewModel.fileOnClickInterstitialAd != null || !homeViewModel.shouldLoadFileOnClickInterstitialAd() ||
+            !isAdEnabled(this, sharedPreferencesManager, details)
+        ) return
+        val requestTime = System.currentTimeMillis()
+        loadInterstitialAd(
+            details.intAdId,
+            sharedPreferencesManager.readPremiumStatus(),
+            homeViewModel.remoteConfig.adSDK.type,
+            { onFileClickInterstitialResult(this, requestTime, it) },
+            { onFileClickInterstitialResult(this, requestTime, null) },
         )
     }
 

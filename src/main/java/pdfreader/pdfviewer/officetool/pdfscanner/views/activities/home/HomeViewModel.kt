@@ -296,7 +296,7 @@ class HomeViewModel(
     }
 
     fun setOnInterstitialAdFailed(isLoadingStarted: Boolean) {
-        repository.setOnInterstitialAdFailed(isLoadingStarted)
+        repository.onInterstitialAdFailed = isLoadingStarted
     }
 
     fun setConvertPdfInterstitialAd(ad: Any?, convertToPdfLogTimer : Int, convertToPdfLogTimerClicked : Int) {

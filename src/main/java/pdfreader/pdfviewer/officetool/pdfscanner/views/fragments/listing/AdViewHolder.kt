@@ -20,8 +20,7 @@ class AdViewHolder(private val binding: AdmobListAdBinding) : RecyclerView.ViewH
             context.showDisplayAd(
                 ad,
                 binding.root,
-                adSize = ViewSize.SMALL,
-                isDarkMode = isDarkModeEnabledForAds(context)
+                nativeAdSize = ViewSize.SMALL
             )
         }
     }

@@ -25,9 +25,9 @@ class BookmarkToggleCoroutine(
         }
         // Inverts the passed flag, not model.bookmarked, so a stale isBookmark sets the wrong
         // value.
-        model.bookmarked = !isBookmark
+        model.setBookmarked(!isBookmark)
         popupWindow.dismiss()
-        log("BookmarkIssue", "changeBookmarkStatus: bookmark ${model.bookmarked}")
+        log("BookmarkIssue", "changeBookmarkStatus: bookmark ${model.getBookmarked()}")
 
     }
 

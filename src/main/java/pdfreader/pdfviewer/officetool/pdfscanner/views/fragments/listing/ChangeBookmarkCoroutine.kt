@@ -19,7 +19,7 @@ class ChangeBookmarkCoroutine(
             false -> fragment.requireContext().toast(StringResources.text_added_favourite)
             true -> fragment.requireContext().toast(StringResources.text_removed_favourite)
         }
-        model.bookmarked = !isBookmark
-        log("BookmarkIssue", "changeBookmarkStatus: bookmark ${model.bookmarked}")
+        model.setBookmarked(!isBookmark)
+        log("BookmarkIssue", "changeBookmarkStatus: bookmark ${model.getBookmarked()}")
     }
 }

@@ -12,7 +12,7 @@ class DuplicateFileAction(private val activity: HomeActivity, private val model:
     fun invoke() {
         activity.duplicateFile(
             model,
-            onSuccess = { duplicateModel ->
+            callback = { duplicateModel ->
                 addModelToList(fragment, activity, duplicateModel)
             }
         )
@@ -35,7 +35,7 @@ class DuplicateFileAction(private val activity: HomeActivity, private val model:
                 if (res) {
                     // Switches to the main thread, since the follow-up touches the fragment's UI.
                     fragment.launchMain {
-                        DuplicateFileActionA(fragment).invoke()
+                        DuplicateFileToastCoroutine(fragment)()
                     }
                 }
             }

@@ -14,7 +14,7 @@ class DuplicateSelectedFilesCoroutine(
     private val handler: (Throwable?) -> Unit
 ) {
     fun run(scope: CoroutineScope) {
-        duplicateFiles(context, selectedItems) { listDuplicated ->
+        context.duplicateFiles(selectedItems) { listDuplicated ->
             Log.i(
                 "FileListingViewModel",
                 "duplicateFiles: ${listDuplicated.size} == ${selectedItems.size}"

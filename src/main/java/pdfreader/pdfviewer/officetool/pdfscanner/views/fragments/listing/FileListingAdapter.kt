@@ -119,9 +119,8 @@ class FileListingAdapter(
                     holder.bindItem(
                         model = model,
                         listingType = listingType,
-                        isSelected = false,
-                        picassoInstance = if (showPdfPreview) picassoInstance else null,
-                        callback = { action, pdfModel, view ->
+                        picasso = if (showPdfPreview) picassoInstance else null,
+                        actionCallback = { action, pdfModel, view ->
                             callback?.invoke(action, pdfModel, view, holder.absoluteAdapterPosition)
                         })
                 }

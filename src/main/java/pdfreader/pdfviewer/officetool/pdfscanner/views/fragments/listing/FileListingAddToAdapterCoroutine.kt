@@ -5,7 +5,7 @@ import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.log
 import app.ui.binding.FileListingBinding
 import java.util.Locale
-import models.ListItem
+import items.ListItem
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 
@@ -14,13 +14,13 @@ suspend fun FileListingFragment.submitListingItems(
 ) {
     Log.i("FileListingFragment", "addListToAdapter: renameFileInAdapter ${pdfModelList.size}")
     val listingModel = pdfModelList.map { pdfModel -> ListItem(pdfModel) }.toMutableList()
-    val listingNativeModel = listingViewModel.remoteConfig.listingNative
+    val listingNativeModel = listingViewModel.getRemoteConfig().listingNative
     // The ad row is added only when an ad is loaded and the user is not premium.
-    if (listingViewModel.listingDisplayAd != null && !listingViewModel.readPremiumStatus()) {
+    if (listingViewModel.getListingDisplayAd() != null && !listingViewModel.readPremiumStatus()) {
         // Position must fall in 0 until size, so an empty list or a position equal to size never
         // gets an ad row.
         if (listingNativeModel.position > -1 && listingNativeModel.position < listingModel.size) listingModel.add(
-            listingNativeModel.position, ListItem(listingAd = listingViewModel.listingDisplayAd)
+            listingNativeModel.position, ListItem(ad = listingViewModel.getListingDisplayAd())
         )
     }
     val noFilesLayout = mBinding.layoutNoFiles.root

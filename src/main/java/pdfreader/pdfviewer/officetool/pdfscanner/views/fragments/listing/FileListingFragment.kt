@@ -42,16 +42,17 @@ import app.ui.binding.FileListingBinding
 import app.model2.AnalyticsEvent as EventName
 import app.model2.FlowCategory as EventType
 import app.model2.ListingMode
-import enums.SearchType
+import app.model2.SearchAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listingsheet.FileListingBS
+import app.ui.listingsheet.ListingBottomSheet
 import app.ui.listingsheet.ListingBottomSheetEvents
-import models.FileListItem
+import items.ListItem
+import toolchooser.ToolChooserEvents
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseFragment
@@ -76,12 +77,12 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.WrapContentLinearLayoutManager
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.FileToolLauncher
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileLauncher
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.ReadOfficeFilesActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added.RecentlyAddedActivity
 import progress.ProgressDialog
 import dialogs.DialogResults as ProgressDialogEvents
-import toolchooser.ToolChooserEvents
 import java.io.File
 import java.lang.ref.WeakReference
 import kotlin.math.min
@@ -107,7 +108,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         FileListingAdapter { type, model, view, currentSelectionIndex ->
             this.currentSelectionIndex = currentSelectionIndex
             when (type) {
-                ListingMode.LISTING -> {
+                SearchAction.OPEN_FILE -> {
                     getActivitySafe {
                         logEvent(
                             EventName.HOME_SCREEN.underscore(EventName.OPEN_FILE).underscore(tag.toString()),
@@ -120,11 +121,11 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                         // shouldShowFileOnClickInterstitialAd; the opportunity can be logged as
                         // missed while the ad path still runs.
                         val canShowAd = viewModel.shouldShowFileOnClickInterstitialAd() &&
-                                viewModel.fileOnClickInterstitialAd != null
+                                viewModel.getFileOnClickInterstitialAd() != null
                         // Ad opportunities are logged only when online, so offline clicks never
                         // count as missed chances.
-                        if (isInternetConnected(it)) {
-                            AdOpportunityLogger.logAdOpportunity(EventName.FILE_ONCLICK, canShowAd)
+                        if (it.isInternetConnected()) {
+                            AdOpportunityTracker.logAdOpportunity(EventName.FILE_ONCLICK, canShowAd)
                         }
                         if (viewModel.shouldShowFileOnClickInterstitialAd()) {
                             logEvent(
@@ -152,7 +153,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                                 isLocked = model.isProtected?.first == ProtectionType.PASSWORD_PROTECTED
                             }
                             showInterstitialAd(
-                                viewModel.fileOnClickInterstitialAd,
+                                viewModel.getFileOnClickInterstitialAd(),
                                 {
                                     log("TestingLockFile", "showInterstitialAd-onAdClosed isLocked: $isLocked")
                                     // Clearing the cached ad after it closes keeps the same
@@ -184,7 +185,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                     }
                 }
 
-                ListingMode.MENU -> {
+                SearchAction.SHOW_LISTING_SHEET -> {
                     logEvent(
                         EventName.HOME_SCREEN.underscore(EventName.PDF).underscore(EventName.MENU)
                             .underscore(EventName.CLICKED),
@@ -194,7 +195,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                     log("pdfModel", "pdfModel1 -> $model")
                     // A remote config flag picks the file options UI: the bottom sheet when it is
                     // on, the anchored popup menu when it is off.
-                    if (listingViewModel.getRemoteConfig().getShowFileOptionBs().show) {
+                    if (listingViewModel.getRemoteConfig().showFileOptionBs.show) {
                         showListingBS(model = model)
                     } else {
                         showPopUpWindow(model, view)
@@ -202,7 +203,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
 
                 }
 
-                ListingMode.SELECTION -> {
+                SearchAction.UPDATE_SELECTION -> {
                     updateAdapterSelection(model)
                 }
 
@@ -279,7 +280,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                 layoutPermission.includedFileManager.root.show()
                 // A sample document is shown under the permission prompt so it can be opened
                 // before any access is granted; it is hidden when it cannot be built.
-                val dummyPDF = context?.let { ctx -> detailDummyPDF(context = ctx) }
+                val dummyPDF = context?.let { ctx -> ctx.detailDummyPDF() }
 
                 if (dummyPDF == null) {
                     layoutPermission.layoutDummy.root.hide()
@@ -314,7 +315,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         getActivitySafe {
             listingViewModel.checkBookmarkStatus(model) { isBookmark ->
                 log("BookmarkIssue", "checkBookmarkStatus: isBookmark: $isBookmark")
-                FileListingBS.getInstance(model, it.selectedBottom, isBookmark)
+                ListingBottomSheet.getInstance(model, it.selectedBottom, isBookmark)
                     .show(childFragmentManager, "")
             }
         }
@@ -435,7 +436,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                     return@getActivitySafe
                 }
                 launchDefault {
-                    listingViewModel.refresh(it)
+                    refreshListing(it)
                 }.invokeOnCompletion {
                     // loadData only handles the missing-permission layout; refreshed files arrive
                     // through the files flow collected in loadDataFromCollection.
@@ -472,31 +473,31 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                 // starts next time; tabs other than those listed share the Other value.
                 when (it.selectedTab) {
                     "ALL" -> {
-                        listingViewModel.getSharedPreferences().lastFileDateALL = getThresholdTimeInMins()
+                        listingViewModel.getSharedPreferences().setLastFileDateALL(getThresholdTimeInMins())
                     }
 
                     "PDF" -> {
-                        listingViewModel.getSharedPreferences().lastFileDatePDF = getThresholdTimeInMins()
+                        listingViewModel.getSharedPreferences().setLastFileDatePDF(getThresholdTimeInMins())
                     }
 
                     "PPT" -> {
-                        listingViewModel.getSharedPreferences().lastFileDatePPT = getThresholdTimeInMins()
+                        listingViewModel.getSharedPreferences().setLastFileDatePPT(getThresholdTimeInMins())
                     }
 
                     "TEXT" -> {
-                        listingViewModel.getSharedPreferences().lastFileDateTXT = getThresholdTimeInMins()
+                        listingViewModel.getSharedPreferences().setLastFileDateTXT(getThresholdTimeInMins())
                     }
 
                     "WORD" -> {
-                        listingViewModel.getSharedPreferences().lastFileDateWord = getThresholdTimeInMins()
+                        listingViewModel.getSharedPreferences().setLastFileDateWord(getThresholdTimeInMins())
                     }
 
                     "EXCEL" -> {
-                        listingViewModel.getSharedPreferences().lastFileDateExcel = getThresholdTimeInMins()
+                        listingViewModel.getSharedPreferences().setLastFileDateExcel(getThresholdTimeInMins())
                     }
 
                     else -> {
-                        listingViewModel.getSharedPreferences().lastFileDateOther = getThresholdTimeInMins()
+                        listingViewModel.getSharedPreferences().setLastFileDateOther(getThresholdTimeInMins())
                     }
                 }
             }
@@ -545,7 +546,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         super.onCreate(savedInstanceState)
         // Read once at creation; these values are cached for the fragment's lifetime.
         responseCount = listingViewModel.getSharedPreferences().responseCount
-        totalFreeHits = listingViewModel.getRemoteConfig().getSummarize().timer
+        totalFreeHits = listingViewModel.getRemoteConfig().summarize.timer
 
     }
 
@@ -560,7 +561,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
     ) {
         // This is only stored here; it is not read anywhere in this file.
         shouldScrollToTop = scrollToTop
-        listingViewModel.setTriggeredActivityIntentOnce(false)
+        listingViewModel.triggeredActivityIntentOnce = false
         listingViewModel.submitFileType(filesCollectionType, fetch, "onPageChange")
         // newSort re-sorts the list already shown instead of waiting for a new fetch from the view
         // model.
@@ -569,7 +570,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                 val currentList = adapter.currentList.mapNotNull { item -> item.pdfModel }
                     .toCollection(java.util.ArrayList())
                 it.performSorting(currentList) {
-                    launch {
+                    launchMain {
                         binding?.addListToAdapter(currentList)
                     }
                 }
@@ -673,11 +674,11 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             if (result.type == "LOCK_PDF") {
                 // The premium paywall shows only when lock is a premium feature and its paywall
                 // entry is enabled. Otherwise locking goes on at once.
-                if (!(listingViewModel.isLockPremium() and listingViewModel.getNewIAPPayWallPlan().getLock().getShow())) {
+                if (!(listingViewModel.isLockPremium() and listingViewModel.getNewIAPPayWallPlan().lock.show)) {
                     proceedLockingPdf(result)
                 } else {
                     context?.openPremiumScreen(
-                        listingViewModel.getNewIAPPayWallPlan().getLock(),
+                        listingViewModel.getNewIAPPayWallPlan().lock,
                         result.dialog,
                     ) {
                         proceedLockingPdf(result)
@@ -716,7 +717,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         val pdfModel = result.pdfModel
         getActivitySafe {
             launchIO {
-                listingViewModel.lockPdf(pdfModel, result)
+                ScanFileCoroutine(it, pdfModel, this@FileListingFragment, result)()
             }
         }
     }
@@ -752,12 +753,18 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             // collectLatest drops an unfinished handleData when a newer file state arrives, so
             // only the latest list is submitted.
             listingViewModel.files.collectLatest { states ->
-                binding?.handleData(states)
+                LoadDataFromCollectionCoroutine(this@FileListingFragment)(states)
             }
         }
     }
 
     fun currentList() = adapter.currentList
+
+    /** Runs [block] with the host HomeActivity while this fragment is attached and it is alive. */
+    private inline fun getActivitySafe(block: (HomeActivity) -> Unit) {
+        val host = activity
+        if (host is HomeActivity && isAdded && !isDetached && !host.isFinishing && !host.isDestroyed) block(host)
+    }
 
     private fun lockUnlockPDF(pdfModel: PdfModel) {
         log(TAG, "lockUnlockPDF->$pdfModel")
@@ -772,10 +779,10 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                             // When locking is a premium feature, the password dialog also needs
                             // the network; otherwise no check is made.
                             if (listingViewModel.isLockPremium()) {
-                                if (isInternetConnected(it)) {
+                                if (it.isInternetConnected()) {
                                     PasswordDialog.getInstance(
                                         "LOCK",
-                                        fileModel = pdfModel
+                                        pdfModel = pdfModel
                                     ).show(
                                         childFragmentManager, "PasswordDialog"
                                     )
@@ -785,7 +792,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                             } else {
                                 PasswordDialog.getInstance(
                                     "LOCK",
-                                    fileModel = pdfModel
+                                    pdfModel = pdfModel
                                 ).show(
                                     childFragmentManager, "PasswordDialog"
                                 )
@@ -795,9 +802,9 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                         ProtectionType.PASSWORD_PROTECTED -> {
                             log(TAG, "PASSWORD_PROTECTED->$pdfModel")
                             PasswordDialog.getInstance(
-                                type = "UNLOCK",
-                                filePath = pdfModel.mAbsolute_path.toString(),
-                                fileModel = pdfModel,
+                                toolType = "UNLOCK",
+                                text = pdfModel.mAbsolute_path.toString(),
+                                pdfModel = pdfModel,
                             )
                                 .show(childFragmentManager, null)
                         }
@@ -828,8 +835,8 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
 
                         ProtectionType.PASSWORD_PROTECTED -> {
                             PasswordDialog.getInstance(
-                                type = "PRINT",
-                                fileModel = pdfModel,
+                                toolType = "PRINT",
+                                pdfModel = pdfModel,
                             )
                                 .show(childFragmentManager, "PasswordDialog")
                         }
@@ -862,7 +869,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                             if (pageNumber > 1) {
                                 val filePath = pdfModel.mAbsolute_path ?: ""
                                 FileToolLauncher(
-                                    it.weakReference(),
+                                    weakReference(it),
                                     path = filePath,
                                     toolType = "SPLIT",
                                     fileType = "PDF"
@@ -876,7 +883,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                             // Unlike print, this dialog is built without the file model; the split
                             // password action later reads click.pdfModel.
                             PasswordDialog.getInstance(
-                                type = "SPLIT",
+                                toolType = "SPLIT",
                             ).show(childFragmentManager, "PasswordDialog")
                         }
 
@@ -912,7 +919,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                             launchMain {
                                 // The flag is flipped from the state at the time of the tap, not
                                 // from what the callback returns.
-                                pdfModel.bookmarked = !exists
+                                pdfModel.setBookmarked(!exists)
                                 adapter.notifyDataSetChanged()
                             }
                         }
@@ -922,9 +929,9 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                         val currentActivity = activity
                         // A file shortcut is created only once; without an activity the
                         // already-exists toast shows.
-                        if (currentActivity != null && !checkIfFileShortcutExists(currentActivity, pdfModel)) {
+                        if (currentActivity != null && !currentActivity.checkIfFileShortcutExists(pdfModel)) {
                             activity?.let {
-                                createFileShortcut(it, pdfModel)
+                                it.createFileShortcut(pdfModel)
                             }
                         } else {
                             toast(R.string.file_shortcut_already_exists)
@@ -941,7 +948,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
 
                     "DELETE_FILE" -> {
                         DeleteFileDialog.getInstance(
-                            rvOptionList = arrayListOf(pdfModel)
+                            arrayList = arrayListOf(pdfModel)
                         ).show(childFragmentManager, null)
                     }
 
@@ -961,7 +968,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                     "DUPLICATE_FILE" -> {
                         getActivitySafe { a ->
                             launchIO {
-                                duplicateFile(a, pdfModel, this@FileListingFragment)
+                                DuplicateFileAction(a, pdfModel, this@FileListingFragment).invoke()
                             }
                         }
                     }
@@ -1056,7 +1063,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                                     // The checked password is stored on the model so printing can
                                     // open the protected file.
                                     pdfModel.filePassword = password
-                                    printFile(pdfModel)
+                                    requireContext().printFile(pdfModel)
                                 }
 
                                 ProtectionType.PASSWORD_PROTECTED -> {
@@ -1087,7 +1094,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                                         if (pageNumber > 1) {
                                             // The split tool is skipped without error if the
                                             // fragment has no activity.
-                                            activity?.weakReference()?.let { reference ->
+                                            activity?.let { weakReference<Activity>(it) }?.let { reference ->
                                                 FileToolLauncher(
                                                     reference,
                                                     path = pdfModel.mAbsolute_path ?: "",
@@ -1154,8 +1161,8 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             is RenameOperation.PdfModelOperation -> {
                 launchMain {
                     renameFileInAdapter(
-                        click.oldPath,
-                        click.newPath
+                        oldModel.mAbsolute_path.toString(),
+                        click.pdfModel.mAbsolute_path.toString()
                     )
                 }
 
@@ -1178,7 +1185,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             getActivitySafe {
                 // Hops back to main, since showing the sheet touches views.
                 launchMain {
-                    it.showSummarizeSheet(password, adShown)
+                    OpenSummarizeCoroutine(this@FileListingFragment, it, password, adShown)()
                 }
             }
         }
@@ -1192,7 +1199,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         isLockedFile: Boolean? = null
     ) {
         getActivitySafe {
-            if (!isInternetConnected(it)) {
+            if (!it.isInternetConnected()) {
                 toast(R.string.nointernet)
             } else {
                 log("TestingLockFile", "isLockedFile: $isLockedFile")
@@ -1201,8 +1208,8 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                 if (isLockedFile != null) {
                     if (isLockedFile) {
                         PasswordDialog.getInstance(
-                            type = "SUMMARIZE",
-                            filePath = fileToSummarize
+                            toolType = "SUMMARIZE",
+                            text = fileToSummarize
                         )
                             .show(childFragmentManager, "PasswordDialog")
                     } else {
@@ -1219,8 +1226,8 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
 
                                 ProtectionType.PASSWORD_PROTECTED -> {
                                     PasswordDialog.getInstance(
-                                        type = "SUMMARIZE",
-                                        filePath = fileToSummarize
+                                        toolType = "SUMMARIZE",
+                                        text = fileToSummarize
                                     )
                                         .show(childFragmentManager, "PasswordDialog")
                                 }
@@ -1245,7 +1252,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             val pair = Pair("PDF_MODEL", Gson().toJson(model))
             val pair2 = Pair(
                 "SHOWN_INTERSTITIAL_AD",
-                adShown && !listingViewModel.getRemoteConfig().getReaderBpInt().fallback
+                adShown && !listingViewModel.getRemoteConfig().readerBpInt.fallback
             )
             // Counts every file opened, and that count drives when the next interstitial on file
             // tap appears.
@@ -1296,11 +1303,11 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
     }
 
     private fun Context.openPremiumScreen(
-        iapPlan: PremiumPlan = listingViewModel.getNewIAPPayWallPlan().getHome(),
+        iapPlan: PremiumPlan = listingViewModel.getNewIAPPayWallPlan().home,
         dialog: Dialog?,
         callBack: (Boolean) -> Unit,
     ) {
-        if (isInternetConnected(this)) {
+        if (isInternetConnected()) {
             oldSubscriptionDialog(iapPlan, dialog, callBack)
         } else {
             toast(R.string.nointernet)
@@ -1319,7 +1326,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             return
         }
         PremiumDialog.getInstance(
-            adLoadingModel = iapPlan,
+            plan = iapPlan,
             from = TAG
         ).onListenerAttached(object : ClaimClickCallback {
             override fun onClaimClick(callback: Any) {
@@ -1358,10 +1365,10 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         }
     }
 
-    private fun openChooseFile(toolType: ToolType) {
+    internal fun openChooseFile(toolType: ToolType) {
         getActivitySafe {
             ChooseFileLauncher(
-                it.weakReference(),
+                weakReference(it),
                 fileType = "PDF",
                 toolType = toolType.name,
             ).startActivity()
@@ -1372,7 +1379,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         getActivitySafe { activity ->
             binding?.srlFiles?.isEnabled = true
             binding?.layoutNoFiles?.root?.hide()
-            adapter.setSearchType(SearchType.LISTING)
+            adapter.setSearchType(ListingMode.LISTING)
             val allFiles = listingViewModel.deviceAllFiles.first()
             (allFiles as? DataStates.Success<*>)?.data?.map { (it as PdfModel).isSelected = false }
             adapter.currentList.map { it.pdfModel?.isSelected = false }
@@ -1385,7 +1392,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
 
     fun performActionOnSelectedItems(rowAction: RowAction) {
         launchIO {
-            adapter.performRowAction(rowAction)
+            RowActionHandler(rowAction)
         }
     }
 
@@ -1395,13 +1402,13 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             if (selectedItems.isEmpty()) {
                 toast(R.string.please_choose_file_to_continue)
             } else {
-                val libraryFiles = selectedItems.mapNotNull { it.pdfModel }
+                val libraryFiles = selectedItems.mapNotNull { it.pdfModel?.toPdfSelectionModel() }
                     .toCollection(java.util.ArrayList())
                 ChooseFileLauncher(
-                    activity.weakReference(),
+                    weakReference(activity),
                     fileType = "PDF",
                     toolType = "MERGE",
-                    libraryFiles = libraryFiles,
+                    selectedFiles = libraryFiles,
                 ).startActivity()
                 // Selection ends right after handing the files off, even if the next screen is not
                 // finished starting.
@@ -1438,7 +1445,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             val share = view.findViewById<TextView>(R.id.tvShare)
             val info = view.findViewById<TextView>(R.id.tvFileInfo)
             val delete = view.findViewById<TextView>(R.id.tvDelete)
-            if (listingViewModel.getFilesCollectionType().value == FileCollectionType.RECENT) {
+            if (listingViewModel.filesCollectionType.value == FileCollectionType.RECENT) {
                 delete.setText(R.string.text_remove_from_recent)
                 removeIcon?.let {
                     delete.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
@@ -1470,11 +1477,11 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             }
 
             bookmark.setSmartClickListener {
-                val bookmarked = model.bookmarked
+                val bookmarked = model.getBookmarked()
                 listingViewModel.changeBookmarkStatus(model) { id: Long ->
                     log("BookmarkIssue", "changeBookmarkStatus: $id")
                     launchMain {
-                        model.bookmarked = !bookmarked
+                        model.setBookmarked(!bookmarked)
                         window.dismiss()
                     }
                 }
@@ -1500,7 +1507,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                 }
                 // In the recent list this entry only removes the file from recents; elsewhere it
                 // opens the delete dialog.
-                if (listingViewModel.getFilesCollectionType().value != FileCollectionType.RECENT) {
+                if (listingViewModel.filesCollectionType.value != FileCollectionType.RECENT) {
                     DeleteFileDialog.getInstance(
                         homeActivity.selectedBottom != R.id.bottomNavMenuAi,
                         arrayListOf(model)
@@ -1555,14 +1562,14 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                 adapter.setSelected(model)
                 // Search mode starts only on the first selection and pull-to-refresh turns off
                 // with it.
-                if (adapter.getSearchType() != SearchType.SELECTION) {
+                if (adapter.searchType != ListingMode.SELECTION) {
                     binding?.srlFiles?.isEnabled = false
                     it.searchMode(true)
                 }
-                adapter.setSearchType(SearchType.SELECTION)
+                adapter.setSearchType(ListingMode.SELECTION)
                 adapter.notifyDataSetChanged()
                 val count = adapter.currentList.count { item -> item.pdfModel?.isSelected == true }
-                it.updateSelectionCounter(count)
+                it.updateSelectedCount(count)
             }
         }
     }
@@ -1573,7 +1580,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             // applies.
             job?.cancel()
             job = launchMain {
-                adapter.updateItem(itemId)
+                BottomNavMenuCoroutine(itemId, this@FileListingFragment, it).run()
             }
         }
 
@@ -1591,7 +1598,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             adapter.notifyDataSetChanged()
         } else {
             val enabledRule =
-                listingViewModel.getRemoteConfig().getListingNative()
+                listingViewModel.getRemoteConfig().listingNative
             val currentList = adapter.currentList
             // The configured slot must be inside the list; a position of -1 or at least the list
             // size turns the ad off.
@@ -1653,15 +1660,19 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
 
     internal suspend fun FileListingBinding.addListToAdapter(filteredList: List<PdfModel>) {
         withMain {
-            // Each submit replaces the whole list with document rows only, so any ad row already
-            // in the list is removed.
-            adapter.submitList(filteredList.map { FileListItem(pdfModel = it) })
+            // Each submit replaces the whole list with the document rows and the listing ad row.
+            submitListingItems(filteredList, this@addListToAdapter)
         }
     }
 
-    internal suspend fun FileListingBinding.handleData(states: Pair<Boolean, List<PdfModel>?>) {
+    internal suspend fun addListToAdapter(binding: FileListingBinding, filteredList: List<PdfModel>) =
+        binding.addListToAdapter(filteredList)
+
+    internal fun showNoFilesLayout(binding: FileListingBinding, callFrom: String) = binding.showNoFilesLayout(callFrom)
+
+    internal suspend fun FileListingBinding.handleData(states: Pair<FileCollectionType, DataStates<PdfModel>?>) {
         withContext(Dispatchers.Main) {
-            addListToAdapter(states.second.orEmpty())
+            HandleDataCoroutine(states, this@FileListingFragment, this@handleData)()
         }
     }
 

@@ -3,10 +3,17 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.show
 import app.ui.binding.FileListingBinding
-import models.ListItem
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.forceFullRemeasure
+import items.ListItem
+import androidx.recyclerview.widget.RecyclerView
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import androidx.recyclerview.widget.LinearLayoutManager
+
+/** Measures every row again, e.g. after the rows of another file type were swapped in. */
+private fun RecyclerView.forceFullRemeasure() {
+    invalidateItemDecorations()
+    layoutManager?.requestLayout()
+    requestLayout()
+}
 
 private fun FileListingBinding.remeasureListing() {
     rvFiles.forceFullRemeasure()

@@ -44,9 +44,9 @@ class FileListingViewModel(
 
     val filesCollectionType = _filesCollectionType.asStateFlow()
 
-    val deviceAllFiles = repository.getDeviceAllFiles()
+    val deviceAllFiles = repository.deviceAllFiles
 
-    val _aiAssistantList = MutableStateFlow<DataStates<ArrayList<Any>>?>(null)
+    val _aiAssistantList = MutableStateFlow<DataStates<PdfModel>?>(null)
 
     val aiAssistantList = _aiAssistantList.asStateFlow()
 
@@ -76,6 +76,7 @@ class FileListingViewModel(
             FileCollectionType.FAV -> bookmarkFiles
             FileCollectionType.DOC -> deviceAllFiles
             FileCollectionType.AI -> aiAssistantList
+            FileCollectionType.NONE -> flowOf(null)
         }.map { type to it }
     }.filter { pair ->
         val dataState = pair.second
@@ -84,7 +85,7 @@ class FileListingViewModel(
         // it again.
         val shouldEmit = when {
             // Always emit Success and Error states
-            dataState is DataStates.Success || dataState is DataStates.Error -> true
+            dataState is DataStates.Success || dataState is DataStates.Failed -> true
 
             // Only emit Initial for type changes (like RECENT to FAV)
             dataState is DataStates.Initial && fileTypeChanged -> {
@@ -139,44 +140,12 @@ class FileListingViewModel(
             }
 
             chatRepository.getAllChats()
-                .map { chats ->
-                    val paths = chats.map { it.filePath }.filterNotNull()
-                    // Summaries are re-read on every chat emission, so a summary change alone does
-                    // not refresh this list until the chat flow emits again.
-                    val summaries = chatRepository.getAllSummary().associateBy { it.filePath }
-                    val data = repository
-                        .getPdfFilesByPaths(
-                            paths
-                        )
-                    val chatsMap = chats.associateBy { it.filePath }
-
-                    // Only PDFs that the files repository returns for the chat paths appear; a
+                .map { paths ->
+                    // Only files that the files repository returns for the chat paths appear; a
                     // chat whose file is no longer found is dropped.
-                    val result = ArrayList(data.mapNotNull { pdf ->
-                        val chat = chatsMap[pdf.mAbsolute_path]
-                        // A summary is attached only when the chat for that path has type SUMMARY;
-                        // any other chat type shows without summary data.
-                        val summary =
-                            if (chat?.type == AiType.SUMMARY) summaries[pdf.mAbsolute_path] else null
-                        if (chat != null || summary != null) AiAssistantModel(
-                            filePath = pdf.mAbsolute_path,
-                            pdfModel = pdf,
-                            chatData = chat,
-                            summaryData = summary,
-                            selected = false,
-                            type = if (chat != null && chat.isChatUnRead == false) ChatType.READ else if (chat != null && chat.isChatUnRead == true) ChatType.UNREAD else ChatType.NONE
-                        ) else null
-                    })
-
-                    // Newest first by chat lastModified, falling back to the summary timestamp
-                    // when there is no chat.
-                    result.sortByDescending { it.chatData?.lastModified ?: it.summaryData?.timeStamp }
-
-                    result as ArrayList<Any>
+                    DataStates.Success(ArrayList(repository.getPdfFilesByPaths(paths)))
                 }
-                .collect {
-                    _aiAssistantList.update { DataStates.Success(it) }
-                }
+                .collect(AiAssistantListCollector(this@FileListingViewModel))
         }
     }
 
@@ -190,16 +159,16 @@ class FileListingViewModel(
         var boolean = false
 
         if (deviceAllFiles.value is DataStates.Success) {
-            val existingList = (deviceAllFiles.value as DataStates.Success).data ?: emptyList()
+            val existingList = (deviceAllFiles.value as DataStates.Success<PdfModel>).data ?: emptyList()
             // Works on a copy, so the published list is not changed until the sorted copy is set
             // in the callback.
             val updatedList = existingList.toMutableList().apply { add(duplicateModel) }
                 .toCollection(ArrayList())
 
             repository.sortDeviceFiles(
-                list = updatedList,
+                updatedList,
                 sortType = sortType,
-                ascending = ascending,
+                order = ascending,
             ) {
                 // The same updatedList instance sorted by sortDeviceFiles is published, replacing
                 // the whole state.
@@ -213,7 +182,7 @@ class FileListingViewModel(
 
     fun changeBookmarkStatus(
         model: PdfModel,
-        callback: (Boolean) -> Unit
+        callback: (Long) -> Unit
     ) {
         launchIO {
             repository.changeBookmarkStatus(model, callback)
@@ -262,11 +231,11 @@ class FileListingViewModel(
         model: PdfModel,
     ) {
         launchIO {
-            repository.deleteFile(
-                context,
+            FilesRepository.DeleteFileAction(
                 model,
-                onFileDeleted = {
-                    showToast(it)
+                context,
+                repository,
+                callback = {
                     if (it) {
                         // Removal follows the tab visible when the delete finishes, not when it
                         // started; the cast assumes that tab's state is Success and throws
@@ -275,7 +244,7 @@ class FileListingViewModel(
                             FileCollectionType.DOC -> {
                                 deviceAllFiles.update {
                                     DataStates.Success(
-                                        (deviceAllFiles.value as DataStates.Success).data?.toMutableList()
+                                        (deviceAllFiles.value as DataStates.Success<PdfModel>).data?.toMutableList()
                                             .apply {
                                                 // remove relies on PdfModel equality, so only an
                                                 // equal model is taken out.
@@ -288,7 +257,7 @@ class FileListingViewModel(
                             FileCollectionType.FAV -> {
                                 bookmarkFiles.update {
                                     DataStates.Success(
-                                        (bookmarkFiles.value as DataStates.Success).data?.toMutableList()
+                                        (bookmarkFiles.value as DataStates.Success<PdfModel>).data?.toMutableList()
                                             .apply {
                                                 this?.remove(model)
                                             }?.toCollection(ArrayList()) ?: arrayListOf()
@@ -299,7 +268,7 @@ class FileListingViewModel(
                             FileCollectionType.RECENT -> {
                                 recentFiles.update {
                                     DataStates.Success(
-                                        (recentFiles.value as DataStates.Success).data?.toMutableList()
+                                        (recentFiles.value as DataStates.Success<PdfModel>).data?.toMutableList()
                                             .apply {
                                                 this?.remove(model)
                                             }?.toCollection(ArrayList()) ?: arrayListOf()
@@ -309,27 +278,15 @@ class FileListingViewModel(
                             else -> {}
                         }
                     }
-                },
-                presentError = {
-                    showToast(it)
-                })
+                }).invoke()
         }
     }
 
     fun duplicateFiles(
-        context: Context, selectedItems: ArrayList<PdfModel>,
-        handler: (List<PdfModel>) -> Unit,
+        context: Context, selectedItems: List<PdfModel>,
+        handler: (Throwable?) -> Unit,
     ) =
-        viewModelScope.launch {
-            // Copying runs on IO; the handler is then called on the main thread with whatever list
-            // the repository returns.
-            val duplicatedFilesList = withContext(Dispatchers.IO) {
-                repository.duplicateFiles(context, selectedItems)
-            }
-            withMain {
-                handler(duplicatedFilesList)
-            }
-        }
+        DuplicateSelectedFilesCoroutine(context, ArrayList(selectedItems), this, handler).run(viewModelScope)
 
     fun fetchBookmarkFiles() {
         fetchBookmarkFilesJob?.cancel()
@@ -348,7 +305,7 @@ class FileListingViewModel(
                 .flowOn(Dispatchers.IO)
                 .catch { e ->
                     repository.submitBookmarkFileList(
-                        DataStates.Error(e),
+                        DataStates.Failed(e.message ?: "Unknown"),
                         from = "fetchBookmarkFiles fileListingViewModel catch e -> ${e.message}"
                     )
                 }
@@ -387,7 +344,7 @@ class FileListingViewModel(
                 }
                 .catch { e ->
                     repository.submitRecentFileList(
-                        DataStates.Error(e),
+                        DataStates.Failed(e.message ?: "Unknown"),
                         from = "fetchRecentFiles fileListingViewModel catch e -> ${e.message}"
                     )
                 }
@@ -399,13 +356,13 @@ class FileListingViewModel(
         }
     }
 
-    val bookmarkFiles get() = repository.getDeviceBookmarkFiles()
+    val bookmarkFiles get() = repository.deviceBookmarkFiles
 
-    val recentFiles get() = repository.getDeviceRecentFiles()
+    val recentFiles get() = repository.deviceRecentFiles
 
-    fun getFileOnClickInterstitialAd() = repository.getFileOnClickInterstitialAd()
+    fun getFileOnClickInterstitialAd() = repository.fileOnClickInterstitialAd
 
-    fun getListingDisplayAd() = repository.getListingDisplayAd()
+    fun getListingDisplayAd() = repository.listingDisplayAd
 
     fun getNewIAPPayWallPlan(): IAPNewPlan = repository.getNewIAPPayWallPlan()
 
@@ -436,10 +393,10 @@ class FileListingViewModel(
     ) {
         launchIO {
             repository.sortDeviceFiles(
-                list = list,
+                list,
                 sortType = sortType,
-                ascending = orderByAsc,
-                onFilesSorted = callback
+                order = orderByAsc,
+                callback = callback
             )
         }
     }
@@ -458,7 +415,7 @@ class FileListingViewModel(
         }
     }
 
-    fun removeFromRecent(model: PdfModel, callback: (Boolean) -> Unit) {
+    fun removeFromRecent(model: PdfModel, callback: (Int) -> Unit) {
         launchIO {
             repository.removeFileFromRecent(model, callback)
         }
@@ -503,7 +460,7 @@ suspend fun renameFileInDB(fileToUpdate: PdfModel){
         Log.i(TAG, "renameInMainList: $oldPath == $newPath")
 
         if (deviceAllFiles.value is DataStates.Success) {
-            val data = (deviceAllFiles.value as DataStates.Success).data ?: emptyList()
+            val data = (deviceAllFiles.value as DataStates.Success<PdfModel>).data ?: emptyList()
             deviceAllFiles.update {
                 DataStates.Success(
                     data.map { file ->
@@ -531,7 +488,7 @@ suspend fun renameFileInDB(fileToUpdate: PdfModel){
         // Sets the counter to -1 so that after the next increment it reads 0, and marks the ad as
         // shown so the interval rule applies from then on.
         sharedPreferencesManager.setFileOnClickCounter(-1L)
-        if (!sharedPreferencesManager.getFileOnClickAdShown()) {
+        if (!sharedPreferencesManager.fileOnClickAdShown) {
             sharedPreferencesManager.setFileOnClickAdShown(true)
         }
     }
@@ -540,10 +497,10 @@ suspend fun renameFileInDB(fileToUpdate: PdfModel){
         sharedPreferencesManager.savePremiumStatus(premiumStatus, call)
 
     fun setFileOnClickInterstitialAd(ad: Any?, timer: Int? = null, clicked: Int = 30) {
-        repository.setFileOnClickInterstitialAd(ad)
+        repository.fileOnClickInterstitialAd = ad
         // A null timer falls back to 15; clicked defaults to 30.
-        repository.setFileOnClickInterstitialLogTimer(timer ?: 15)
-        repository.setFileOnClickInterstitialLogTimerClicked(clicked)
+        repository.fileOnClickInterstitialLogTimer = timer ?: 15
+        repository.fileOnClickInterstitialLogTimerClicked = clicked
     }
 
     fun shouldShowFileOnClickInterstitialAd(): Boolean {
@@ -551,26 +508,26 @@ suspend fun renameFileInDB(fileToUpdate: PdfModel){
         // Before the first ad of the day the sessionCount threshold applies; once an ad has been
         // shown the interval threshold is used. Either way the click counter is compared against
         // it.
-        if (sharedPreferencesManager.getFileOnClickAdShown()) {
+        if (sharedPreferencesManager.fileOnClickAdShown) {
             val interval = getRemoteConfig().fileOnClickInterstitial.interval
             conditionCheck =
-                interval <= sharedPreferencesManager.getFileOnClickCounter()
+                interval <= sharedPreferencesManager.fileOnClickCounter
         } else {
             val savedSessionCount = getRemoteConfig().fileOnClickInterstitial.sessionCount
             conditionCheck =
-                savedSessionCount <= sharedPreferencesManager.getFileOnClickCounter()
+                savedSessionCount <= sharedPreferencesManager.fileOnClickCounter
         }
         // All three must hold: an ad is loaded, the user is not premium, and the counter has
         // reached the threshold.
         return getFileOnClickInterstitialAd() != null && !readPremiumStatus() && conditionCheck
     }
 
-    fun shouldShowPDFPreview() = sharedPreferencesManager.isPdfPreviewEnabled()
+    fun shouldShowPDFPreview() = sharedPreferencesManager.isPdfPreviewEnabled
 
     fun shouldShowRatingDialog() = sharedPreferencesManager.shouldShowRating()
 
-    fun submitFileType(fileType: FileCollectionType, andFetch: Boolean = false, calledFrom: String) {
-        AdsUtils.log("BottomNavTabIssue","submitFileType: ${fileType.name} & calledFrom: $calledFrom & andFetch: $andFetch")
+    fun submitFileType(fileType: FileCollectionType, andFetch: Boolean = false, from: String) {
+        AdsUtils.log("BottomNavTabIssue","submitFileType: ${fileType.name} & calledFrom: $from & andFetch: $andFetch")
         // A new call cancels the previous one, so quick tab taps only run the latest switch and
         // its fetch.
         submitJob?.cancel()
@@ -600,11 +557,13 @@ suspend fun renameFileInDB(fileToUpdate: PdfModel){
                     FileCollectionType.AI -> {
                         fetchAiList()
                     }
+
+                    FileCollectionType.NONE -> {}
                 }
             } else {
                 // Without andFetch the AI list is refetched only when it already loaded as an
                 // empty Success; a null or non-empty list is left as it is.
-                if (fileType == FileCollectionType.AI && (_aiAssistantList.value is DataStates.Success) && ((_aiAssistantList.value as DataStates.Success<ArrayList<Any>>).data?.isEmpty() == true)) {
+                if (fileType == FileCollectionType.AI && (_aiAssistantList.value is DataStates.Success) && ((_aiAssistantList.value as DataStates.Success<PdfModel>).data?.isEmpty() == true)) {
                     fetchAiList()
                 }
             }
@@ -615,10 +574,10 @@ suspend fun renameFileInDB(fileToUpdate: PdfModel){
         // The counter is kept per calendar day: on the same day of year it goes up by one, on a
         // new day it restarts at 1 and the shown flag is cleared. Comparing only the day of year
         // means the same day in a later year counts as the same day.
-        if (sharedPreferencesManager.getFileOnClickDay() == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
-            val newCount = sharedPreferencesManager.getFileOnClickCounter() + 1
+        if (sharedPreferencesManager.fileOnClickDay == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
+            val newCount = sharedPreferencesManager.fileOnClickCounter + 1
             sharedPreferencesManager.setFileOnClickCounter(newCount)
-            sharedPreferencesManager.getFileOnClickCounter()
+            sharedPreferencesManager.fileOnClickCounter
         } else {
             sharedPreferencesManager.setFileOnClickDay(Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
             sharedPreferencesManager.setFileOnClickCounter(1L)
@@ -667,7 +626,7 @@ suspend fun renameFileInDB(fileToUpdate: PdfModel){
             // Every state from the type loader is forwarded in order and the caller's flow
             // completes only after the loader's flow does.
             publisher.emitAll(
-                flow(FilesTypeLoader(type, this@FileListingViewModel))
+                flow { FilesTypeLoader(type, this@FileListingViewModel).load(this) }
                     .onEach { FileTypeLogger(type).log(it) },
             )
         }

@@ -2,6 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.filterNotNull
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 
 class FilesTypeLoader(
@@ -19,26 +20,26 @@ class FilesTypeLoader(
         when (type) {
             FileCollectionType.DOC -> {
                 collector.emitAll(
-                    TypeMappingFlow(viewModel.repository.deviceAllFiles, type)
+                    TypeMappingFlow(viewModel.repository.deviceAllFiles.filterNotNull(), type)
                 )
             }
 
             FileCollectionType.RECENT -> {
                 collector.emitAll(
-                    RecentMappingFlow(viewModel.repository.deviceRecentFiles, type)
+                    RecentMappingFlow(viewModel.repository.deviceRecentFiles.filterNotNull(), type)
                 )
             }
 
             FileCollectionType.FAV -> {
                 collector.emitAll(
-                    BookmarkMappingFlow(viewModel.repository.deviceBookmarkFiles, type)
+                    BookmarkMappingFlow(viewModel.repository.deviceBookmarkFiles.filterNotNull(), type)
                 )
             }
 
             // AI states come from the view model, not from the repository like the other types.
             FileCollectionType.AI -> {
                 collector.emitAll(
-                    AiMappingFlow(viewModel.aiAssistantList, type)
+                    AiMappingFlow(viewModel.aiAssistantList.filterNotNull(), type)
                 )
             }
 

@@ -7,8 +7,7 @@ import kotlin.jvm.internal.FunctionAdapter
  * Wraps a plain lambda as a LiveData Observer with equality tied to the lambda.
  */
 class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)
@@ -19,7 +18,7 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, F
         // Any observer that is also a FunctionAdapter compares by its delegate, not only another
         // FunctionObserver.
         if (other is Observer<*> && other is FunctionAdapter) {
-            return functionDelegate == other.functionDelegate
+            return getFunctionDelegate() == other.getFunctionDelegate()
         }
         return false
     }
@@ -27,5 +26,5 @@ class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, F
     /**
      * Hashes the delegate so the hash agrees with equals.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

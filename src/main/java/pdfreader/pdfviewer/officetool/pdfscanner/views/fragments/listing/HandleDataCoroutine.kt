@@ -7,6 +7,7 @@ import com.brateRen.core.enums.ToolType
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.show
+import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
@@ -14,10 +15,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActiv
 
 /**
  * Renders one listing state onto the binding. Only the second element of the pair decides what is
- * shown; the map is only logged.
+ * shown; the collection type is only logged.
  */
 class HandleDataCoroutine(
-    private val states: Pair<Map<PdfModel, Boolean>, DataStates<PdfModel>>,
+    private val states: Pair<FileCollectionType, DataStates<PdfModel>?>,
     private val fragment: FileListingFragment,
     private val binding: FileListingBinding
 ) {
@@ -61,8 +62,8 @@ class HandleDataCoroutine(
             try {
                 if (!homeActivity.isFinishing && !homeActivity.isDestroyed && homeActivity is HomeActivity) {
                     // The launched job gets the unfiltered list
-                    fragment.launchMain { fragment.updateDeviceFilesIfNeeded(tag, homeActivity, data) }
-                    fragment.launchMain { fragment.posFloatingButton(homeActivity) }
+                    fragment.launchMain { DeviceFilesUpdateLambda(tag, homeActivity, data)() }
+                    fragment.launchMain { SummaryFloatLambda(homeActivity)() }
                     // This check runs before filtering. A tag filter can still leave an empty
                     // list, which goes to the adapter rather than to the no-files layout.
                     if (files.isNotEmpty()) {
@@ -102,7 +103,7 @@ class HandleDataCoroutine(
                                 // The sorting tooltip appears only on the "ALL" tab, and only when
                                 // there are at least two files.
                                 if (files.count() > 1 && tag == "ALL") {
-                                    fragment.launchMain { fragment.showSortingTooltip() }
+                                    fragment.launchMain { FileListTooltipLambda(fragment)() }
                                 }
                                 fragment.addListToAdapter(binding, files)
                                 homeActivity.showFloatingButtons()
@@ -116,7 +117,7 @@ class HandleDataCoroutine(
                             && !fragment.listingViewModel.triggeredActivityIntentOnce
                         ) {
                             fragment.listingViewModel.triggeredActivityIntentOnce = true
-                            homeActivity.openChooseFile(ToolType.CHAT_WITH_PDF)
+                            fragment.openChooseFile(ToolType.CHAT_WITH_PDF)
                         }
                     }
                     return

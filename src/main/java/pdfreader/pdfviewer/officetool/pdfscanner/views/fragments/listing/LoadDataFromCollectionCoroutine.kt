@@ -13,7 +13,7 @@ class LoadDataFromCollectionCoroutine(
      * The clear is launched separately rather than awaited, so it may run after handleData starts.
      * States are dropped when the fragment has no binding.
      */
-    suspend operator fun invoke(states: Pair<Map<PdfModel, Boolean>, DataStates<PdfModel>>) {
+    suspend operator fun invoke(states: Pair<FileCollectionType, DataStates<PdfModel>?>) {
         fragment.launchMain { SubmitEmptyListCoroutine(fragment)() }
         if (fragment.tag == "PDF") {
             Log.i("FileListingFragment", "loadDataFromCollection: collectLatest isEmpty ${states.getScopeName()} == ${fragment.tag}")

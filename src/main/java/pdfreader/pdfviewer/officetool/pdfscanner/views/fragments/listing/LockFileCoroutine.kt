@@ -24,9 +24,7 @@ class LockFileCoroutine(
             // The follow-up lock step runs in a new IO coroutine, so invoke() returns without
             // waiting for it.
             fragment.launchIO {
-                LockFileIoCoroutine(
-                    pdfModel, outputFilePath, fragment, activity
-                ).invoke()
+                fragment.ProtectFileHandler(pdfModel, outputFilePath, activity)
             }
 
         } else {

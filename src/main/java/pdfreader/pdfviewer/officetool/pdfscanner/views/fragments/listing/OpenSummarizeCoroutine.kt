@@ -19,22 +19,22 @@ class OpenSummarizeCoroutine(
     suspend operator fun invoke() {
 
         // Both branches pass identical arguments, so only the handler class depends on this flag.
-        if (fragment.listingViewModel.remoteConfig.showSummaryBs.show) {
+        if (fragment.listingViewModel.getRemoteConfig().showSummaryBs.show) {
             ChatAiIntentHandler(
-                context = activity.weakReference(),
-                file = fragment.fileToSummarize,
-                actionType = "CHAT_WITH_PDF",
+                activity = weakReference(activity),
+                filePath = fragment.fileToSummarize,
+                toolType = "CHAT_WITH_PDF",
                 password = password,
-                customInterSource = "HOME_SCREEN" underscore "CHAT_WITH_PDF",
+                from = "HOME_SCREEN".underscore("CHAT_WITH_PDF"),
                 adShown = adShown
             ).startActivity()
         } else {
             AiAssistantIntentHandler(
-                context = activity.weakReference(),
-                file = fragment.fileToSummarize,
-                actionType = "CHAT_WITH_PDF",
+                activity = weakReference(activity),
+                filePath = fragment.fileToSummarize,
+                toolType = "CHAT_WITH_PDF",
                 password = password,
-                customInterSource = "HOME_SCREEN" underscore "CHAT_WITH_PDF",
+                from = "HOME_SCREEN".underscore("CHAT_WITH_PDF"),
                 adShown = adShown
             ).startActivity()
         }

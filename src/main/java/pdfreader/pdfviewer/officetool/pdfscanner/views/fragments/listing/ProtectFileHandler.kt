@@ -19,19 +19,19 @@ internal suspend fun FileListingFragment.ProtectFileHandler(pdfModel: PdfModel, 
         val mAbsolute_path = pdfModel.mAbsolute_path!!
         val mParent_file = pdfModel.mParent_file
 
-        val encryptedFileName = getLast(outputFilePath)
+        val encryptedFileName = outputFilePath.getLast()
         val parentPath = File(outputFilePath).parent!!
         renameFileInAdapter(mAbsolute_path, outputFilePath)
         log("LockLogs", "scanFile: $pdfModel")
         // Check if the file has a shortcut
         val hasShortcut = pdfModel.let {
-            checkIfFileShortcutExists(activity, it)
+            activity.checkIfFileShortcutExists(it)
         }
 
         // The old values are kept on the model before being overwritten below.
         pdfModel.oldFileName = mFile_name
         pdfModel.oldFilePath = mAbsolute_path
-        pdfModel.oldFileParentFileh = mParent_file
+        pdfModel.setOldFileParentFileh(mParent_file.toString())
 
 
         pdfModel.mFile_name = encryptedFileName
@@ -42,7 +42,7 @@ internal suspend fun FileListingFragment.ProtectFileHandler(pdfModel: PdfModel, 
         listingViewModel.renameFileInDB(pdfModel)
 
         if (hasShortcut) {
-            updateFileShortcut(activity, pdfModel)
+            activity.updateFileShortcut(pdfModel)
         }
 
         log("LockLogs", "beforeRun: $pdfModel")
@@ -56,7 +56,7 @@ internal suspend fun FileListingFragment.ProtectFileHandler(pdfModel: PdfModel, 
         listingViewModel.deleteFile(activity, oldFileModel)
         log("LockLogs", "afterRun: $pdfModel")
 
-        listingViewModel.getRepository().updateOldFilePath(mAbsolute_path, outputFilePath)
+        listingViewModel.repository.updateOldFilePath(mAbsolute_path, outputFilePath)
     } catch (throwable: Throwable) {
         val string = throwable.message
         // After line 171 this is already outputFilePath.

@@ -33,7 +33,7 @@ internal suspend fun FileListingFragment.RowActionHandler(rowAction: RowAction) 
         val selectedDemoRow = selectedRows.find { it.pdfModel?.mAbsolute_path == demoFilePath }
         // With nothing selected, only a toast is shown, on Main.
         if (selectedRows.isEmpty()) {
-            withContext(Dispatchers.Main) { ShowChooseFileToastCoroutine() }
+            withContext(Dispatchers.Main) { ShowChooseFileToastCoroutine(this@RowActionHandler)() }
             return
         }
         // Check if any selected file is the demo file and an unsupported action is attempted
@@ -42,12 +42,12 @@ internal suspend fun FileListingFragment.RowActionHandler(rowAction: RowAction) 
             // ahead.
             when (rowAction) {
                 RowAction.DELETE_FILE -> {
-                    withContext(Dispatchers.Main) { ShowDemoDeleteToastCoroutine() }
+                    withContext(Dispatchers.Main) { ShowDemoDeleteToastCoroutine(this@RowActionHandler)() }
                     return
                 }
 
                 RowAction.DUPLICATE_FILE -> {
-                    withContext(Dispatchers.Main) { ShowDemoDuplicateToastCoroutine() }
+                    withContext(Dispatchers.Main) { ShowDemoDuplicateToastCoroutine(this@RowActionHandler)() }
                     return
                 }
 
@@ -59,7 +59,7 @@ internal suspend fun FileListingFragment.RowActionHandler(rowAction: RowAction) 
         val files = selectedRows.mapNotNull { it.pdfModel }
         when (rowAction) {
             RowAction.DELETE_FILE -> {
-                withMain { ShowDeleteDialogCoroutine(files) }
+                withMain { ShowDeleteDialogCoroutine(ArrayList(files), this@RowActionHandler)() }
             }
 
             RowAction.DUPLICATE_FILE -> {

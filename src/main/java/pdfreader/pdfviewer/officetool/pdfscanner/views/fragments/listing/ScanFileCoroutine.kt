@@ -55,7 +55,7 @@ class ScanFileCoroutine(
         ) {
             // The dialog is dismissed and the password cleared only while the fragment is still
             // alive.
-            isAliveWeak(fragment) {
+            fragment.isAliveWeak {
                 onDialogDismissed(result, fragment, it)
             }
         }

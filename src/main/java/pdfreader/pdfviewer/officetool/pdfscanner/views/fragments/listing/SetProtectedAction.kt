@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 
 internal suspend fun FileListingFragment.SetProtectedAction(pdfModel: PdfModel) {
-    pdfModel.setProtected(Pair(ProtectionType.PASSWORD_PROTECTED, 0))
+    pdfModel.isProtected = Pair(ProtectionType.PASSWORD_PROTECTED, 0)
     log("LockLogs", "onSuccess: $pdfModel")
     // The toast is switched to Main because this runs from launchIO.
     withContext(Dispatchers.Main) { ProtectedToastAction() }

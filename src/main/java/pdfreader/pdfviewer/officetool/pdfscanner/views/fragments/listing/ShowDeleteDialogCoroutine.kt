@@ -9,7 +9,7 @@ class ShowDeleteDialogCoroutine(
 ) {
     suspend operator fun invoke() {
         // Uses the child fragment manager so the dialog is tied to this fragment's lifecycle.
-        DeleteFileDialog.getInstance(list = arrayList).show(fragment.childFragmentManager, null)
+        DeleteFileDialog.getInstance(arrayList = arrayList).show(fragment.childFragmentManager, null)
     }
 
 }

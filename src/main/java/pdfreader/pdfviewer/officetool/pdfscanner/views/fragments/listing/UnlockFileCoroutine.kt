@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
+import com.brateRen.core.enums.ProtectionType
 import com.brateRen.core.utils.log
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.checkIfFileShortcutExists
@@ -7,6 +8,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.updateFileShortcut
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.withMain
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import app.res.StringResources
 import java.io.File
@@ -55,25 +57,25 @@ class RenamePdfFileCoroutine(
             val oldFileName = pdfModel.mFile_name!!
             val oldFilePath = pdfModel.mAbsolute_path!!
             val oldParentFile = pdfModel.mParent_file
-            val newFileName = getLast(outputFilePath)
+            val newFileName = outputFilePath.getLast()
             val newParentFile = File(outputFilePath).parent!!
             // The adapter is updated before the model fields change, so it still receives the old
             // path to find its row.
             fragment.renameFileInAdapter(oldFilePath, outputFilePath)
             // Checked before the model is mutated, because the lookup is made with the model's
             // current, old values.
-            val shortcutExists = checkIfFileShortcutExists(activity, pdfModel)
+            val shortcutExists = activity.checkIfFileShortcutExists(pdfModel)
             // The previous name, path and parent are kept on the model so the database rename can
             // locate the old record.
             pdfModel.oldFileName = oldFileName
             pdfModel.oldFilePath = oldFilePath
-            pdfModel.oldFileParentFileh = oldParentFile
+            pdfModel.setOldFileParentFileh(oldParentFile.toString())
             pdfModel.mFile_name = newFileName
             pdfModel.mAbsolute_path = outputFilePath
             pdfModel.mParent_file = newParentFile
             fragment.listingViewModel.renameFileInDB(pdfModel)
             if (shortcutExists) {
-                updateFileShortcut(activity, pdfModel)
+                activity.updateFileShortcut(pdfModel)
             }
             // Remove the entry that still points at the old, locked file
             val oldModel = PdfModel()
@@ -91,4 +93,17 @@ class RenamePdfFileCoroutine(
         }
     }
 
+}
+
+/**
+ * The renamed, unlocked file is marked not protected and the user is told it is unlocked.
+ */
+class RenamedFileRefreshCoroutine(
+    private val pdfModel: PdfModel,
+    private val fragment: FileListingFragment
+) {
+    suspend operator fun invoke() {
+        pdfModel.isProtected = Pair(ProtectionType.NOT_PROTECTED, 0)
+        withMain { FileUnlockedToastAction(fragment).invoke() }
+    }
 }

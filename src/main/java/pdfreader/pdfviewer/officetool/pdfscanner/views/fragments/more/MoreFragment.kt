@@ -24,6 +24,8 @@ import androidx.fragment.app.DialogFragment
 import com.galvonor.utils.SubscriptionStatus
 import com.galvonor.view.PremiumDialog
 import com.dorrodex.ad_managers.loadDisplayAd
+import com.dorrodex.ad_managers.loadInterstitialAd
+import com.dorrodex.ad_managers.showInterstitialAd
 import com.dorrodex.ad_managers.showDisplayAd
 import com.belrivio.firebase.utils.FirstOpenTracker
 import com.brateRen.core.enums.PrmotionalBannerType
@@ -35,7 +37,7 @@ import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import app.model2.ViewSize
 import app.ui.binding.FragmentMoreNewBinding
-import highlight.RoundedHighlightShape
+import com.takusemba.spotlight.shape.RoundedRectangle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
@@ -98,7 +100,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 // never passes this check. Only launches that left the flag set reach the rating
                 // path.
                 if (moreViewModel.shouldShowRatingDialog() && moreViewModel.showRatingNow()) {
-                    isInternetConnected(activity)
+                    activity.isInternetConnected()
                 }
             }
         } catch (e: Exception) {
@@ -112,7 +114,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
         val context = bindings.root.context
         // The internet check comes first, so an offline tap only shows a toast. A premium user
         // then returns silently, without the event being logged.
-        if (!isInternetConnected(context)) {
+        if (!context.isInternetConnected()) {
             toast(R.string.no_internet)
             return
         }
@@ -132,8 +134,8 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 { onSubscriptionDismissed() }
             )
         } else {
-            PremiumDialog.getInstance(paywallPlan = moreViewModel.newIAPPayWallPlan.home, source = "MoreFragment")
-                .onListenerAttached { status, dialog -> handleSubscriptionCallback(status, dialog) }
+            PremiumDialog.getInstance(plan = moreViewModel.newIAPPayWallPlan.home, from = "MoreFragment")
+                .also { dialog -> dialog.onListenerAttached { status -> handleSubscriptionCallback(status as SubscriptionStatus, dialog) } }
                 .show(childFragmentManager, "SubscriptionDialog2024")
         }
     }
@@ -185,13 +187,13 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
         activity?.let {
             // When offline, this only skips hiding the "new" badge and logging. chatWithPdf still
             // runs and shows the no-internet toast.
-            if (!isInternetConnected(it)) {
+            if (!it.isInternetConnected()) {
                 return@let
             }
             // The badge is hidden and the clicked flag saved, so bindViews keeps the badge hidden
             // on later visits.
             bindings.newImage1.hide()
-            moreViewModel.sharedPreferenceManager.toolsAiClicked = true
+            moreViewModel.sharedPreferenceManager.setToolsAiClicked(true)
             logEvent(
                 underscore(
                     AnalyticsEvent.TOOLS, AnalyticsEvent.SUMMARIZE
@@ -203,11 +205,11 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
 
     private fun onChatWithPdfClick(bindings: FragmentMoreNewBinding, v: View) {
         activity?.let {
-            if (!isInternetConnected(it)) {
+            if (!it.isInternetConnected()) {
                 return@let
             }
             bindings.newImagee.hide()
-            moreViewModel.sharedPreferenceManager.toolsChatClicked = true
+            moreViewModel.sharedPreferenceManager.setToolsChatClicked(true)
             logEvent(
                 underscore(
                     AnalyticsEvent.TOOLS, AnalyticsEvent.CHAT_WITH_PDF
@@ -261,7 +263,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
             ), 1, FlowCategory.APPS_FLOW
         )
         bindings.newImageScanner.hide()
-        moreViewModel.sharedPreferenceManager.toolsScannerClicked = true
+        moreViewModel.sharedPreferenceManager.setToolsScannerClicked(true)
         scanPdf()
     }
 
@@ -382,9 +384,9 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 }
                 // The "new" badges stay hidden once the matching tool has been tapped, because the
                 // flags are saved in preferences.
-                newImage1.hideIf(moreViewModel.sharedPreferenceManager.toolsAiClicked)
-                newImagee.hideIf(moreViewModel.sharedPreferenceManager.toolsChatClicked)
-                newImageScanner.hideIf(moreViewModel.sharedPreferenceManager.toolsScannerClicked)
+                newImage1.hideIf(moreViewModel.sharedPreferenceManager.getToolsAiClicked())
+                newImagee.hideIf(moreViewModel.sharedPreferenceManager.getToolsChatClicked())
+                newImageScanner.hideIf(moreViewModel.sharedPreferenceManager.getToolsScannerClicked())
 
                 updateListenPdfDiscoveryDot()
                 // The screen counter is bumped on each bind, and the tools events log it as their
@@ -528,12 +530,11 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     // still finds the flag set and can clear it.
                     loadingAds[AnalyticsEvent.TOOLS_INTERSTITIAL] = true
 
-                    com.dorrodex.ad_managers.loadInterstitialAd(
-                        this,
-                        adUnit = pdfToolsInterstitialData.intAdId,
-                        isClickCountReachedLimit = moreViewModel.shouldNotLoadInAppInterstitialAd(),
-                        ad_type = moreViewModel.remoteConfig.adSDK.type,
-                        adLoadedAction = { interstitial ->
+                    loadInterstitialAd(
+                        adMobAdId = pdfToolsInterstitialData.intAdId,
+                        isAdPurchased = moreViewModel.shouldNotLoadInAppInterstitialAd(),
+                        interstitialAdId = moreViewModel.remoteConfig.adSDK.type,
+                        onAdLoaded = { interstitial ->
                             if (!moreViewModel.readPremiumStatus()) {
                                 logEvent(
                                     underscore(
@@ -550,7 +551,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                                 )
                             }
                         },
-                        adFailedAction = {
+                        onAdFailed = {
                             loadingAds[AnalyticsEvent.TOOLS_INTERSTITIAL] = false
                             logEvent(
                                 underscore(
@@ -569,7 +570,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
     override fun onResume() {
         super.onResume()
         updateListenPdfDiscoveryDot()
-        ScreenAnalytics.startScreenTimer("TOOLS")
+        AdOpportunityTracker.startScreenTimer("TOOLS")
         // An interstitial is preloaded on resume only when a caller has enabled this flag; by
         // default nothing is loaded.
         if (loadIntAdOnResume) {
@@ -656,7 +657,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 // The ad opportunity is logged whether or not an interstitial is cached. That way
                 // the report counts every chance to show one, not just the times an ad appeared.
                 val hasAd = moreViewModel.pdfToolsInterstitialAd != null
-                ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, hasAd)
+                AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, hasAd)
                 val interstitialAd = moreViewModel.pdfToolsInterstitialAd
                 // Premium is checked again here as well as by the callers, because the status can
                 // flip after an ad was cached. When this condition fails nothing is shown, no
@@ -672,8 +673,8 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     // The counter is incremented before the show call, so an ad that fails to
                     // display still counts toward the interstitial limit.
                     moreViewModel.incrementInterstitialAdCounter()
-                    com.dorrodex.ad_managers.showInterstitialAd(
-                        this, interstitialAd, adClosedEffect = {
+                    showInterstitialAd(
+                        interstitialAd, onAdClosed = {
                             logEvent(
                                 underscore(
                                     AnalyticsEvent.TOOLS,
@@ -682,9 +683,9 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                             )
                             UserRetainedLoggingWorker.startWorker(
                                 activity,
-                                screenName = "TOOLS",
-                                title_location = startTime.toCalculateSeconds(),
-                                timerMax = moreViewModel.repository.pdfToolsInterstitialLogTimer
+                                tag = "TOOLS",
+                                message = startTime.toCalculateSeconds(),
+                                timer = moreViewModel.repository.pdfToolsInterstitialLogTimer
                             )
                             moreViewModel.setPdfToolsInterstitialAd(null)
                             if (!ignoreAdClosingAction) {
@@ -696,13 +697,13 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                                     view.performClick()
                                 }
                             }
-                        }, onAdClickedEffect = {
+                        }, onAdOpened = {
                             UserRetainedLoggingWorker.startWorker(
                                 activity,
-                                screenName = "TOOLS",
-                                title_location = startTime.toCalculateSeconds(),
-                                timerMax = moreViewModel.repository.pdfToolsInterstitialLogTimerClicked,
-                                isClickedWorker = true
+                                tag = "TOOLS",
+                                message = startTime.toCalculateSeconds(),
+                                timer = moreViewModel.repository.pdfToolsInterstitialLogTimerClicked,
+                                clicked = true
                             )
                             logEvent(
                                 underscore(
@@ -727,7 +728,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 val currentActivity = getActivity()
                 // This rechecks the connection because chatWithPdf can also be called from outside
                 // the click handlers.
-                if (currentActivity != null && !isInternetConnected(currentActivity)) {
+                if (currentActivity != null && !currentActivity.isInternetConnected()) {
                     toast(R.string.no_internet)
                 } else {
                     IntentData2(
@@ -757,7 +758,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
             // goes straight to the chooser. Only a missing ad is logged as a lost opportunity.
             if (moreViewModel.readPremiumStatus() || moreViewModel.pdfToolsInterstitialAd == null) {
                 if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                 }
                 launchListenPdfChooser()
                 return
@@ -851,7 +852,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 val targetBuilder = Target.Builder()
                     .setAnchor(activity.findViewById<View>(R.id.tvImageToPdf))
                     .setShape(
-                        RoundedHighlightShape(
+                        RoundedRectangle(
                             activity.findViewById<View>(R.id.tvImageToPdf).height.toFloat(),
                             activity.findViewById<View>(R.id.tvImageToPdf).width.toFloat(),
                             10f
@@ -920,7 +921,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 if (moreViewModel.readPremiumStatus()) {
                     moveToChooseFileActivity(activity)
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     moveToChooseFileActivity(activity)
                 } else {
                     moveToChooseFileActivity(activity)
@@ -955,7 +956,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                         registerActivityForResult.launch(it)
                     }
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     moreViewModel.setShowRatingNow(false)
                     IntentData2(
                         activity.weakReference(),
@@ -995,7 +996,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                         registerActivityForResult.launch(it)
                     }
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     moreViewModel.setShowRatingNow(false)
                     moreViewModel.sendConvertToPdfAdjustEvent()
                     ImageGalleryLauncher(
@@ -1041,7 +1042,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                         toolType = "FROM_CAMERA_SCAN"
                     ).startActivity()
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     CameraIntentData(
                         activity.weakReference(),
                         fileType = "FROM_CAMERA_SCAN",
@@ -1075,7 +1076,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 if (moreViewModel.readPremiumStatus()) {
                     navigateToAddSign(activity)
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     navigateToAddSign(activity)
                 } else {
                     // Like Add Text, Sign launches the chooser first and then shows the ad on top
@@ -1111,7 +1112,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                         registerActivityForResult.launch(it)
                     }
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     moreViewModel.setShowRatingNow(false)
                     IntentData2(
                         activity.weakReference(),
@@ -1150,7 +1151,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                         registerActivityForResult.launch(it)
                     }
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     moreViewModel.setShowRatingNow(false)
                     IntentData2(
                         activity.weakReference(),
@@ -1189,7 +1190,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                         registerActivityForResult.launch(it)
                     }
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     moreViewModel.setShowRatingNow(false)
                     IntentData2(
                         activity.weakReference(),
@@ -1235,7 +1236,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 if (moreViewModel.readPremiumStatus()) {
                     openEncryptPdf.invoke()
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     openEncryptPdf.invoke()
                 } else {
                     binding?.lockPdfConstraint?.let { showInterstitialAd(it) }
@@ -1272,7 +1273,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 if (moreViewModel.readPremiumStatus()) {
                     openDecryptPdf.invoke()
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     openDecryptPdf.invoke()
                 } else {
                     binding?.unlockConstraint?.let { showInterstitialAd(it) }
@@ -1309,7 +1310,7 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                 if (moreViewModel.readPremiumStatus()) {
                     openPrintFile.invoke()
                 } else if (moreViewModel.pdfToolsInterstitialAd == null) {
-                    ScreenAnalytics.logAdOpportunity(AnalyticsEvent.TOOLS, false)
+                    AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.TOOLS, false)
                     openPrintFile.invoke()
                 } else {
                     binding?.tvPrintPdf?.let { showInterstitialAd(it) }
@@ -1510,10 +1511,10 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
         this@MoreFragment.loadDisplayAd(
             nativeAdId = toolsNativeAdData.nativeAdId,
             bannerAdId = toolsNativeAdData.bannerAdId,
-            adSelection = toolsNativeAdData.type,
-            adLayout = binding.adLayout.root,
-            ad_type = moreViewModel.remoteConfig.adSDK.type,
-            onNativeSuccess = { nativeAd ->
+            displayAdType = toolsNativeAdData.type,
+            llContainerAd = binding.adLayout.root,
+            adId = moreViewModel.remoteConfig.adSDK.type,
+            onAdLoaded = { nativeAd ->
                 moreViewModel.setToolDisplayAd(nativeAd)
                 loadingAds[AnalyticsEvent.TOOLS_NATIVE] = false
                 val context = this@refreshToolsNativeAd
@@ -1521,17 +1522,20 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
                     showToolDisplayAd(context)
                 }
             },
-            onResult = {
+            onAdFailed = {
                 loadingAds[AnalyticsEvent.TOOLS_NATIVE] = false
                 val promotionalBannerTools1 = moreViewModel.remoteConfig.promotionalBannerTools
                 log("chkBanner", "=== ${promotionalBannerTools1.show} === ${promotionalBannerTools1.promotionPriority}")
-                if (!isInternetConnected(this@refreshToolsNativeAd) && promotionalBannerTools1.show && promotionalBannerTools1.promotionPriority == 2) {
+                if (!this@refreshToolsNativeAd.isInternetConnected() && promotionalBannerTools1.show && promotionalBannerTools1.promotionPriority == 2) {
                     this@MoreFragment.binding?.let { showToolsPromotionBanner(it) }
                 } else {
                     this@MoreFragment.binding?.let { showPromotionalBanner(it) }
                 }
             })
     }
+
+    /** Whether a request for [key] is still in flight. */
+    private fun isAdLoading(loading: Map<AnalyticsEvent, Boolean>, key: AnalyticsEvent) = loading[key] == true
 
     private fun showToolDisplayAd(activity: AppCompatActivity) {
         val binding = binding ?: return
@@ -1541,11 +1545,9 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
         // frame.
         if (nativeAd != null) {
             activity.showDisplayAd(
-                nativeAd = nativeAd,
-                loadedAdView = binding.adLayout.root,
-                backgroundColor = -1,
-                viewSize = ViewSize.LARGE,
-                isDarkMode = isDarkModeEnabledForAds(activity)
+                adData = nativeAd,
+                llContainerAd = binding.adLayout.root,
+                nativeAdSize = ViewSize.LARGE
             )
         } else {
             binding.adLayout.root.hide()

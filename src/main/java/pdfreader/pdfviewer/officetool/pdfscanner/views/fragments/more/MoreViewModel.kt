@@ -30,8 +30,10 @@ class MoreViewModel(
 
     val pdfToolsNativeAd: Any? get() = filesRepository.pdfToolsNativeAd
 
-    fun setPdfToolsInterstitialAd(ad: Any?) {
+    fun setPdfToolsInterstitialAd(ad: Any?, logTimer: Int? = null, logTimerClicked: Int? = null) {
         filesRepository.pdfToolsInterstitialAd = ad
+        logTimer?.let { filesRepository.pdfToolsInterstitialLogTimer = it }
+        logTimerClicked?.let { filesRepository.pdfToolsInterstitialLogTimerClicked = it }
     }
 
     fun setToolDisplayAd(ad: Any?) {
