@@ -13,11 +13,20 @@ class ApplySortingCoroutine(
             // told the update comes from sorting.
             activity.performSorting {
                 Log.i("HomeActivity", "apply_sorting: updateAllTheViewpagerFragmentsForFileCollectionType")
-                activity.updateAllTheViewpagerFragmentsForFileCollectionType(
-                    isSortApplied = true,
-                    isFromSorting = true
-                )
+                refreshAfterSorting(activity)
             }
+        }
+    }
+
+    companion object {
+        /** The pages show the device files again in the new order. */
+        @JvmStatic
+        fun refreshAfterSorting(activity: HomeActivity): Any {
+            activity.updateAllTheViewpagerFragmentsForFileCollectionType(
+                isSortApplied = true,
+                isFromSorting = true
+            )
+            return Unit
         }
     }
 }

@@ -3,12 +3,10 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home;
 import com.google.android.play.core.install.InstallState;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity;
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.whatsnew.WhatsNewActivity;
 import com.google.android.play.core.listener.StateUpdatedListener;
 
 /**
- * Install-state listener shared by two screens. The activity must match the kind: a HomeActivity
- * for 0, and a WhatsNewActivity for anything else, or the cast throws ClassCastException.
+ * Install-state listener of the home screen (kind 0); other kinds do nothing.
  */
 public final class HomeInstallStateListener implements StateUpdatedListener {
     public final BaseActivity activity;
@@ -22,10 +20,9 @@ public final class HomeInstallStateListener implements StateUpdatedListener {
     @Override // com.google.android.play.core.listener.StateUpdatedListener
     public final void onStateUpdate(Object p1) {
         int kind = this.kind;
+        // The what's-new screen follows the install state with a listener of its own.
         if (kind == 0) {
             HomeActivity.onInstallStateChanged((HomeActivity) this.activity, (InstallState) p1);
-        } else {
-            WhatsNewActivity.onInstallStateChanged((WhatsNewActivity) this.activity, (InstallState) p1);
         }
     }
 }

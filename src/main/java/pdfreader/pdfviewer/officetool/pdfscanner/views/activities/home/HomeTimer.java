@@ -15,7 +15,7 @@ public final class HomeTimer {
     public final long getTimer() {
         // Logs the elapsed value before returning it, so every read leaves a log line, including
         // while the timer is at -1.
-        formatting.StringFormatter.logWithPrefix("Timer: ", pdfreader.pdfviewer.officetool.pdfscanner.other.utils.AppUtilsKt.toCalculate(homeTimer), "Home Timer");
+        logging.StringFormatter.INSTANCE.log("Timer: ", pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FormatUtilsKt.toCalculate(homeTimer), "Home Timer");
         return homeTimer;
     }
 

@@ -24,10 +24,11 @@ class PromotionalBannerClickListener(
         }
     }
 
-    private companion object {
+    companion object {
         /**
          * A summary dialog is shown only when the claim succeeded.
          */
+        @JvmStatic
         fun onClaimResult(activity: HomeActivity, isClaimed: Boolean) {
             try {
                 // Checked again because the activity may have finished while the subscription

@@ -40,6 +40,7 @@ import app.ui.binding.FragmentMoreNewBinding
 import com.takusemba.spotlight.shape.RoundedRectangle
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.R
+import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseFragment
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsBottomSheet
@@ -72,6 +73,12 @@ class MoreFragment : BaseFragment<FragmentMoreNewBinding>(FragmentMoreNewBinding
 
     companion object {
         const val TAG = "MoreFragment"
+
+        /** A "more" entry outside the tools section (e.g. in the drawer) opens the tools section. */
+        @JvmStatic
+        fun onMoreItemClick(activity: HomeActivity, view: View) {
+            activity.changeBottomNavFragment(ViewIds.bottomNavMenuMore, "more")
+        }
     }
 
     /**
