@@ -3,11 +3,11 @@ package com.galvonor.view
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ActionCallback
+import callbacks.ActionCallback
 
 fun Context.showSubscriptionDetailsDialog(
     layoutType: Int,
-    callback: ActionCallback = {}
+    callback: ActionCallback = ActionCallback {}
 ) {
     // Only a FragmentActivity can show the sheet; any other context, wrapped or not, makes this
     // call do nothing.
