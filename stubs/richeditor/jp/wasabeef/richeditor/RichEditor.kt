@@ -3,7 +3,7 @@
  * the fork's reader mode and listener, and the class name must stay the same, so it is not used): a WebView
  * that shows HTML with the editor's font and background colours, and a reader mode that extracts the text of
  * a PDF page by page with PDFBox (PDFTextStripper) and shows it as reflowed HTML, reporting pages and errors
- * to the ResponseListener.
+ * to the ResponseListener; extractPageText gives one page's text for speech.
  */
 package jp.wasabeef.richeditor
 
@@ -135,6 +135,26 @@ class RichEditor @JvmOverloads constructor(
                 responseListener?.returnReaderModePageProgress(page, total)
                 responseListener?.returnReaderMode(html, page, total)
             }
+        }
+    }
+
+    /**
+     * Extracts the text of one page (1-based) of the PDF for speech and hands it to returnText; no text gives
+     * "no_text_richWebView --<message>", a failure "error_richWebView --<message>".
+     */
+    fun extractPageText(path: String, password: String?, page: Int) {
+        WORKER.execute {
+            val text = try {
+                Loader.loadPDF(File(path), password ?: "").use { document ->
+                    val stripper = PDFTextStripper()
+                    stripper.startPage = page
+                    stripper.endPage = page
+                    stripper.getText(document).trim()
+                }.ifEmpty { "no_text_richWebView --No text found on page $page" }
+            } catch (e: Exception) {
+                "error_richWebView --" + e.message
+            }
+            mainHandler.post { responseListener?.returnText(text) }
         }
     }
 

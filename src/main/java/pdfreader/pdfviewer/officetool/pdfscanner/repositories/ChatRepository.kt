@@ -93,7 +93,7 @@ class ChatRepository(databaseManager: DatabaseManager) {
         }
     }
 
-    suspend fun getSummary(filePath: String): SummaryEntity {
+    suspend fun getSummary(filePath: String): SummaryEntity? {
         return withContext(Dispatchers.IO) {
             summaryDao.getSummary(filePath)
         }
@@ -122,7 +122,7 @@ class ChatRepository(databaseManager: DatabaseManager) {
         }
     }
 
-    suspend fun getAllFaqs(filePath: String): ChatWithSummaryAndQnA {
+    suspend fun getAllFaqs(filePath: String): ChatWithSummaryAndQnA? {
         return withContext(Dispatchers.IO) {
             faqDao.getChatWithSummaryAndQnA(filePath)
         }

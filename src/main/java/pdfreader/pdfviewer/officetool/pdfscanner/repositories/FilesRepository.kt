@@ -32,7 +32,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileTypeByP
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import com.galvonor.utils.printLine
-import displayads.DisplayAd
+import ads.DisplayAd
 import app.res.getOrderBy
 import app.res.getSortType
 import app.model2.AnalyticsEvent

@@ -6,10 +6,6 @@ import com.belrivio.firebase.utils.firebaseRemoveConfig.models.IAPNewPlan
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 
-import dagger.hilt.android.lifecycle.HiltViewModel
-
-import javax.inject.Inject
-
 import kotlinx.coroutines.CompletableDeferred
 
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseViewModel
@@ -18,8 +14,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.withMain
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
-@HiltViewModel
-class ReaderOptionViewModel @Inject constructor(
+class ReaderOptionViewModel(
     val repository: FilesRepository,
     private val sharedPreferencesManager: SharedPreferencesManager,
 ) : BaseViewModel() {
@@ -34,7 +29,7 @@ class ReaderOptionViewModel @Inject constructor(
      */
     suspend fun checkBookmarkStatus(pageName: String?, currentPage: Int): Boolean {
         val deferred = CompletableDeferred<Boolean>()
-        deferred.complete(repository.isMultipleBookmarkPageExist(pageName, currentPage))
+        deferred.complete(repository.isMultipleBookmarkPageExist(pageName.orEmpty(), currentPage))
         return deferred.await()
     }
 
@@ -50,7 +45,7 @@ class ReaderOptionViewModel @Inject constructor(
         }
     }
 
-    fun getBrightness(): Int = repository.getBrightness()
+    fun getBrightness(): Int = repository.brightness
 
     fun getNewIAPPayWallPlan(): IAPNewPlan = repository.getNewIAPPayWallPlan()
 
@@ -65,7 +60,7 @@ class ReaderOptionViewModel @Inject constructor(
             "WORD" -> sharedPreferencesManager.getWordReadingTheme()
             "EXCEL" -> sharedPreferencesManager.getExcelReadingTheme()
             "OTHER" -> sharedPreferencesManager.getOtherReadingTheme()
-            else -> sharedPreferencesManager.getPdfReadingTheme()
+            else -> sharedPreferencesManager.pdfReadingTheme
         }
     }
 
@@ -81,7 +76,7 @@ class ReaderOptionViewModel @Inject constructor(
     }
     fun isEyeProtectLocked() : Boolean = false
     fun isFullscreenEnabled(): Boolean {
-        return sharedPreferencesManager.isFullscreenEnable()
+        return sharedPreferencesManager.isFullscreenEnable
     }
 
     fun isInitialSetupDone(): Boolean = sharedPreferencesManager.readInitialSetupStatus()
@@ -90,15 +85,15 @@ class ReaderOptionViewModel @Inject constructor(
         return sharedPreferencesManager.readIsPageByPageEnabled()
     }
 
-    fun isPdfPreviewEnabled(): Boolean = sharedPreferencesManager.isPdfPreviewEnabled()
+    fun isPdfPreviewEnabled(): Boolean = sharedPreferencesManager.isPdfPreviewEnabled
 
     fun isPremium(): Boolean = sharedPreferencesManager.readPremiumStatus()
     fun isScreenOnEnabled(): Boolean {
-        return sharedPreferencesManager.isScreenOnEnable()
+        return sharedPreferencesManager.isScreenOnEnable
     }
 
     fun isVolumeNavigationEnabled(): Boolean {
-        return sharedPreferencesManager.isVolumeNavigationEnable()
+        return sharedPreferencesManager.isVolumeNavigationEnable
     }
 
     /**
@@ -106,7 +101,7 @@ class ReaderOptionViewModel @Inject constructor(
      */
     fun readPremiumStatus(): Boolean = sharedPreferencesManager.readPremiumStatus()
 
-    fun setBrightness(currentBrightness : Int) = repository.setBrightness(currentBrightness)
+    fun setBrightness(currentBrightness : Int) { repository.brightness = currentBrightness }
 
     /**
      * Each toggle reads the stored flag and writes its negation. Two quick calls cancel out, and

@@ -23,7 +23,8 @@ import com.google.android.material.slider.Slider
 import com.brateRen.core.base.BaseBottomSheetFragment
 import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.AdsUtils.hide
-import com.brateRen.core.utils.AdsUtils.isInternetConnected
+import com.brateRen.core.utils.isInternetConnected
+import com.brateRen.core.utils.toast
 import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.AdsUtils.logEvent
 import com.brateRen.core.utils.AdsUtils.show
@@ -43,7 +44,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActiv
 import app.res.StringResources
 import com.bumptech.glide.signature.ObjectKey as SignatureKey
 import subscription.SubscriptionRewardResult
-import subscription.SummarizeDialog
+import purchase.PurchaseSuccessDialog as SummarizeDialog
 
 class ReaderOptionsBottomSheet :
     BaseBottomSheetFragment<LayoutBottomSheetReaderNewDesignBinding>(LayoutBottomSheetReaderNewDesignBinding::inflate), DialogCallback {
@@ -88,8 +89,8 @@ class ReaderOptionsBottomSheet :
             it.tvFileName.text = model?.mFile_name
             it.tvDate.text = model?.mFileDate?.let { m -> formatDate(m) }
             it.tvSize.text = model?.mFile_size
-            val brightness = readerOptionsViewModel.brightness
-            it.sbBrightness.value = readerOptionsViewModel.brightness.toFloat()
+            val brightness = readerOptionsViewModel.getBrightness()
+            it.sbBrightness.value = readerOptionsViewModel.getBrightness().toFloat()
             // Brightness is held on a 0..255 scale and shown as a percentage: 128 gives 128 / 255
             // * 100 = 50.19, truncated to 50; 255 gives 100 and 0 gives 0.
             it.tvBrightness.text = ((brightness.toFloat() / 255 * 100).toInt()).toString()
@@ -109,24 +110,24 @@ class ReaderOptionsBottomSheet :
             if (model?.fileType != "PDF") {
                 it.tvPrintPdf.text = getString(StringResources.eye_protect)
                 it.tvPrintPdf.topDrawable(DrawableRes.bg_eye_protect)
-                it.tvPrintPdf.isChecked = readerOptionsViewModel.isEyeProtectEnabled
+                it.tvPrintPdf.isChecked = readerOptionsViewModel.isEyeProtectEnabled()
                 it.clEyeprotectOn.hide()
             }
-            it.swEyeprotectOn.isChecked = readerOptionsViewModel.isEyeProtectEnabled
+            it.swEyeprotectOn.isChecked = readerOptionsViewModel.isEyeProtectEnabled()
             // Each switch is set without animation, so the sheet opens already showing the stored
             // state instead of visibly flipping.
             it.swEyeprotectOn.jumpDrawablesToCurrentState()
-            it.swScreenOn.isChecked = readerOptionsViewModel.isScreenOnEnabled
+            it.swScreenOn.isChecked = readerOptionsViewModel.isScreenOnEnabled()
             it.swScreenOn.jumpDrawablesToCurrentState()
-            it.swFullscreen.isChecked = readerOptionsViewModel.isFullscreenEnabled
+            it.swFullscreen.isChecked = readerOptionsViewModel.isFullscreenEnabled()
             it.swFullscreen.jumpDrawablesToCurrentState()
-            it.swVolumeNavigation.isChecked = readerOptionsViewModel.isVolumeNavigationEnabled
+            it.swVolumeNavigation.isChecked = readerOptionsViewModel.isVolumeNavigationEnabled()
             it.swVolumeNavigation.jumpDrawablesToCurrentState()
             // Dark mode is only checked when the file has a type and the stored theme for that
             // type is true; a null type leaves it off.
             it.swDarkMode.isChecked = model?.fileType?.let { m -> readerOptionsViewModel.getReaderTheme(it.root.context,m) } == true
             it.swDarkMode.jumpDrawablesToCurrentState()
-            it.swPageByPage.isChecked = readerOptionsViewModel.isPageByPageEnabled
+            it.swPageByPage.isChecked = readerOptionsViewModel.isPageByPageEnabled()
             it.swPageByPage.jumpDrawablesToCurrentState()
 
             // The bundled demo file lives in the app's files directory under a fixed name and
@@ -153,7 +154,7 @@ class ReaderOptionsBottomSheet :
         // while binding, while the touch listener above only logs once when the drag ends.
         sbBrightness.addOnChangeListener { _, value, _ ->
             AdsUtils.isAlive(this@ReaderOptionsBottomSheet) { activity ->
-                readerOptionsViewModel.brightness = value.toInt()
+                readerOptionsViewModel.setBrightness(value.toInt())
                 // Same 0..255 to percent mapping as the initial label, so the text matches after a
                 // drag: 64 becomes 25. The value is stored in the view model before the screen is
                 // changed, so reopening the sheet restores the last slider position.
@@ -255,14 +256,14 @@ class ReaderOptionsBottomSheet :
         // With previews enabled, a PDF's thumbnail is looked up as a PNG whose path is the files
         // directory followed by the document's absolute path and ".png". Otherwise a generic icon
         // for the file type is loaded.
-        val imageData = if (readerOptionsViewModel.isPdfPreviewEnabled && model?.fileType == "PDF")( root.context.filesDir.absolutePath + model?.mAbsolute_path + ".png") else (model?.fileType?.getFileDrawable())
+        val imageData = if (readerOptionsViewModel.isPdfPreviewEnabled() && model?.fileType == "PDF")( root.context.filesDir.absolutePath + model?.mAbsolute_path + ".png") else (model?.fileType?.let { getFileDrawable(it) })
         model?.fileType?.let {
             // The file type is used as the cache signature, so cached images are kept apart per
             // type.
             val signature = SignatureKey(it)
             Glide.with(ivFileIcon)
                 .load(imageData)
-                .error(model?.fileType?.getFileDrawable())
+                .error(getFileDrawable(it))
                 .signature(signature)
                 .listener(object : RequestListener<Drawable> {
                     // On failure the fallback type icon is centred without cropping and the
@@ -337,21 +338,21 @@ class ReaderOptionsBottomSheet :
      * closes. When locked, the paywall needs a connection and is shown only to non premium users.
      */
     private fun performEdit() {
-        if (readerOptionsViewModel.isEditPdfLocked.not()) {
+        if (readerOptionsViewModel.isEditPdfLocked().not()) {
             AdsUtils.log("performEdit", "if")
             if ((pageCount ?: 0) <= 100) {
                 AdsUtils.isAlive(this) {
                     EDIT()
                 }
             } else {
-                toast(StringResources.cannot_edit_pdf_with_more_than_100_pages)
+                context?.toast(StringResources.cannot_edit_pdf_with_more_than_100_pages)
                 dismiss()
             }
         } else {
             AdsUtils.log("performEdit", "else")
-            if (context?.isInternetConnected == true) {
+            if (context?.isInternetConnected() == true) {
                 if (!readerOptionsViewModel.readPremiumStatus()) {
-                    PremiumDialog.getInstance(plan = readerOptionsViewModel.newIAPPayWallPlan.reader, screenName = "ReaderOptionsBottomShee").onListenerAttached(object : ClaimClickCallback {
+                    PremiumDialog.getInstance(plan = readerOptionsViewModel.getNewIAPPayWallPlan().reader, from = "ReaderOptionsBottomShee").onListenerAttached(object : ClaimClickCallback {
                         override fun onClaimClick(callback: Any) {
                             // A dismissal is only logged and leaves the premium status alone; any
                             // other result stores whether the user is now subscribed.
@@ -370,7 +371,7 @@ class ReaderOptionsBottomSheet :
                                         activity?.let {
                                             try {
                                                 if (!it.isFinishing && !it.isDestroyed && it is HomeActivity) {
-                                                    toast(StringResources.thank_you_subscribed_successfully)
+                                                    context?.toast(StringResources.thank_you_subscribed_successfully)
                                                     SummarizeDialog
                                                         .getInstance()
                                                         .show(childFragmentManager, null)
@@ -389,7 +390,7 @@ class ReaderOptionsBottomSheet :
                         }
                     }).show(childFragmentManager, "pdf_dialog")
                 }
-            } else toast(StringResources.no_internet)
+            } else context?.toast(StringResources.no_internet)
         }
     }
 
@@ -420,7 +421,7 @@ class ReaderOptionsBottomSheet :
                 it, FlowCategory.APPS_FLOW) }
             listener?.onBottomSheetCallback("RENAME")
             dismiss()
-        } else toast(StringResources.demo_file_can_t_be_renamed)
+        } else context?.toast(StringResources.demo_file_can_t_be_renamed)
     }
 
     private fun GOTO_PAGE() {
@@ -483,7 +484,7 @@ class ReaderOptionsBottomSheet :
         model?.fileType?.let {  logEvent(AdsUtils.underscore(AnalyticsEvent.READER_BS, AnalyticsEvent.PAGE_BY_PAGE),
             it, FlowCategory.APPS_FLOW) }
         readerOptionsViewModel.togglePageByPage()
-        swPageByPage.isChecked = readerOptionsViewModel.isPageByPageEnabled
+        swPageByPage.isChecked = readerOptionsViewModel.isPageByPageEnabled()
         listener?.onBottomSheetCallback("PAGE_BY_PAGE")
         dismiss()
     }
@@ -497,7 +498,7 @@ class ReaderOptionsBottomSheet :
     private fun VOLUME_NAVIGATION(binding: LayoutBottomSheetReaderNewDesignBinding) {
         model?.fileType?.let { logEvent(AdsUtils.underscore(AnalyticsEvent.READER_BS, AnalyticsEvent.VOLUME_NAVIGATION), it, FlowCategory.APPS_FLOW) }
         readerOptionsViewModel.toggleVolumeNavigation()
-        binding.swVolumeNavigation.isChecked = readerOptionsViewModel.isVolumeNavigationEnabled
+        binding.swVolumeNavigation.isChecked = readerOptionsViewModel.isVolumeNavigationEnabled()
     }
 
     private fun FULLSCREEN(binding: LayoutBottomSheetReaderNewDesignBinding) {
@@ -511,7 +512,7 @@ class ReaderOptionsBottomSheet :
         readerOptionsViewModel.toggleFullscreen()
         listener?.onBottomSheetCallback("FULLSCREEN")
         binding.swFullscreen.isChecked =
-            readerOptionsViewModel.isFullscreenEnabled
+            readerOptionsViewModel.isFullscreenEnabled()
         dismiss()
     }
 
@@ -519,7 +520,7 @@ class ReaderOptionsBottomSheet :
         model?.fileType?.let { logEvent(AdsUtils.underscore(AnalyticsEvent.READER_BS, AnalyticsEvent.EYE_PROTECT), it, FlowCategory.APPS_FLOW) }
         readerOptionsViewModel.toggleEyeProtect()
         listener?.onBottomSheetCallback("EYE_PROTECT")
-        binding.swEyeprotectOn.isChecked = readerOptionsViewModel.isEyeProtectEnabled
+        binding.swEyeprotectOn.isChecked = readerOptionsViewModel.isEyeProtectEnabled()
         dismiss()
     }
 
@@ -531,7 +532,7 @@ class ReaderOptionsBottomSheet :
         model?.fileType?.let { logEvent(AdsUtils.underscore(AnalyticsEvent.READER_BS, AnalyticsEvent.SCREEN_ON), it, FlowCategory.APPS_FLOW) }
         readerOptionsViewModel.toggleScreenOn()
         listener?.onBottomSheetCallback("SCREEN_ON")
-        swScreenOn.isChecked = readerOptionsViewModel.isScreenOnEnabled
+        swScreenOn.isChecked = readerOptionsViewModel.isScreenOnEnabled()
     }
     private fun PRINT() {
         if (model?.fileType == "PDF") {
@@ -544,7 +545,7 @@ class ReaderOptionsBottomSheet :
                 it, FlowCategory.APPS_FLOW) }
             // For non PDF files this slot toggles eye protection unless it is locked, but the
             // callback is still sent either way.
-            if (readerOptionsViewModel.isEyeProtectLocked.not()) readerOptionsViewModel.toggleEyeProtect()
+            if (readerOptionsViewModel.isEyeProtectLocked().not()) readerOptionsViewModel.toggleEyeProtect()
             listener?.onBottomSheetCallback("EYE_PROTECT")
             dismiss()
         }
@@ -568,7 +569,7 @@ class ReaderOptionsBottomSheet :
                 toolType = "SPLIT", password = model?.filePassword, fileType = "PDF").startActivity()
             dismiss()
         } else {
-            toast(StringResources.split_one_page_pdf_alert)
+            context?.toast(StringResources.split_one_page_pdf_alert)
             dismiss()
         }
     }

@@ -37,10 +37,10 @@ internal class LoadIntentFileCoroutine(
         val eventKey = EventKeys.PDF_READER.underscore(EventKeys.FROM_INTENT)
         eventKey.logEvent(activity.readPdfViewModel.getScreenCounter("PDF_READER"), FlowCategory.APPS_FLOW)
         activity.scanMedia()
-        val newFile = findRealPath(activity, uri)
+        val newFile = activity.findRealPath(uri)
         if (newFile != null) {
             val file = File(newFile.filePath)
-            EventKeys.PDF_READER.log("filePath: ${newFile.filePath}")
+            log(EventKeys.PDF_READER, "filePath: ${newFile.filePath}")
             if (file.exists()) {
                 val pdfModel = activity.pdfModel.apply {
                     mFile_name = newFile.fileName
@@ -63,12 +63,12 @@ internal class LoadIntentFileCoroutine(
                     applyFileType(pdfModel, fileType)
                 }
 
-                "PasswordChk".log("filePath: ${if (activity.pdfModel.password.isNullOrEmpty()) "" else "****"}")
+                log("PasswordChk", "filePath: ${if (activity.pdfModel.password.isNullOrEmpty()) "" else "****"}")
                 activity.launchMain {
                     with(activity) {
-                        this@LoadIntentFileCoroutine.binding.multipleBookmark()
+                        multipleBookmark(this@LoadIntentFileCoroutine.binding)
+                        this@LoadIntentFileCoroutine.binding.updateViews()
                     }
-                    activity.updateViews(binding)
                 }
 
             } else {
@@ -82,7 +82,7 @@ internal class LoadIntentFileCoroutine(
                         // launchWhenResumed holds the corrupt-file report until the screen is
                         // resumed.
                         activity.lifecycleScope.launchWhenResumed {
-                            CorruptPdfReporter(activity, newFile)()
+                            activity.corruptFileDialogCoroutine(newFile)
                         }
                     }
                 }

@@ -6,11 +6,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
-import com.brateRen.core.utils.hide
+import com.brateRen.core.utils.AdsUtils.hide
 import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.logEvent
-import com.brateRen.core.utils.show
+import com.brateRen.core.utils.AdsUtils.show
 import com.brateRen.core.utils.underscore
 import app.ui.binding.ActivityReadPdfFileBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.R
@@ -80,12 +80,12 @@ internal class LoadPdfFileCoroutine(
         hide(progressListBinding.progressInner)
         hide(progressListBinding.progressParent)
         // The what's new sheet is shown once, to returning readers, and never for the demo file
-        if (activity.whatsNewShowed || activity.readPdfViewModel.sharedPreferences.hasUserWatchedPDFTutorial || activity.readPdfViewModel.getScreenCounter("PDF_READER") <= 1L || activity.pdfModel.mAbsolute_path == File(activity.filesDir, "Demo PDF.pdf").absolutePath || !activity.readPdfViewModel.remoteConfig.readerWhatsNew.show) {
+        if (activity.getWhatsNewShowed() || activity.readPdfViewModel.sharedPreferences.hasUserWatchedPDFTutorial || activity.readPdfViewModel.getScreenCounter("PDF_READER") <= 1L || activity.pdfModel.mAbsolute_path == File(activity.filesDir, "Demo PDF.pdf").absolutePath || !activity.readPdfViewModel.remoteConfig.readerWhatsNew.show) {
             hide(binding.bottomFlow.newTagBookMark)
         } else {
             // Flagged before launching so another load in this activity cannot queue a second
             // sheet.
-            activity.whatsNewShowed = true
+            activity.setWhatsNewShowed(true)
             log("whatsnewBottomSheet", "called")
             activity.lifecycleScope.launchWhenResumed { ShowWhatsNewDialogCoroutine(activity).invoke() }
         }

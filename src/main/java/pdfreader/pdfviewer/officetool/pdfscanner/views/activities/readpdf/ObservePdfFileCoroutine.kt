@@ -20,21 +20,21 @@ internal class ObservePdfFileCoroutine(
     companion object {
         fun handleModelLoaded(pdfModel: PdfModel?, activity: ReadPdfFileActivity) {
 
-            "ReadPdfModel".log("$pdfModel}")
+            log("ReadPdfModel", "$pdfModel}")
             // With no stored row, the counter defaults to 1 and the shortcut flag to false.
             activity.pdfModel.fileOpenCounter = (pdfModel?.fileOpenCounter ?: 1)
             activity.pdfModel.isShortcutBsShow = (pdfModel?.isShortcutBsShow ?: false)
 
             // When online, the shortcut sheet opens only if no interstitial has been shown or is
             // loaded. Both branches need NOT_PROTECTED, so a null isProtected() skips it.
-            if (activity.isInternetConnected) {
+            if (activity.isInternetConnected()) {
                 if (!activity.readPdfViewModel.isInterstitialAdShown && activity.readPdfViewModel.interstitialAd == null) {
-                    if (activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED) {
+                    if (activity.pdfModel.isProtected?.first == ProtectionType.NOT_PROTECTED) {
                         activity.callShortCutBs()
                     }
                 }
             } else {
-                if (activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED) {
+                if (activity.pdfModel.isProtected?.first == ProtectionType.NOT_PROTECTED) {
                     activity.callShortCutBs()
                 }
             }

@@ -17,13 +17,13 @@ internal class PageChangeListener(
 
     override fun onPageChanged(page: Int, pageCount: Int) {
         val activity = activity
-        activity.pagesModel.pageNo = page
+        activity.pagesModel.PageNo = page
         activity.updateBackToListeningVisibility(activity.binding, page)
         activity.syncListenMiniOverlayOnPageChanged(page)
         // The slider is rebuilt only while playback is stopped, so a running player keeps its
         // position.
         if (activity.binding.playerLayout.playButton.isChecked.not()) {
-            activity.initPlayerSlider(binding)
+            with(activity) { binding.initPlayerSlider() }
         }
         // A null path becomes an empty file name, whose length() is 0 rather than a thrown
         // exception.
@@ -44,8 +44,8 @@ internal class PageChangeListener(
                 val readPdfViewModel = activity.readPdfViewModel
                 val screenCount = activity.readPdfViewModel.getScreenCounter("PDF_READER")
                 readPdfViewModel.showBookmarkSnackBar(
-                    screenCounter = screenCount,
-                    pageCount = pageCount,
+                    timer = screenCount,
+                    pageNumber = pageCount,
                 ) { type, num1, num2, num3, num4, num5 ->
                     showPageSnackBar(activity, type, num1, num2, num3, num4, num5)
                 }

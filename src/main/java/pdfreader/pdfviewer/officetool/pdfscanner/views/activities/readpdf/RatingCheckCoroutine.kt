@@ -4,7 +4,7 @@ internal fun ReadPdfFileActivity.ratingCheckCoroutine() {
     // Should Show Default Review Dialog for Rating.
     if (readPdfViewModel.sharedPreferences.isDefaultRatingShow && !wasInBackStack){
         // The flag is cleared before opening, so the dialog shows at most once.
-        readPdfViewModel.sharedPreferences.isDefaultRatingShow = false
+        readPdfViewModel.sharedPreferences.setDefaultRatingShow(false)
 
         openPlayStoreRatingDialog()
     } else {

@@ -67,8 +67,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkMonitor
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule.navigationBarHeight
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule.statusBarHeight
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule.PlayerWindowInsets.navigationBarHeight
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playerModule.PlayerWindowInsets.statusBarHeight
 import android.util.Log
 import androidx.core.view.ViewCompat
 import com.galvonor.utils.SubscriptionStatus
@@ -369,12 +369,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     ),
                     AnalyticsEvent.INTERSTITIAL_SUCCESS
                 ), requestTime.toCalculateSeconds(),
-                flow = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
             AdsUtils.logEvent(
                 AnalyticsEvent.INTERSTITIAL_SUCCESS,
                 AnalyticsEvent.PDF_READER,
-                flow = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
             try {
 
@@ -404,12 +404,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         AnalyticsEvent.INTENT_BP
                     ),
                     AnalyticsEvent.INTERSTITIAL_FAILED
-                ), 1, flow = FlowCategory.APPS_FLOW
+                ), 1, eventType = FlowCategory.APPS_FLOW
             )
             AdsUtils.logEvent(
                 AnalyticsEvent.INTERSTITIAL_FAILED,
                 AnalyticsEvent.PDF_READER,
-                flow = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
 
         }
@@ -429,12 +429,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         AnalyticsEvent.PDF_READER,
                         AnalyticsEvent.INTERSTITIAL_SUCCESS
                     ), requestTime.toCalculateSeconds(),
-                    flow = FlowCategory.APPS_FLOW
+                    eventType = FlowCategory.APPS_FLOW
                 )
                 AdsUtils.logEvent(
                     AnalyticsEvent.INTERSTITIAL_SUCCESS,
                     AnalyticsEvent.PDF_READER,
-                    flow = FlowCategory.APPS_FLOW
+                    eventType = FlowCategory.APPS_FLOW
                 )
                 // Set only after a regular back-press interstitial loads; intent-opened loads
                 // leave it false.
@@ -457,12 +457,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     AnalyticsEvent.PDF_READER,
                     AnalyticsEvent.INTERSTITIAL_FAILED
                 ), requestTime.toCalculateSeconds(),
-                flow = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
             AdsUtils.logEvent(
                 AnalyticsEvent.INTERSTITIAL_FAILED,
                 AnalyticsEvent.PDF_READER,
-                flow = FlowCategory.APPS_FLOW
+                eventType = FlowCategory.APPS_FLOW
             )
 
         }
@@ -581,8 +581,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                     adLogClicksInfo = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
                                     scanner_ad_event = "PDF_READER"
                                 )
-                                loadOtherAds(binding, false)
-                                fetchFileDetails(binding)
+                                binding.loadOtherAds(false)
+                                binding.fetchFileDetails()
                                 return
                             }
                             // showing interstitial Ad here
@@ -605,8 +605,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                     adLogClicksInfo = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
                                     scanner_ad_event = "PDF_READER"
                                 ) {
-                                    loadOtherAds(binding, false)
-                                    fetchFileDetails(binding)
+                                    binding.loadOtherAds(false)
+                                    binding.fetchFileDetails()
                                 }
                             }
                         } else {
@@ -618,8 +618,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                 adLogClicksInfo = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
                                 scanner_ad_event = "PDF_READER"
                             )
-                            loadOtherAds(binding, false, )
-                            fetchFileDetails(binding)
+                            binding.loadOtherAds(false)
+                            binding.fetchFileDetails()
                         }
                     } else {
                         // The timeout already fired or showing is not allowed, so the ad is kept
@@ -661,8 +661,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     // interstitial load is started with the second flag set.
                     if (openInterstitialHandler?.hasMessages(0) == true) {
                         openInterstitialHandler?.removeCallbacksAndMessages(null)
-                        loadOtherAds(binding)
-                        fetchFileDetails(binding)
+                        binding.loadOtherAds()
+                        binding.fetchFileDetails()
                     } else {
                         activity.loadInterstitial(viewModel, true)
                     }
@@ -680,28 +680,28 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     if (currentActivity.isFinishing || currentActivity.isDestroyed) return
 
                     model.isProtected = protectionType
-                    // The dialog's "LOCK" or "UNLOCK" mode is chosen by PASSWORD1 or PASSWORD2.
+                    // The dialog's "LOCK" or "UNLOCK" mode is chosen by NOT_PROTECTED or PASSWORD_PROTECTED.
                     // Any other result, including null, is treated as a corrupt file.
                     when (model.isProtected?.first) {
-                        ProtectionType.PASSWORD1 -> {
+                        ProtectionType.NOT_PROTECTED -> {
                             // In landscape the view orientation is updated before the password
                             // dialog opens.
                             if (isLandscape()) {
-                                updateViewOrientation(binding)
+                                updateViewOrientation()
                             }
                             PasswordDialog.getInstance(
-                                protectionType = "LOCK", model = model
+                                toolType = "LOCK", pdfModel = model
                             ).show(supportFragmentManager, "reader_dialog")
                         }
 
-                        ProtectionType.PASSWORD2 -> {
+                        ProtectionType.PASSWORD_PROTECTED -> {
                             if (isLandscape()) {
-                                updateViewOrientation(binding)
+                                updateViewOrientation()
                             }
 
                             PasswordDialog.getInstance(
-                                protectionType = "UNLOCK", protectionPath = model.mAbsolute_path!!,
-                                model = model
+                                toolType = "UNLOCK", text = model.mAbsolute_path!!,
+                                pdfModel = model
                             ).show(supportFragmentManager, "reader_dialog")
                         }
 
@@ -709,7 +709,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         else -> {
                             // The coroutine runs on the IO path, separately from the corrupt file
                             // dialog, which is shown right away.
-                            launchIO(PdfModelShortCutCoroutine(activity, model))
+                            launchIO { PdfModelShortCutCoroutine(activity, model)() }
                             CorruptFileDialog.getInstance(model.mAbsolute_path.toString())
                                 .show(supportFragmentManager, "reader_dialog")
                         }
@@ -722,7 +722,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
          * Returning true consumes the long press, so no normal click follows it.
          */
         private fun longClickListener(activity: ReadPdfFileActivity, view: View): Boolean {
-            activity.launchIO(LongPressRepeatCoroutine(view))
+            activity.launchIO { LongPressRepeatCoroutine(view)() }
             return true
         }
     }
@@ -752,8 +752,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // the summarize button allowed, both first-open spotlight flags still set, and a network
         // connection.
         if (isFromIntent && (whatsNewSheet == null || !whatsNewSheet.isAlive()) && shouldShowSummarizeButton()
-            && readPdfViewModel.sharedPreferences.isFirstOpenReaderSpotLight
-            && readPdfViewModel.sharedPreferences.isFirstOpenHomeSpotLight
+            && readPdfViewModel.sharedPreferences.isFirstOpenReaderSpotLight()
+            && readPdfViewModel.sharedPreferences.isFirstOpenHomeSpotLight()
             && isInternetConnected()
         ) {
             if (binding.summarizeLottie.visibility == View.VISIBLE
@@ -764,7 +764,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
                 // The flag is cleared before the delayed spotlight is built, so the spotlight is
                 // offered only once even if the activity finishes during the delay.
-                readPdfViewModel.sharedPreferences.isFirstOpenReaderSpotLight = false
+                readPdfViewModel.sharedPreferences.setFirstOpenReaderSpotLight(false)
                 binding.summarizeLottie.show()
                 // Build the summary spotlight target after a short delay
                 delay(1200L) {
@@ -939,7 +939,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     putExtra("PASSWORD", pdfModel.filePassword)
                     // IS_LOCKED holds the name of the first element of isProtected(), or null when
                     // isProtected() or its first element is null.
-                    val type = pdfModel.isProtected()?.first?.name
+                    val type = (pdfModel.isProtected?.first as? ProtectionType)?.name
                     putExtra("IS_LOCKED", type)
                 }
 
@@ -1021,10 +1021,10 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // non-null, the method returns at once. The model copy happens in the background, and
         // updateViews runs on the main thread afterwards.
         if (data != null && launchIO {
-                pdfModel = pdfModel.copy(
-                    mUri = data.toString(),
+                pdfModel = pdfModel.copy().apply {
+                    mUri = data.toString()
                     mIsFileOrUri = "2"
-                )
+                }
                 withContext(Dispatchers.Main) { updateViews() }
             } != null
         ) return
@@ -1237,7 +1237,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 )
                 // Cancelling restores the orientation the subscription screen may have changed
                 // before the locked action resumes.
-                updateViewOrientation(binding, forceOrientation = true, fromSubscription = true)
+                binding.updateViewOrientation(forceOrientation = true, fromSubscription = true)
                 performAfterSubscriptionReward(fromLock)
             }
             else -> println("ReadPdfModel handelAfterSubscriptionDialog: else")
@@ -1297,11 +1297,11 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 binding.summarizeLottie.showIf(shouldShowSummarizeButton())
                 log(
                     "ai_summry",
-                    "=== handleSummarizeBtn $isFullscreen === ${pagesModel.pageNo} : pageno ${readPdfViewModel.sharedPreferences.isAiEnabled} "
+                    "=== handleSummarizeBtn $isFullscreen === ${pagesModel.PageNo} : pageno ${readPdfViewModel.sharedPreferences.isAiEnabled()} "
                 )
                 // When AI is enabled, the summarize animation replaces the AI prompt animation.
                 // Otherwise only the AI prompt can show.
-                when (readPdfViewModel.sharedPreferences.isAiEnabled) {
+                when (readPdfViewModel.sharedPreferences.isAiEnabled()) {
                     true -> {
                         binding.lottieAi.hide()
                         binding.summarizeLottie.show()
@@ -1385,9 +1385,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     readPdfViewModel.sharedPreferences,
                     readPdfViewModel.remoteConfig.readerIntentOpenInt
                 ) && readPdfViewModel.shouldLoadReaderOpenInterstitialAd() &&
-                BaseApplication.appOpenManager?.isAppOpenAdAvailable != true
-                && BaseApplication.appOpenManagerLatest?.isAppOpenAdAvailable != true
-                && BaseApplication.appOpenManagerYandex?.isAppOpenAdAvailable != true
+                BaseApplication.appOpenManager?.isAppOpenAdAvailable() != true
+                && BaseApplication.appOpenManagerLatest?.isAppOpenAdAvailable() != true
+                && BaseApplication.appOpenManagerYandex?.isAppOpenAdAvailable() != true
             ) {
                 includedProgressLayout.apply {
                     viewBackground.show()
@@ -1435,11 +1435,11 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 // The interstitial is requested only after the matching SDK finishes initialising,
                 // because loading before init would fail.
                 if (readPdfViewModel.remoteConfig.adSDK.type == AdProvider.ADMOB.ordinal) {
-                    initializeAdMobSdk(this@ReadPdfFileActivity) {
+                    initializeAdMobSdk {
                         loadReaderOpenInterstitialAd()
                     }
                 } else {
-                    initializeYandexSdk(this@ReadPdfFileActivity) {
+                    initializeYandexSdk {
                         loadReaderOpenInterstitialAd()
                     }
                 }
@@ -1475,9 +1475,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // the reader timer; on a multiple (for example 6 with a timer of 3) no back-press
         // interstitial is requested here. A timer of zero makes the remainder throw
         // ArithmeticException.
-        if (loadBackPressIntAd && readPdfViewModel.getInterstitialAd() == null && readPdfViewModel.getScreenCounter(
+        if (loadBackPressIntAd && readPdfViewModel.interstitialAd == null && readPdfViewModel.getScreenCounter(
                 "READER_COUNT"
-            ) % readPdfViewModel.getReaderIAPTimer() != 0L
+            ) % readPdfViewModel.readerIAPTimer != 0L
         ) {
             // A non-null intent data means the file was opened from another app, so the intent
             // back-press config is used instead of the regular one and the regular branch below is
@@ -1487,7 +1487,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 if (
                     AdAvailabilityUtils.isAdEnabled(
                         context = this,
-                        sharedPref = readPdfViewModel.getSharedPreferences(),
+                        sharedPref = readPdfViewModel.sharedPreferences,
                         remoteAdDetails = readerIntentBpInt,
                     ) && readPdfViewModel.shouldLoadReaderIntentBackPressInterstitialAd()
                 ) {
@@ -1498,12 +1498,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                 AnalyticsEvent.INTENT_BP
                             ),
                             AnalyticsEvent.INTERSTITIAL_REQUESTED
-                        ), 1, flow = FlowCategory.APPS_FLOW
+                        ), 1, eventType = FlowCategory.APPS_FLOW
                     )
                     AdsUtils.logEvent(
                         AnalyticsEvent.INTERSTITIAL_REQUESTED,
                         AnalyticsEvent.PDF_READER,
-                        flow = FlowCategory.APPS_FLOW
+                        eventType = FlowCategory.APPS_FLOW
                     )
                     // The load is started on the activity held by the weak reference; if it has
                     // been cleared, finishing or destroyed, nothing is requested, but the
@@ -1512,8 +1512,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     activityRef?.let { activity ->
                         if (activity.isFinishing || activity.isDestroyed) return@let
                         val requestTime = System.currentTimeMillis()
-                        loadInterstitialAd(
-                            activity,
+                        activity.loadInterstitialAd(
                             readerIntentBpInt.intAdId,
                             readPdfViewModel.shouldNotLoadInAppInterstitialAd(),
                             readPdfViewModel.remoteConfig.adSDK.type,
@@ -1540,7 +1539,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             if (
                 AdAvailabilityUtils.isAdEnabled(
                     context = this,
-                    sharedPref = readPdfViewModel.getSharedPreferences(),
+                    sharedPref = readPdfViewModel.sharedPreferences,
                     remoteAdDetails = readerBpInt,
                 ) &&
                 readPdfViewModel.shouldLoadReaderBackPressInterstitialAd() &&
@@ -1553,12 +1552,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     AdsUtils.underscore(
                         AnalyticsEvent.PDF_READER,
                         AnalyticsEvent.INTERSTITIAL_REQUESTED
-                    ), 1, flow = FlowCategory.APPS_FLOW
+                    ), 1, eventType = FlowCategory.APPS_FLOW
                 )
                 AdsUtils.logEvent(
                     AnalyticsEvent.INTERSTITIAL_REQUESTED,
                     AnalyticsEvent.PDF_READER,
-                    flow = FlowCategory.APPS_FLOW
+                    eventType = FlowCategory.APPS_FLOW
                 )
                 val activityRef = weakActivity?.get()
                 activityRef?.let { activity ->
@@ -1568,8 +1567,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     }
 
                     val requestTime = System.currentTimeMillis()
-                    loadInterstitialAd(
-                        activity,
+                    activity.loadInterstitialAd(
                         readerBpInt.intAdId,
                         readPdfViewModel.shouldNotLoadInAppInterstitialAd(),
                         readPdfViewModel.remoteConfig.adSDK.type,
@@ -1588,7 +1586,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             } else if (
                 AdAvailabilityUtils.isAdEnabled(
                     context = this,
-                    sharedPref = readPdfViewModel.getSharedPreferences(),
+                    sharedPref = readPdfViewModel.sharedPreferences,
                     remoteAdDetails = readerBpInt,
                 ) &&
                 !readPdfViewModel.shouldLoadReaderBackPressInterstitialAd()
@@ -1631,7 +1629,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         if (
             AdAvailabilityUtils.isAdEnabled(
                 context = this@ReadPdfFileActivity,
-                sharedPref = viewModel.getSharedPreferences(),
+                sharedPref = viewModel.sharedPreferences,
                 remoteAdDetails = details,
             )
         ) {
@@ -1641,12 +1639,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     AdsUtils.underscore(
                         AnalyticsEvent.PDF_READER,
                         AnalyticsEvent.DISPLAY_AD_REQUESTED
-                    ), 1, flow = FlowCategory.APPS_FLOW
+                    ), 1, eventType = FlowCategory.APPS_FLOW
                 )
                 AdsUtils.logEvent(
                     AnalyticsEvent.DISPLAY_AD_REQUESTED,
                     AnalyticsEvent.PDF_READER,
-                    flow = FlowCategory.APPS_FLOW
+                    eventType = FlowCategory.APPS_FLOW
                 )
                 loadReaderDisplayAd()
             } else {
@@ -1656,14 +1654,14 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // Without an explicit request, the back-press interstitial still loads as a fallback when none is cached
         loadInterstitial(
             viewModel,
-            loadBackPressIntAd || (viewModel.remoteConfig.readerIntentBpInt.fallback && viewModel.getInterstitialAd() == null)
+            loadBackPressIntAd || (viewModel.remoteConfig.readerIntentBpInt.fallback && viewModel.interstitialAd == null)
         )
     }
 
 
 
     fun loadPdfFile(binding: ActivityReadPdfFileBinding){
-        clearAllNotifications(this@ReadPdfFileActivity)
+        clearAllNotifications()
         chkIfActivityOpenedFrmIntent()
         val path = pdfModel.mAbsolute_path ?: ""
 
@@ -1728,13 +1726,13 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             binding.motionLayout.getConstraintSet(ViewIds.start)?.setMargin(ViewIds.pdfView, 7, 100)
         }
         binding.bottomFlow.mainContainer.hide()
-        cancelReaderModeControlsAutoHide(binding)
-        hideReaderModeControlsIndicator(binding)
+        binding.cancelReaderModeControlsAutoHide()
+        binding.hideReaderModeControlsIndicator()
         binding.bottomReading.root.hide()
         val defaultScrollHandle = DefaultScrollHandle(this)
         defaultScrollHandle.handler = object : ShowDialogInterface {
             override fun scrolledToTop() {
-                log( "EventKeys.PDF_READER","scrolledToTop: transitionToStart ${pagesModel.pageNo}")
+                log( "EventKeys.PDF_READER","scrolledToTop: transitionToStart ${pagesModel.PageNo}")
 
                 // Collapses the motion layout only when it is not already moving and fullscreen
                 // was not requested, so the two do not fight.
@@ -1746,7 +1744,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
             override fun scrollingUp() {
                 log( "EventKeys.PDF_READER","scrollingUp")
-                launchMain(ScrollingUpCoroutine(this@ReadPdfFileActivity, binding))
+                launchMain { ScrollingUpCoroutine(this@ReadPdfFileActivity, binding)() }
 
             }
 
@@ -1783,7 +1781,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             .spacing(10)
             .onPageChange(PageChangeListener(this, binding, bookMarkPage))
             .autoSpacing(false)
-            .defaultPage(pagesModel.pageNo)
+            .defaultPage(pagesModel.PageNo)
             .swipeHorizontal(readPdfViewModel.pageByPageMode)
             .nightMode(readPdfViewModel.getReaderDarkMode(this))
             .pageFling(false)
@@ -1797,11 +1795,11 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         // started for a dead screen.
                         if (activity == null || activity.isFinishing || activity.isDestroyed) return
                         log("whatsnewBottomSheet", "loadComplete")
-                        isPdfLoaded = true
+                        setPdfLoaded(true)
                         // The rest of the load work waits until the activity is resumed.
-                        launchOnResume(
-                            LoadPdfFileCoroutine(this@ReadPdfFileActivity, bookMarkPage, binding, pdfLoadingTime)
-                        )
+                        launchOnResume(this@ReadPdfFileActivity) {
+                            LoadPdfFileCoroutine(this@ReadPdfFileActivity, bookMarkPage, binding, pdfLoadingTime)()
+                        }
                     }
                 }
             })
@@ -1822,8 +1820,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                             progressParent.hide()
                             binding.playerLayout.root.hide()
                             binding.bottomFlow.mainContainer.hide()
-                            cancelReaderModeControlsAutoHide(binding)
-                            hideReaderModeControlsIndicator(binding)
+                            binding.cancelReaderModeControlsAutoHide()
+                            binding.hideReaderModeControlsIndicator()
                             binding.bottomReading.root.hide()
                             log("ReadPdfFileActivity","onError: ${t?.message}")
                             // Both pdfium and iText password failures, and a SecurityException,
@@ -1838,7 +1836,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                         StringResources.text_error_password
                                     )
                                 }
-                                lifecycleScope.launchWhenResumed(ShowPasswordDialogCoroutine(this@ReadPdfFileActivity))
+                                lifecycleScope.launchWhenResumed { ShowPasswordDialogCoroutine(this@ReadPdfFileActivity)() }
                             } else {
                                 binding.ivShare.hide()
                                 binding.ivOptions.hide()
@@ -1848,8 +1846,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                 // failure as if the password dialog was dismissed.
                                 isPasswordDialogCancelled = true
                                 toast(this@ReadPdfFileActivity,t?.message.toString())
-                                launchIO(ShortCutBsCoroutine(this@ReadPdfFileActivity))
-                                lifecycleScope.launchWhenResumed(ShowCorruptFileDialogCoroutine(this@ReadPdfFileActivity))
+                                launchIO { ShortCutBsCoroutine(this@ReadPdfFileActivity)() }
+                                lifecycleScope.launchWhenResumed { ShowCorruptFileDialogCoroutine(this@ReadPdfFileActivity)() }
                             }
                         }
                     }
@@ -1907,8 +1905,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 // Returns from the whole method, leaving isLoadingDisplayAd true and reloadTimer
                 // at -1 when the activity is gone.
                 if (activity == null || activity.isFinishing || activity.isDestroyed) return
-                loadDisplayAd(
-                    activity,adData.nativeAdId,adData.bannerAdId,adData.type,nativeLayout,
+                activity.loadDisplayAd(
+                    adData.nativeAdId,adData.bannerAdId,adData.type,nativeLayout,
                     readPdfViewModel.remoteConfig.adSDK.type,
                     ReadPdfAdResultCallback(
                         this,
@@ -1943,8 +1941,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             // Taken before the request so the load and fail callbacks can report how long the ad
             // took.
             val loadTime = System.currentTimeMillis()
-            loadInterstitialAd(
-                activity, viewModel.remoteConfig.readerIntentOpenInt.intAdId,
+            activity.loadInterstitialAd(
+                viewModel.remoteConfig.readerIntentOpenInt.intAdId,
                 viewModel.shouldNotLoadInAppInterstitialAd(), viewModel.remoteConfig.adSDK.type,
                 { onOpenInterstitialLoaded(this@ReadPdfFileActivity, loadTime, binding, viewModel, it) },
                 { onOpenInterstitialFailed(this@ReadPdfFileActivity, loadTime, binding, viewModel, it) }
@@ -1973,7 +1971,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
      */
     internal fun multipleBookmark(binding: ActivityReadPdfFileBinding, path: String = "") {
         val pdfPath = path.ifEmpty { pdfModel.mAbsolute_path ?: "" }
-        readPdfViewModel.absolutePath = pdfPath
+        readPdfViewModel.setAbsolutePath(pdfPath)
         readPdfViewModel.getMultipleBookmarksCount.observe(this) {
             // The badge is shown only when at least one bookmark exists. For example, three
             // bookmarks show "3", and none hides the badge.
@@ -2013,10 +2011,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // The interstitial is cleared before resuming, so a closed ad is never shown again. Exit
         // is deferred until the activity is resumed.
         viewModel.setInterstitialAd(null)
-        launchOnResume(
-            activity,
-            ExitActivityCoroutine(activity)
-        )
+        launchOnResume(activity) {
+            ExitActivityCoroutine(activity)()
+        }
 
     }
 
@@ -2090,9 +2087,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
      * and activity third. Both are the same activity type, so the swap compiles.
      */
     private fun unlockFileAfterScan(activity: ReadPdfFileActivity, outputFilePath: String, flow: ReadPdfFileActivity, cancellationSignal: Any, scanName: String?, scanURI: Uri?) {
-        activity.launchMain(
-                work = UnlockFileCoroutine(outputFilePath, activity, flow)
-        ).invokeOnCompletion { throwable ->
+        activity.launchMain {
+                UnlockFileCoroutine(outputFilePath, activity, flow).run()
+        }.invokeOnCompletion { throwable ->
             onUnlockFileFailed(activity, cancellationSignal, throwable)
         }
     }
@@ -2176,9 +2173,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // With no remote survey JSON, no sheet is shown.
         val json = readPdfViewModel.remotePdfReadingSurveyJsonForSheet ?: return
 
-        SurveyDialog.newInstance(survey = json)
+        SurveyDialog.newInstance(surveyJson = json)
             .setListeners(
-                this::submitReaderFeedback,
+                { submitReaderFeedback(it.orEmpty()) },
                 ::logReaderFeedbackCancel
             ).show(supportFragmentManager, "FeedbackBottomSheetRemoteReader")
     }
@@ -2206,9 +2203,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     private fun openFeedBackSheetScannerRemote() {
         val json = readPdfViewModel.remoteDocScannerSurveyJsonForSheet ?: return
 
-        SurveyDialog.newInstance(survey = json)
+        SurveyDialog.newInstance(surveyJson = json)
             .setListeners(
-                this::submitScannerFeedback,
+                { submitScannerFeedback(it.orEmpty()) },
                 ::logScannerFeedbackCancel
             ).show(supportFragmentManager, "FeedbackBottomSheetRemoteScanner")
     }
@@ -2504,7 +2501,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         with(readPdfViewModel) {
             // This time is written on every call, before the branch, and survives only when the
             // progress is kept.
-            sharedPreferences.timeContinueReading = System.currentTimeMillis()
+            sharedPreferences.setTimeContinueReading(System.currentTimeMillis())
             // Progress is kept only when the remote switch is on and isSendContinueNotification
             // accepts the page pair; in every other case all continue-reading fields are reset to
             // their empty values (-1 pages, 0 size and time, empty strings).
@@ -2513,27 +2510,27 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     log("saveReadingProgress", "if")
                     // The same path feeds both the continue-reading and the continue-summary
                     // entries, so they always point at one file.
-                    continueReadingPath = pdfModel.mAbsolute_path.toString()
-                    continueSummaryPath = pdfModel.mAbsolute_path.toString()
-                    continueReadingTotalPages = totalPages
-                    continueReadingCurrentPage = currentPage
-                    continueReadingCurrentFileSize = fileSize
-                    continueReadingLastNotificationDateTime = System.currentTimeMillis()
-                    notifType = "continue"
+                    setContinueReadingPath(pdfModel.mAbsolute_path.toString())
+                    setContinueSummaryPath(pdfModel.mAbsolute_path.toString())
+                    setContinueReadingTotalPages(totalPages)
+                    setContinueReadingCurrentPage(currentPage)
+                    setContinueReadingCurrentFileSize(fileSize)
+                    setContinueReadingLastNotificationDateTime(System.currentTimeMillis())
+                    setNotifType("continue")
                 }
             } else {
                 sharedPreferences.apply {
                     log("saveReadingProgress", "else")
-                    continueReadingPath = ""
-                    continueSummaryPath = ""
-                    continueReadingTotalPages = -1
-                    continueReadingCurrentPage = -1
-                    continueReadingCurrentFileSize = 0
-                    continueReadingLastNotificationDateTime = 0
-                    notifType = ""
+                    setContinueReadingPath("")
+                    setContinueSummaryPath("")
+                    setContinueReadingTotalPages(-1)
+                    setContinueReadingCurrentPage(-1)
+                    setContinueReadingCurrentFileSize(0)
+                    setContinueReadingLastNotificationDateTime(0)
+                    setNotifType("")
                     // Zeroing timeContinueReading here undoes the timestamp set at the start of
                     // this method, so a cleared progress record never carries a reading time.
-                    timeContinueReading = 0L
+                    setTimeContinueReading(0L)
                 }
             }
         }
@@ -2743,9 +2740,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         val remoteDocScannerSurveySessionCount = readPdfViewModel.remoteDocScannerSurveySessionCount
         // A session count of 0 or less in remote config disables the reader survey regardless of
         // the enabled flag.
-        val readerSurvey = if (readPdfViewModel.isRemotePdfReadingSurveyEnabled() && remotePdfReadingSurveySessionCount > 0 &&
+        val readerSurvey = if (readPdfViewModel.isRemotePdfReadingSurveyEnabled && remotePdfReadingSurveySessionCount > 0 &&
             remotePdfReadingSurveySessionCount <= readPdfViewModel.readPdfSessionCount() &&
-            !readPdfViewModel.isReaderPdfFeedbackAlreadyShown()
+            !readPdfViewModel.isReaderPdfFeedbackAlreadyShown
         ) readPdfViewModel.parseRemotePdfReadingSurveyForDisplay() else null
         // Reader survey takes priority; the scanner survey is considered only when no reader
         // survey is shown in this call.
@@ -2762,9 +2759,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.READ_PDF, AnalyticsEvent.FEEDBACK_SKIP), 1, AnalyticsFlow.APPS_FLOW)
                 })
                 .show(supportFragmentManager, "FeedbackStartBottomSheetRemoteReader")
-        } else if (readPdfViewModel.isRemoteDocScannerSurveyEnabled() && remoteDocScannerSurveySessionCount > 0 &&
+        } else if (readPdfViewModel.isRemoteDocScannerSurveyEnabled && remoteDocScannerSurveySessionCount > 0 &&
             remoteDocScannerSurveySessionCount <= readPdfViewModel.scanPdfSessionCount() &&
-            !readPdfViewModel.isScannerDocFeedbackAlreadyShown() &&
+            !readPdfViewModel.isScannerDocFeedbackAlreadyShown &&
             readPdfViewModel.parseRemoteDocScannerSurveyForDisplay() != null
         ) {
             AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.SCAN, AnalyticsEvent.FEEDBACK), 1, AnalyticsFlow.APPS_FLOW)
@@ -3007,11 +3004,11 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         MultipleBookmarkBottomSheet.getInstance(
             activity.binding.pdfView.pageCount,
             activity.pdfModel,
-            activity.pagesModel.pageNo + 1
+            activity.pagesModel.PageNo + 1
         ).show(activity.supportFragmentManager, "reader_dialog")
         // After one tap the bookmark snackbar is turned off for good, unlike the cross and auto
         // paths, which only raise counters.
-        activity.sharedPreferencesManager.isBookmarkSnackBarDisabled = true
+        activity.sharedPreferencesManager.setBookmarkSnackBarDisabled(true)
 
     }
 
@@ -3073,7 +3070,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         activity.setPdfLockView(activity.pdfModel)
         // Stops the snackbar observer so this snackbar is not offered again in the same session.
         activity.readPdfViewModel.stopSnackBarObserver()
-        activity.sharedPreferencesManager.isEyeProtectionSnackbarDisabled = true
+        activity.sharedPreferencesManager.setEyeProtectionSnackbarDisabled(true)
     }
 
     private fun showSnackBarEyeProtectCross(
@@ -3183,7 +3180,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             // In landscape the view orientation is updated first, with the subscription flag set,
             // before any paywall or dialog opens.
             if (AdsUtils.isLandscape()) {
-                updateViewOrientation(binding, forceOrientation = true, fromSubscription = true)
+                binding.updateViewOrientation(forceOrientation = true, fromSubscription = true)
             }
 
             if (!sharedPreferencesManager.readPremiumStatus()) {
@@ -3404,7 +3401,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 // enabled, audio is not active, the device is portrait and the summarize button is
                 // allowed. Otherwise the AI animation shows if the last three of those conditions
                 // hold.
-                if (readPdfViewModel.isAiEnabled() && !binding.bottomFlow.labelAudio.isChecked && !AdsUtils.isLandscape() && shouldShowSummarizeButton()) {
+                if (readPdfViewModel.isAiEnabled && !binding.bottomFlow.labelAudio.isChecked && !AdsUtils.isLandscape() && shouldShowSummarizeButton()) {
                     AdsUtils.log("grouplayoutSummry", "====>switchToFullScreenMode():else")
                     binding.summarizeLottie.showIf(shouldShowSummarizeButton())
                     binding.lottieAi.hide()
@@ -3461,12 +3458,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             "====>isFullscreen.not() &&\n" +
                     "                                    binding.bottomFlow.root.isVisible &&\n" +
                     "                                    shouldShowSummarizeButton() &&\n" +
-                    "                                    readPdfViewModel.isAiEnabled()"
+                    "                                    readPdfViewModel.isAiEnabled"
         )
         // The summarize animation is shown only outside fullscreen, with the bottom bar visible
         // and the AI feature enabled.
         summarizeLottie.showIf(
-            !isFullscreen && binding.bottomFlow.root.isVisible && shouldShowSummarizeButton() && readPdfViewModel.isAiEnabled()
+            !isFullscreen && binding.bottomFlow.root.isVisible && shouldShowSummarizeButton() && readPdfViewModel.isAiEnabled
         )
     }
 
@@ -3496,8 +3493,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         if (brightness != 100) {
             screenBrightness(brightness)
         }
-        root.keepScreenOn = readPdfViewModel.isScreenOnEnable()
-        colorOverlay.showIf(readPdfViewModel.isEyeProtectEnabled())
+        root.keepScreenOn = readPdfViewModel.isScreenOnEnable
+        colorOverlay.showIf(readPdfViewModel.isEyeProtectEnabled)
         readPdfViewModel.getCurrentPageDetails(pdfModel.mAbsolute_path) {
             // Page state is copied into pagesModel before the view is set up and the PDF is
             // displayed, since both read from it.
@@ -3517,7 +3514,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         iapSnackBar?.show()
     }
 
-    fun hideNavigation(checkForFullScreen: Boolean) {
+    fun hideNavigation(checkForFullScreen: Boolean = true) {
         Log.i("ReadPdfFileActivity", "hideNavigation: $isFullscreen")
         Log.i("ReadPdfFileActivity", "hideNavigation: toolbar_pdf")
         // With the check flag set this does nothing unless fullscreen is already on; reader mode
@@ -3588,7 +3585,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             binding.permissionLayout.showIf(
                 !areStoragePermissionsGranted()
             )
-        } else if (readPdfViewModel.isViewOrientationLandscape()) {
+        } else if (readPdfViewModel.isViewOrientationLandscape) {
             binding.updateViewOrientation()
         } else if (readPdfViewModel.interstitialAd != null) {
             log("ReadPdfFileBackPress", "Add shown")
@@ -3641,7 +3638,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             )
         } else if (!isPasswordDialogCancelled && !readPdfViewModel.readPremiumStatus() && readPdfViewModel.newIAPPayWallPlan.reader.show && readPdfViewModel.getScreenCounter(
                 "READER_COUNT"
-            ) % readPdfViewModel.getReaderIAPTimer() == 0L
+            ) % readPdfViewModel.readerIAPTimer == 0L
         ) {
 
             // When the opening screen already showed an interstitial, the lost ad chance is
@@ -3706,7 +3703,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 Log.i("ReadPdfFileActivity", "onBottomSheetCallback: ${click.type}")
                 when (click.type) {
                     "LATER_CLICKED", "CLOSED" -> {
-                        callAudio(binding as ActivityReadPdfFileBinding)
+                        (binding as ActivityReadPdfFileBinding).callAudio()
                     }
 
                     "ALLOW_CLICKED" -> {
@@ -3913,7 +3910,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
                         "SCREEN_ON" -> {
                             root.keepScreenOn =
-                                readPdfViewModel.isScreenOnEnable()
+                                readPdfViewModel.isScreenOnEnable
                         }
 
                         "PAGE_BY_PAGE" -> {
@@ -3969,7 +3966,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         "FULLSCREEN" -> {
                             // The new fullscreen state is the inverse of the stored one, applied
                             // before the views are switched to match it.
-                            setFullscreen(!readPdfViewModel.isFullscreenEnable())
+                            setFullscreen(!readPdfViewModel.isFullscreenEnable)
                             switchToFullScreenMode(this)
                         }
 
@@ -4107,7 +4104,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                 // The paywall is shown only when locking is premium and the lock
                                 // plan is enabled; otherwise locking starts at once with the same
                                 // progress dialog.
-                                if (readPdfViewModel.isLockPremium() and readPdfViewModel.newIAPPayWallPlan.lock.show)
+                                if (readPdfViewModel.isLockPremium and readPdfViewModel.newIAPPayWallPlan.lock.show)
                                     openPremiumScreen(
                                         readPdfViewModel.newIAPPayWallPlan.lock
                                     ) {
@@ -4188,7 +4185,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 if (getIntentBoolean(IntentExtra.FROM_FILE_READY)) {
                     intent?.putExtra("FILE_PATH", click.pdfModel.mAbsolute_path.toString())
                     intent?.putExtra("PASSWORD", click.pdfModel.filePassword)
-                    intent?.putExtra("IS_LOCKED", pdfModel.isProtected()?.first?.name)
+                    intent?.putExtra("IS_LOCKED", (pdfModel.isProtected?.first as? ProtectionType)?.name)
                     setResult(RESULT_OK, intent)
                 }
                 launchIO {
@@ -4240,7 +4237,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
         // On Android 15 the system bars are changed through the window insets controller before
         // the orientation-specific insets below are applied.
-        if (DeviceInfo.isAndroid15OrVanillaIceCream) {
+        if (DeviceInfo.isAndroid15OrVanillaIceCream()) {
             if (isLandscape()) {
                 // Landscape mode - hide system bars
                 window.insetsController?.apply {
@@ -4289,9 +4286,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             System.out.println("ActivityReadPdfFileBinding onConfigurationChanged called")
 
             // Cancel auto-hide timers
-            cancelReaderModeControlsAutoHide(binding)
+            binding.cancelReaderModeControlsAutoHide()
 
-            hideReaderModeControlsIndicator(binding)
+            binding.hideReaderModeControlsIndicator()
 
             binding.bottomReading.root.hide()
             if (!checked) {
@@ -4346,7 +4343,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             }
 
             if (checked) {
-                restoreReaderModeUiAfterConfigurationChange(binding, isBottomReadingVisible)
+                binding.restoreReaderModeUiAfterConfigurationChange(isBottomReadingVisible)
             }
             binding.showReaderDisplayAd()
 
@@ -4415,7 +4412,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
             //page before close
             if (pdfLoaded) {
-                val currentPage = pagesModel.pageNo
+                val currentPage = pagesModel.PageNo
                 val totalPages = binding.pdfView.pageCount
                 // Reading percentage derived from the current page
                 val percentageRead = (currentPage?.let { it * 100 / binding.pdfView.pageCount })
@@ -4547,7 +4544,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             when (keyCode) {
                 KeyEvent.KEYCODE_VOLUME_UP -> {
                     // Jump to the previous page
-                    val currentPage = pagesModel.pageNo
+                    val currentPage = pagesModel.PageNo
                     // The page number is asserted non-null here, so a null page throws an
                     // exception.
                     if (currentPage!! > 0) {
@@ -4558,7 +4555,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
                 KeyEvent.KEYCODE_VOLUME_DOWN -> {
                     // Jump to the next page
-                    val currentPage = pagesModel.pageNo
+                    val currentPage = pagesModel.PageNo
                     if (currentPage!! < (binding.pdfView.pageCount - 1)) {
                         binding.pdfView.jumpTo(currentPage + 1, true)
                     }
@@ -4663,8 +4660,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         binding.summarizeLottie.hide()
         binding.ivReadMode.buttonDrawable =
             ColorResolver.getDrawable(this@ReadPdfFileActivity, DrawableRes.ic_reading_inactive)
-        cancelReaderModeControlsAutoHide(binding)
-        hideReaderModeControlsIndicator(binding)
+        binding.cancelReaderModeControlsAutoHide()
+        binding.hideReaderModeControlsIndicator()
         binding.bottomReading.root.hide()
         binding.bottomFlow.root.show()
         binding.richWebView.hide()
@@ -4736,7 +4733,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         super.onResume()
         // The device file list is fetched only once per null list and only after the permission is
         // granted, so returning to this screen does not reload it.
-        if (areStoragePermissionsGranted(this) and readPdfViewModel.isDeviceFileListNull()) {
+        if (areStoragePermissionsGranted(this) and readPdfViewModel.isDeviceFileListNull) {
             readPdfViewModel.fetchDeviceFiles()
         }
     }
@@ -4745,7 +4742,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         super.onStop()
         readPdfViewModel.updatePageDetails(pagesModel)
         readPdfViewModel.stopSnackBarObserver()
-        val devicePrefs = readPdfViewModel.getSharedPreferences()
+        val devicePrefs = readPdfViewModel.sharedPreferences
         // Saving the read time and setting the notification-shown time to 0 on every stop resets
         // the continue-reading notification timing.
         devicePrefs.lastPdfReadAt = System.currentTimeMillis() // Update last read timestamp
@@ -4761,7 +4758,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // The toolbar is hidden again after the summary prompt closes, but only while reader mode
         // is checked.
         if (binding.ivReadMode.isChecked) {
-            applyReaderModeToolbarHidden(binding)
+            binding.applyReaderModeToolbarHidden()
         }
     }
 
@@ -4769,7 +4766,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         super.onViewBindingCreated(savedInstanceState)
 
         // Start ANR monitoring
-        if (readPdfViewModel.getRemoteConfig().anrMonitor.show) getAnrMonitor().startMonitor()
+        if (readPdfViewModel.remoteConfig.anrMonitor.show) getAnrMonitor().startMonitor()
 
         if (readPdfViewModel.getIsFromIntent == null) {
             readPdfViewModel.setIsFromIntent(isFromIntents(this))
@@ -4783,13 +4780,13 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // Track first-open attribution and determine the install campaign type.
         val isFirstOpen = FirstOpenTracker.isFirstOpen()
         val hasPermission = areStoragePermissionsGranted(this@ReadPdfFileActivity)
-        val firstOpenDone = readPdfViewModel.getSharedPreferences().isFirstOpen()
+        val firstOpenDone = readPdfViewModel.sharedPreferences.isFirstOpen()
 
         // The else branch runs on repeated opens, or when this is the first open but storage
         // permission is missing and the first-open step has already run; every other case reports
         // first open and clears the stored flag.
         if (!(isFirstOpen && (!firstOpenDone || hasPermission))) {
-            if (readPdfViewModel.getSharedPreferences().isFirstOpen()) {
+            if (readPdfViewModel.sharedPreferences.isFirstOpen()) {
 
                 AdsUtils.logEvent(
                     underscore(AnalyticsEvent.FIRST_OPEN, AnalyticsEvent.PDF_READER),
@@ -4803,8 +4800,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
             // The tracker receives the stored value before it is cleared on the next line, so
             // swapping these two lines would always hand the tracker false.
-            FirstOpenTracker.setFirstOpen(readPdfViewModel.getSharedPreferences().isFirstOpen())
-            readPdfViewModel.getSharedPreferences().setFirstOpen(false)
+            FirstOpenTracker.setFirstOpen(readPdfViewModel.sharedPreferences.isFirstOpen())
+            readPdfViewModel.sharedPreferences.setFirstOpen(false)
         } else {
             // Fetch campaign type from install referrer while it is still unknown
             if (AdsUtils.getCampaignType(this@ReadPdfFileActivity).equals("unknown", ignoreCase = true)) {
@@ -4937,15 +4934,15 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             }
         } else binding.fetchFileDetails()
 
-        readPdfViewModel.getAiViewCount()
-        Log.e("aiViewCount", "${intent?.getStringExtra("FILE_PASSWORD") != null}====${readPdfViewModel.isAiEnabled()}")
-        if (readPdfViewModel.getRemoteConfig().summarize.show) {
-            if (readPdfViewModel.getRemoteConfig().summarize.baseUrl.isNotEmpty()) {
+        readPdfViewModel.aiViewCount
+        Log.e("aiViewCount", "${intent?.getStringExtra("FILE_PASSWORD") != null}====${readPdfViewModel.isAiEnabled}")
+        if (readPdfViewModel.remoteConfig.summarize.show) {
+            if (readPdfViewModel.remoteConfig.summarize.baseUrl.isNotEmpty()) {
                 // These limits are shared values that are overwritten only when summarize is shown
                 // and has a non-empty base url; otherwise the existing values stay.
-                FILE_SIZE_LIMIT = readPdfViewModel.getRemoteConfig().summarize.fileSize
-                MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC = readPdfViewModel.getRemoteConfig().summarize.filePages
-                MIN_PAGE_LIMIT_TO_SUMMARIZE_DOC = readPdfViewModel.getRemoteConfig().summarize.minPageLimit
+                FILE_SIZE_LIMIT = readPdfViewModel.remoteConfig.summarize.fileSize
+                MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC = readPdfViewModel.remoteConfig.summarize.filePages
+                MIN_PAGE_LIMIT_TO_SUMMARIZE_DOC = readPdfViewModel.remoteConfig.summarize.minPageLimit
 
                 Log.e("aiViewCount", "${FILE_SIZE_LIMIT}====${MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC}")
             }
@@ -5076,7 +5073,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
      * is enabled.
      */
     override fun ActivityReadPdfFileBinding.shouldRestoreSummarizeAfterReaderModeExit(): Boolean =
-        !isLandscape() && shouldShowSummarizeButton() && readPdfViewModel.isAiEnabled()
+        !isLandscape() && shouldShowSummarizeButton() && readPdfViewModel.isAiEnabled
 
     private val longClickListener = View.OnLongClickListener { Companion.longClickListener(this, it) }
 
@@ -5164,12 +5161,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // A call from a subscription only reapplies the stored orientation. Any other call flips
         // the stored value first, so calling it twice without the flag returns to the start.
         if (!fromSubscription) {
-            readPdfViewModel.setViewOrientation(!readPdfViewModel.isViewOrientationLandscape())
+            readPdfViewModel.setViewOrientation(!readPdfViewModel.isViewOrientationLandscape)
         }
         // Without forceOrientation the stored value is ignored and the user's rotation setting is
         // used.
         requestedOrientation = if (forceOrientation) {
-            if (!readPdfViewModel.isViewOrientationLandscape()) {
+            if (!readPdfViewModel.isViewOrientationLandscape) {
                 ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
                 ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -5432,7 +5429,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         )
 
         // Fetch device files when permission is granted and we have no list yet
-        if (readPdfViewModel.isDeviceFileListNull()) {
+        if (readPdfViewModel.isDeviceFileListNull) {
             readPdfViewModel.fetchDeviceFiles()
         }
 

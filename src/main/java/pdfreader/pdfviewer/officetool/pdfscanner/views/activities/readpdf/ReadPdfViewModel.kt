@@ -14,8 +14,6 @@ import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.underscore
-import dagger.hilt.android.lifecycle.HiltViewModel
-import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -40,8 +38,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.ChatRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.usecases.FetchFilesUseCase
 
-@HiltViewModel
-class ReadPdfViewModel @Inject constructor(
+class ReadPdfViewModel(
     private val adjustEvents: AdjustTracker,
     val repository: FilesRepository,
     private val fetchFilesUseCase: FetchFilesUseCase,
@@ -105,21 +102,21 @@ class ReadPdfViewModel @Inject constructor(
      */
     fun togglePageByPageMode() {
         val newMode = !pageByPageMode
-        sharedPreferencesManager.pageByPageStatus = newMode
+        sharedPreferencesManager.setPageByPageStatus(newMode)
     }
 
     val getIsFromIntent: Boolean?
-        get() = repository.getIsFromIntent
+        get() = repository.getGetIsFromIntent()
 
     fun setIsFromIntent(isFromIntent: Boolean) {
         repository.setIsFromIntent(isFromIntent)
     }
 
     val aiViewCount: Int
-        get() = sharedPreferencesManager.aiViewCount
+        get() = sharedPreferencesManager.getAiViewCount()
 
     fun setAiViewCount(count: Int) {
-        sharedPreferencesManager.aiViewCount = count
+        sharedPreferencesManager.setAiViewCount(count)
     }
 
     val userIsRewarded: Boolean
@@ -158,7 +155,7 @@ class ReadPdfViewModel @Inject constructor(
         get() = sharedPreferencesManager.responseCount
 
     fun setResponseCount(count: Int) {
-        sharedPreferencesManager.responseCount = count
+        sharedPreferencesManager.setResponseCount(count)
     }
 
     val isSubscriptionShownAtStart: Boolean
@@ -198,10 +195,10 @@ class ReadPdfViewModel @Inject constructor(
     fun showAiAssistantToolTip(sessionCount: Long): Boolean {
         val aiAssistantToolTip = remoteConfig.aiAssistantToolTip
         return aiAssistantToolTip.show &&
-            !sharedPreferencesManager.isAiAssistantToolTipDisabled &&
+            !sharedPreferencesManager.isAiAssistantToolTipDisabled() &&
             sessionCount % aiAssistantToolTip.sessionCount == 0L &&
-            sharedPreferencesManager.aiToolTipDismissedCount < aiAssistantToolTip.closeCount &&
-            sharedPreferencesManager.aiToolTipShownCount < aiAssistantToolTip.interval
+            sharedPreferencesManager.getAiToolTipDismissedCount() < aiAssistantToolTip.closeCount &&
+            sharedPreferencesManager.getAiToolTipShownCount() < aiAssistantToolTip.interval
     }
 
     fun readPremiumStatus() = sharedPreferencesManager.readPremiumStatus()
@@ -243,7 +240,7 @@ class ReadPdfViewModel @Inject constructor(
     }
 
     fun updateAppCounter() {
-        sharedPreferencesManager.updateAppCounter(sharedPreferencesManager.appCounter + 1)
+        sharedPreferencesManager.updateAppCounter(sharedPreferencesManager.getAppCounter() + 1)
     }
 
     /**
@@ -269,7 +266,7 @@ class ReadPdfViewModel @Inject constructor(
     }
 
     val brightness: Int
-        get() = repository.getBrightness()
+        get() = repository.brightness
 
     val isFullscreenEnable: Boolean
         get() = sharedPreferencesManager.isFullscreenEnable
@@ -280,11 +277,11 @@ class ReadPdfViewModel @Inject constructor(
 
     fun toggleReaderDarkMode(context: Context? = null) {
         val newMode = !getReaderDarkMode(context)
-        sharedPreferencesManager.pdfReadingTheme = newMode
+        sharedPreferencesManager.setPdfReadingTheme(newMode)
     }
 
     fun setReaderFeedbackShown() {
-        sharedPreferencesManager.isReaderPdfFeedbackAlreadyShown = true
+        sharedPreferencesManager.setReaderPdfFeedbackAlreadyShown(true)
     }
 
     val isReaderPdfFeedbackAlreadyShown: Boolean
@@ -297,7 +294,7 @@ class ReadPdfViewModel @Inject constructor(
     }
 
     fun setScannerDocFeedbackShown() {
-        sharedPreferencesManager.isScannerDocFeedbackAlreadyShown = true
+        sharedPreferencesManager.setScannerDocFeedbackAlreadyShown(true)
     }
 
     val isScannerDocFeedbackAlreadyShown: Boolean
@@ -336,7 +333,7 @@ class ReadPdfViewModel @Inject constructor(
     /**
      * True until the device file list LiveData has posted its first value.
      */
-    val isDeviceFileListNull: Boolean get() = repository.getDeviceAllFiles().value == null
+    val isDeviceFileListNull: Boolean get() = repository.deviceAllFiles.value == null
 
     fun fetchDeviceFiles() {
         fetchFilesUseCase.execute(null)
@@ -346,8 +343,8 @@ class ReadPdfViewModel @Inject constructor(
      * Flags both the PDF list and the all-files list to be sorted again.
      */
     fun sortFilesAgain() {
-        repository.setSortPdfFilesAgain(true)
-        repository.setSortAllFilesAgain(true)
+        repository.sortPdfFilesAgain = true
+        repository.sortAllFilesAgain = true
     }
 
     fun updateOldFilePath(oldFilePath: String, newFilePath: String) {
@@ -362,11 +359,11 @@ class ReadPdfViewModel @Inject constructor(
     fun updateReaderBackPressIntCounter() {
 
         if (sharedPreferencesManager.readerBackPressDay == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
-            sharedPreferencesManager.readerBackPressIntCounter += 1
+            sharedPreferencesManager.setReaderBackPressIntCounter(sharedPreferencesManager.readerBackPressIntCounter + 1)
         } else {
-            sharedPreferencesManager.readerBackPressDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-            sharedPreferencesManager.readerBackPressIntCounter = 1
-            sharedPreferencesManager.readerBackPressAdShown = false
+            sharedPreferencesManager.setReaderBackPressDay(Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
+            sharedPreferencesManager.setReaderBackPressIntCounter(1)
+            sharedPreferencesManager.setReaderBackPressAdShown(false)
         }
 
     }
@@ -392,9 +389,9 @@ class ReadPdfViewModel @Inject constructor(
      */
     fun resetReaderBackPressClickCounter() {
 
-        sharedPreferencesManager.readerBackPressIntCounter = 0
+        sharedPreferencesManager.setReaderBackPressIntCounter(0)
         if (!sharedPreferencesManager.readerBackPressAdShown) {
-            sharedPreferencesManager.readerBackPressAdShown = true
+            sharedPreferencesManager.setReaderBackPressAdShown(true)
         }
 
     }
@@ -431,11 +428,11 @@ class ReadPdfViewModel @Inject constructor(
         if (sharedPreferencesManager.readerIntentBackPressDay == Calendar.getInstance()
                 .get(Calendar.DAY_OF_YEAR)
         ) {
-            sharedPreferencesManager.readerIntentBackPressIntCounter += 1
+            sharedPreferencesManager.setReaderIntentBackPressIntCounter(sharedPreferencesManager.readerIntentBackPressIntCounter + 1)
         } else {
-            sharedPreferencesManager.readerIntentBackPressDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-            sharedPreferencesManager.readerIntentBackPressIntCounter = 1
-            sharedPreferencesManager.readerIntentBackPressAdShown = false
+            sharedPreferencesManager.setReaderIntentBackPressDay(Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
+            sharedPreferencesManager.setReaderIntentBackPressIntCounter(1)
+            sharedPreferencesManager.setReaderIntentBackPressAdShown(false)
         }
 
     }
@@ -454,9 +451,9 @@ class ReadPdfViewModel @Inject constructor(
     }
 
     fun resetReaderIntentBackPressClickCounter() {
-        sharedPreferencesManager.readerIntentBackPressIntCounter = 0
+        sharedPreferencesManager.setReaderIntentBackPressIntCounter(0)
         if (!sharedPreferencesManager.readerIntentBackPressAdShown) {
-            sharedPreferencesManager.readerIntentBackPressAdShown = true
+            sharedPreferencesManager.setReaderIntentBackPressAdShown(true)
         }
     }
 
@@ -467,11 +464,11 @@ class ReadPdfViewModel @Inject constructor(
     fun updateReaderOpenIntCounter() {
 
         if (sharedPreferencesManager.readerOnClickDay == Calendar.getInstance().get(Calendar.DAY_OF_YEAR)) {
-            sharedPreferencesManager.readerOpenIntCounter += 1
+            sharedPreferencesManager.setReaderOpenIntCounter(sharedPreferencesManager.readerOpenIntCounter + 1)
         } else {
-            sharedPreferencesManager.readerOnClickDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
-            sharedPreferencesManager.readerOpenIntCounter = 1
-            sharedPreferencesManager.readerOnClickAdShown = false
+            sharedPreferencesManager.setReaderOnClickDay(Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
+            sharedPreferencesManager.setReaderOpenIntCounter(1)
+            sharedPreferencesManager.setReaderOnClickAdShown(false)
         }
 
     }
@@ -490,9 +487,9 @@ class ReadPdfViewModel @Inject constructor(
     }
 
     fun resetReaderOpenClickCounter() {
-        sharedPreferencesManager.readerOpenIntCounter = 0
+        sharedPreferencesManager.setReaderOpenIntCounter(0)
         if (!sharedPreferencesManager.readerOnClickAdShown) {
-            sharedPreferencesManager.readerOnClickAdShown = true
+            sharedPreferencesManager.setReaderOnClickAdShown(true)
         }
     }
 
@@ -572,7 +569,7 @@ class ReadPdfViewModel @Inject constructor(
                     // Once either cap is reached, the disabled flag is persisted, so later calls
                     // to start the observer do nothing.
                     if (counter >= eyeProtectionSnackBarConfig.interval || closedCounter >= eyeProtectionSnackBarConfig.closeCount) {
-                        sharedPreferencesManager.isEyeProtectionSnackbarDisabled = true
+                        sharedPreferencesManager.setEyeProtectionSnackbarDisabled(true)
                         // Clears the job reference so the guard at the top does not block a later
                         // start. The break ends the loop even though this coroutine is the one
                         // being cancelled.
@@ -596,7 +593,7 @@ class ReadPdfViewModel @Inject constructor(
 
     fun changeBookmarkStatus(model: PdfModel, callback: (Boolean) -> Unit) {
         launchIO {
-            repository.changeBookmarkStatus(model, callback)
+            repository.changeBookmarkStatus(model) { callback(it > 0) }
         }
     }
 
@@ -633,7 +630,7 @@ class ReadPdfViewModel @Inject constructor(
     fun getCurrentPageDetails(filePath: String?, callback: (PagesModel) -> Unit) {
         launchIO {
             val pageDetails = repository.getCurrentPageDetails(filePath ?: "") ?: PagesModel().apply {
-                pageName = filePath
+                PageName = filePath
             }
             callback(pageDetails)
         }
@@ -652,14 +649,14 @@ class ReadPdfViewModel @Inject constructor(
                 oldPath = model.oldFileName.toString(),
             )
             repository.updateRecentSearch(
-                newPath = model.mFile_name.toString(),
-                newAbsPath = model.mAbsolute_path.toString(),
-                oldAbsPath = model.oldFilePath.toString(),
+                model.mFile_name.toString(),
+                model.mAbsolute_path.toString(),
+                model.oldFilePath.toString(),
             )
 
             repository.updateMultipleBookmark(
-                newAbsPath = model.mAbsolute_path.toString(),
-                oldAbsPath = model.oldFilePath.toString(),
+                model.mAbsolute_path.toString(),
+                model.oldFilePath.toString(),
             )
         }
     }
@@ -671,9 +668,9 @@ class ReadPdfViewModel @Inject constructor(
     fun updatePageDetails(pagesModel: PagesModel?) {
         launchIO {
             pagesModel?.let {
-                val isPdfExist = repository.isPdfExistInPagesModel(it.pageName.toString())
+                val isPdfExist = repository.isPdfExistInPagesModel(it.PageName.toString())
                 if (isPdfExist) {
-                    repository.updatePageNo(it.pageName.toString(), it.pageNo)
+                    repository.updatePageNo(it.PageName.toString(), it.PageNo)
                 } else {
                     repository.insertPage(it)
                 }

@@ -12,8 +12,8 @@ class ScrollingUpCoroutine(
         // Nothing happens while the motion layout is mid-transition, in fullscreen, or in
         // page-by-page mode.
         if (!activity.isMotionLayoutScrolling && !activity.isFullscreen() && !activity.readPdfViewModel.pageByPageMode) {
-            "ai_summary".log("=== scrollingUp called ${activity.pagesModel.pageNo}")
-            "EventKeys.PDF_READER".log("scrollingUp: transitionToEnd")
+            log("ai_summary", "=== scrollingUp called ${activity.pagesModel.PageNo}")
+            log("EventKeys.PDF_READER", "scrollingUp: transitionToEnd")
             // post queues the transition on the view's message queue instead of running it inside
             // this call.
             binding.motionLayout.post { transitionMotionToEnd(binding) }

@@ -16,7 +16,7 @@ internal class ShowSummarizeButtonCoroutine(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        if (!isLandscape() && activity.shouldShowSummarizeButton() && activity.readPdfViewModel.sharedPreferences.isAiEnabled) {
+        if (!isLandscape() && activity.shouldShowSummarizeButton() && activity.readPdfViewModel.sharedPreferences.isAiEnabled()) {
             binding.summarizeLottie.show()
             activity.addSpotOnSummary()
             // The two animations are swapped: summarizeLottie shown, lottieAi hidden.

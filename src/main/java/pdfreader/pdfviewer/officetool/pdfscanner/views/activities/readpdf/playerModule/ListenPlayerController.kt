@@ -65,10 +65,9 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showReaderModeControls
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.swipeNavigationImageView
 import com.brateRen.core.utils.toast
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfViewModel
-import permission.NotificationPermissionDialog
+import app.notifpermission.NotifPermissionBottomSheet as NotificationPermissionDialog
 import app.ui.binding.ActivityReadPdfFileBinding
 
 /**
@@ -358,7 +357,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
                         tvProgressMessage.text = getString(StringResources.initializing_tts)
                     }
                     lifecycleScope.launch {
-                        TtsInitPendingAction(binding.playerLayout)
+                        autoPlayCoroutine(binding.playerLayout)
                     }
                 }
             }
@@ -477,7 +476,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
                 override fun onStartTrackingTouch(slider: Slider) {}
                 override fun onStopTrackingTouch(slider: Slider) {
                     val sliderValue = slider.value
-                    val currentPage = pagesModel.pageNo + 1
+                    val currentPage = pagesModel.PageNo + 1
                     logEvent(
                         underscore(AnalyticsEvent.AUDIO_ACCENT_BS, AnalyticsEvent.SLIDER),
                         1,
@@ -530,7 +529,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
             // The helper runs each time the activity is resumed and is cancelled when it leaves
             // that state.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                PlayerActivityViewHelper(binding, this@ListenPlayerController)
+                playerActivityViewHelper(binding, this@ListenPlayerController)
             }
         }
 
@@ -539,26 +538,26 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
 
             override fun returnReaderModePageProgress(current: Int, total: Int) {
                launchMain {
-                   ReaderModeProgressAction(binding, this@ListenPlayerController, current, total)
+                   pageProgressUpdateCoroutine(binding, this@ListenPlayerController, current, total)
                }
             }
 
             override fun returnLimitInReaderMode(message: String) {
                 launchMain {
-                    ReaderModeLimitAction(this@ListenPlayerController, message)
+                    errorToastCoroutine(this@ListenPlayerController, message)
                 }
             }
 
 
             override fun returnReaderMode(html: String, current: Int, total: Int) {
                 launchMain {
-                    ReaderModeAction(this@ListenPlayerController, binding, current, total)
+                    readerModeReturnCoroutine(this@ListenPlayerController, binding, total, current)
                 }
             }
 
             override fun returnErrorInReaderMode(error: String) {
                 launchMain {
-                    ReaderModeErrorAction(this@ListenPlayerController, binding, error)
+                    readerModeErrorCoroutine(this@ListenPlayerController, binding, error)
                 }
             }
 
@@ -570,13 +569,13 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
                     s != null && s.trim().contains("error_richWebView --") -> {
                         val error = s.split("--")[1]
                         launchMain {
-                            ReaderModeTextErrorAction(this@ListenPlayerController, error)
+                            toastCancelCoroutine(this@ListenPlayerController, error)
                         }
                     }
                     s != null && s.trim().contains("no_text_richWebView --") -> {
                         val msg = s.split("--")[1]
                         launchMain {
-                            ReaderModeNoTextAction(this@ListenPlayerController, msg)
+                            toastPlayCoroutine(this@ListenPlayerController, msg)
                         }
                     }
                     else -> {
@@ -603,7 +602,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
         PlayerNotificationManager(this)
     }
 
-    val pdfModel: PdfModel by lazyAndroid { PdfModel() }
+    var pdfModel: PdfModel = PdfModel()
     val pagesModel: PagesModel by lazyAndroid { PagesModel() }
 
 
@@ -677,7 +676,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
 
                     override fun onStart(utteranceId: String) {
                        launchMain {
-                           PlayerStartAction(this@ListenPlayerController)
+                           playerStartAction()
                        }
                     }
 
@@ -704,7 +703,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
                                 // page is loaded only if it exists.
                                 if (pageNo + 1 <= binding.pdfView.pageCount) {
                                     launchMain {
-                                        PlayerActivityPresenterHelper(this@ListenPlayerController)
+                                        listenNextPageAction()
                                     }
                                 } else {
                                     // Reached the last page
@@ -716,16 +715,16 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
                                     pageNo = lastPage
                                     currentlyListeningPage = lastPage
                                     launchMain {
-                                        ListenLastPageAction(this@ListenPlayerController, lastPage)
+                                        listenLastPageAction(lastPage)
                                     }
-                                    Log.e("TextToSpeech 222", "$currentPageTextIndex -- ${pageTextArray.size} -- $pageNo -- ${binding.pdfView.pageCount} -- ${pagesModel.pageNo}")
+                                    Log.e("TextToSpeech 222", "$currentPageTextIndex -- ${pageTextArray.size} -- $pageNo -- ${binding.pdfView.pageCount} -- ${pagesModel.PageNo}")
                                 }
                             }
                             lastUtteranceId = utteranceId
 
                         } else {
                            launchMain {
-                               ListenEndAction(this@ListenPlayerController)
+                               stopSpeaking()
                            }
 
                         }
@@ -1062,7 +1061,6 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
     private fun clearImmersiveSummaryFullScreenListener() {
         when (this) {
             is ReadPdfFileActivity -> setFullScreenListener(null)
-            is ListenPdfActivity -> setFullScreenListener(null)
         }
     }
 
@@ -1115,9 +1113,9 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
         with(playerLayout) {
             sliderIndicator.valueTo = pdfView.pageCount.toFloat()
             sliderIndicator.valueFrom = 0.0f
-            // The value is one-based (pagesModel.pageNo + 1) so it matches the 0 to pageCount
+            // The value is one-based (pagesModel.PageNo + 1) so it matches the 0 to pageCount
             // range set above.
-            sliderIndicator.value = pagesModel.pageNo.toFloat() + 1
+            sliderIndicator.value = pagesModel.PageNo.toFloat() + 1
         }
     }
 
@@ -1137,9 +1135,9 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
         val progressPercent = page.toFloat() / binding.pdfView.pageCount * 100.0f
         Log.e(
             "filePath",
-            "loadPdfFile: ${pdfModel.mAbsolute_path} -- ${pagesModel.pageNo} -- ${binding.pdfView.pageCount} -- $page -- $progressPercent"
+            "loadPdfFile: ${pdfModel.mAbsolute_path} -- ${pagesModel.PageNo} -- ${binding.pdfView.pageCount} -- $page -- $progressPercent"
         )
-        binding.playerLayout.sliderIndicator.value = pagesModel.pageNo.toFloat() + 1
+        binding.playerLayout.sliderIndicator.value = pagesModel.PageNo.toFloat() + 1
         extractTextUsingJS(readerBinding, pdfModel.mAbsolute_path.toString(), page)
     }
 
@@ -1162,10 +1160,10 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
         }
         // Text cached for a different page is discarded, so playback never resumes with another
         // page's lines.
-        if (pageNo != pagesModel.pageNo) {
+        if (pageNo != pagesModel.PageNo) {
             pageTextArray = emptyList()
         }
-        pageNo = pagesModel.pageNo
+        pageNo = pagesModel.PageNo
         currentlyListeningPage = pageNo
         // Resumes the line that was interrupted. When a word was last reported, it restarts just
         // after that word's first occurrence.
@@ -1213,7 +1211,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
         pageNo = 0
         currentlyListeningPage = 0
         pdfView.jumpTo(0, false)
-        pagesModel.pageNo = 0
+        pagesModel.PageNo = 0
         playerLayout.ivReplay.hide()
         playerLayout.playButton.show()
         playerLayout.playButton.isChecked = true
@@ -1254,7 +1252,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
 
     private fun extractTextUsingJS(binding: ActivityReadPdfFileBinding, filePath: String, p: Int) {
         launchIO {
-            ExtractTextAction(filePath, binding, this@ListenPlayerController, p)
+            binding.richWebView.extractPageText(filePath, pdfModel.filePassword, p)
         }
     }
 
@@ -1266,8 +1264,33 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
 
     private fun speakOut(str: String) {
         launchMain {
-            SpeakOutAction(str, this@ListenPlayerController)
+            tts?.speak(str, TextToSpeech.QUEUE_FLUSH, null, "${pageNo}_$currentPageTextIndex")
         }
+    }
+
+    /** Speech of a line has begun, so the text extraction progress goes away. */
+    private fun playerStartAction() {
+        binding.includedProgressLayout.root.hide()
+    }
+
+    /** The page's lines are spoken: moves to page pageNo and speaks it. */
+    private fun listenNextPageAction() {
+        pageTextArray = emptyList()
+        currentPageTextIndex = 0
+        currentWord = ""
+        pagesModel.PageNo = pageNo
+        binding.pdfView.jumpTo(pageNo, true)
+        speakPdf(binding, pageNo + 1)
+    }
+
+    /** The last page is spoken: playback stops and the replay button takes the play button's place. */
+    private fun listenLastPageAction(lastPage: Int) {
+        isListenDocumentCompleted = true
+        pagesModel.PageNo = lastPage
+        stopSpeaking(NotificationButtonState.REPLAY)
+        binding.playerLayout.playButton.hide()
+        binding.playerLayout.ivReplay.show()
+        onListenPlaybackDocumentCompleted()
     }
 
     fun promptLanguageDownload() {
@@ -1361,7 +1384,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
         listenMiniOverlaySupport.onConfigurationChanged()
 
         val navMargin = if (isLandscape()) {
-            getNavigationBarHeight()
+            PlayerWindowInsets.getNavigationBarHeight()
         } else {
             // Portrait keeps a margin of 1, while landscape clears the navigation bar.
             1

@@ -9,7 +9,7 @@ suspend fun pageProgressUpdateCoroutine(mBinding: ActivityReadPdfFileBinding,
     // Updates only while reader mode is on. Unlike the return path, a total of zero is passed
     // through.
     if (mBinding.ivReadMode.isChecked) {
-        registry.ensureReaderModePageProgressVisible(mBinding)
-        registry.updateReaderModePageProgress(mBinding, numCurrentPage, numTotalPage)
+        with(registry) { mBinding.ensureReaderModePageProgressVisible() }
+        with(registry) { mBinding.updateReaderModePageProgress(numCurrentPage, numTotalPage) }
     }
 }

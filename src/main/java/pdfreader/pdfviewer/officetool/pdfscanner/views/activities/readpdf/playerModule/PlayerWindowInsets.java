@@ -7,8 +7,8 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.playe
 public abstract class PlayerWindowInsets {
     private static final String IMMERSIVE_SUMMARY_FRAGMENT_TAG = "GENERATE_SUMMARY_TAG";
     private static final long READER_MODE_CONTROLS_AUTO_HIDE_MS = 3000;
-    private static int navigationBarHeight;
-    private static int statusBarHeight;
+    public static int navigationBarHeight;
+    public static int statusBarHeight;
 
     public static final int getNavigationBarHeight() {
         return navigationBarHeight;

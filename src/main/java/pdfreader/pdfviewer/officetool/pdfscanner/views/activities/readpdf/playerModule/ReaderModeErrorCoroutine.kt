@@ -23,15 +23,15 @@ suspend fun readerModeErrorCoroutine(activity: ListenPlayerController, binding: 
     // With the toggle unchecked, the later return and page-progress calls skip their reader-mode
     // updates.
     binding.ivReadMode.isChecked = false
-    activity.hideReaderModePageProgress(binding)
-    activity.restoreNormalReaderBackground(binding)
+    with(activity) { binding.hideReaderModePageProgress() }
+    with(activity) { binding.restoreNormalReaderBackground() }
     // The block passed here brings back the PDF view and empties the web view's HTML.
-    activity.hideReaderModeControlsAndCancelAutoHide(binding) {
+    with(activity) { binding.hideReaderModeControlsAndCancelAutoHide {
         AdsUtils.show(binding.bottomFlow.root)
         AdsUtils.show(binding.pdfView)
         binding.richWebView.disappear()
         binding.richWebView.setHtml("")
-    }
+    } }
 
     AdsUtils.logEvent(
         AdsUtils.underscore(AnalyticsEvent.READER_MODE, AnalyticsEvent.FAILED),

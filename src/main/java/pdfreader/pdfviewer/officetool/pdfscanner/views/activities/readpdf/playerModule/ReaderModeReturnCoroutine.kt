@@ -8,7 +8,7 @@ import com.brateRen.core.utils.disappear
 
 suspend fun readerModeReturnCoroutine(registry: ListenPlayerController, mBinding: ActivityReadPdfFileBinding, numTotalPages: Int, numShowingPages: Int) {
     // Success is logged only when not cancelable, with the elapsed time in whole seconds.
-    if (!registry.isCancelable) {
+    if (!registry.isCancelable()) {
         val durationSec = (System.currentTimeMillis() - registry.readerModeStartTime) / 1000
         AdsUtils.logEvent(
             AdsUtils.underscore(AnalyticsEvent.READER_MODE, AnalyticsEvent.SUCCESS),
@@ -19,13 +19,13 @@ suspend fun readerModeReturnCoroutine(registry: ListenPlayerController, mBinding
     // If the toggle was unchecked in the meantime, for example after an error, the views are left
     // as they are.
     if (mBinding.ivReadMode.isChecked) {
-        registry.applyReaderModeToolbarHidden(mBinding)
-        registry.ensureReaderModePageProgressVisible(mBinding)
+        with(registry) { mBinding.applyReaderModeToolbarHidden() }
+        with(registry) { mBinding.ensureReaderModePageProgressVisible() }
         // When the total is zero or less, the progress is not updated.
         if (numTotalPages > 0) {
-            registry.updateReaderModePageProgress(mBinding, numShowingPages, numTotalPages)
+            with(registry) { mBinding.updateReaderModePageProgress(numShowingPages, numTotalPages) }
         }
-        registry.showReaderModeControlsWithAutoHide(mBinding)
+        with(registry) { mBinding.showReaderModeControlsWithAutoHide() }
         mBinding.bottomFlow.root.disappear()
         mBinding.pdfView.disappear()
         AdsUtils.show(mBinding.richWebView)
