@@ -12,4 +12,10 @@ open class PhotoView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : AppCompatImageView(context, attrs, defStyleAttr)
+) : AppCompatImageView(context, attrs, defStyleAttr) {
+
+    /** Turns the shown image by [degrees] from its upright position. */
+    fun setBaseRotation(degrees: Float) {
+        rotation = degrees
+    }
+}

@@ -398,6 +398,12 @@ class PdfModel : SelectionsModel, Parcelable {
         isBookmarked = if (isBookmark) System.currentTimeMillis() else 0L
     }
 
+    /** The bookmark flag above as the property the screens and helpers read and set. */
+    @get:JvmName("bookmarkedValue") @set:JvmName("bookmarkedValue")
+    var bookmarked: Boolean
+        get() = getBookmarked()
+        set(value) = setBookmarked(value)
+
 
     override fun describeContents(): Int {
         return 0

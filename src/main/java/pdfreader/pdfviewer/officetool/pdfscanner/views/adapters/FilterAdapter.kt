@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import app.ui.binding.FilterImageItemBinding
 import app.model.ImageEditorMetaModel
 import app.model.ThumbnailItem
-import app.editor.ImageEditorModel
+import imageeditor.ImageEditorModel
 import app.filter.ImageFilter
 import com.bumptech.glide.signature.ObjectKey as d_2
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes

@@ -105,7 +105,7 @@ private fun launchLockedFileScan(
                     // the scanner.
                     val oldPath = pdfModel.mAbsolute_path!!
                     val oldParent = pdfModel.mParent_file
-                    val newName = getLast(outputFilePath)
+                    val newName = outputFilePath.getLast()
                     val newParent = File(outputFilePath).parent!!
                     log("LockLogs",
                         "scanFile: $pdfModel")

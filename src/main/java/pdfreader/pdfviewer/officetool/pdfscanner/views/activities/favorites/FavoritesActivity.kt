@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.galvonor.utils.SubscriptionStatus
 import com.galvonor.view.ClaimClickCallback
-import com.galvonor.view.SubscriptionDialog
+import com.galvonor.view.PremiumDialog
 import com.google.gson.Gson
 import com.dorrodex.ad_managers.showInterstitialAd
 import com.belrivio.firebase.utils.firebaseRemoveConfig.models.PremiumPlan
@@ -458,8 +458,8 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
         callBack: (Boolean) -> Unit
     ) {
         // Already premium users get no dialog and the callback does not run here.
-        if (!getSharedPreferencesManager().readPremiumStatus()) {
-            SubscriptionDialog.getInstance(iapPlan = iapPlan, source = "FavoritesActivity")
+        if (!sharedPreferencesManager.readPremiumStatus()) {
+            PremiumDialog.getInstance(plan = iapPlan, from = "FavoritesActivity")
                 .onListenerAttached(object : ClaimClickCallback {
                     override fun onClaimClick(callback: Any) {
                         // The callback value is cast to SubscriptionStatus; any other type would
@@ -606,7 +606,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                     }
 
                     "DELETE_FILE" -> {
-                        DeleteFileDialog.getInstance(models = arrayListOf(file))
+                        DeleteFileDialog.getInstance(arrayList = arrayListOf(file))
                             .show(supportFragmentManager, null)
                     }
 
@@ -798,7 +798,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
             window.dismiss()
         }
         tvDelete.setOnClickListener {
-            DeleteFileDialog.getInstance(models = arrayListOf(model))
+            DeleteFileDialog.getInstance(arrayList = arrayListOf(model))
                 .show(supportFragmentManager, null)
             window.dismiss()
         }
@@ -1065,7 +1065,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                 // name.
                 pdfModel.oldFileName = oldFileName
                 pdfModel.oldFilePath = oldFilePath
-                pdfModel.setOldFileParentFileh(oldFileParentFilePath)
+                pdfModel.oldFileParentFileh = oldFileParentFilePath
 
                 pdfModel.mFile_name = newFileName
                 pdfModel.mAbsolute_path = newFilePath
@@ -1124,7 +1124,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
         suspend operator fun invoke() {
             AdsUtils.log("LockLogs", "success deleted: ${pdfModel.oldFileName}")
             // The pair marks the file as not protected; the second value is passed as 0 here.
-            pdfModel.setProtected(Pair(ProtectionType.NOT_PROTECTED, 0))
+            pdfModel.isProtected = Pair(ProtectionType.NOT_PROTECTED, 0)
             AdsUtils.log("LockLogs", "onSuccess: ${pdfModel}")
             // Toasts must be shown on the main thread, while this class is launched from an IO
             // coroutine.
@@ -1139,7 +1139,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
 
     }
 
-    override fun onChangeActivityTheme() {
+    fun onChangeActivityTheme() {
     }
 
     class DeleteFile(

@@ -98,7 +98,7 @@ import dialogs.DialogResults as ProgressDialogEvents
 import java.io.File
 import java.io.FileOutputStream
 import com.brateRen.core.utils.AdsUtils
-import listing.ListItem
+import items.ListItem
 import kotlinx.coroutines.flow.FlowCollector
 import app.ui.binding.FileListingBinding as FragmentFileListingBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRationale
@@ -340,7 +340,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
             is DataStates.Failed -> {
                 showNoFilesLayout()
                 this@RecentlyAddedActivity.launchMain{
-                    toast(this@RecentlyAddedActivity,R.string.failed_to_fetch_files_please_try_again)
+                    this@RecentlyAddedActivity.toast(R.string.failed_to_fetch_files_please_try_again)
                 }
 
             }
@@ -409,7 +409,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
     }
 
     private fun lockUnlockPDF(pdfModel: PdfModel) {
-        isActivityAlive(this@RecentlyAddedActivity) { activity ->
+        isActivityAlive { activity ->
             lockUnlockPDFActivity(pdfModel = pdfModel, activity = activity)
         }
     }
@@ -427,20 +427,20 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                         if(listingViewModel.isLockPremium()){
                             if(activity1.isInternetConnected()){
                                 PasswordDialog.getInstance(
-                                    type = "LOCK", pdfModel = pdfModel
+                                    toolType = "LOCK", pdfModel = pdfModel
                                 ).show(activity1.supportFragmentManager, "PasswordDialog")
                             }else{
-                                toast(activity1,R.string.no_internet)
+                                activity1.toast(R.string.no_internet)
                             }
                         }else{
                             PasswordDialog.getInstance(
-                                type = "LOCK", pdfModel = pdfModel
+                                toolType = "LOCK", pdfModel = pdfModel
                             ).show(activity1.supportFragmentManager, "PasswordDialog")
                         }
                     }
                     ProtectionType.PASSWORD_PROTECTED -> {
                         PasswordDialog.getInstance(
-                            type = "UNLOCK",
+                            toolType = "UNLOCK",
                             filePath = pdfModel.mAbsolute_path.toString(),
                             pdfModel = pdfModel ).show(activity1.supportFragmentManager, null)
 
@@ -463,8 +463,8 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
         val isPlanSubscribed = sharedPreferencesManager.readPremiumStatus()
         if(!isPlanSubscribed){
             PremiumDialog.getInstance(
-                iapPlan = iapPlan,
-                screenName = TAG
+                plan = iapPlan,
+                from = TAG
             ).onListenerAttached(object : ClaimClickCallback {
                 override fun onClaimClick(callback: Any) {
                     handleSubscriptionScreen(callback as SubscriptionStatus, callBack, dialog) } }).show(this@RecentlyAddedActivity.supportFragmentManager, "SubscriptionDialog2024")
@@ -486,7 +486,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                 val intent = Intent(this@RecentlyAddedActivity, ReadPdfFileActivity::class.java)
                 fillIntentArguments(intent, *args)
                 this@RecentlyAddedActivity.startActivity(intent)
-                this@RecentlyAddedActivity.animateActivity(next = false)
+                this@RecentlyAddedActivity.animateActivity(animate = false)
             }else{
                 log(AnalyticsEvent.HOME_SCREEN,"OFFICE_READER", true)
                 val intent = Intent(
@@ -494,7 +494,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                 )
                 fillIntentArguments(intent, *args)
                 startActivity(intent)
-                animateActivity(next = false)
+                animateActivity(animate = false)
             }
         }
 
@@ -506,12 +506,12 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
         if (isInternetConnected()) {
             oldSubscriptionDialog(iapPlan, dialog, callBack)
         } else {
-            toast(this, R.string.nointernet)
+            this.toast(R.string.nointernet)
         }
     }
 
     private fun printPDF(pdfModel: PdfModel) {
-        isActivityAlive(this@RecentlyAddedActivity) { activity ->
+        isActivityAlive { activity ->
             printPDFActivity(pdfModel = pdfModel, activity = activity)
         }
     }
@@ -523,7 +523,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                 when (pdfModel.isProtected?.first) {
                     ProtectionType.NOT_PROTECTED -> printFile(activity1, pdfModel)
                     ProtectionType.PASSWORD_PROTECTED -> PasswordDialog.getInstance(
-                        type = "PRINT", pdfModel = pdfModel ).show(activity1.supportFragmentManager, "PasswordDialog")
+                        toolType = "PRINT", pdfModel = pdfModel ).show(activity1.supportFragmentManager, "PasswordDialog")
                     else -> CorruptFileDialog.getInstance(
                         filePath = pdfModel.mAbsolute_path.toString()
                     ).show(activity1.supportFragmentManager, null)
@@ -537,7 +537,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
      */
     private fun proceedLockingPdf(result: ProgressDialogEvents.DialogResultWithType) {
         val path = result.pdfModel
-        isActivityAlive(this@RecentlyAddedActivity) { activity ->
+        isActivityAlive { activity ->
             launchDefault {
                 // Encrypts a copy with the entered password and replaces the original file
                 val filePath = path.mAbsolute_path.toString()
@@ -581,9 +581,9 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
     private fun showListingBS(model: PdfModel) {
         getListingViewModel().checkBookmarkStatus(model) { isBookmarked ->
              ListingBottomSheet.getInstance(
-                pdfModel = model,
-                selectedNavId = R.id.bottomNavMenuDocs,
-                 isBookmarked = isBookmarked
+                model = model,
+                selectedBottom = R.id.bottomNavMenuDocs,
+                 isBookmark = isBookmarked
             ).show(
                 supportFragmentManager, null
             )
@@ -684,12 +684,12 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
         val downloadedFile = model.mAbsolute_path
 
         if (demoFile == downloadedFile) {
-            toast(this@RecentlyAddedActivity, R.string.demo_file_can_t_be_deleted)
+            this@RecentlyAddedActivity.toast(R.string.demo_file_can_t_be_deleted)
             popupWindow.dismiss()
             return
         } else {
             DeleteFileDialog.getInstance(
-                pdfModels = arrayListOf(model)
+                arrayList = arrayListOf(model)
             ).show(
                 supportFragmentManager, null
             )
@@ -718,7 +718,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                 when (result.type) {
 
                     "LOCK_PDF" -> {
-                        isActivityAlive(this@RecentlyAddedActivity) {
+                        isActivityAlive {
                             val viewModel = getListingViewModel()
                             // The paywall is shown only when locking is premium and the remote
                             // plan allows it. Otherwise, or once the paywall callback fires,
@@ -740,7 +740,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                         // dismissed only after that update completes.
                         log("LockLogs", "removing password")
                         val pdfModel = result.pdfModel
-                        isActivityAlive(this@RecentlyAddedActivity) { activity ->
+                        isActivityAlive { activity ->
                             pdfModel.mAbsolute_path?.let { filePath ->
                                 removePassword(filePath, savePassword) { outputFilePath ->
                                     MediaScannerConnection.scanFile(activity, arrayOf(outputFilePath), null) { _, _ ->
@@ -757,7 +757,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                                             // The activity may be gone by the time the media scan
                                             // and list update finish. The dismiss and the password
                                             // reset are skipped in that case.
-                                            isActivityAlive(this@RecentlyAddedActivity) {
+                                            isActivityAlive {
                                                 result.dialog.dismiss()
                                                 savePassword = ""
                                             }
@@ -804,8 +804,8 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                         if (!checkIfFileShortcutExists(pdfModel)) {
                             createFileShortcut(pdfModel)
                         } else {
-                            toast(
-                                this@RecentlyAddedActivity, R.string.file_shortcut_already_exists
+                            this@RecentlyAddedActivity.toast(
+                                R.string.file_shortcut_already_exists
                             )
                         }
 
@@ -821,7 +821,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
 
                     "DELETE_FILE" -> {
                         DeleteFileDialog.getInstance(
-                            pdfModels = arrayListOf(pdfModel)
+                            arrayList = arrayListOf(pdfModel)
                         ).show(
                             supportFragmentManager,
                             null
@@ -943,7 +943,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                         "onBottomSheetCallback: ${pdfModel.mAbsolute_path} == $demoFile ${equals}"
                     )
                     if (equals) {
-                        toast(this@RecentlyAddedActivity, R.string.demo_file_can_t_be_deleted)
+                        this@RecentlyAddedActivity.toast(R.string.demo_file_can_t_be_deleted)
                         return@launchMain
                     } else {
                         getListingViewModel().removeSelectedItems(
@@ -961,7 +961,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                         val index = updatedList.indexOf(oldFile)
                         if (index != -1) {
                             updatedList.removeAt(index)
-                            toast(this@RecentlyAddedActivity, R.string.text_delete_success)
+                            this@RecentlyAddedActivity.toast(R.string.text_delete_success)
                         }
                         adapter.submitList(updatedList)
                     }
@@ -971,7 +971,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
     }
 
     private fun splitPDF(pdfModel: PdfModel) {
-        isActivityAlive(this@RecentlyAddedActivity) { activity ->
+        isActivityAlive { activity ->
             splitPDFActivity(pdfModel = pdfModel, activity = activity)
         }
     }
@@ -996,7 +996,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                         }
                     }
                     ProtectionType.PASSWORD_PROTECTED -> PasswordDialog.getInstance(
-                        type = "SPLIT", pdfModel = pdfModel
+                        toolType = "SPLIT", pdfModel = pdfModel
                     ).show(activity1.supportFragmentManager, "PasswordDialog")
                     else -> CorruptFileDialog.getInstance(
                         filePath = pdfModel.mAbsolute_path.toString()
@@ -1048,11 +1048,11 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
         // because filtering reads each file's modification time from disk. Error leaves the
         // current layout unchanged.
         when (states) {
-            is DataStates.LOADING -> lifecycleScope.launch { UpdateListingUiState(binding).invoke() }
+            is DataStates.Loading -> lifecycleScope.launch { UpdateListingUiState(binding).invoke() }
             is DataStates.Success -> lifecycleScope.launch(Dispatchers.IO) {
                 FilterDataStates(states, type, binding).invoke()
             }
-            is DataStates.Error -> Unit
+            else -> Unit
         }
     }
 
@@ -1204,10 +1204,9 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
         suspend operator fun invoke() {
             // isBookmark is the state before the toggle, so the toast names the new state.
             if (!isBookmark) {
-                toast(this@RecentlyAddedActivity, StringResources.text_added_favourite)
+                this@RecentlyAddedActivity.toast(StringResources.text_added_favourite)
             } else {
-                toast(
-                    this@RecentlyAddedActivity,
+                this@RecentlyAddedActivity.toast(
                     StringResources.text_removed_favourite
                 )
             }

@@ -100,7 +100,7 @@ object RecentlyAddedActivityHelper {
                         val oldFileName = model.mFile_name!!
                         val oldFilePath = model.mAbsolute_path!!
                         val oldFileParent = model.mParent_file
-                        val newFileName = getLast(outputFilePath)
+                        val newFileName = outputFilePath.getLast()
                         val newParentFileh = File(outputFilePath).parent!!
 
                         AdsUtils.log(
@@ -113,7 +113,7 @@ object RecentlyAddedActivityHelper {
 
                         model.oldFileName = oldFileName
                         model.oldFilePath = oldFilePath
-                        model.setOldFileParentFileh(oldFileParent)
+                        model.oldFileParentFileh = oldFileParent
                         model.mFile_name = newFileName
                         model.mAbsolute_path = outputFilePath
                         model.mParent_file = newParentFileh
@@ -183,7 +183,7 @@ object RecentlyAddedActivityHelper {
                         activity.launchIO {
                             // The model is only marked as password protected after all record
                             // updates succeed.
-                            model.setProtected(
+                            model.isProtected = (
                                 Pair(
                                     ProtectionType.PASSWORD_PROTECTED,
                                     0

@@ -39,7 +39,7 @@ class RemovePasswordFileCoroutine(
             // ClearProtectionCoroutine later logs oldFileName.
             pdfModel.oldFileName = oldFileName
             pdfModel.oldFilePath = oldFilePath
-            pdfModel.setOldFileParentFileh(oldFileParentFile)
+            pdfModel.oldFileParentFileh = oldFileParentFile
 
             pdfModel.mFile_name = newFileName
             pdfModel.mAbsolute_path = outputFilePath
