@@ -59,9 +59,16 @@ fun ImageView.swipeNavigationImageView(show: Boolean) {
     }
 }
 
+/** Puts the drawable above the text. */
+fun TextView.topDrawable(@DrawableRes drawableRes: Int) {
+    setCompoundDrawablesRelativeWithIntrinsicBounds(0, drawableRes, 0, 0)
+}
+
 /** A stored file date as shown: dates kept as epoch seconds become readable, readable ones stay as they are. */
 @JvmName("formatDateOf")
 fun formatDate(date: String): String = date.toLongOrNull()?.getReadableDate() ?: date
+
+fun String.formatDate(): String = formatDate(this)
 
 /** Sets the window's brightness from the reader's 0..255 slider value. */
 fun screenBrightness(activity: Activity, brightness: Float) {
