@@ -93,8 +93,8 @@ class WhatsNewBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetWhatsNewBin
         // Stops the auto-scroll loop so no tick runs against a dismissed sheet's binding.
         handler?.removeCallbacksAndMessages(null)
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_USER
-        // Notifies the listener with an empty string payload.
-        listener?.onBottomSheetCallback("")
+        // Notifies the listener that the sheet was closed.
+        listener?.onBottomSheetCallback(WhatsNewEvent.Cancel)
     }
 
 }

@@ -111,6 +111,11 @@ class PdfModel : SelectionsModel, Parcelable {
     }
     @Ignore
     var filePassword: String = ""
+    /** Content URI the file was opened from, with mIsFileOrUri "2", when it came in as intent data. */
+    @Ignore
+    var mUri: String? = null
+    @Ignore
+    var mIsFileOrUri: String? = null
 
     companion object CREATOR : Parcelable.Creator<PdfModel> {
         override fun createFromParcel(parcel: Parcel): PdfModel {

@@ -163,7 +163,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setTextColorRes
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setTopDrawableWithTint
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.summary_bar.SummaryBarListener
 import app.model2.FlowCategory as AnalyticsFlow
 import androidx.annotation.StringRes
 import com.skydoves.balloon.ArrowOrientation
@@ -209,9 +208,9 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeTimer
 import android.Manifest
 import android.speech.tts.TextToSpeech
 import defaultapp.DefaultAppResult
-import shortcut.CreateShortcutResult
-import notification.NotificationResult
-import aitools.AiToolOperation
+import app.shortcut.ShortcutAction
+import app.notifpermission.BottomSheetEvent
+import toolchooser.ToolChooserEvents
 import com.karumi.dexter.Dexter
 import com.network.SummaryResponse
 import java.util.Locale
@@ -219,11 +218,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.audio_accent.Bott
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.file_info_dialog.FileInfoBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.get_pro.GetProAction
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.goto_page_dilaog.PageOperation
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.multiple_bookmark.MultipleBookmarkEvent
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.multiple_bookmark.BookmarkOperation
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordAction
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsResult
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.CopySaveTypedModel
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.ReaderOptionResult
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameOperation
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeState
@@ -237,7 +235,7 @@ import android.os.Bundle
 import android.view.InflateException
 import app.iap.dialog.DialogResult
 import dialogs.DialogResults.DialogResultWithType
-import com.galvonor.view.SubscriptionDialog
+import subscription.SubscriptionRewardResult
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removePassword
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isWebViewAvailable
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
@@ -491,7 +489,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     // The remote timer for the next reload is kept from the config that loaded
                     // this ad.
                     reloadTimer = displayAdInfo.timer
-                    (readPdfViewModel.readerDisplayAd as? DisplayAd)?.let { destroyAd(it) }
+                    (readPdfViewModel.readerDisplayAd as? DisplayAd)?.destroyAd()
                     readPdfViewModel.readerDisplayAd = readerAd
                     logEvent(
                         AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.DISPLAY_AD_SHOWN), 1,
@@ -523,7 +521,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 // The tools promotion is used only when offline, the config allows showing and the
                 // promotion priority is 2. Every other failure falls back to the general
                 // promotional banner.
-                if (!isInternetConnected(activity) && displayAdInfo.show && displayAdInfo.promotionPriority == 2) {
+                if (!activity.isInternetConnected() && displayAdInfo.show && displayAdInfo.promotionPriority == 2) {
                     showToolsPromotionBanner(binding)
                 } else {
                     showPromotionalBanner(binding)
@@ -577,9 +575,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                 // below.
                                 viewModel.setInterstitialAd(
                                     interstitialAd = absInterstitialAd,
-                                    newInterstitialAdConfig = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
-                                    adLogClicksInfo = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
-                                    scanner_ad_event = "PDF_READER"
+                                    retainedTimer = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
+                                    retainedTimerClicked = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
+                                    message = "PDF_READER"
                                 )
                                 binding.loadOtherAds(false)
                                 binding.fetchFileDetails()
@@ -601,9 +599,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                             lifecycleScope.launchWhenResumed {
                                 viewModel.setInterstitialAd(
                                     interstitialAd = absInterstitialAd,
-                                    newInterstitialAdConfig = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
-                                    adLogClicksInfo = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
-                                    scanner_ad_event = "PDF_READER"
+                                    retainedTimer = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
+                                    retainedTimerClicked = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
+                                    message = "PDF_READER"
                                 ) {
                                     binding.loadOtherAds(false)
                                     binding.fetchFileDetails()
@@ -614,9 +612,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                             // so the file still opens while the screen is in the background.
                             viewModel.setInterstitialAd(
                                 interstitialAd = absInterstitialAd,
-                                newInterstitialAdConfig = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
-                                adLogClicksInfo = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
-                                scanner_ad_event = "PDF_READER"
+                                retainedTimer = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
+                                retainedTimerClicked = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
+                                message = "PDF_READER"
                             )
                             binding.loadOtherAds(false)
                             binding.fetchFileDetails()
@@ -626,9 +624,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         // under a different event name and nothing else is triggered from here.
                         viewModel.setInterstitialAd(
                             interstitialAd = absInterstitialAd,
-                            newInterstitialAdConfig = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
-                            adLogClicksInfo = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
-                            scanner_ad_event = "PDF_READER_OPEN_INT"
+                            retainedTimer = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
+                            retainedTimerClicked = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
+                            message = "PDF_READER_OPEN_INT"
                         )
                     }
                 } catch (e: Exception) {
@@ -1215,14 +1213,14 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 // Dismissal is guarded because the dialog may already be detached when the billing
                 // result arrives.
                 dialog?.let { dialogFragment ->
-                    isAliveWeak(dialogFragment) {
+                    dialogFragment.isAliveWeak {
                         dialogFragment.dismiss()
                     }
                 }
                 sendBroadcast("premium_listener")
                 // The success dialog is shown only while the activity is alive, since committing a
                 // fragment after destruction throws.
-                isActivityAlive(this){
+                isActivityAlive {
                     PremiumPurchasedDialog.getInstance().show(supportFragmentManager, null)
                 }
             }
@@ -1436,11 +1434,11 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 // because loading before init would fail.
                 if (readPdfViewModel.remoteConfig.adSDK.type == AdProvider.ADMOB.ordinal) {
                     initializeAdMobSdk {
-                        loadReaderOpenInterstitialAd()
+                        loadReaderOpenInterstitialAd(binding)
                     }
                 } else {
                     initializeYandexSdk {
-                        loadReaderOpenInterstitialAd()
+                        loadReaderOpenInterstitialAd(binding)
                     }
                 }
             } else {
@@ -1646,9 +1644,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     AnalyticsEvent.PDF_READER,
                     eventType = FlowCategory.APPS_FLOW
                 )
-                loadReaderDisplayAd()
+                loadReaderDisplayAd(binding)
             } else {
-                showReaderDisplayAd()
+                showReaderDisplayAd(binding)
             }
         }
         // Without an explicit request, the back-press interstitial still loads as a fallback when none is cached
@@ -1845,7 +1843,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                 // Set so that code checking this flag treats a non-password
                                 // failure as if the password dialog was dismissed.
                                 isPasswordDialogCancelled = true
-                                toast(this@ReadPdfFileActivity,t?.message.toString())
+                                this@ReadPdfFileActivity.toast(t?.message.toString())
                                 launchIO { ShortCutBsCoroutine(this@ReadPdfFileActivity)() }
                                 lifecycleScope.launchWhenResumed { ShowCorruptFileDialogCoroutine(this@ReadPdfFileActivity)() }
                             }
@@ -1988,7 +1986,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             return
         }
         PremiumDialog.getInstance(
-            iapPlan = iapPlan, sourceText = "ReadPdfFileActivity"
+            plan = iapPlan, from = "ReadPdfFileActivity"
         ).onListenerAttached(object : ClaimClickCallback {
             override fun onClaimClick(callback: Any) {
                 // The claim callback arrives untyped; anything other than a SubscriptionStatus
@@ -2007,7 +2005,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         )
         // The retained flag is read from the activity's own view model, not from the viewModel
         // parameter.
-        UserRetainedLoggingWorker.startWorker(activity, event = "PDF_READER", seconds = toCalculateSeconds(seconds), isUserRetained = activity.readPdfViewModel.retainedTimer)
+        UserRetainedLoggingWorker.startWorker(activity, tag = "PDF_READER", message = toCalculateSeconds(seconds), timer = activity.readPdfViewModel.retainedTimer)
         // The interstitial is cleared before resuming, so a closed ad is never shown again. Exit
         // is deferred until the activity is resumed.
         viewModel.setInterstitialAd(null)
@@ -2019,7 +2017,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
     private  fun logInterstitialClicked(activity: ReadPdfFileActivity, seconds: Long) {
         // Clicks use a separate retained timer from closes and are marked clicked = true.
-        UserRetainedLoggingWorker.startWorker(activity, event = "PDF_READER", seconds = toCalculateSeconds(seconds), isUserRetained = activity.readPdfViewModel.retainedTimerClicked, clicked = true)
+        UserRetainedLoggingWorker.startWorker(activity, tag = "PDF_READER", message = toCalculateSeconds(seconds), timer = activity.readPdfViewModel.retainedTimerClicked, clicked = true)
         AdsUtils.logEvent(AdsUtils.underscore(
             AnalyticsEvent.PDF_READER, AnalyticsEvent.INTERSTITIAL_CLICKED), toCalculateSeconds(seconds), FlowCategory.APPS_FLOW)
 
@@ -2030,7 +2028,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     }
 
     private fun startSpeakingFromSheet(activity: ReadPdfFileActivity,binding: ActivityReadPdfFileBinding) {
-        activity.speakStart(binding)
+        with(activity) { binding.speakStart() }
     }
 
     private fun updateEyeContactFont(binding: ActivityReadPdfFileBinding, context: Context, option: Boolean) {
@@ -2088,7 +2086,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
      */
     private fun unlockFileAfterScan(activity: ReadPdfFileActivity, outputFilePath: String, flow: ReadPdfFileActivity, cancellationSignal: Any, scanName: String?, scanURI: Uri?) {
         activity.launchMain {
-                UnlockFileCoroutine(outputFilePath, activity, flow).run()
+                UnlockFileCoroutine(activity, outputFilePath, flow).run()
         }.invokeOnCompletion { throwable ->
             onUnlockFileFailed(activity, cancellationSignal, throwable)
         }
@@ -2133,18 +2131,18 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 if (readPdfViewModel.remoteConfig.showSummaryBs.show) {
                     ChatAiIntentHandler(
                         weakReference(this),
-                        outputPath = pdfModel.mAbsolute_path.toString(),
-                        fileType = toolType,
+                        filePath = pdfModel.mAbsolute_path.toString(),
+                        toolType = toolType,
                         password = pdfModel.filePassword,
-                        fromScreen = AdsUtils.underscore("PDF_READER", "CHAT_WITH_PDF"),
+                        from = AdsUtils.underscore("PDF_READER", "CHAT_WITH_PDF"),
                     ).startActivity()
                 } else {
                     AiAssistantIntentHandler(
                         weakReference(this),
-                        outputPath = pdfModel.mAbsolute_path.toString(),
-                        fileType = toolType,
+                        filePath = pdfModel.mAbsolute_path.toString(),
+                        toolType = toolType,
                         password = pdfModel.filePassword,
-                        fromScreen = AdsUtils.underscore("PDF_READER", "CHAT_WITH_PDF"),
+                        from = AdsUtils.underscore("PDF_READER", "CHAT_WITH_PDF"),
                     ).startActivity()
                 }
                 // Chat is handled fully above, so the file chooser is only for the other tool
@@ -2173,7 +2171,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // With no remote survey JSON, no sheet is shown.
         val json = readPdfViewModel.remotePdfReadingSurveyJsonForSheet ?: return
 
-        SurveyDialog.newInstance(surveyJson = json)
+        SurveyDialog.newInstance(survey = json)
             .setListeners(
                 { submitReaderFeedback(it.orEmpty()) },
                 ::logReaderFeedbackCancel
@@ -2203,7 +2201,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     private fun openFeedBackSheetScannerRemote() {
         val json = readPdfViewModel.remoteDocScannerSurveyJsonForSheet ?: return
 
-        SurveyDialog.newInstance(surveyJson = json)
+        SurveyDialog.newInstance(survey = json)
             .setListeners(
                 { submitScannerFeedback(it.orEmpty()) },
                 ::logScannerFeedbackCancel
@@ -2320,7 +2318,6 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             oldSubscriptionDialog(iapPlan,callBack)
         }else{
             toast(
-                this,
                 StringResources.nointernet
             )
         }
@@ -2422,20 +2419,19 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     pdfModel.mAbsolute_path.toString(),
                     pdfModel.filePassword,
                     binding.pdfView.pageCount.toString(),
-                    type = typeOfBs,
-                    closeTimer = summarizeCloseTimerBs,
-                    timer = timerSummarizeBs
+                    viewType = typeOfBs,
+                    cancelTime = summarizeCloseTimerBs,
+                    timerToChangeStatus = timerSummarizeBs
                 )
                     .show(supportFragmentManager, "is_summarizing")
             } else {
                 AiAssistantIntentHandler(
                     this@ReadPdfFileActivity.weakReference(),
-                    isFromTools = false,
-                    pdfPath = pdfModel.mAbsolute_path.toString(),
+                    filePath = pdfModel.mAbsolute_path.toString(),
                     toolType = "SUMMARIZE",
-                    pdfPassword = pdfModel.filePassword,
-                    summaryType = underscore("PDF_READER", "SUMMARIZE"),
-                    totalPages = binding.pdfView.pageCount
+                    password = pdfModel.filePassword,
+                    from = underscore("PDF_READER", "SUMMARIZE"),
+                    pages = binding.pdfView.pageCount
                 )
                     .startActivity()
             }
@@ -2579,19 +2575,19 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             bottomFlow.labelEyeContact.setTextColorRes(this@ReadPdfFileActivity, ColorResources.color_bottom_text)
         }
         // Bookmark views are refreshed after every lock-state change.
-        multipleBookmark()
+        multipleBookmark(binding)
     }
 
 
     /**
      * The weak reference and the finishing/destroyed checks keep the asynchronous protection check
-     * from touching a dead activity; the second value of the result decides the lock state.
+     * from touching a dead activity; a password-protected result shows the locked state.
      */
     fun setPdfLockView(pdfModel: PdfModel) {
         (weakActivity?.get() as? Activity)?.let { activity ->
             if (!activity.isFinishing && !activity.isDestroyed) {
                 (activity as? AppCompatActivity)?.isProtectedFile("${pdfModel.mAbsolute_path}") { protectionType ->
-                    setLockState(protectionType.second)
+                    setLockState(protectionType.first == ProtectionType.PASSWORD_PROTECTED)
                 }
             }
         }
@@ -2791,7 +2787,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         val uniqueID = getUniqueIdForUser(this@ReadPdfFileActivity,readPdfViewModel)
         Log.i("ReadPdfFileActivity", "showGenerateSummaryFragmentIfOnline")
 
-        if (!isInternetConnected(this@ReadPdfFileActivity)) {
+        if (!isInternetConnected()) {
             // Remove the fragment if internet is disconnected
             if (fragment != null) {
                 // commitAllowingStateLoss lets this run even after onSaveInstanceState, at the
@@ -2830,8 +2826,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 val pdfFileInfo = PdfFileInfo(
                     filePath = filePath,
                     password = pdfModel.filePassword,
-                    actionType = "SUMMARIZE",
-                    uniqueIDPdf = uniqueID
+                    toolType = "SUMMARIZE",
+                    deviceId = uniqueID
 
                 )
                 Log.i("ReadPdfFileActivity", "showGenerateSummaryFragmentIfOnline: here $pdfFileInfo")
@@ -2935,10 +2931,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             weakActivity?.get()?.let { activity ->
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     (activity as? AppCompatActivity)?.showDisplayAd(
-                        remoteAdDetails = readerDisplayAd,
-                        container = activityBinding.includedAdLayout.root,
-                        reloadTimer = reloadTimer,
-                        isNM = isDarkModeEnabledForAds()
+                        adData = readerDisplayAd,
+                        llContainerAd = activityBinding.includedAdLayout.root,
+                        reloadingInSeconds = reloadTimer
                     ) {
                         // The trailing lambda passed to showDisplayAd falls back to the
                         // promotional banner, subject to the resumed check below.
@@ -3623,7 +3618,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     )
                     // The ad is cleared once dismissed so a later back press cannot show the same
                     // interstitial again.
-                    readPdfViewModel.interstitialAd = null
+                    readPdfViewModel.setInterstitialAd(null)
                     exitActivity()
                 },
                 {
@@ -3661,7 +3656,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             // Returns without exitActivity, leaving the permission screen to decide where the user
             // goes next.
             return
-        } else if (getNumberOfDaysSinceFirstLaunch(this) >= readPdfViewModel.remoteConfig.showRateUS.timer && readPdfViewModel.shouldShowRating() && !readPdfViewModel.isInterstitialAdShown && readPdfViewModel.remoteConfig.showRateUS.show && pdfModel.mAbsolute_path != File(
+        } else if (getNumberOfDaysSinceFirstLaunch() >= readPdfViewModel.remoteConfig.showRateUS.timer && readPdfViewModel.shouldShowRating() && !readPdfViewModel.isInterstitialAdShown && readPdfViewModel.remoteConfig.showRateUS.show && pdfModel.mAbsolute_path != File(
                 filesDir,
                 "Demo PDF.pdf"
             ).absolutePath &&
@@ -3699,7 +3694,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 }
             }
 
-            is NotificationResult.Action -> {
+            is BottomSheetEvent.Operation -> {
                 Log.i("ReadPdfFileActivity", "onBottomSheetCallback: ${click.type}")
                 when (click.type) {
                     "LATER_CLICKED", "CLOSED" -> {
@@ -3732,18 +3727,18 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
             }
 
-            is BottomSheetResult.Selection -> {
+            is BottomSheetResult.Operation -> {
                 with(binding as ActivityReadPdfFileBinding) {
                     when {
                         // Only the English accent is allowed offline; any other language code
                         // needs a network connection first, so the selection is rejected with a
                         // toast and nothing is changed.
-                        !isInternetConnected(this@ReadPdfFileActivity) && click.lanCode != "en" -> {
+                        !isInternetConnected() && click.lanCode != "en" -> {
                             logEvent(
                                 "${AnalyticsEvent.AUDIO_ACCENT_BS.underscore(AnalyticsEvent.NO_INTERNET)}",
                                 1, FlowCategory.APPS_FLOW
                             )
-                            toast(this@ReadPdfFileActivity, StringResources.no_internet)
+                            this@ReadPdfFileActivity.toast(StringResources.no_internet)
                         }
 
                         else -> {
@@ -3766,8 +3761,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                         )
                                         promptLanguageDownload()
                                         stopSpeaking()
-                                        toast(
-                                            this@ReadPdfFileActivity,
+                                        this@ReadPdfFileActivity.toast(
                                             "${click.language} ${getString(StringResources.not_supported)}"
                                         )
                                     }
@@ -3776,8 +3770,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                         // The code is stored lowercased with the device locale,
                                         // and the label shows the same lowercased value, so the
                                         // two stay identical.
-                                        sharedPreferencesManager.audioAccentLangCode =
-                                            click.lanCode.lowercase(Locale.getDefault())
+                                        sharedPreferencesManager.setAudioAccentLangCode(
+                                            click.lanCode.lowercase(Locale.getDefault()))
                                         playerLayout.tvLanguageCode.text =
                                             click.lanCode.lowercase(Locale.getDefault())
                                     }
@@ -3805,14 +3799,14 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         playerHandler.removeCallbacksAndMessages(null)
                         tts?.stop()
                         delay(5000) {
-                            callAudio(this)
+                            callAudio()
                         }
                     }
 
                 }
             }
 
-            is RateUsResult.CancelResult -> {
+            is RateUsResult.Cancel -> {
                 // The activity is reached through a weak reference and only exited if it is still
                 // alive, because the sheet result can arrive after the screen is finishing or
                 // destroyed.
@@ -3821,7 +3815,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 }
             }
 
-            is CreateShortcutResult.Action -> {
+            is ShortcutAction.Operation -> {
                 when (click.type) {
                     "CLOSE" -> {
                         launchIO {
@@ -3839,7 +3833,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         // a toast instead.
                         if (!checkIfFileShortcutExists(pdfModel))
                             createFileShortcut(pdfModel)
-                        else toast(this, StringResources.file_shortcut_already_exists)
+                        else toast(StringResources.file_shortcut_already_exists)
                     }
 
                     "TRY_AGAIN" -> {
@@ -3850,18 +3844,18 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 }
             }
 
-            is WhatsNewEvent.CancelEvent -> {
+            is WhatsNewEvent.Cancel -> {
                 with(binding as ActivityReadPdfFileBinding) {
                     fetchNavigationHeight()
                     motionLayout.transitionToState(ViewIds.start)
                 }
             }
 
-            is MultipleBookmarkEvent.CancelEvent -> {
+            is BookmarkOperation.Cancel -> {
                 hideNavigation()
             }
 
-            is MultipleBookmarkEvent.JumpEvent -> {
+            is BookmarkOperation.Operation -> {
                 with(binding as ActivityReadPdfFileBinding) {
                     bottomFlow.labelBookmark.isChecked = false
                     // Bookmark numbers are one-based while the viewer's pages are zero-based, so
@@ -3870,9 +3864,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 }
             }
 
-            is ReaderOptionResult.EditPdf -> {
+            is String -> {
                 with(binding as ActivityReadPdfFileBinding) {
-                    when (click.type) {
+                    when (click) {
                         "RENAME" -> {
                             weakActivity?.get()?.run {
                                 if (!isFinishing && !isDestroyed) {
@@ -3897,7 +3891,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                             // state is set to the opposite of the old visibility and ends up
                             // matching the new one.
                             isFontAvailable {
-                                loadPdfFile()
+                                loadPdfFile(binding)
                             }
                             bottomFlow.labelEyeContact.isChecked =
                                 !(colorOverlay.isVisible)
@@ -3918,7 +3912,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                             // mode is checked the tap is ignored and the file is not reloaded.
                             if (!ivReadMode.isChecked) {
                                 readPdfViewModel.togglePageByPageMode()
-                                loadPdfFile()
+                                loadPdfFile(binding)
                             }
                         }
 
@@ -3929,7 +3923,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         "CREATE_SHORTCUT" -> {
                             if (!checkIfFileShortcutExists(pdfModel))
                                 createFileShortcut(pdfModel)
-                            else toast(this@ReadPdfFileActivity, StringResources.file_shortcut_already_exists)
+                            else this@ReadPdfFileActivity.toast(StringResources.file_shortcut_already_exists)
                         }
 
                         "GO_TO_PAGE" -> {
@@ -3952,8 +3946,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                     (this as? AppCompatActivity)?.let {
                                         // The file is checked for protection before printing, and
                                         // the result of that check is handed to the print step.
-                                        isProtectedFile(
-                                            it,
+                                        it.isProtectedFile(
                                             pdfModel.mAbsolute_path.toString()
                                         ) { result ->
                                             printPdf(result)
@@ -3978,7 +3971,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                             // The stored dark-mode flag is flipped first so the theme update reads
                             // the new value.
                             readPdfViewModel.toggleReaderDarkMode(this@ReadPdfFileActivity)
-                            updateViewTheme(this, true)
+                            updateViewTheme(true)
                         }
 
                         "FILE_INFO" -> {
@@ -4008,7 +4001,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 }
             }
 
-            is AiToolOperation.Action -> {
+            is ToolChooserEvents.Chooser -> {
                 if (click.type == "AI_ASSISTANT")
                     openSummarization()
                 else if (click.type == "CHAT_WITH_PDF")
@@ -4046,23 +4039,23 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                     when (readPdfViewModel.remoteConfig.showSummaryBs.show) {
                                         true -> {
                                             AiAssistantIntentHandler(
-                                                weakActivity = weakReference(this@ReadPdfFileActivity),
+                                                activity = weakReference(this@ReadPdfFileActivity),
                                                 filePath = pdfModel.mAbsolute_path ?: "",
-                                                askedQuestion = "SUMMARIZE",
-                                                filePassword = pdfModel.filePassword,
-                                                pageSize = (binding as ActivityReadPdfFileBinding).pdfView.pageCount,
-                                                fileName = "PDF_READER".underscore("SUMMARIZE")
+                                                toolType = "SUMMARIZE",
+                                                password = pdfModel.filePassword,
+                                                pages = (binding as ActivityReadPdfFileBinding).pdfView.pageCount,
+                                                from = "PDF_READER".underscore("SUMMARIZE")
                                             ).startActivity()
                                         }
 
                                         false -> {
                                             ChatAiIntentHandler(
-                                                weakActivity = weakReference(this@ReadPdfFileActivity),
+                                                activity = weakReference(this@ReadPdfFileActivity),
                                                 filePath = pdfModel.mAbsolute_path ?: "",
-                                                askedQuestion = "SUMMARIZE",
-                                                filePassword = pdfModel.filePassword,
-                                                pageSize = (binding as ActivityReadPdfFileBinding).pdfView.pageCount,
-                                                fileName = "PDF_READER".underscore("SUMMARIZE")
+                                                toolType = "SUMMARIZE",
+                                                password = pdfModel.filePassword,
+                                                pages = (binding as ActivityReadPdfFileBinding).pdfView.pageCount,
+                                                from = "PDF_READER".underscore("SUMMARIZE")
                                             ).startActivity()
                                         }
                                     }
@@ -4076,7 +4069,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 }
             }
 
-            is PageOperation.GoToPage -> {
+            is PageOperation.Operation -> {
                 with(binding as ActivityReadPdfFileBinding) {
                     // The page from the dialog is passed to the viewer without a one-based
                     // adjustment, unlike bookmark jumps.
@@ -4086,7 +4079,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     // the listen player; the flag is reset so later jumps do not restart audio.
                     if (isGotoPageFromListenPlayer) {
                         isGotoPageFromListenPlayer = false
-                        startListeningFromPage(this, click.page)
+                        startListeningFromPage(click.page)
                     }
                 }
 
@@ -4135,7 +4128,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                             // tying the password to this file.
                             passwordBoundFilePath = pdfModel.mAbsolute_path.orEmpty()
 
-                            (binding as ActivityReadPdfFileBinding).loadPdfFile()
+                            loadPdfFile(binding)
                             log("passwordCheck", "isNotBlank")
                             // The shortcut sheet is only offered after a password-protected file
                             // has been given a non-blank password and reloaded.
@@ -4167,7 +4160,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 }
             }
 
-            is PasswordAction.CancelAction -> {
+            is PasswordAction.Cancel -> {
                 onBackPress()
             }
 
@@ -4345,7 +4338,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             if (checked) {
                 binding.restoreReaderModeUiAfterConfigurationChange(isBottomReadingVisible)
             }
-            binding.showReaderDisplayAd()
+            showReaderDisplayAd(binding)
 
         // Any open "whats_new_bs" bottom sheet is dismissed on every configuration change.
         val whatsNewFrag =
@@ -4507,7 +4500,6 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 try {
                     if (!isFinishing && !isDestroyed) {
                         removePassword(
-                            this,
                             pdfModel.mAbsolute_path!!,
                             savePassword,
                             ImageEditorMultiAction(6, this, this, result)
@@ -4520,7 +4512,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         } else {
             if (result is CorruptFileDialog.CorruptFileDialogResult) {
                 exitActivity()
-            } else if (result is SubscriptionDialog.SubscriptionRewardResult) {
+            } else if (result is SubscriptionRewardResult) {
                 // After a subscription reward the layout is forced back to its orientation, and
                 // then the pending action runs. The fromLock flag is reset so it applies to one
                 // reward only.
@@ -4780,13 +4772,13 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // Track first-open attribution and determine the install campaign type.
         val isFirstOpen = FirstOpenTracker.isFirstOpen()
         val hasPermission = areStoragePermissionsGranted(this@ReadPdfFileActivity)
-        val firstOpenDone = readPdfViewModel.sharedPreferences.isFirstOpen()
+        val firstOpenDone = readPdfViewModel.sharedPreferences.isFirstOpen
 
         // The else branch runs on repeated opens, or when this is the first open but storage
         // permission is missing and the first-open step has already run; every other case reports
         // first open and clears the stored flag.
         if (!(isFirstOpen && (!firstOpenDone || hasPermission))) {
-            if (readPdfViewModel.sharedPreferences.isFirstOpen()) {
+            if (readPdfViewModel.sharedPreferences.isFirstOpen) {
 
                 AdsUtils.logEvent(
                     underscore(AnalyticsEvent.FIRST_OPEN, AnalyticsEvent.PDF_READER),
@@ -4800,7 +4792,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
             // The tracker receives the stored value before it is cleared on the next line, so
             // swapping these two lines would always hand the tracker false.
-            FirstOpenTracker.setFirstOpen(readPdfViewModel.sharedPreferences.isFirstOpen())
+            FirstOpenTracker.setFirstOpen(readPdfViewModel.sharedPreferences.isFirstOpen)
             readPdfViewModel.sharedPreferences.setFirstOpen(false)
         } else {
             // Fetch campaign type from install referrer while it is still unknown
@@ -4863,7 +4855,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         }
 
         //  Internet Status Snapshot
-        if (isInternetConnected(this)) {
+        if (isInternetConnected()) {
             AdsUtils.logEvent(
                 AnalyticsEvent.INTERNET_CONNECTED,
                 AnalyticsEvent.PDF_READER,
@@ -5128,7 +5120,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     finish()
                     e.printStackTrace()
                 }
-                animateActivity(isEnterAnim = false)
+                animateActivity(animate = false)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -5290,7 +5282,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         bottomReading.labelPrevious.setOnLongClickListener(longClickListener)
         bottomReading.labelZoomIn.setOnLongClickListener(longClickListener)
         bottomReading.labelZoomOut.setOnLongClickListener(longClickListener)
-        bindReaderModeControlsIndicator(this)
+        bindReaderModeControlsIndicator()
 
         // This click listener for horizontal, vertical pdf reading mode
         bottomFlow.labelHorizontal.setSmartClickListener {
@@ -5391,7 +5383,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         activityHandler = delay(
             runnable = ReadPdfRunnableTask(this, this@ReadPdfFileActivity, 6)
         )
-        multipleBookmark()
+        multipleBookmark(binding)
 
         // The launch is skipped when the weak reference is gone or the activity is finishing or
         // destroyed, so no collector is started for a dead screen.

@@ -247,7 +247,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
      * ------------------------------------------------- */
 
     private var whatsNewShowed: Boolean = false
-    private var pdfLoaded = false
+    internal var pdfLoaded = false
     private var isTtsInitialized = false
     private var readerModeControlsHideHandler: Handler? = null
     private var readerModeControlsHideRunnable: Runnable? = null
@@ -766,7 +766,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
     }
 
 
-    private var isCancelable = false
+    internal var isCancelable = false
 
     /* -------------------------------------------------
      * Lifecycle
