@@ -416,7 +416,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             requestTime: Long,
             readPdfViewModel: ReadPdfViewModel,
             remoteAdDetails: RemoteAdDetails,
-            interstitialAd: Any
+            interstitialAd: Any?
         ) {
             try {
                 // Unlike the intent path, the state check comes first, so success is logged only
@@ -539,7 +539,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
         private fun onOpenInterstitialLoaded(
             activity: ReadPdfFileActivity, loadTime: Long, binding: ActivityReadPdfFileBinding,
-            viewModel: ReadPdfViewModel, absInterstitialAd: Any
+            viewModel: ReadPdfViewModel, absInterstitialAd: Any?
         ) {
             with(activity) {
                 try {
@@ -1906,19 +1906,19 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 activity.loadDisplayAd(
                     adData.nativeAdId,adData.bannerAdId,adData.type,nativeLayout,
                     readPdfViewModel.remoteConfig.adSDK.type,
-                    ReadPdfAdResultCallback(
+                    { ReadPdfAdResultCallback(
                         this,
                         adData,
                         readerBinding,
                         0
-                    ),
-                    ReadPdfAdResultCallback(
+                    )(it) },
+                    { ReadPdfAdResultCallback(
                         this,
                         promoData,
                         readerBinding,
                         1
-                    ),
-                    CrossScreenCallbackDispatcher(23)
+                    )(it) },
+                    { CrossScreenCallbackDispatcher(23)(it) }
                 )
             }
         }
@@ -1980,7 +1980,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         }
     }
 
-    private fun oldSubscriptionDialog(iapPlan: PremiumPlan, callBack: ActivityCallback) {
+    private fun oldSubscriptionDialog(iapPlan: PremiumPlan, callBack: (Boolean) -> Unit) {
         // Premium users never see the dialog.
         if (sharedPreferencesManager.readPremiumStatus()) {
             return
@@ -3419,7 +3419,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
      */
     fun updateBackToListeningVisibility(binding: ActivityReadPdfFileBinding, currentVisiblePage: Int) {
         val shouldShowBacktolisteningButton =
-            binding.playerLayout.root.visibility == View.VISIBLE && currentVisiblePage != currentListeningPageIndex
+            binding.playerLayout.root.visibility == View.VISIBLE && currentVisiblePage != getCurrentListeningPageIndex()
         binding.backToListening.showIf(shouldShowBacktolisteningButton)
     }
 
@@ -3678,7 +3678,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             // Plain exit also restarts the home timer, which the ad and prompt paths do not do
             // here.
             exitActivity()
-            HomeTimer.resetTimer()
+            HomeTimer.INSTANCE.resetTimer()
         }
     }
 
@@ -3882,7 +3882,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
                         "BOOKMARK" -> {
                             launchIO {
-                                readPdfViewModel.toggleBookmark(pdfModel)
+                                FavouriteStatusCoroutine(this@ReadPdfFileActivity).run()
                             }
                         }
 
@@ -4235,14 +4235,14 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 // Landscape mode - hide system bars
                 window.insetsController?.apply {
                     hide(WindowInsets.Type.systemBars())
-                    androidx.core.view.C0_2.B(this)
+                    systemBarsBehavior = android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 }
             } else {
                 // Portrait mode - hide status bar only and show navigation bar
                 window.insetsController?.apply {
                     hide(WindowInsets.Type.statusBars())
                     show(WindowInsets.Type.navigationBars())
-                    androidx.core.view.C0_2.B(this)
+                    systemBarsBehavior = android.view.WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 }
             }
         }
@@ -4502,7 +4502,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         removePassword(
                             pdfModel.mAbsolute_path!!,
                             savePassword,
-                            ImageEditorMultiAction(6, this, this, result)
+                            { ImageEditorMultiAction(6, this, this, result)(it) }
                         )
                     }
                 } catch (e: Exception) {
@@ -4737,12 +4737,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         val devicePrefs = readPdfViewModel.sharedPreferences
         // Saving the read time and setting the notification-shown time to 0 on every stop resets
         // the continue-reading notification timing.
-        devicePrefs.lastPdfReadAt = System.currentTimeMillis() // Update last read timestamp
-        Log.d("ContinueReadingCheck", "onStop: lastPdfReadAt = ${devicePrefs.lastPdfReadAt} saved!")
-        devicePrefs.lastContinueReadNotificationShownAt = 0L
+        devicePrefs.setLastPdfReadAt(System.currentTimeMillis()) // Update last read timestamp
+        Log.d("ContinueReadingCheck", "onStop: lastPdfReadAt = ${devicePrefs.getLastPdfReadAt()} saved!")
+        devicePrefs.setLastContinueReadNotificationShownAt(0L)
         Log.d(
             "ContinueReadingCheck",
-            "onStop: lastContinueReadNotificationShownAt = ${devicePrefs.lastContinueReadNotificationShownAt} saved!"
+            "onStop: lastContinueReadNotificationShownAt = ${devicePrefs.getLastContinueReadNotificationShownAt()} saved!"
         )
     }
 
@@ -4758,13 +4758,13 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         super.onViewBindingCreated(savedInstanceState)
 
         // Start ANR monitoring
-        if (readPdfViewModel.remoteConfig.anrMonitor.show) getAnrMonitor().startMonitor()
+        if (readPdfViewModel.remoteConfig.anrMonitor.show) anrMonitor.startMonitor()
 
         if (readPdfViewModel.getIsFromIntent == null) {
             readPdfViewModel.setIsFromIntent(isFromIntents(this))
         }
         // Start network listener
-        getNetworkListener().listenForNetworkChanges()
+        networkListener.listenForNetworkChanges()
 
         readPdfViewModel.updateScreenCounter("PDF_READER")
         readPdfViewModel.updateScreenCounter("READER_COUNT")
@@ -4804,7 +4804,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         //  Screen Shown Analytics
         AdsUtils.logEvent(
             underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.SHOWN),
-            toCalculate(HomeTimer.getTimer()),
+            toCalculate(HomeTimer.INSTANCE.getTimer()),
             FlowCategory.APPS_FLOW
         )
         AdOpportunityTracker.startScreenTimer("PDF_READER")
@@ -4912,12 +4912,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         if (AdsUtils.isInternetConnected(this)) {
             AdsUtils.log(
                 "loadFileOpenInterstitial",
-                "${getFromExternalShortcut()}-----${intent.data != null}"
+                "${fromExternalShortcut}-----${intent.data != null}"
             )
             // A file opened from outside, or from an external shortcut, loads the file-open
             // interstitial, and it fetches no file details at this point; with no internet, the
             // file details load directly.
-            if (intent.data != null || getFromExternalShortcut()) {
+            if (intent.data != null || fromExternalShortcut) {
                 AdsUtils.log("loadFileOpenInterstitial", streamUri.toString())
                 binding.loadFileOpenInterstitial()
             } else {
