@@ -80,7 +80,7 @@ import com.brateRen.core.utils.isAliveWeak
 import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.log
 import app.model2.AdProvider
-import premium.PremiumPurchasedDialog
+import purchase.PurchaseSuccessDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.BaseApplication
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.AdAvailabilityUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenAdManager
@@ -1221,7 +1221,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 // The success dialog is shown only while the activity is alive, since committing a
                 // fragment after destruction throws.
                 isActivityAlive {
-                    PremiumPurchasedDialog.getInstance().show(supportFragmentManager, null)
+                    PurchaseSuccessDialog.getInstance().show(supportFragmentManager, null)
                 }
             }
             SubscriptionStatus.DISMISSED -> {
