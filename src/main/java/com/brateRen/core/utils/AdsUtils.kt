@@ -834,6 +834,7 @@ object AdsUtils {
     fun log(message: String, enabled: Boolean = false) = com.brateRen.core.utils.log(message, enabled)
     fun logEvent(tag: Any, message: Any, eventType: FlowCategory = FlowCategory.APPS_FLOW, vararg params: Any?) =
         com.brateRen.core.utils.logEvent(tag, message, eventType, *params)
+    fun logEvent(event: String, obj: Any, category: FlowCategory) = com.brateRen.core.utils.logEvent(event, obj, category)
     fun printAdsLog(message: String) = com.brateRen.core.utils.printAdsLog(message)
 
     fun backgroundColor(view: View, @ColorRes colorId: Int) = view.backgroundColor(colorId)

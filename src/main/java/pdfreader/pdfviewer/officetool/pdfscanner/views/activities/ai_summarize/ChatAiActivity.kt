@@ -48,6 +48,7 @@ import java.util.Locale
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.findRealPath
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.FILE_SIZE_LIMIT
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkMonitor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
 import com.brateRen.core.utils.delay
@@ -172,9 +173,9 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
 
     private val networkListener: NetworkListener by inject()
 
-    val adapterSummarize by lazyAndroid { SummarizeChatAdapter { } }
+    val adapterSummarize by lazyAndroid { SummarizeAdapter { operation, position -> performOperation(operation as String, position as Int) } }
 
-    private val adapterSuggestion by lazyAndroid { SuggestionAdapter { } }
+    private val adapterSuggestion by lazyAndroid { SuggestionAdapter(::setSuggestionToText) }
 
     var toolType = "SUMMARIZE"
 
@@ -622,7 +623,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         if (sharedPreferencesManager.readPremiumStatus()) return
 
         PremiumDialog.getInstance(
-            iapPlanData = chatViewModel.newIAPPayWallPlan.chatAi,
+            iapPlanData = chatViewModel.getNewIAPPayWallPlan().chatAi,
             screenFrom = "ChatAiActivity"
         ).onListenerAttached(object : ClaimClickCallback {
             override fun onClaimClick(callback: Any) {
@@ -766,7 +767,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                 // The remote timer is kept for the next display ad reload; it starts at -1 until
                 // the first ad loads.
                 reloadTimer = details.timer
-                (chatViewModel.displayAd as? DisplayAd)?.let { destroyAd(it) }
+                (chatViewModel.displayAd as? DisplayAd)?.destroyAd()
                 chatViewModel.displayAd = ad
                 AdsUtils.logEvent(
                     AdsUtils.underscore(toolType, AnalyticsEvent.DISPLAY_AD_SHOWN),
@@ -934,7 +935,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         // hasFreeHitsLeft compares against the in-memory responseCount while remainingHits uses
         // the stored query count; the two can differ.
         val hasFreeHitsLeft = responseCount < totalFreeHits
-        val remainingHits = totalFreeHits - sharedPreferencesManager.getQueryCount()
+        val remainingHits = totalFreeHits - sharedPreferencesManager.queryCount
 
         // Premium users skip the sheet and get the callback with true; for everyone else the
         // callback is never invoked here.
@@ -1075,7 +1076,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                         // responseCount is resynced from the stored query count before
                         // regenerating, so the limit check in regenerateResponse uses the
                         // persisted value.
-                        responseCount = sharedPreferencesManager.getQueryCount()
+                        responseCount = sharedPreferencesManager.queryCount
                         regenerateResponse()
                     } else {
                         // A running job blocks a re-ask so two answers are not generated for the
@@ -1421,9 +1422,9 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
 
 
         private fun showFeedbackSheetRemote() {
-            val remoteSessionCount = chatViewModel.remoteAiChatSurveySessionCount
+            val remoteSessionCount = chatViewModel.getRemoteAiChatSurveySessionCount()
 
-            if (!chatViewModel.isRemoteAiChatSurveyEnabled) return
+            if (!chatViewModel.isRemoteAiChatSurveyEnabled()) return
             // The survey shows only when the remote session count is positive and this screen has
             // produced at least that many responses; e.g. with a count of 3, responses 1 and 2
             // return here and the third may show it.
@@ -1609,7 +1610,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             log("updateFreeHitsCount", "called $responseCount")
 
             // The count is persisted before the layout reads it back from preferences.
-            sharedPreferencesManager.queryCount = responseCount
+            sharedPreferencesManager.setQueryCount(responseCount)
 
             updateFreeHitsLayout(binding)
         }
@@ -1713,15 +1714,15 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             if (summary != null) {
                 chatViewModel.addQnA(
                     QnAEntity(
-                        path = mIntentData.filePath,
-                        query = queryResponse.question,
+                        chatPath = mIntentData.filePath,
+                        qa = queryResponse.question,
                         type = "QUERY"
                     )
                 )
                 chatViewModel.addQnA(
                     QnAEntity(
-                        path = mIntentData.filePath,
-                        query = queryResponse.answer,
+                        chatPath = mIntentData.filePath,
+                        qa = queryResponse.answer,
                         type = "RESPONSE"
                     )
                 )
@@ -1746,15 +1747,15 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                 }
                 chatViewModel.addQnA(
                     QnAEntity(
-                        path = mIntentData.filePath,
-                        query = queryResponse.question,
+                        chatPath = mIntentData.filePath,
+                        qa = queryResponse.question,
                         type = "QUERY"
                     )
                 )
                 chatViewModel.addQnA(
                     QnAEntity(
-                        path = mIntentData.filePath,
-                        query = queryResponse.answer,
+                        chatPath = mIntentData.filePath,
+                        qa = queryResponse.answer,
                         type = "RESPONSE"
                     )
                 )
@@ -1904,7 +1905,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                         tts?.stop()
                         // The item at clickedPos must be a ChatModel, or this cast throws.
                         val response = (adapterSummarize.fileList[clickedPos] as ChatModel).text
-                        getChatViewModel().deleteQnA(response)
+                        chatViewModel.deleteQnA(response)
                         adapterSummarize.offensiveReportFlag(clickedPos)
                     }
                 }
@@ -1981,11 +1982,11 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         // Back press log for counts
         logEvent(
             underscore(toolType, AnalyticsEvent.BACK_PRESSED),
-            "adAvailable:${getChatViewModel().interstitialAd != null}", FlowCategory.APPS_FLOW
+            "adAvailable:${chatViewModel.interstitialAd != null}", FlowCategory.APPS_FLOW
         )
 
         // An interstitial is due only when one is loaded and the user is not premium.
-        val isInterstitialAdDeliver = getChatViewModel().interstitialAd != null && !(getChatViewModel().readPremiumStatus())
+        val isInterstitialAdDeliver = chatViewModel.interstitialAd != null && !(chatViewModel.readPremiumStatus())
 
 
         if (this.isInternetConnected()) {
@@ -1996,7 +1997,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
 
         if (isInterstitialAdDeliver) {
             // The counter goes up before the ad is shown, whatever the outcome.
-            getChatViewModel().incrementInterstitialAdCounter()
+            chatViewModel.incrementInterstitialAdCounter()
 
             // Get start time
             val startTime = System.currentTimeMillis()
@@ -2005,7 +2006,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             logEvent(underscore(toolType, AnalyticsEvent.INTERSTITIAL_SHOWN), "", FlowCategory.APPS_FLOW)
 
             this.showInterstitialAd(
-                getChatViewModel().interstitialAd,
+                chatViewModel.interstitialAd,
                 {
                     val endTime = System.currentTimeMillis()
                     // This is the time in milliseconds from the back press to the callback. For
@@ -2032,7 +2033,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             return
         }
 
-        getChatViewModel().sharedPreferences.setDefaultRatingShow(true)
+        chatViewModel.sharedPreferences.setDefaultRatingShow(true)
 
         hideKeyboard(binding.root)
         // With no activity below this one, going back would close the app. A file chooser is
@@ -2064,14 +2065,14 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         job = null
 
 
-        getNetworkListener().stopListeningForNetworkChanges()
+        networkListener.stopListeningForNetworkChanges()
 
         // Ad views and the loaded ads are released before super.onDestroy, while the binding is
         // still usable.
         binding.includedAdLayout.includedAdmobLayout.nativeAdView.destroy()
-        (getChatViewModel().displayAd as? DisplayAd)?.destroyAd()
-        getChatViewModel().displayAd = null
-        getChatViewModel().setInterstitialAd(null)
+        (chatViewModel.displayAd as? DisplayAd)?.destroyAd()
+        chatViewModel.displayAd = null
+        chatViewModel.setInterstitialAd(null)
         binding.includedAdLayout.root.removeAllViews()
 
         super.onDestroy()
@@ -2098,15 +2099,15 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         rvChatUser.adapter = adapterSummarize
 
         // The number of free queries comes from the remote config each time the view is created.
-        totalFreeHits = getChatViewModel().remoteConfig.summarize.freeQueriesCount
-        log("chkQuery", "onViewBindingCreated called ${getChatViewModel().remoteConfig.summarize.freeQueriesCount}")
+        totalFreeHits = chatViewModel.remoteConfig.summarize.freeQueriesCount
+        log("chkQuery", "onViewBindingCreated called ${chatViewModel.remoteConfig.summarize.freeQueriesCount}")
         binding.updateLayout()
         addEvent()
 
         // Limits for summarizing come from the remote config
-        FILE_SIZE_LIMIT = getChatViewModel().remoteConfig.summarize.fileSize
+        FILE_SIZE_LIMIT = chatViewModel.remoteConfig.summarize.fileSize
         log("SUMMARY", FILE_SIZE_LIMIT.toString())
-        MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC = getChatViewModel().remoteConfig.summarize.filePages
+        MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC = chatViewModel.remoteConfig.summarize.filePages
         log("SUMMARY", MAX_PAGE_LIMIT_TO_SUMMARIZE_DOC.toString())
     }
 

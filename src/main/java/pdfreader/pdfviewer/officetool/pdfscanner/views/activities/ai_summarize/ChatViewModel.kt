@@ -9,7 +9,11 @@ import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdSettings
 import com.brateRen.core.SharedPreferencesManager
 import com.brateRen.core.utils.AdsUtils
 import com.galvonor.utils.AdjustTracker
+import com.network.NetworkResponse
+import com.network.QueryResponse
+import com.network.RegenerateSummary
 import com.network.RemoteRepository
+import com.network.SummaryResponse
 import com.belrivio.firebase.utils.RemoteConfigUseCase
 
 import kotlinx.coroutines.flow.Flow
@@ -29,6 +33,12 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.QnAEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.models.RemoteSurvey
 import pdfreader.pdfviewer.officetool.pdfscanner.models.RemoteSurveyJsonParser
+
+var ChatViewModel.displayAd: Any?
+    get() = getDisplayAd()
+    set(value) = setDisplayAd(value)
+
+val ChatViewModel.interstitialAd: Any? get() = getInterstitialAd()
 
 class ChatViewModel(
     private val adjustEvents: AdjustTracker,
@@ -62,7 +72,7 @@ class ChatViewModel(
     }
 
     suspend fun clearChatData(id: String) {
-        return repository.clearChat(id)
+        repository.clearChat(id)
     }
 
     suspend fun addQnA(insertQnA: QnAEntity) {
@@ -77,11 +87,11 @@ class ChatViewModel(
                 obj = 1, category = FlowCategory.APPS_FLOW
             )
         }
-        return repository.insertQnA(insertQnA)
+        repository.insertQnA(insertQnA)
     }
 
     suspend fun addChatDataToDb(chatEntity: ChatEntity) {
-        return repository.insertFileToDb(chatEntity)
+        repository.insertFileToDb(chatEntity)
     }
 
     /**
@@ -96,14 +106,14 @@ class ChatViewModel(
             ),
             obj = 1, category = FlowCategory.APPS_FLOW
         )
-        return repository.insertSummary(it)
+        repository.insertSummary(it)
     }
 
     suspend fun addSummaryFaqsToDb(it: FaqsEntity) {
-        return repository.insertSummaryFaqs(it)
+        repository.insertSummaryFaqs(it)
     }
 
-    suspend fun getAllFaqs(sessionId: String): ChatWithSummaryAndQnA {
+    suspend fun getAllFaqs(sessionId: String): ChatWithSummaryAndQnA? {
         return repository.getAllFaqs(sessionId)
     }
 
@@ -114,7 +124,7 @@ class ChatViewModel(
     suspend fun regenerateSummary(
         sessionId: String,
         pdfFile: String,
-    ): Flow<ChatUiState> {
+    ): Flow<NetworkResponse<RegenerateSummary>> {
         return remoteRepository.callRegenerateSummaryApi(sessionId,pdfFile)
     }
 
@@ -128,7 +138,7 @@ class ChatViewModel(
         text: String,
         shouldResendRequest: Boolean,
         noNeedForceTTS: Boolean,
-    ): Flow<ChatUiState> {
+    ): Flow<NetworkResponse<SummaryResponse>> {
         AdsUtils.logEvent(
             event = AdsUtils.underscore(
                 AdsUtils.underscore(AnalyticsEvent.SUMMARIZE, AnalyticsEvent.PDF),
@@ -144,7 +154,7 @@ class ChatViewModel(
     }
 
     suspend fun deleteFaq(id: Long) {
-        return repository.deleteFaqs(id)
+        repository.deleteFaqs(id)
     }
 
 
@@ -158,7 +168,7 @@ class ChatViewModel(
         end: Int,
         ttsLanguage: String,
         function: (response: String) -> Unit
-    ): Flow<ChatUiState> {
+    ): Flow<NetworkResponse<QueryResponse>> {
         // Three events are logged per query; the first carries the event name as its obj instead
         // of the count 1 used by the others.
         AdsUtils.logEvent(event = AdsUtils.underscore(
@@ -192,7 +202,7 @@ class ChatViewModel(
         filePath: String,
         shouldCallSuggestedQuestions: Boolean,
         function: (response: String) -> Unit
-    ): Flow<ChatUiState> {
+    ): Flow<NetworkResponse<QueryResponse>> {
         return remoteRepository.resendFileToFetchQueryResponse(
             path,
             query,
@@ -205,7 +215,7 @@ class ChatViewModel(
         }
     }
 
-    suspend fun getSummary(sessionId: String): SummaryEntity {
+    suspend fun getSummary(sessionId: String): SummaryEntity? {
         return repository.getSummary(sessionId)
     }
 
@@ -235,7 +245,7 @@ class ChatViewModel(
         }
     }
 
-    suspend fun updateSessionIdByPath(path: String, hex: String?) {
+    suspend fun updateSessionIdByPath(path: String, hex: String) {
         repository.updateSessionIdByPath(path,hex)
     }
 
@@ -244,11 +254,11 @@ class ChatViewModel(
      * straight to the preferences manager.
      */
     var queryCount: Int
-        get() = sharedPreferencesManager.getQueryCount()
+        get() = sharedPreferencesManager.queryCount
         set(value) = sharedPreferencesManager.setQueryCount(value)
 
     var responseCount: Int
-        get() = sharedPreferencesManager.getResponseCount()
+        get() = sharedPreferencesManager.responseCount
         set(value) = sharedPreferencesManager.setResponseCount(value)
 
     fun getRemoteAdSettings(): RemoteAdSettings {
@@ -345,7 +355,7 @@ class ChatViewModel(
 
     val remoteConfig get() = filesRepository.getRemoteAdSettings()
 
-    fun isChatAiAlreadyShown(): Boolean = sharedPreferencesManager.isChatAiAlreadyShown()
+    fun isChatAiAlreadyShown(): Boolean = sharedPreferencesManager.isChatAiAlreadyShown
 
     fun chatAiSessionCount(): Int = sharedPreferencesManager.getChatAiSessionCount()
 
