@@ -19,3 +19,9 @@ fun Activity.getToolTypeFromMetaData(): ToolType {
 
 @JvmName("getToolTypeFromMetaDataOf")
 fun getToolTypeFromMetaData(activity: Activity) = activity.getToolTypeFromMetaData()
+
+/** The tool whose name this is, or null when no tool has that name. */
+fun String.toToolType(): ToolType? = ToolType.entries.firstOrNull { it.name == this }
+
+@JvmName("toToolTypeOf")
+fun toToolType(name: String) = name.toToolType()
