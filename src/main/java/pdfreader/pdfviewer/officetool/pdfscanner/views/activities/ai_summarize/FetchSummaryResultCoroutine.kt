@@ -48,7 +48,7 @@ suspend fun AiAssistantActivity.fetchSummaryResultCoroutine(response: NetworkRes
             responseCount += 1
             // Regenerations raise the in-memory count but are not persisted.
             if (!isRegenerate)
-                chatViewModel.setResponseCount(responseCount)
+                chatViewModel.responseCount = responseCount
         }
     }
     response.data?.let {

@@ -37,7 +37,7 @@ import com.evtavo.office.wp.control.Word
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 import pdfreader.pdfviewer.officetool.pdfscanner.LayoutResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ThemeUtils
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.isDefaultThemeDark
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.applyGradientText
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.dimBehind
@@ -385,7 +385,7 @@ class SummarizeAdapter(
             binding.tvResponse.movementMethod = LinkMovementMethod.getInstance()
 
             // Change the default link color
-            val defaultLinkColor = if (ThemeUtils.isDefaultThemeDark()) {
+            val defaultLinkColor = if (isDefaultThemeDark()) {
                 "#64b5f6"
             } else {
                 "#0000EE"
@@ -545,7 +545,7 @@ class SummarizeAdapter(
             binding.tvResponse.text = formattedText
             binding.tvResponse.movementMethod = LinkMovementMethod.getInstance()
 
-            val defaultLinkColor = if (ThemeUtils.isDefaultThemeDark()) {
+            val defaultLinkColor = if (isDefaultThemeDark()) {
                 "#64b5f6"
             } else {
                 "#0000EE"

@@ -31,7 +31,7 @@ class SummaryFetchLambda(
         // totalFreeHits, and each increment is saved through the view model.
         if (activity.responseCount < activity.totalFreeHits && !activity.chatViewModel.readPremiumStatus()) {
             activity.responseCount++
-            activity.chatViewModel.setResponseCount(activity.responseCount)
+            activity.chatViewModel.responseCount = activity.responseCount
         }
 
         response.data?.let { summarize ->
