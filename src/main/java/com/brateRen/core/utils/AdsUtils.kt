@@ -345,6 +345,13 @@ fun Context.toast(@StringRes stringId: Int) {
     toast(string)
 }
 
+/** The same toasts, called with the context as the first argument. */
+@JvmName("toastOf")
+fun toast(context: Context, message: String) = context.toast(message)
+
+@JvmName("toastOf")
+fun toast(context: Context, @StringRes stringId: Int) = context.toast(stringId)
+
 /** The fragment's toast, shown only while it has a context. */
 fun Fragment.toast(message: String) {
     context?.toast(message)
