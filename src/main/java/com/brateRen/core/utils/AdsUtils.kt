@@ -345,6 +345,13 @@ fun Context.toast(@StringRes stringId: Int) {
     toast(string)
 }
 
+/** The same toasts, called with the context as the first argument. */
+@JvmName("toastOf")
+fun toast(context: Context, message: String) = context.toast(message)
+
+@JvmName("toastOf")
+fun toast(context: Context, @StringRes stringId: Int) = context.toast(stringId)
+
 /** The fragment's toast, shown only while it has a context. */
 fun Fragment.toast(message: String) {
     context?.toast(message)
@@ -834,6 +841,7 @@ object AdsUtils {
     fun log(message: String, enabled: Boolean = false) = com.brateRen.core.utils.log(message, enabled)
     fun logEvent(tag: Any, message: Any, eventType: FlowCategory = FlowCategory.APPS_FLOW, vararg params: Any?) =
         com.brateRen.core.utils.logEvent(tag, message, eventType, *params)
+    fun logEvent(event: String, obj: Any, category: FlowCategory) = com.brateRen.core.utils.logEvent(event, obj, category)
     fun printAdsLog(message: String) = com.brateRen.core.utils.printAdsLog(message)
 
     fun backgroundColor(view: View, @ColorRes colorId: Int) = view.backgroundColor(colorId)
