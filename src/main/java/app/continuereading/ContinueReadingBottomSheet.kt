@@ -28,16 +28,16 @@ class ContinueReadingBottomSheet :
 
     override fun getTheme(): Int = StyleResources.AppBottomSheetDialogTransparentTheme
 
-    override fun bindListeners(binding: LayoutBottomSheetContinueReadingBinding) {
-        binding.tvLater.setSmartClickListener { onLaterClicked(this, it) }
-        binding.tvContinue.setSmartClickListener { onContinueClicked(this, it) }
+    override fun LayoutBottomSheetContinueReadingBinding.bindListeners() {
+        tvLater.setSmartClickListener { onLaterClicked(this@ContinueReadingBottomSheet, it) }
+        tvContinue.setSmartClickListener { onContinueClicked(this@ContinueReadingBottomSheet, it) }
     }
 
-    override fun bindViews(binding: LayoutBottomSheetContinueReadingBinding) {
+    override fun LayoutBottomSheetContinueReadingBinding.bindViews() {
         // The views are filled only when AdsUtils.isAlive hands back a live activity, so a
         // detached sheet keeps its layout defaults.
-        AdsUtils.isAlive(this) { activity ->
-            populateViews(binding, this, activity)
+        AdsUtils.isAlive(this@ContinueReadingBottomSheet) { activity ->
+            populateViews(this, this@ContinueReadingBottomSheet, activity)
         }
     }
 

@@ -22,7 +22,7 @@ import app.observer.Logger
 import app.res.StringResources
 import savechanges.DialogAction
 import savechanges.SaveChangesDialog
-import splitdialog.SplitFileDialog
+import dialogs.DialogResults
 import java.io.File
 import okhttp3.internal.format
 import org.koin.android.ext.android.inject
@@ -36,7 +36,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.other.notification.NotificationHelper
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
-import pdfreader.pdfviewer.officetool.pdfscanner.repositories.AppRepository
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
+import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.FilesSelectionAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileLauncher
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
@@ -60,13 +61,13 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
 
     private var isInterstitialAdFailed: Boolean = false
 
-    private val repository: AppRepository by inject()
+    private val repository: FilesRepository by inject()
 
     private val remoteConfig: RemoteAdSettings by lazy { repository.remoteAdSettings }
 
     var mIntentData: PdfIntentData = PdfIntentData.default(this)
 
-    private val filesRepository: AppRepository by inject()
+    private val filesRepository: FilesRepository by inject()
 
     private fun moveToNextScreen(loader: Dialog?) {
         // Any tool type other than "MERGE" falls through to the split path below.
@@ -78,15 +79,15 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
             )
             // When no output file can be produced, the merge is skipped, the loader stays open and
             // no result callback ever fires.
-            getOutputFile(this, ToolType.MERGE)?.let { output ->
-                NotificationHelper.setShouldShowNotification(false)
+            getOutputFile(ToolType.MERGE)?.let { output ->
+                NotificationHelper.shouldShowNotification = false
                 MergePdfs(
-                    getLast(output.absolutePath),
+                    output.absolutePath.getLast(),
                     output.absolutePath,
                     false,
                     "",
                     getString(StringResources.app_title),
-                    filesSelectionAdapter?.items ?: arrayListOf()
+                    filesSelectionAdapter?.getItems() ?: arrayListOf()
                 ) { isSuccess, message ->
                     onFileMoveResult(loader, isSuccess, message)
                 }
@@ -106,7 +107,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
             SplitPdfs(
                 mIntentData.path ?: "",
                 mIntentData.password,
-                filesSelectionAdapter?.items ?: arrayListOf()
+                filesSelectionAdapter?.getItems() ?: arrayListOf()
             ) { isSuccess, message ->
                 runOnUiThread { onFileMoveResult(loader, isSuccess, message) }
             }
@@ -124,7 +125,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
         val isAdShowing = repository.convertToPdfInterstitial != null
                 && !repository.isPdfSelectionCompleteCounterRateReached()
         // The ad opportunity is logged only while online, whether or not an ad will actually show.
-        if (isInternetConnected(this)) {
+        if (isInternetConnected()) {
             AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.PDF_SELECTION, isAdShowing)
         }
         // With no ad to show, the caller continues at once with false.
@@ -162,7 +163,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
         // A merge with files still selected asks whether to keep them before leaving; a null
         // adapter counts as non-empty here.
         if (mIntentData.toolType == "MERGE"
-            && filesSelectionAdapter?.items?.isEmpty() != true
+            && filesSelectionAdapter?.getItems()?.isEmpty() != true
         ) {
             SaveChangesDialog.getInstance(true)
                 .show(supportFragmentManager, null)
@@ -207,7 +208,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
             val path = if (input.endsWith(".pdf")) input else "$input.pdf"
             // The new name is stored in the item's path field; the adapter item is replaced with a
             // copy, not changed in place.
-            filesSelectionAdapter?.items?.get(posToUpdatePassword)?.copy(path = path)
+            filesSelectionAdapter?.getItems()?.get(posToUpdatePassword)?.copy(path = path)
                 ?.let { item ->
                     filesSelectionAdapter?.updateModel(posToUpdatePassword, item)
                 }
@@ -238,7 +239,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
     override fun onDialogCallback(result: Any) {
         Logger.log(TAG, "onResult = $result")
         when (result) {
-            is SplitFileDialog.DialogResultWithType -> {
+            is DialogResults.DialogResultWithType -> {
                 // Only the "SPLIT_PDF" dialog type starts processing; that dialog is used for both
                 // merge and split.
                 when (result.type) {
@@ -275,7 +276,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
         setStatusBarColor(ColorResources.colorBackground)
     }
 
-    override fun bindListeners(binding: ActivityPdfSelectionsBinding) {
+    override fun ActivityPdfSelectionsBinding.bindListeners() {
         binding.includedToolbarLayout.run {
 
             ivBack.setSmartClickListener {
@@ -298,11 +299,11 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                         toolType = mIntentData.toolType,
                         password = mIntentData.password,
                         fileType = mIntentData.fileType,
-                        list = filesSelectionAdapter?.items ?: arrayListOf()
+                        list = filesSelectionAdapter?.getItems() ?: arrayListOf()
                     ).startActivity()
                 } else if (mIntentData.toolType == "MERGE") {
                     // Null entries are dropped before the selection is handed to the chooser.
-                    val extraData = filesSelectionAdapter?.items?.filterNotNull()?.toCollection(ArrayList())
+                    val extraData = filesSelectionAdapter?.getItems()?.filterNotNull()?.toCollection(ArrayList())
                         ?: arrayListOf()
                     ChooseFileLauncher(
                         this@PdfSelectionsActivity.weakReference(),
@@ -321,7 +322,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
             }
             // Without storage permission the request is made with this screen and intent, and
             // nothing else runs on this tap.
-            if (!areStoragePermissionsGranted(this)) {
+            if (!areStoragePermissionsGranted(this@PdfSelectionsActivity)) {
                 handleStoragePermission(PdfSelectionsActivity::class.java, intent)
                 return@setSmartClickListener
             }
@@ -329,7 +330,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
             if (mIntentData.toolType == "MERGE") {
                 // Merge needs at least two files; an empty list and a list of one get the same
                 // message.
-                if (filesSelectionAdapter?.items?.isEmpty() == true) {
+                if (filesSelectionAdapter?.getItems()?.isEmpty() == true) {
                     toast(StringResources.please_choose_more_files_to_continue)
                     return@setSmartClickListener
                 }
@@ -347,7 +348,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
             )
             // The interstitial is tried only when online; in both cases the dialog opens only once
             // the activity is resumed.
-            if (isInternetConnected(this)) {
+            if (isInternetConnected()) {
                 showInterstitialAd {
                     launchOnResume { showSplitDialog(msg) }
                 }
@@ -360,11 +361,11 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
 
     // Its result comes back through onDialogCallback and starts the merge or split
     private fun showSplitDialog(msg: String) {
-        SplitFileDialog.newInstance(msg)
+        ProgressDialog.getInstance("SPLIT_PDF", msg)
             .show(supportFragmentManager, "SPLIT_PDF")
     }
 
-    override fun bindViews(binding: ActivityPdfSelectionsBinding) {
+    override fun ActivityPdfSelectionsBinding.bindViews() {
         logEvent(
             AnalyticsEvent.PDF_SELECTION.underscore(AnalyticsEvent.SHOWN),
             mIntentData.toolType,
@@ -414,7 +415,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
         ) { action, position ->
             when (action) {
                 RowAction.RENAME_FILE -> {
-                    filesSelectionAdapter?.items?.get(position)?.let { item ->
+                    filesSelectionAdapter?.getItems()?.get(position)?.let { item ->
                         posToUpdatePassword = position
 
                         val mReport = PdfModel().apply {
@@ -424,7 +425,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                         PasswordDialog.getInstance(
                             "TEXT",
                             item.name,
-                            filesSelectionAdapter?.items ?: arrayListOf(),
+                            filesSelectionAdapter?.getItems() ?: arrayListOf(),
                             mReport
                         ).show(supportFragmentManager, "PasswordDialog")
 
@@ -477,7 +478,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                     }
                     // Removing the last file disables the action and leaves the screen; for merge
                     // no save prompt appears since the list is empty.
-                    if (filesSelectionAdapter?.items?.isEmpty() == true) {
+                    if (filesSelectionAdapter?.getItems()?.isEmpty() == true) {
                         binding.tvSplitPdf.isEnabled = false
                         onBackPress()
                     }
@@ -498,14 +499,14 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
             )
 
 
-        binding.rvFiles.layoutManager = LinearLayoutManager(this)
+        binding.rvFiles.layoutManager = LinearLayoutManager(this@PdfSelectionsActivity)
         binding.rvFiles.setHasFixedSize(true)
         binding.rvFiles.adapter = filesSelectionAdapter
     }
 
-    override fun loadAds(binding: ActivityPdfSelectionsBinding) {
+    override fun ActivityPdfSelectionsBinding.loadAds() {
         val config = remoteConfig.mergeSplitInterstitial
-        if (AdAvailabilityUtils.isAdEnabled(this, sharedPreferencesManager, config)) {
+        if (AdAvailabilityUtils.isAdEnabled(this@PdfSelectionsActivity, sharedPreferencesManager, config)) {
             // A new ad is requested only when none is cached and the rate limit is not reached, so
             // a cached ad is reused across visits.
             if (repository.convertToPdfInterstitial == null && !repository.isPdfSelectionCompleteCounterRateReached()) {
@@ -516,7 +517,6 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                 )
                 val currentTimeMillis = System.currentTimeMillis()
                 loadInterstitialAd(
-                    this,
                     config.intAdId,
                     repository.shouldNotLoadInAppInterstitialAd(),
                     remoteConfig.adSDK.type,
@@ -597,7 +597,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
                 mFileDate = getReadableDate(file.lastModified() / 1000)
                 mParent_file = file.parent ?: ""
             }
-            getFileTypeByPath(path = file.absolutePath) {
+            getFileTypeByPath(filePath = file.absolutePath) {
                 setFileTypeOnModel(mReport, it)
             }
 
@@ -605,7 +605,7 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
             // The record is saved in the background; the viewer starts without waiting for the
             // insert.
             launchIO {
-                repository.addPdf(mReport)
+                repository.addItemToList(this@PdfSelectionsActivity, mReport)
             }
 
             val intent = Intent(this, ReadPdfFileActivity::class.java)
@@ -642,10 +642,10 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
         // A click starts a worker that logs after the remote-configured delay, flagged as a click.
         UserRetainedLoggingWorker.startWorker(
             context = this,
-            flowId = "PDF_SELECTION",
-            currentTimeMillis = toCalculateSeconds(currentTimeMillis),
-            timerInMin = remoteConfig.mergeSplitInterstitial.logTimerClicked,
-            isClicked = true
+            tag = "PDF_SELECTION",
+            message = toCalculateSeconds(currentTimeMillis),
+            timer = remoteConfig.mergeSplitInterstitial.logTimerClicked,
+            clicked = true
         )
         logEvent(
             AnalyticsEvent.PDF_SELECTION.underscore(AnalyticsEvent.INTERSTITIAL_CLICKED),
@@ -656,8 +656,8 @@ class PdfSelectionsActivity : BaseActivity<ActivityPdfSelectionsBinding>(Activit
 
     private fun showSplitAdDialog(shownAd: Boolean, title: String) {
         // All paywall conditions are evaluated, not short-circuited
-        if (!shownAd && repository.isPdfSelectionCompleteCounterRateReached and repository.getNewIAPPayWallPlan().pdfSelection.show and !sharedPreferencesManager.readPremiumStatus()) {
-            PremiumDialog.getInstance(plan = repository.getNewIAPPayWallPlan().pdfSelection, source = "PdfSelectionsActivity")
+        if (!shownAd && repository.isPdfSelectionCompleteCounterRateReached() and repository.getNewIAPPayWallPlan().pdfSelection.show and !sharedPreferencesManager.readPremiumStatus()) {
+            PremiumDialog.getInstance(plan = repository.getNewIAPPayWallPlan().pdfSelection, from = "PdfSelectionsActivity")
                 .onListenerAttached(object : ClaimClickCallback {
                     override fun onClaimClick(callback: Any) {
                         // Any callback value that is not a SubscriptionStatus is treated as not

@@ -25,7 +25,7 @@ class DuplicateFileAction(
 
     companion object {
         fun FavoritesActivity.launchListTasks(
-                innerFlow: MutableStateFlow<DataStates<PdfModel>>,
+                innerFlow: MutableStateFlow<DataStates<PdfModel>?>,
                 deviceAllFiles: ArrayList<PdfModel>
             ) {
             // The list emit runs on the default dispatcher and the toast on main; the two are
@@ -52,7 +52,7 @@ class DuplicateFileAction(
                     listingViewModel.performSorting(
                         list,
                         sortType = getSortType(),
-                        orderBy = getOrderBy(),
+                        orderByAsc = getOrderBy(),
                     ) {
                         // Re-emitting starts only after sorting finishes, so observers get the
                         // list with the copy already in place.

@@ -5,7 +5,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 
 class EmitDuplicatedList(
-            val innerFlow: MutableStateFlow<DataStates<PdfModel>>,
+            val innerFlow: MutableStateFlow<DataStates<PdfModel>?>,
             val deviceAllFiles: ArrayList<PdfModel>
         ) {
 

@@ -59,7 +59,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.Cor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.checkIfFileShortcutExists
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.createFileShortcut
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFile
-import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removePdfPassword
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.AdOpportunityTracker
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.WrapContentLinearLayoutManager
@@ -136,11 +135,11 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
      * permission and picks the layout to show.
      */
     private val permissionFile = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        getBinding().loadData()
+        binding.loadData()
     }
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
-        getBinding().loadData()
+        binding.loadData()
     }
 
     private val adapter by lazyAndroid {
@@ -151,7 +150,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                     // An ad is shown only when the view model allows it and an ad is already
                     // loaded; otherwise the file opens at once.
                     val showAd = viewModel.shouldShowFileOnClickInterstitialAd() &&
-                            viewModel.fileOnClickInterstitialAd != null
+                            viewModel.getFileOnClickInterstitialAd() != null
                     if (isInternetConnected()) {
                         // The ad opportunity is counted only when online, so offline taps do not
                         // count as missed ads.
@@ -172,7 +171,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                         // shouldShowFileOnClickInterstitialAd check already sees this showing.
                         viewModel.incrementInterstitialAdCounter()
                         val startTime = System.currentTimeMillis()
-                        showInterstitialAd(viewModel.fileOnClickInterstitialAd, {
+                        showInterstitialAd(viewModel.getFileOnClickInterstitialAd(), {
                             // The used ad is cleared so it is never shown twice; the next tap sees
                             // null and opens the file without an ad.
                             viewModel.setFileOnClickInterstitialAd(null)
@@ -459,7 +458,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
     ) {
         // Already premium users get no dialog and the callback does not run here.
         if (!sharedPreferencesManager.readPremiumStatus()) {
-            PremiumDialog.getInstance(plan = iapPlan, from = "FavoritesActivity")
+            PremiumDialog.getInstance(plan = iapPlan ?: PremiumPlan(), from = "FavoritesActivity")
                 .onListenerAttached(object : ClaimClickCallback {
                     override fun onClaimClick(callback: Any) {
                         // The callback value is cast to SubscriptionStatus; any other type would
@@ -509,8 +508,8 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                     isActivityAlive {
                         // Lock goes through the paywall only when lock is premium and the plan's
                         // lock entry is set to show; otherwise the lock proceeds at once.
-                        if (listingViewModel.isLockPremium() and listingViewModel.newIAPPayWallPlan.lock.show) {
-                            openPremiumScreen(listingViewModel.newIAPPayWallPlan.lock, result.dialog) {
+                        if (listingViewModel.isLockPremium() and listingViewModel.getNewIAPPayWallPlan().lock.show) {
+                            openPremiumScreen(listingViewModel.getNewIAPPayWallPlan().lock, result.dialog) {
                                 proceedLockingPdf(result)
                             }
                         } else {
@@ -616,7 +615,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
 
                     "DUPLICATE_FILE" -> {
                         launchIO {
-                            listingViewModel.duplicateFile(file)
+                            DuplicateFileAction(file, this@FavoritesActivity)()
                         }
                     }
 
@@ -858,30 +857,28 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
     }
 
     /**
-     * Runs removal on IO and calls back on Main only when an output path is returned; on a null
-     * path the callback never runs.
+     * Runs removal on IO and calls back on Main with the unlocked copy's path, or with an empty
+     * path when the removal failed.
      */
     fun AppCompatActivity.removePassword(
         filePath: String, inputPassword: String, callback: (String) -> Unit
     ) {
         lifecycleScope.launch(Dispatchers.IO) {
-            val outputFilePath = removePdfPassword(filePath, inputPassword)
-            if (outputFilePath != null) {
-                withContext(Dispatchers.Main) {
-                    callback.invoke(outputFilePath)
-                }
+            FavoritesScanHandler.removePassword(filePath, inputPassword, this@removePassword) { outputFilePath ->
+                if (outputFilePath != null) callback.invoke(outputFilePath)
             }
         }
     }
 
     /**
-     * Locks using the stored password; the progress dialog closes after addPasswordToPdf returns.
+     * Locks using the stored password; the progress dialog closes after the encrypted copy is
+     * written.
      */
     private fun proceedLockingPdf(result: DialogResults.DialogResultWithType) {
         val pdfModel = result.pdfModel
         isActivityAlive {
             launchDefault {
-                pdfToolsViewModel.addPasswordToPdf(pdfModel, savePassword)
+                EncryptAndScanFile(this@FavoritesActivity, pdfModel, this@FavoritesActivity, result)
                 withContext(Dispatchers.Main) {
                     result.dialog.dismiss()
                 }
@@ -948,55 +945,13 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
         }
     }
 
-    override fun onLockFileObserver() {
-        invokeLockFile = null
-        // The observer is attached once per LiveData; calling this again only resets
-        // invokeLockFile.
-        if (!listingViewModel.lockedFileStateFlow.hasObservers()) {
-            listingViewModel.lockedFileStateFlow.observe(this) {
-                when (it) {
-                    is DataStates.Success -> invokeUnLockFile?.unlockFileBtnSuccessCallback?.invoke(
-                        CreateAppPasswordBottomSheetAction.Operation(
-                            it.data?.first,
-                            it.data?.second
-                        )
-                    )
-
-                    is DataStates.Error -> CreateAppPasswordBottomSheetAction.Operation(null, null)
-                    is DataStates.Loading -> invokeUnLockFile?.removePassLoadingCallback?.invoke()
-                }
-            }
-        }
+    fun refreshLockFile(currentFile: PdfModel) {
     }
 
-    override fun refreshLockFile(currentFile: PdfModel) {
+    fun refreshUnLockFile(currentFile: PdfModel) {
     }
 
-    override fun onUnLockFileObserver() {
-        invokeUnLockFile = null
-        // Same one-time registration as the lock observer; a later call only clears
-        // invokeUnLockFile.
-        if (!listingViewModel.unLockedFileStateFlow.hasObservers()) {
-            listingViewModel.unLockedFileStateFlow.observe(this) {
-                when (it) {
-                    is DataStates.Success -> invokeUnLockFile?.removePassLoadingCallback?.invoke()
-                    is DataStates.Error -> invokeUnLockFile?.unlockFileBtnErrorCallback?.invoke(
-                        CreateAppPasswordBottomSheetAction.Operation(
-                            it.data?.first,
-                            it.data?.second
-                        )
-                    )
-
-                    is DataStates.Loading -> invokeUnLockFile?.removePassLoadingCallback?.invoke()
-                }
-            }
-        }
-    }
-
-    override fun refreshUnLockFile(currentFile: PdfModel) {
-    }
-
-    override fun unlockFileAndSave(outputFilePath: String, pdfModel: PdfModel) {
+    fun unlockFileAndSave(outputFilePath: String, pdfModel: PdfModel) {
         lifecycleScope.launch {
             UnlockFile(
                 outputFilePath,
@@ -1162,7 +1117,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
     }
 
     class EmitFiles(
-        private val flow: MutableStateFlow<DataStates>,
+        private val flow: MutableStateFlow<DataStates<PdfModel>?>,
         private val list: ArrayList<PdfModel>,
     ) {
         suspend operator fun invoke() {

@@ -6,7 +6,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DataStates
 
 class EmitDeviceFilesCoroutine(
-    private val allDeviceFiles: MutableStateFlow<DataStates<ArrayList<PdfModel>>>,
+    private val allDeviceFiles: MutableStateFlow<DataStates<PdfModel>?>,
     private val deviceFiles: ArrayList<PdfModel>?
 ) {
     /**

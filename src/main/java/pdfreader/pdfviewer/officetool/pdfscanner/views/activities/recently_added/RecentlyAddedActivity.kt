@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import android.util.Log
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -120,7 +121,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
     private val adapter by lazyAndroid { FileListingAdapter(callback = { type, model, view, _ ->
         when (type) {
             ItemClickType.OPEN_FILE -> {
-                val viewModel = getListingViewModel()
+                val viewModel = listingViewModel
                 // Ad eligibility is read once per click. The ad opportunity is logged only while
                 // online, whether or not an ad is shown.
                 val shouldShowAd = viewModel.shouldShowFileOnClickInterstitialAd()
@@ -132,7 +133,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                     // already counts this attempt.
                     viewModel.incrementInterstitialAdCounter()
                     val currentTimeMillis = System.currentTimeMillis()
-                    showInterstitialAd(viewModel.fileOnClickInterstitialAd, {
+                    showInterstitialAd(viewModel.getFileOnClickInterstitialAd(), {
                         // The shown ad is cleared after closing so it is not shown a second time.
                         viewModel.setFileOnClickInterstitialAd(null)
                         logEvent(
@@ -172,7 +173,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
             ItemClickType.SHOW_LISTING_SHEET -> {
                 // The remote config flag picks between the bottom sheet and the anchored popup
                 // menu.
-                if (getListingViewModel().remoteConfig.showFileOptionBs.show) {
+                if (listingViewModel.remoteConfig.showFileOptionBs.show) {
                     showListingBS(model)
                 } else {
                     showPopUpWindow(model, view)
@@ -185,7 +186,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
     companion object {
         private const val TAG = "RecentlyAddedActivity"
 
-        val BindingInflater = FragmentFileListingBinding::inflate
+        val BindingInflater: (LayoutInflater) -> FragmentFileListingBinding = FragmentFileListingBinding::inflate
     }
 
     override fun FileListingBinding.loadData() {
@@ -197,16 +198,16 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                     // The activity may be finishing by the time this IO block runs. Fetching is
                     // skipped then.
                     if(!isFinishing && !isDestroyed){
-                        val  deviceFiles = getListingViewModel().deviceAllFiles.value
+                        val  deviceFiles = listingViewModel.deviceAllFiles.value
                         // Files are fetched only when nothing is loaded yet or the last fetch
                         // failed. Loading or loaded states are left alone, so repeated calls do
                         // not refetch.
                         when(deviceFiles){
                             null -> {
-                                getListingViewModel().fetchDeviceFiles("loadData")
+                                listingViewModel.fetchDeviceFiles("loadData")
                             }
                             is DataStates.Failed -> {
-                                getListingViewModel().fetchDeviceFiles("loadData")
+                                listingViewModel.fetchDeviceFiles("loadData")
                             }
                             else -> {  }
                         }
@@ -309,7 +310,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
 
     override fun FileListingBinding.bindListeners() {
         ivScrollTop.setSmartClickListener{rvFiles.scrollToPosition(0)}
-        srlFiles.setOnRefreshListener { getListingViewModel().fetchDeviceFiles("refresh") }
+        srlFiles.setOnRefreshListener { listingViewModel.fetchDeviceFiles("refresh") }
 
         ivBack.setSmartClickListener {
 
@@ -323,7 +324,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
 
     override fun FileListingBinding.bindObservers() {
         this@RecentlyAddedActivity.launchIO {
-            getListingViewModel().deviceAllFiles.collect { state ->
+            listingViewModel.deviceAllFiles.collect { state ->
                 if (state != null) {
                     handleData(state)
                 }
@@ -354,11 +355,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
 
                 }
             }
-            is DataStates.Success -> {
-                this@RecentlyAddedActivity.launchMain{
-                    showNoFilesLayout()
-                }
-            }
+            is DataStates.Success -> handleData(this, it)
             else -> {}
         }
     }
@@ -384,7 +381,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
         callBack: (Boolean) -> Unit,
         dialog: Dialog? = null,
     ) {
-        val viewModel = getListingViewModel()
+        val viewModel = listingViewModel
         when (callbackState) {
             // The premium flag is saved, then read back for the callback, and a broadcast tells
             // other listeners about the change.
@@ -441,7 +438,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                     ProtectionType.PASSWORD_PROTECTED -> {
                         PasswordDialog.getInstance(
                             toolType = "UNLOCK",
-                            filePath = pdfModel.mAbsolute_path.toString(),
+                            text = pdfModel.mAbsolute_path.toString(),
                             pdfModel = pdfModel ).show(activity1.supportFragmentManager, null)
 
                     }
@@ -579,7 +576,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
     }
 
     private fun showListingBS(model: PdfModel) {
-        getListingViewModel().checkBookmarkStatus(model) { isBookmarked ->
+        listingViewModel.checkBookmarkStatus(model) { isBookmarked ->
              ListingBottomSheet.getInstance(
                 model = model,
                 selectedBottom = R.id.bottomNavMenuDocs,
@@ -700,7 +697,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
 
     private fun onBookmarkClicked(model: PdfModel, popupWindow: PopupWindow) {
         val bookmarkStatus = model.bookmarked
-        getListingViewModel().changeBookmarkStatus(model) {
+        listingViewModel.changeBookmarkStatus(model) {
             log("BookmarkIssue", "changeBookmarkStatus: ${it}")
             launchMain {
                 // bookmarkStatus holds the state from before the toggle. The popup closes only
@@ -719,13 +716,13 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
 
                     "LOCK_PDF" -> {
                         isActivityAlive {
-                            val viewModel = getListingViewModel()
+                            val viewModel = listingViewModel
                             // The paywall is shown only when locking is premium and the remote
                             // plan allows it. Otherwise, or once the paywall callback fires,
                             // locking goes ahead directly.
-                            if (viewModel.isLockPremium() and viewModel.newIAPPayWallPlan.lock.show) {
+                            if (viewModel.isLockPremium() and viewModel.getNewIAPPayWallPlan().lock.show) {
                                 this@RecentlyAddedActivity.openPremiumScreen(
-                                    viewModel.newIAPPayWallPlan.lock,
+                                    viewModel.getNewIAPPayWallPlan().lock,
                                     result.dialog
                                 ) { proceedLockingPdf(result) }
                             } else {
@@ -748,7 +745,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                                             // The old and new paths are the same here because
                                             // removePassword rewrites the file in place. The call
                                             // refreshes the entry for that path.
-                                            getListingViewModel().renameInMainList(
+                                            listingViewModel.renameInMainList(
                                                 pdfModel.mAbsolute_path.toString(),
                                                 outputFilePath
                                             )
@@ -780,7 +777,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                 when (click.type) {
 
                     "CHANGE_BOOKMARK_STATUS" -> {
-                        getListingViewModel().changeBookmarkStatus(pdfModel) {
+                        listingViewModel.changeBookmarkStatus(pdfModel) {
                             log("BookmarkIssue", "changeBookmarkStatus: ${it}")
                             launchMain {
                                 // The local model flips to the opposite of the state the sheet
@@ -922,12 +919,12 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
             }
 
             is RenameOperation.RenameInList -> {
-                val vm = getListingViewModel()
+                val vm = listingViewModel
                 vm.renameInMainList(click.oldPath, click.newPath)
             }
 
             is RenameOperation.PdfModelOperation -> {
-                launchMain {}
+                launchMain { RenameFileCoroutine(click, this@RecentlyAddedActivity).invoke(this) }
             }
 
             is DeleteFileAction.Operation -> {
@@ -946,7 +943,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                         this@RecentlyAddedActivity.toast(R.string.demo_file_can_t_be_deleted)
                         return@launchMain
                     } else {
-                        getListingViewModel().removeSelectedItems(
+                        listingViewModel.removeSelectedItems(
                             listOf(pdfModel)
                         )
 
@@ -1006,10 +1003,6 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
         }
     }
 
-    fun getListingViewModel(): FileListingViewModel {
-        return listingViewModel
-    }
-
     fun getOldModel(): PdfModel {
         return oldModel
     }
@@ -1040,6 +1033,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
         constraintSet.applyTo(layout)
     }
 
+    @JvmName("handleListData")
     fun handleData(
         binding: FragmentFileListingBinding,
         states: DataStates<PdfModel>
@@ -1050,12 +1044,13 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
         when (states) {
             is DataStates.Loading -> lifecycleScope.launch { UpdateListingUiState(binding).invoke() }
             is DataStates.Success -> lifecycleScope.launch(Dispatchers.IO) {
-                FilterDataStates(states, type, binding).invoke()
+                FilterDataStates(states, intent?.getStringExtra("FILE_TYPE") ?: "ALL", binding).invoke()
             }
             else -> Unit
         }
     }
 
+    @JvmName("showNoFilesLayoutOf")
     fun showNoFilesLayout(binding: FragmentFileListingBinding) {
         AdsUtils.show(binding.layoutNoFiles.root)
         AdsUtils.hide(binding.layoutProgress.root)

@@ -44,7 +44,7 @@ class RemovePasswordFileCoroutine(
             pdfModel.mFile_name = newFileName
             pdfModel.mAbsolute_path = outputFilePath
             pdfModel.mParent_file = newParentFile
-            activity.listingViewModel.renameFileInDB(pdfModel = pdfModel)
+            activity.listingViewModel.renameFileInDB(fileToUpdate = pdfModel)
             if (isFileShortcutExists) {
 
                 activityContext.updateFileShortcut(pdfModel)
@@ -55,9 +55,9 @@ class RemovePasswordFileCoroutine(
             tempPdfModel.mAbsolute_path = oldFilePath
             tempPdfModel.mParent_file = oldFileParentFile
 
-            activity.listingViewModel.deleteFile(activityContext, pdfModel = tempPdfModel)
+            activity.listingViewModel.deleteFile(activityContext, model = tempPdfModel)
             activity.listingViewModel.deviceAllFiles.let { allDeviceFiles ->
-                val deviceFiles = (allDeviceFiles.value as? DataStates.Success<ArrayList<PdfModel>>)?.data
+                val deviceFiles = (allDeviceFiles.value as? DataStates.Success<PdfModel>)?.data
 
                 // Replace the old entry in the cached list with the unlocked file
                 val index = deviceFiles?.indexOfFirst { it.mAbsolute_path == oldFilePath }

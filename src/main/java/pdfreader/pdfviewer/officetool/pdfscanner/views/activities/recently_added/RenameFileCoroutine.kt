@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameOperation
 
 /**
- * The click payload is untyped, and invoke casts it to RenameOperation.Model, so any other type
+ * The click payload is untyped, and invoke casts it to RenameOperation.PdfModelOperation, so any other type
  * throws ClassCastException.
  */
 class RenameFileCoroutine(
@@ -12,8 +12,8 @@ class RenameFileCoroutine(
     private val activity: RecentlyAddedActivity
 ) {
     suspend fun invoke(scope: CoroutineScope) {
-        (click as RenameOperation.Model).pdfModel.let {
-            activity.listingViewModel.renameFile(pdfModel = it)
+        (click as RenameOperation.PdfModelOperation).pdfModel.let {
+            activity.listingViewModel.renameFile(renamedModel = it)
         }
     }
 }
