@@ -1,8 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites;
 
-import callbacks.ActivityCallback;
-
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.ReadOfficeFilesActivity;
@@ -13,31 +12,39 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPd
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfViewModel;
 
 /**
- * Bookmark-result callback whose host and other types depend on mode; each case casts unchecked,
- * so a wrong combination throws ClassCastException at invoke time, not at construction.
+ * Bookmark-result callback of the readers' view models, whose host and other types depend on mode;
+ * each case casts unchecked, so a wrong combination throws ClassCastException at invoke time, not at
+ * construction.
  */
-public final class FavoritesMultiRouter implements ActivityCallback {
+public final class FavoritesMultiRouter implements Function1<Boolean, Unit> {
     public final int mode;
     public final Object host;
     public final boolean flag;
     public final Object other;
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Boolean changed) {
         // Only the bookmark toggles of the readers create this router (modes 2, 3 and 4); the
-        // other screens carry their bookmark callbacks as lambdas. Modes 2 and 4 unbox the argument
-        // as a Long, so a null throws NullPointerException.
+        // other screens carry their bookmark callbacks as lambdas.
         switch (mode) {
             case 2:
-                ((ListenPdfActivity) other).launchFavouriteToggle((ReadPdfViewModel) host, (ListenPdfActivity) other, flag, ((Long) obj).longValue());
+                ((ListenPdfActivity) other).launchFavouriteToggle((ReadPdfViewModel) host, (ListenPdfActivity) other, flag, status(changed));
                 break;
             case 3:
                 new ReadOfficeFilesProgressHandler((ReadOfficeFilesActivity) other).launchBookmarkToast((ReadOfficeViewModel) host, (ReadOfficeFilesActivity) other, flag);
                 break;
             case 4:
-                FavouriteStatusCoroutine.launchFavouriteToggle((ReadPdfViewModel) host, (ReadPdfFileActivity) other, flag, ((Long) obj).longValue());
+                FavouriteStatusCoroutine.launchFavouriteToggle((ReadPdfViewModel) host, (ReadPdfFileActivity) other, flag, status(changed));
                 break;
         }
         return Unit.INSTANCE;
+    }
+
+    /**
+     * The toggles take the repository's result, the changed row count or new row id, which the
+     * view models pass on only as whether anything changed.
+     */
+    private static long status(Boolean changed) {
+        return changed ? 1L : 0L;
     }
 
     /**
