@@ -543,6 +543,10 @@ public enum AnalyticsEvent {
 
     SUMMARIZE_BS,
 
+    RESPONSE,
+
+    SIGN_REQUIRED,
+
     CHAT_BS,
 
     SUMMARIZE_PRO,

@@ -1,7 +1,16 @@
 package com.network
 
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import java.io.File
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.RequestBody
+import retrofit2.Call
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Multipart
@@ -29,6 +38,16 @@ interface ChatSummaryApi {
         @Query("isToGenerateFAQs") isToGenerateFAQs: Boolean
     ): Response<SummaryResponse>
 
+    /**
+     * The same summarizer call for a caller that waits through a Retrofit callback.
+     */
+    @Multipart
+    @POST("summarizer")
+    fun getSummaryCall(
+        @Part file: MultipartBody.Part,
+        @Query("user_id") user_id: String
+    ): Call<SummaryResponse>
+
     @POST("regenerate_summary")
     suspend fun getRegenerateSummary(
         @Query("session_id") session_id: String,
@@ -52,4 +71,37 @@ interface ChatSummaryApi {
         @Part("question") question: RequestBody,
         @Part("chat_history") chat_history: RequestBody
     ): Response<ReQueryResponse>
+}
+
+/**
+ * The file at [filePath] as the multipart part the summarizer and chat_file calls take.
+ */
+fun filePart(filePath: String): MultipartBody.Part {
+    val file = File(filePath)
+    return MultipartBody.Part.createFormData(
+        NetworkConfig.FIELD_UPLOAD_FILE, file.name,
+        file.asRequestBody(NetworkConfig.getMimeType(filePath).toMediaTypeOrNull())
+    )
+}
+
+fun ChatSummaryApi.getSummary(filePath: String, userId: String): Call<SummaryResponse> =
+    getSummaryCall(filePart(filePath), userId)
+
+/**
+ * Sends the file again with the question; the reply body comes back as JSON, as the repository
+ * parses it.
+ */
+suspend fun ChatSummaryApi.resendFile(
+    filePath: String,
+    deviceId: String,
+    question: String,
+    sessionId: String?
+): Response<JsonElement> {
+    val text = "text/plain".toMediaTypeOrNull()
+    val response = getQueryResponseOnResend(
+        filePart(filePath), deviceId, "", question.toRequestBody(text), JsonArray().toString().toRequestBody(text)
+    )
+    val body = response.body()
+    return if (response.isSuccessful) Response.success(response.code(), body?.let { Gson().toJsonTree(it) })
+    else Response.error(response.errorBody() ?: "".toResponseBody(), response.raw())
 }

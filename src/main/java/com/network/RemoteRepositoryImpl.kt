@@ -21,7 +21,7 @@ import kotlinx.serialization.json.Json
 import retrofit2.Call
 import retrofit2.Response
 
-class RemoteRepositoryImpl(private val remoteService: ChatSummaryApi) : RemoteRepository {
+class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteRepository {
 
     private var job: Job? = null
 

@@ -5,7 +5,7 @@ package com.network
  * with an empty FAQ list and an empty message.
  */
 data class SummaryResponse(
-    val success: Boolean,
+    val status: Boolean,
     val filename: String,
     val summary: String,
     val faqs: List<FaqsModel>,

@@ -24,4 +24,9 @@ open class NativeAdView @JvmOverloads constructor(
     fun setNativeAd(nativeAd: NativeAd) {
         this.nativeAd = nativeAd
     }
+
+    /** Lets go of the registered ad. */
+    fun destroy() {
+        nativeAd = null
+    }
 }

@@ -13,7 +13,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
  */
 internal class OnSummaryResultCoroutine(
     private val owner: SummarizeBottomSheet,
-    private val response: NetworkResponse,
+    private val response: NetworkResponse<RegenerateSummary>,
 ) {
 
     fun run() {
@@ -43,18 +43,18 @@ internal class OnSummaryResultCoroutine(
 
                 // Both ids come from the current time in milliseconds, so the chat and summary ids
                 // may be equal or differ by a few.
-                owner.chatViewModel.addChatDataToDb(ChatEntity(id = System.currentTimeMillis(), file_name = SummarizeBottomSheet.fileToSummarize))
+                owner.chatViewModel.addChatDataToDb(ChatEntity(id = System.currentTimeMillis(), filePath = SummarizeBottomSheet.fileToSummarize))
 
                 owner.chatViewModel
 
 
                     .addSummary(
                         SummaryEntity(
-                            summaryID = System.currentTimeMillis(),
-                            file_name = SummarizeBottomSheet.fileToSummarize,
+                            id = System.currentTimeMillis(),
+                            chatPath = SummarizeBottomSheet.fileToSummarize,
                             summaryDoc = (response.data as RegenerateSummary?)?.summary.toString(),
                             sessionId = SummarizeBottomSheet.sessionId,
-                            password = ""
+                            expiryDate = ""
                         )
                     )
             }
@@ -65,7 +65,7 @@ internal class OnSummaryResultCoroutine(
 
             owner.responseCount++
 
-            if (!SummarizeBottomSheet.isRegenerate) owner.chatViewModel.setResponseCount(owner.responseCount)
+            if (!SummarizeBottomSheet.isRegenerate) owner.chatViewModel.responseCount = owner.responseCount
 
         }
 

@@ -25,7 +25,7 @@ import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.underscore
 import app.ui.binding.LayoutBottomSheetSummarizingBinding
-import displayads.DisplayAd
+import ads.DisplayAd
 import app.res.StringResources
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -39,11 +39,13 @@ import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.curveFromTop16sdp
+import com.galvonor.view.curveFromTop16sdp
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getRandomMessages
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getScreenWidthHeight
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueDeviceId
+import com.brateRen.core.utils.getScreenWidthHeight
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueIdForUser
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
+import kotlinx.coroutines.flow.map
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
@@ -52,6 +54,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toKilobytes
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.withMain
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.AiSummarizeChatViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.displayAd
 
 /**
  * Bottom sheet that shows progress while a PDF is summarized, then reports a SummarizeState to the
@@ -334,8 +337,7 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                 includedAdLayout.root.show()
                 this@SummarizeBottomSheet.showDisplayAd(
                     displayAd,
-                    includedAdLayout.root,
-                    isDarkMode = root.context.isDarkModeEnabledForAds()
+                    includedAdLayout.root
                 )
             }
             // The early return keeps the container visible in portrait even when no ad has loaded
@@ -379,12 +381,23 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                 (dialog as? BottomSheetDialog)?.apply {
                     // The callback and dismiss run only if the dialog is still a
                     // BottomSheetDialog, so nothing is delivered once the dialog is gone.
-                    listener?.onBottomSheetCallback(SummarizeState.Success(getModel(data)))
+                    listener?.onBottomSheetCallback(getModel(data).let { SummarizeState.Operation(it.summary, it, password) })
                     dismiss()
                 }
             }
         }
     }
+
+    // A stored summary in the form a fresh response has: no FAQs and no message.
+    private fun getModel(data: SummaryEntity?) = SummaryResponse(
+        true, File(fileToSummarize).name, data?.summaryDoc.orEmpty(), emptyList(), data?.sessionId.orEmpty(), ""
+    )
+
+    private fun getModel(summary: SummaryResponse, sessionId: String) =
+        if (summary.session_id.isEmpty()) summary.copy(session_id = sessionId) else summary
+
+    private fun getSummaryEntity(data: SummaryResponse) =
+        SummaryEntity(System.currentTimeMillis(), fileToSummarize, data.summary, data.session_id, "")
 
     private fun addFaqsToDb(data: SummaryResponse) {
         launchIO {
@@ -432,7 +445,7 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                 FlowCategory.APPS_FLOW
             )
             // With no activity attached, deviceId becomes the text "null".
-            val deviceId = activity?.getUniqueDeviceId().toString()
+            val deviceId = activity?.getUniqueIdForUser(chatViewModel).toString()
             val isQueryEnable = chatViewModel.remoteConfig.summarize.isQueryEnable
             val isFaqs = chatViewModel.remoteConfig.summarize.generateFaqs
             chatViewModel.fetchSummary(
@@ -442,6 +455,7 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                 isFaqs,
                 isQueryEnable
             )
+                .map { it.toSummaryStatus() }
                 .collect { result ->
                     when (result) {
                         is SummaryStatus.Loading -> {
@@ -495,12 +509,10 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                                         delay(1000L)
                                         (dialog as? BottomSheetDialog)?.apply {
                                             listener?.onBottomSheetCallback(
-                                                SummarizeState.Success(
-                                                    getModel(
-                                                        result.summary,
-                                                        sessionId
-                                                    )
-                                                )
+                                                getModel(
+                                                    result.summary,
+                                                    sessionId
+                                                ).let { SummarizeState.Operation(it.summary, it, password) }
                                             )
                                             dismiss()
                                         }

@@ -63,7 +63,7 @@ public final class SummarizeNavigationListener implements ActivityCallback {
                 Activity activity = (Activity) obj;
                 // Kind 0 requires a non-null Activity argument, while the ad branches pass the
                 // argument on without a cast.
-                return SummarizeBottomSheet.SummaryStatusCollector.ResultHandler.handleStatus((SummarizeBottomSheet) owner, (NetworkResponse) details, time, activity);
+                return SummaryStatusCollector.handleStatus((SummarizeBottomSheet) owner, (NetworkResponse) details, time, activity);
             case 1:
                 return PdfSelectionsActivity.onInterstitialLoaded((PdfSelectionsActivity) owner, time, (RemoteAdDetails) details, obj);
             case 2:

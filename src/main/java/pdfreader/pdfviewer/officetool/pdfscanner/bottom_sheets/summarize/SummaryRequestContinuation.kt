@@ -25,7 +25,7 @@ class SummaryRequestContinuation(private val sheet: SummarizeBottomSheet) {
         if (!SummarizeBottomSheet.isRegenerate) {
             sheet.generateSummary(SummarizeBottomSheet.fileToSummarize, SummarizeBottomSheet.password,startTime)
         } else {
-            sheet.launchMain(block = SetProgressFullCoroutine(sheet))
+            sheet.launchMain { SetProgressFullCoroutine(sheet).run() }
             // If the activity is gone, the identifier becomes the text "null" and is still sent.
             val deviceIdentifier = sheet.activity?.getUniqueIdForUser(sheet.chatViewModel).toString()
             sheet.chatViewModel.regenerateSummary(SummarizeBottomSheet.sessionId, deviceIdentifier).collect(

@@ -28,10 +28,11 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
 class SummaryStatusCollector(
     private val sheet: SummarizeBottomSheet,
     private val startTime: Long
-) : FlowCollector<NetworkResponse> {
+) : FlowCollector<NetworkResponse<RegenerateSummary>> {
 
     companion object {
-        fun handleStatus(sheet: SummarizeBottomSheet, it: NetworkResponse, startTime: Long, activity: Activity) {
+        @JvmStatic
+        fun handleStatus(sheet: SummarizeBottomSheet, it: NetworkResponse<RegenerateSummary>, startTime: Long, activity: Activity) {
             // Set for every status, LOADING and UPLOADING included, so any emission counts as a
             // received response.
             sheet.isResponseReceived = true
@@ -59,14 +60,14 @@ class SummaryStatusCollector(
                     val result = it.data as RegenerateSummary?
                     // No stored summary yet: generate a fresh one instead of showing the result
                     if (result != null && !result.exists) {
-                        sheet.launchMain(block = SummaryMissingCoroutine(sheet))
+                        sheet.launchMain { ResetProgressCoroutine(sheet).run() }
                         // The fresh generation reuses this request's start time, so its durations
                         // include the time spent on this regenerate call.
                         sheet.generateSummary(SummarizeBottomSheet.fileToSummarize, SummarizeBottomSheet.password, startTime)
                     } else {
                         // Deferred until the sheet resumes, so the result is not shown while it is
                         // in the background.
-                        sheet.launchOnResume(OnSummaryResultCoroutine(sheet, it))
+                        sheet.launchOnResume { OnSummaryResultCoroutine(sheet, it).run() }
                     }
                 }
 
@@ -93,7 +94,7 @@ class SummaryStatusCollector(
                     // A null message is logged as the text "null".
                     logEvent(underscore(underscore(sourceScreen, motive), ERROR_IN_SUMMARY), it.message.toString(), APPS_FLOW)
                     // Like the success result, the error view waits until the sheet resumes.
-                    sheet.launchOnResume(OnSummaryErrorCoroutine(sheet))
+                    sheet.launchOnResume { OnSummaryErrorCoroutine(sheet).run() }
                 }
 
                 ResponseStatus.UPLOADING -> {
@@ -103,9 +104,9 @@ class SummaryStatusCollector(
         }
     }
 
-    override suspend fun emit(it: NetworkResponse) {
+    override suspend fun emit(it: NetworkResponse<RegenerateSummary>) {
         // Each emission is handled only through the sheet liveness check, never directly from the
         // flow.
-        AdsUtils.isAlive(sheet, SummarizeNavigationListener(sheet, it, startTime))
+        AdsUtils.isAlive(sheet) { activity -> SummarizeNavigationListener(sheet, it, startTime).invoke(activity) }
     }
 }

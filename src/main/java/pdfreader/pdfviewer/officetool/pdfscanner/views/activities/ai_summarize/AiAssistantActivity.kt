@@ -11,6 +11,11 @@ import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.show
 import com.network.FaqsModel
+import com.network.NetworkResponse
+import com.network.QueryResponse
+import com.network.SummaryResponse
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueIdForUser
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import java.io.File
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -49,6 +54,23 @@ class AiAssistantActivity : ChatAiActivity() {
             AdsUtils.underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.SUMMARIZE), 1, FlowCategory.APPS_FLOW
         )
         openBottomSheet()
+    }
+
+    /**
+     * Asks the server for a fresh summary of the file; SummaryStatusCollector shows what comes back.
+     */
+    fun generateSummary(fileToSummarize: String, password: String?, startTime: Long) {
+        launchIO {
+            chatViewModel.fetchSummary(
+                sessionId.toString(), fileToSummarize, getUniqueIdForUser(chatViewModel), false, false
+            ).collect(SummaryStatusCollector(this@AiAssistantActivity, startTime, fileToSummarize))
+        }
+    }
+
+    suspend fun addFaqsToDb(data: SummaryResponse) = saveFaqsCoroutine(this, data)
+
+    suspend fun fetchAndSaveFaqs(fileToSummarize: String, data: SummaryResponse?) {
+        data?.let { saveFaqsCoroutine(this, it) }
     }
 
     companion object {
@@ -230,6 +252,10 @@ class AiAssistantActivity : ChatAiActivity() {
                 activity.tts?.setOnUtteranceProgressListener(AiAssistantTtsProgressListener(activity))
             }
         }
+
+        @JvmStatic
+        fun handleNetworkResponse(response: NetworkResponse<QueryResponse?>, activity: AiAssistantActivity) =
+            activity.setQueryDataOnView(response)
 
         @JvmStatic
         fun forwardSetSuggestionToText(activity: AiAssistantActivity, faq: FaqsModel) =

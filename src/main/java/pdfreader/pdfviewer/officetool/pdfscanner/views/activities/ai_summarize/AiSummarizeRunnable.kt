@@ -18,6 +18,7 @@ import app.ui.binding.QnaBinding
 import app.ui.binding.ReadOfficeFilesBinding
 import com.network.FaqsModel
 import com.network.NetworkResponse
+import com.network.QueryResponse
 import kotlin.jvm.internal.Ref
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileActivity
@@ -60,10 +61,10 @@ class AiSummarizeRunnable : Runnable {
         // Each branch casts first and second to the types it expects. A mismatched pairing fails
         // with ClassCastException only when run is called, not at construction.
         when (type) {
-            0 -> AiAssistantActivity.handleNetworkResponse(first as NetworkResponse, second as AiAssistantActivity)
+            0 -> AiAssistantActivity.handleNetworkResponse(first as NetworkResponse<QueryResponse?>, second as AiAssistantActivity)
             1 -> AiAssistantActivity.forwardSetSuggestionToText(this.second as AiAssistantActivity, this.first as FaqsModel)
             2 -> ChatAiActivity.loadAds2(this.first as ChatAiActivity, this.second as QnaBinding)
-            3 -> ChatAiActivity.setQueryDataOnView2(this.first as NetworkResponse, this.second as ChatAiActivity)
+            3 -> ChatAiActivity.setQueryDataOnView2(this.first as NetworkResponse<QueryResponse?>, this.second as ChatAiActivity)
             4 -> ChatAiActivity.showSuggestionAnswer(this.first as ChatAiActivity, this.second as FaqsModel)
             // Types 5, 17 and 21 pass second before first, so callers must store the activity in
             // first for these.

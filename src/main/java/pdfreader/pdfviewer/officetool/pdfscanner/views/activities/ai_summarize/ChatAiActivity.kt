@@ -114,6 +114,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatEntity
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordDialog
 import app.report.ReportIcon
 import com.dorrodex.ad_managers.showInterstitialAd
 import com.brateRen.core.utils.isInternetConnected
@@ -129,7 +132,6 @@ import android.text.TextWatcher
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.loadInterstitialAd
 import com.network.NetworkConfig
-import com.brateRen.core.utils.handleGetPro
 import kotlinx.coroutines.flow.collectLatest
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeNavigationListener
@@ -141,6 +143,21 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     companion object {
         private const val TAG = "ChatAiActivity"
 
+        @JvmStatic
+        fun loadAds2(activity: ChatAiActivity, binding: QnaBinding) = with(activity) { binding.loadAds() }
+
+        @JvmStatic
+        fun setQueryDataOnView2(response: NetworkResponse<QueryResponse?>, activity: ChatAiActivity) =
+            activity.setQueryDataOnView(response)
+
+        /**
+         * The stored answer of a tapped suggestion joins the chat after its question.
+         */
+        @JvmStatic
+        fun showSuggestionAnswer(activity: ChatAiActivity, faq: FaqsModel) {
+            activity.addResponseToDb(faq.answer)
+            activity.addItemToList(faq.answer, "RESPONSE", "RR")
+        }
     }
 
     val chatViewModel: ChatViewModel by viewModel()
@@ -201,12 +218,12 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
 
     private var popupWindow: PopupWindow? = null
 
-    override fun onBottomSheetCollapsed() {
-        hide()
+    fun onBottomSheetCollapsed() {
+        binding.etQuery.hideKeyboard()
     }
 
-    override fun onBottomSheetDismissed() {
-        hide()
+    fun onBottomSheetDismissed() {
+        binding.etQuery.hideKeyboard()
     }
 
     private fun addEvent() {
@@ -334,7 +351,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
      */
     private fun askQuery(query: String) {
         launchMain {
-            chatViewModel.askQuery(query, convertArrayToJsonElement())
+            sendQueryCoroutine(query)
         }
     }
 
@@ -421,7 +438,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         } else {
             isProtectedFile(mIntentData.filePath) { (isProtected, _) ->
                 launchMain {
-                    if (isProtected) {
+                    if (isProtected != ProtectionType.NOT_PROTECTED) {
                         isFileNotDamaged = false
                     }
                     // The callback is invoked only when the file is not protected. A protected
@@ -529,7 +546,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                 return@delay
             }
             launchIO {
-                chatViewModel.getallnotes().apply {
+                chatViewModel.getChatHistory(mIntentData.filePath).qnas.apply {
                     if (count() > 10) {
                         AdsUtils.log("getQnAnsFromlocalDb", "chatViewModel called")
                         // This keeps at most the last 10 stored items, so the history holds at
@@ -550,8 +567,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                     launchMain {
                         previousResponses.forEachIndexed { index, item ->
                             delay(time) {
-                                addItemToList(item.ans, "RESPONSE", "BB")
-                                addItemToList(item.qa, "QUERY", "GG")
+                                addItemToList(item.qa, item.type, "BB")
                                 // checkInternet is registered only after the last restored item is
                                 // added. Registering it earlier would let the observer remove a
                                 // placeholder item while the history is still being added.
@@ -623,8 +639,8 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         if (sharedPreferencesManager.readPremiumStatus()) return
 
         PremiumDialog.getInstance(
-            iapPlanData = chatViewModel.getNewIAPPayWallPlan().chatAi,
-            screenFrom = "ChatAiActivity"
+            plan = chatViewModel.getNewIAPPayWallPlan().chatAi,
+            from = "ChatAiActivity"
         ).onListenerAttached(object : ClaimClickCallback {
             override fun onClaimClick(callback: Any) {
                 // The callback arrives untyped, so anything other than a SubscriptionStatus here
@@ -710,6 +726,23 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
 
     internal fun clearResponseInProgress() {
         isResponseInProgress = false
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private fun savePassword(password: String) {
+        mIntentData.password = password
+    }
+
+    // The suggested questions ("what next") show while any are left, unless asked to hide.
+    private fun showOrHideWhatNext(hide: Boolean) {
+        binding.rvSuggestions.showIf(!hide && adapterSuggestion.itemCount > 0)
+    }
+
+    // The empty-chat placeholder steps aside while the keyboard is up.
+    private fun handleKeyboardVisibility(qnaBinding: QnaBinding, isVisible: Boolean) {
+        if (isVisible) qnaBinding.noSummaryPlaceholder.root.hide()
+        else updateNoSummaryPlaceholder(isResponseInProgress)
     }
 
     // Handles the result of checking a file with the entered password.
@@ -802,8 +835,8 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     private fun QnaBinding.showDisplayAdLayout() {
         includedAdLayout.root.visibility = View.VISIBLE
 
-        nestedScrollView.post {
-            nestedScrollView.fullScroll(View.FOCUS_DOWN)
+        scrollView.post {
+            scrollView.fullScroll(View.FOCUS_DOWN)
         }
     }
 
@@ -817,9 +850,9 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         )
         UserRetainedLoggingWorker.startWorker(
             this,
-            toolName = toolType,
-            timeSpent = toCalculateSeconds(startTime),
-            logTimer = chatViewModel.logTimer
+            tag = toolType,
+            message = toCalculateSeconds(startTime),
+            timer = chatViewModel.logTimer
         )
         // The interstitial and native ad are released before leaving so they are not kept beyond
         // this screen.
@@ -849,10 +882,10 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     private fun onBackPressAdClicked(startTime: Long) {
         UserRetainedLoggingWorker.startWorker(
             this,
-            toolName = toolType,
-            timeSpent = toCalculateSeconds(startTime),
-            logTimer = chatViewModel.logTimerClicked,
-            isClicked = true
+            tag = toolType,
+            message = toCalculateSeconds(startTime),
+            timer = chatViewModel.logTimerClicked,
+            clicked = true
         )
         AdsUtils.logEvent(
             AdsUtils.underscore(toolType, AnalyticsEvent.INTERSTITIAL_CLICKED),
@@ -866,7 +899,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         // This uses the activity's binding, not the receiver, so both refer to the same layout
         // only when called as binding.updateLayout().
         val layout = binding
-        AdsUtils.hide(layout.idleLayout.adLayout.icAdIndicator)
+        AdsUtils.hide(layout.includedAdLayout.includedAdmobLayout.tvAdView)
 
         // The included ad layout is hidden for every user; the non-premium branch hides it again,
         // and it becomes visible only through showDisplayAd.
@@ -874,10 +907,10 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         updateFreeHitsCount()
         // Premium users lose the free-hits panel and ad indicator, while free users see both.
         if (isSubscribed) {
-            AdsUtils.hide(layout.idleLayout.parentFreeHits)
+            AdsUtils.hide(layout.includedGetProLayout.root)
         } else {
-            AdsUtils.show(layout.idleLayout.adLayout.icAdIndicator)
-            AdsUtils.show(layout.idleLayout.parentFreeHits)
+            AdsUtils.show(layout.includedAdLayout.includedAdmobLayout.tvAdView)
+            AdsUtils.show(layout.includedGetProLayout.root)
             AdsUtils.hide(layout.includedAdLayout.root)
         }
     }
@@ -895,7 +928,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                     )
                     // The result of submitting is ignored; the success sheet opens right away
                     // without waiting for it.
-                    submitFormAiChatRemote(answers) { }
+                    submitFormAiChatRemote(answers.orEmpty()) { }
                     openFeedBackSubmitSheetAiRemote()
                 },
                 { count ->
@@ -1206,10 +1239,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     }
 
     private fun setFileName() {
-        launchIO {
-            fileNameCoroutine()
-        }
-        val fileName1 = getLast(mIntentData.filePath)
+        val fileName1 = mIntentData.filePath.getLast()
         val fileName2 = fileName1.removeFileExtension()
         binding.tvSummarizeHead.text = fileName2
         binding.noSummaryFilePlaceholder.tvFileName.text = fileName2
@@ -1351,7 +1381,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             addItemToList(param.answer, "RESPONSE", "RR")
         }
         launchIO {
-            suggestionClickedCoroutine(param)
+            DeleteFaqCoroutine(param, this@ChatAiActivity).run()
         }
         // The tapped suggestion is removed so it cannot be asked twice; the list hides once it is
         // empty.
@@ -1396,7 +1426,6 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             displayAd,
             qnaBinding.includedAdLayout.root,
             reloadTimer,
-            isDarkMode = isDarkModeEnabledForAds(),
             onAdReloaded = {
                 weakActivity?.get()?.let {
                     // The reload callback can arrive after the screen is gone; the weak reference
@@ -1411,7 +1440,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                         // launchWhenResumed holds the reload until the screen is resumed, so no ad
                         // view is touched while it is in the background.
                         lifecycleScope.launchWhenResumed {
-                            displayAdCoroutine(qnaBinding)
+                            LoadAdsCoroutine(chatViewModel, this@ChatAiActivity, qnaBinding).run()
                         }
                     }
                 }
@@ -1447,13 +1476,13 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             chatViewModel.setChatAiShown()
             FeedbackStartBottomSheetRemote.newInstance()
                 .setListeners(
-                    listener = {
+                    onAllow = {
                         logEvent(
                             underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_START),
                             1, FlowCategory.APPS_FLOW
                         )
                         openFeedBackSheetAiRemote()
-                    }, NoThanksListener = {
+                    }, onCloseOrLater = {
                         logEvent(
                             underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_SKIP), 1,
                             FlowCategory.APPS_FLOW
@@ -1532,7 +1561,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         Log.i("ChatAiActivity", "submitFormAiChatRemote: starting POST to YOUR_FORM_ID")
         // The form is sent on the IO dispatcher and tied to lifecycleScope, so it is cancelled if
         // the screen is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) { submitFormCoroutine(answers, onDone) }
+        lifecycleScope.launch(Dispatchers.IO) { submitAnswersCoroutine(answers, onDone) }
     }
 
     internal fun textToSpeech() {
@@ -1920,17 +1949,14 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                  "SUMMARIZE", "CHAT_WITH_PDF" ->
                     {
                         val password = click.password
-                        isProtectedFile(this, mIntentData.filePath, password) {
+                        isProtectedFile(mIntentData.filePath, password) {
 
                             // The file still reads as protected with the given password, so the
                             // password dialog is shown again. A later entry is saved and the
                             // summarize dialog is reopened.
-                            if (it.isProtectedFile) {
+                            if (it.first == ProtectionType.PASSWORD_PROTECTED) {
                                 (supportFragmentManager.findFragmentByTag("is_summarizing") as? DialogFragment)?.dismiss()
-                                passwordDialog {
-                                    savePassword(it.toString())
-                                    openSummarizeDialog(this@ChatAiActivity, false, true)
-                                }.show(supportFragmentManager, "password_dialog")
+                                PasswordDialog.getInstance(click.type).show(supportFragmentManager, "password_dialog")
                             }
                             else {
                                 // The password opened the file, so it is stored for later use.
@@ -2014,7 +2040,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                     val timeTaken = endTime - startTime
 
                     logEvent(
-                        underscore(toolType, AnalyticsEvent.INTERSTITIAL_LOADED),
+                        underscore(toolType, AnalyticsEvent.INTERSTITIAL_SUCCESS),
                         "Time_Taken_$timeTaken", FlowCategory.APPS_FLOW
                     )
                 },
@@ -2130,8 +2156,9 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             faqList = response?.faqs?.let { it.toFaqsModelList() } ?: ArrayList()
         }
 
-        launchDefault {
+        launchMain {
             sharedFlow.collectLatest {
+                LocalSummaryCollector(this@ChatAiActivity)(it as String)
             }
         }
     }
@@ -2165,16 +2192,11 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         }
         includedGetProLayout.root.setSmartClickListener {
             log("getPRO====", "GET PRO onCreate", false)
-            val intent = Intent()
-            intent.setClass(
-               this@ChatAiActivity,
-                PremiumActivity::class.java
-            )
-            startActivity(intent)
+            openPremiumScreen()
         }
 
         ivSendQuery.setSmartClickListener {
-            sendQuery()
+            onSendClick(ivSendQuery)
         }
         ivMoveToBottom.setSmartClickListener {
             // Delay lets pending adapter updates land before scrolling. The item count is read
@@ -2188,21 +2210,13 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             }, 150)
         }
         contetSend.setSmartClickListener {
-            sendQuery()
+            onSendClick(contetSend)
         }
         ivMenu.setSmartClickListener {
 
             // The menu opens only when the chat has at least one item.
             if (rvChatUser.adapter?.itemCount ?: 0 > 0) {
-                val modalSheet = BottomSheetMenu.newInstance(mIntentData.filePath)
-                // Showing a dialog fragment after state is saved throws, so the sheet is skipped
-                // in that case instead.
-                if (!supportFragmentManager!!.isStateSaved) {
-                    modalSheet.show(
-                        supportFragmentManager!!,
-                        BottomSheetMenu::class.java.simpleName
-                    )
-                }
+                onMenuClick(ivMenu)
             }
         }
 
@@ -2210,11 +2224,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             // Same guard as the menu, plus finishing/destroyed checks, because the report sheet
             // can be tapped during teardown.
             if (!isFinishing && !isDestroyed && supportFragmentManager?.isStateSaved == false) {
-                val modalSheet = BottomSheetReport.newInstance(mIntentData.filePath)
-                modalSheet.show(
-                    supportFragmentManager!!,
-                    BottomSheetReport::class.java.simpleName
-                )
+                onReportClick(ivReport)
             }
         }
 
@@ -2274,20 +2284,9 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             // instead of the file selector sheet.
             if (chatViewModel.remoteConfig.summarize.isPremiumRequired) {
                 log("getPRO====", "GET PRO onCreate", false)
-                val intent = Intent()
-                intent.setClass(
-                   this@ChatAiActivity,
-                    PremiumActivity::class.java
-                )
-                startActivity(intent)
+                openPremiumScreen()
             } else {
-                val modalSheet = SummarizeSelectorBottomSheet()
-                if (!supportFragmentManager.isStateSaved) {
-                    modalSheet.show(
-                        supportFragmentManager,
-                        SummarizeSelectorBottomSheet::class.java.simpleName
-                    )
-                }
+                openBottomSheet()
             }
         }
 
@@ -2328,13 +2327,12 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                 val adId: String = interstitialInfo.intAdId
                 val adSDKType: Int = chatViewModel.remoteConfig.adSDK.type
                 val listener = SummarizeNavigationListener(this@ChatAiActivity, startTime, interstitialInfo, 6)
-                loadInterstitialAd(
-                    activity!!,
+                activity!!.loadInterstitialAd(
                     adId,
                     chatViewModel.shouldNotLoadInAppInterstitialAd(),
                     adSDKType,
-                    listener,
-                    ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 0)
+                    { listener(it) },
+                    { ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 0)(it) }
                 )
             }
         }
@@ -2361,11 +2359,11 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             val impLevel: Int = adInfo.type
             val adSdk: Int = chatViewModel.remoteConfig.adSDK.type
             loadDisplayAd(
-                this@ChatAiActivity, nativeId, bannerId, impLevel, includedAdLayout.root,
+                nativeId ?: "", bannerId ?: "", impLevel, includedAdLayout.root,
                 adSdk,
                 { ad -> onDisplayAdLoaded(startTime, adInfo, this@loadAds, ad as DisplayAd) },
-                ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 1),
-                ChatAiCallbackDispatcher(this@ChatAiActivity, 24)
+                { ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 1)(it) },
+                { ChatAiCallbackDispatcher(this@ChatAiActivity, 24)(it) }
             )
             return
         }

@@ -21,7 +21,7 @@ class ChatHistoryLoader(
             // A pending regenerate request blocks the restore once. Either way it ends up false,
             // because the else branch also clears it when the history is empty.
             if (it.qnas.isNotEmpty() && !activity.regenerate) {
-                activity.launchMain { UpdateEditTextCoroutine(activity).run() }
+                activity.launchMain { UpdateEditTextCoroutine(activity)() }
                 it.qnas.forEach { entity ->
                     AdsUtils.log("chatdata", "===== ${entity.type}---${entity.qa}")
                     activity.addItemToList(entity.qa, entity.type, "BB")
@@ -40,6 +40,6 @@ class ChatHistoryLoader(
                 activity.addFaqsToList()
             }
         }
-        activity.launchMain { PlaceholderVisibilityCoroutine(activity).run() }
+        activity.launchMain { PlaceholderVisibilityCoroutine(activity)() }
     }
 }

@@ -261,6 +261,11 @@ class ChatViewModel(
         get() = sharedPreferencesManager.responseCount
         set(value) = sharedPreferencesManager.setResponseCount(value)
 
+    /** A summary request uses up one free call, whatever its answer. */
+    fun incrementApiCallCount() {
+        responseCount += 1
+    }
+
     fun getRemoteAdSettings(): RemoteAdSettings {
         return remoteConfigUseCase.getRemoteAdSettings()
     }

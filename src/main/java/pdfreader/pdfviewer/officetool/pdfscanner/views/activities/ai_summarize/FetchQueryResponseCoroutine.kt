@@ -9,14 +9,14 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueIdForUser
  */
 suspend fun fetchQueryResponseCoroutine(activity: AiAssistantActivity, question: String){
     activity.chatViewModel.getQueryResponse(
-        userId = activity. getUniqueIdForUser(activity.chatViewModel),
-        fileId = activity.mIntentData.filePath,
-        query = question,
-        historyArray = activity.convertArrayToJsonElement(),
-        sessionId = "${activity.sessionId}",
-        totalQueries = activity.responseCount,
-        totalFreeHits = activity.totalFreeHits,
-        password = activity.mIntentData.password ?: "",
+        activity. getUniqueIdForUser(activity.chatViewModel),
+        activity.mIntentData.filePath,
+        question,
+        activity.convertArrayToJsonElement(),
+        "${activity.sessionId}",
+        activity.responseCount,
+        activity.totalFreeHits,
+        activity.mIntentData.password ?: "",
         // stores the session id returned by the server
         { newSessionId -> activity.sessionId = newSessionId }
     ).collectLatest { queryResponse ->

@@ -10,7 +10,7 @@ class LoadAdsCoroutine(
     suspend fun run() {
         // Premium status is read again on every run, so premium users never get ads loaded.
         if (!viewModel.readPremiumStatus()) {
-            activity.loadAds(binding)
+            with(activity) { binding.loadAds() }
         }
     }
 }

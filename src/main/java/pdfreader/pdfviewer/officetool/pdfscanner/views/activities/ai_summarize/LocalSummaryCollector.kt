@@ -20,7 +20,7 @@ class LocalSummaryCollector(private val activity: ChatAiActivity) {
             // The counter is reset to zero for premium users on every call, so the free-hit limit
             // never blocks them.
             if (sharedPreferencesManager.readPremiumStatus()) {
-                responseCount = 0
+                0
             }
 
             log("queryResponse", "=== collectLatest:$responseCount:$totalFreeHits")
@@ -37,20 +37,20 @@ class LocalSummaryCollector(private val activity: ChatAiActivity) {
                     // emitted results are discarded here.
                     lifecycleScope.launch {
                         chatViewModel.getQueryResponse(
-                            uniqueId = getUniqueIdForUser(
+                            getUniqueIdForUser(
                                 activity,
                                 chatViewModel
                             ),
-                            filePath = mIntentData.filePath,
-                            query = str,
-                            documentDic = convertArrayToJsonElement(),
-                            responseCount = responseCount,
-                            freeCount = totalFreeHits,
-                            sessionId = sessionId.toString(),
-                            password = mIntentData.password ?: "",
+                            mIntentData.filePath,
+                            str,
+                            convertArrayToJsonElement(),
+                            sessionId.toString(),
+                            responseCount,
+                            totalFreeHits,
+                            mIntentData.password ?: "",
                         ) {
                             // Session id handed back by the view model
-                            sessionId = it
+                            it
                         }.collectLatest {
                         }
                     }
@@ -59,18 +59,18 @@ class LocalSummaryCollector(private val activity: ChatAiActivity) {
                     // With no files listed, this call suspends until collection ends.
                     // collectLatest drops a result still being shown when a newer one arrives.
                     chatViewModel.getReFetchQueryResponse(
-                        uniqueId = getUniqueIdForUser(
+                        getUniqueIdForUser(
                             activity,
                             chatViewModel
                         ),
-                        filePath = mIntentData.filePath,
-                        query = str,
-                        documentDic = convertArrayToJsonElement(),
-                        password = mIntentData.password ?: "",
-                        isNoSummaryFound = true,
+                        mIntentData.filePath,
+                        str,
+                        convertArrayToJsonElement(),
+                        mIntentData.password ?: "",
+                        true,
                     ) {
                         // Session id handed back by the view model
-                        sessionId = it
+                        it
                     }.collectLatest {
                         log("queryResponse", "Requery===" + it)
                         setQueryDataOnView(it)

@@ -16,8 +16,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
  */
 class ResponseCollector(private val activity: AiAssistantActivity,
     private val startTime: Long
-) : FlowCollector<NetworkResponse> {
-    override suspend fun emit(response: NetworkResponse) {
+) : FlowCollector<NetworkResponse<RegenerateSummary>> {
+    override suspend fun emit(response: NetworkResponse<RegenerateSummary>) {
 
         try {
             // A finishing or destroyed activity ignores the response, so no UI work is started on
@@ -80,7 +80,7 @@ class ResponseCollector(private val activity: AiAssistantActivity,
                         )
                     } else {
                         // Handled through launchOnResume instead of updating the views from here.
-                        activity.launchOnResume(FetchSummaryResultCoroutine(activity, response))
+                        activity.launchOnResume { activity.fetchSummaryResultCoroutine(response) }
                     }
 
                 }
@@ -136,7 +136,7 @@ class ResponseCollector(private val activity: AiAssistantActivity,
                     )
                     // The error handling also goes through launchOnResume, after the four failure
                     // events are logged.
-                    activity.launchOnResume(FetchSummaryErrorCoroutine(activity))
+                    activity.launchOnResume { activity.fetchSummaryErrorCoroutine() }
                 }
 
                 ResponseStatus.UPLOADING -> {

@@ -10,9 +10,9 @@ suspend fun saveFaqsCoroutine(activity: AiAssistantActivity, data: SummaryRespon
         val entity = FaqsEntity(
             question = faq.question,
             answer = faq.answer,
-            summaryId = activity.fileToSummarize,
-            upOrDown = "",
-            pos = index
+            chatPath = activity.fileToSummarize,
+            type = "",
+            counter = index.toLong()
         )
         activity.chatViewModel.addSummaryFaqsToDb(entity)
     }

@@ -8,7 +8,7 @@ class SuggestionItemCallback(receiver: Any) : FunctionReference(2, receiver,
         "setSuggestionToText",
         "setSuggestionToText(Lcom/network/FaqsModel;I)V",
         0),
-    Function2<FaqsModel, Int, Unit> {
+    Function2<FaqsModel, Int, Any?> {
 
 
     /**

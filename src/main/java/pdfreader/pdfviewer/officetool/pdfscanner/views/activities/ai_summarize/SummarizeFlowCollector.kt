@@ -23,7 +23,7 @@ class SummarizeFlowCollector(private val activity: AiAssistantActivity): FlowCol
             // activity.
             if (activity.adapterSummarize.fileList.isNotEmpty()) {
                 activity.lifecycleScope.launch(
-                    block = FetchQueryResponseCoroutine(activity, query)
+                    block = { fetchQueryResponseCoroutine(activity, query) }
                 )
             } else {
                 val data1 = activity.chatViewModel.getReFetchQueryResponse(

@@ -11,7 +11,7 @@ class SummarizeItemCallback(receiver: Any?) : FunctionReference(2, receiver,
                                                                 "performOperation",
                                                                 "performOperation(Ljava/lang/String;I)V",
                                                                 0),
-    Function2<String, Int, Unit> {
+    Function2<String, Int, Any?> {
 
 
     override fun invoke(p1: String, p2: Int) {
