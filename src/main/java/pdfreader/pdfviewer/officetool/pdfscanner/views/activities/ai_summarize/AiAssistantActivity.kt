@@ -10,6 +10,8 @@ import app.ui.binding.QnaBinding
 import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.show
+import androidx.activity.result.ActivityResult
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
 import com.network.FaqsModel
 import com.network.NetworkResponse
 import com.network.QueryResponse
@@ -252,6 +254,19 @@ class AiAssistantActivity : ChatAiActivity() {
                 activity.tts?.setOnUtteranceProgressListener(AiAssistantTtsProgressListener(activity))
             }
         }
+
+        @JvmStatic
+        fun onAdLoaded(activity: AiAssistantActivity, startTime: Long, details: RemoteAdDetails, ad: Any?): Any =
+            ChatAiActivity.onLoadAdsResult(activity, startTime, details, ad)
+
+        /** The reader opened from the chat has closed; the chat shows what it holds again. */
+        @JvmStatic
+        fun onReaderLauncherResult(activity: AiAssistantActivity, result: ActivityResult) = activity.updateViews()
+
+        // Callbacks the screen passes that do nothing with their answer.
+        @JvmStatic fun assistantActionResult(): Any = Unit
+        @JvmStatic fun assistantCallbackResult(): Any = Unit
+        @JvmStatic fun feedbackSheetRemoteCallback(): Any = Unit
 
         @JvmStatic
         fun handleNetworkResponse(response: NetworkResponse<QueryResponse?>, activity: AiAssistantActivity) =

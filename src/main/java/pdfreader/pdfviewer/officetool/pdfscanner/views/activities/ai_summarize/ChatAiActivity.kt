@@ -158,6 +158,86 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             activity.addResponseToDb(faq.answer)
             activity.addItemToList(faq.answer, "RESPONSE", "RR")
         }
+
+        // ---- the dispatchers' steps (ChatAiCallbackDispatcher, ChatAi*Dispatcher, AiTtsInitListener) ----
+
+        @JvmStatic fun showPopUpMenu2(activity: ChatAiActivity, view: View): Any = activity.showPopUpMenu(view)
+        @JvmStatic fun onShowPopUpMenuClick(activity: ChatAiActivity, view: View): Any = activity.showPopUpMenu(view)
+        @JvmStatic fun updateLayout2(activity: ChatAiActivity, premium: Boolean): Any = with(activity) { binding.updateLayout() }
+        @JvmStatic fun updateLayoutToggleAction(activity: ChatAiActivity, premium: Boolean): Any = updateLayout2(activity, premium)
+        @JvmStatic fun updateLayoutSwitchSixtyThree(activity: ChatAiActivity, premium: Boolean): Any = updateLayout2(activity, premium)
+        @JvmStatic fun updateLayoutSwitchFiftyNine(activity: ChatAiActivity, premium: Boolean): Any = updateLayout2(activity, premium)
+
+        /** The survey's answers are sent, and the thank-you sheet opens. */
+        @JvmStatic
+        fun onFeedbackAnswersReceived(activity: ChatAiActivity, answers: Map<*, *>): Any {
+            @Suppress("UNCHECKED_CAST")
+            activity.submitFormAiChatRemote(answers as Map<Int, String>) { }
+            activity.openFeedBackSubmitSheetAiRemote()
+            return Unit
+        }
+
+        @JvmStatic fun onFeedbackClickEvent(activity: ChatAiActivity, view: View): Any = activity.openFeedBackSheetAiRemote()
+        @JvmStatic fun onRegenerateResponseClick(activity: ChatAiActivity, view: View): Any = activity.regenerateResponse()
+        @JvmStatic fun regenerateResponseCallback(activity: ChatAiActivity, ok: Boolean): Any = if (ok) activity.regenerateResponse() else Unit
+        @JvmStatic fun onInternetChecked(activity: ChatAiActivity, connected: Boolean): Any = if (!connected) activity.clearResponseInProgress() else Unit
+        @JvmStatic fun updateLayoutViewClickEightyFive(activity: ChatAiActivity, view: View): Any = activity.onGetProClickFirst()
+        @JvmStatic fun onUpdateLayoutTap(activity: ChatAiActivity, view: View): Any = activity.onGetProClickFirst()
+        @JvmStatic fun updateLayoutViewClick(activity: ChatAiActivity, view: View): Any = activity.onGetProClickSecond()
+        @JvmStatic fun onUpdateLayoutClick(activity: ChatAiActivity, view: View): Any = activity.onGetProClickSecond()
+        @JvmStatic fun bindListenerClickTen(activity: ChatAiActivity, view: View): Any = activity.onBackClick(view)
+        @JvmStatic fun bindListenerClickEleven(activity: ChatAiActivity, view: View): Any = activity.onPremiumClick(view)
+        @JvmStatic fun onSendClickEvent(activity: ChatAiActivity, view: View): Any = activity.onSendClick(view)
+        @JvmStatic fun bindListenerClickFourteen(activity: ChatAiActivity, view: View): Any = activity.onScrollDownClick(view)
+        @JvmStatic fun bindListeners2(activity: ChatAiActivity, view: View): Any = activity.onMenuClick(view)
+        @JvmStatic fun bindListenerClickSixteen(activity: ChatAiActivity, view: View): Any = activity.onReportClick(view)
+        @JvmStatic fun bindListenerClickSeventeen(activity: ChatAiActivity, view: View): Any = activity.onQueryInputClick(view)
+        @JvmStatic fun bindListenerClickEighteen(activity: ChatAiActivity, view: View): Any = activity.onOpenPdfClick(view)
+        @JvmStatic fun bindListenerSwitchNineteen(activity: ChatAiActivity, visible: Boolean): Any =
+            activity.handleKeyboardVisibility(activity.binding, visible)
+        @JvmStatic fun bindListenerSwitchThirteen(activity: ChatAiActivity, loading: Boolean): Any = activity.updateNoSummaryPlaceholder(loading)
+        @JvmStatic fun onLoadAdsResult(activity: ChatAiActivity, ad: DisplayAd): Any = activity.onDisplayAdClicked()
+        @JvmStatic fun onProBottomSheetResult(activity: ChatAiActivity, upgrade: Boolean): Any = if (upgrade) activity.openPremiumScreen() else Unit
+
+        @JvmStatic
+        fun onLoadAdsResult(activity: ChatAiActivity, startTime: Long, details: RemoteAdDetails, ad: Any?): Any =
+            activity.onInterstitialLoaded(startTime, details, ad)
+
+        @JvmStatic fun handleAdsLoadCallback(activity: ChatAiActivity, startTime: Long, error: Any?): Any = activity.onInterstitialFailed(startTime)
+        @JvmStatic fun onLoadAdsById(activity: ChatAiActivity, startTime: Long, ad: DisplayAd): Any = activity.onDisplayAdFailed(startTime)
+        @JvmStatic fun onBackPressInterstitialClosed(activity: ChatAiActivity, startTime: Long): Any = activity.onBackPressAdClosed(startTime)
+        @JvmStatic fun onBackPressById(activity: ChatAiActivity, startTime: Long): Any = activity.onBackPressAdClicked(startTime)
+
+        @JvmStatic fun updateViews3(activity: ChatAiActivity) = activity.updateViews()
+        @JvmStatic fun onSetQueryDataOnView(activity: ChatAiActivity) = activity.scrollToLastPosition()
+        @JvmStatic fun onBottomSheetCollapsed(activity: ChatAiActivity) = activity.onBottomSheetCollapsed()
+        @JvmStatic fun onBottomSheetDismissed(activity: ChatAiActivity) = activity.onBottomSheetDismissed()
+        @JvmStatic fun showFeedbackSheetAction(activity: ChatAiActivity): Any = activity.showFeedbackSheetRemote()
+        @JvmStatic fun createSummarizeAdapter(activity: ChatAiActivity): Any = activity.adapterSummarize
+        @JvmStatic fun getAdapterSuggestionDelegate(activity: ChatAiActivity): Any = activity.adapterSuggestion
+
+        /** The survey closed unanswered after [count] questions. */
+        @JvmStatic
+        fun onFeedbackRatingSelected(count: Int?): Any = AdsUtils.logEvent(
+            AdsUtils.underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_CANCEL), count ?: 0, FlowCategory.APPS_FLOW
+        )
+
+        // Answers the screen asks for and does not use, as openGetProBottomSheet { } and the
+        // feedback sheets' closing callbacks.
+        @JvmStatic fun onRegenerateResponseResult(answer: Boolean?): Any = Unit
+        @JvmStatic fun handleRegenerateResponse(answer: Boolean?): Any = Unit
+        @JvmStatic fun updateLayoutFlagAction(answer: Boolean?): Any = Unit
+        @JvmStatic fun onAdLayoutChanged(answer: Boolean?): Any = Unit
+        @JvmStatic fun updateLayoutFlagEightyThree(answer: Boolean?): Any = Unit
+        @JvmStatic fun onAdLayoutChangedNested(answer: Boolean?): Any = Unit
+        @JvmStatic fun onFeedbackSheetShown(): Any = Unit
+        @JvmStatic fun openFeedbackSheetCallback(): Any = Unit
+        @JvmStatic fun onFeedbackSubmitSheetOpened(): Any = Unit
+
+        @JvmStatic
+        fun onTtsInit(activity: ChatAiActivity, status: Int) {
+            if (status == TextToSpeech.SUCCESS) activity.tts?.setOnUtteranceProgressListener(TtsProgressListener(activity))
+        }
     }
 
     val chatViewModel: ChatViewModel by viewModel()
@@ -2174,7 +2254,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             if (isDarkModeEnabled(this@ChatAiActivity)) ColorResources.actionbarcolor else ColorResources.colorBackgroundLight,
             true, true
         )
-        mIntentData.filePath.getLast().removeFileExtension()
+        setFileName()
         if (!chatViewModel.remoteConfig.summarize.isQueryEnable) {
             contetDescp.hide()
         }
