@@ -83,6 +83,12 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
     companion object {
         var isRegenerate = false
 
+        @JvmStatic
+        fun runSummarizeOnActivity(sheet: SummarizeBottomSheet, activity: android.app.Activity): Any = sheet.summarizeSelectedFile()
+
+        @JvmStatic
+        fun onCancelClicked(sheet: SummarizeBottomSheet, view: View): Any = sheet.cancelConvert()
+
         // 0 -> rotating status text, 1 -> facts, anything else -> static message only
         private var viewType = 0
         var fileToSummarize = ""

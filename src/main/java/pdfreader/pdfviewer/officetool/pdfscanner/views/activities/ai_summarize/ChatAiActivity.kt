@@ -240,6 +240,32 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         }
     }
 
+    object BottomSheetCallback {
+        object TextHandler {
+            /** A summary text from the summarizing sheet joins the chat. */
+            @JvmStatic
+            fun onBottomSheetCallback2(activity: ChatAiActivity, text: String): Any =
+                if (text.isNotEmpty()) activity.addItemToList(text, "RESPONSE", "nn") else Unit
+
+            object NestedTextHandler {
+                @JvmStatic
+                fun onBottomSheetCallbackNested(activity: ChatAiActivity, text: String): Any = onBottomSheetCallback2(activity, text)
+            }
+        }
+    }
+
+    object LayoutRefreshTask {
+        @JvmStatic fun onLayoutRefresh(activity: ChatAiActivity) = with(activity) { binding.updateLayout() }
+    }
+
+    object AdsRefreshTask {
+        @JvmStatic fun onAdsRefresh(activity: ChatAiActivity) = with(activity) { binding.loadAds() }
+    }
+
+    object StartupTask {
+        @JvmStatic fun onStartupTick(activity: ChatAiActivity) = activity.updateViews()
+    }
+
     val chatViewModel: ChatViewModel by viewModel()
 
     private var currentSentenceIndex = 0
