@@ -75,7 +75,7 @@ class AiSummarizeRunnable : Runnable {
             9 -> HomeActivity.showHideSummaryFloat2(this.first as HomeActivity, this.second as FileListingFragment)
             10 -> HomeActivity.onInterstitialAdLoaded(this.first as HomeActivity, this.second as HomeViewModel)
             11 -> HomeActivity.moreFragmentHandler(this.first as HomeActivity, this.second as MenuItem)
-            12 -> HomeActivity.PageChangeListener.runPageSelectedLambda(this.first as FileListingFragment, this.second as ActivityHomeBinding)
+            12 -> pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.PageChangeListener.runPageSelectedLambda(this.first as FileListingFragment, this.second as ActivityHomeBinding)
             13 -> ImageEditorActivity.handleStringResult(this.first as ImageEditorActivity, this.second as String)
             14 -> ImageGalleryActivity.showDisplayAdDelayed(this.first as ImageGalleryActivity, this.second as ActivityImageGalleryBinding)
             15 -> ImageTextActivity.fitStickerToBitmap(this.first as StickerView, this.second as ImageTextActivity)
