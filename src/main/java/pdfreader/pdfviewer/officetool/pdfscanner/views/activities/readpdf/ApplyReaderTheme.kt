@@ -25,7 +25,7 @@ internal fun ReadPdfFileActivity.applyReaderTheme(
 
     binding.ivDarkMode.isSelected = readerDarkMode
     if (binding.ivReadMode.isChecked) {
-        applyReaderModeBackground(binding)
+        binding.applyReaderModeBackground()
     } else {
         // Text takes the opposite color to the background, so dark mode gives light text on a dark
         // page and the reverse.
@@ -49,7 +49,7 @@ internal fun ReadPdfFileActivity.applyReaderTheme(
         )
     }
     // Player theme and lock view are refreshed on every call, whatever the mode.
-    updatePlayerTheme(binding)
+    binding.updatePlayerTheme()
     setPdfLockView(pdfModel)
 
     // The PDF view is only switched to night mode and redrawn when updateFile is true, so a plain

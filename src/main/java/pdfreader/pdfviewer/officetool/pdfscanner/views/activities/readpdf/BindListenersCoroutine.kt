@@ -26,7 +26,7 @@ internal fun ReadPdfFileActivity.bindListenersCoroutine(binding: ActivityReadPdf
     AdsUtils.log("ReaderLayer", binding.ivReadMode.isChecked.toString())
     // In reader mode, hide the toolbar and the bottom flow
     if (binding.ivReadMode.isChecked) {
-        applyReaderModeToolbarHidden(binding)
+        binding.applyReaderModeToolbarHidden()
         AdsUtils.log("grouplayoutSummry", "====>bindListeners")
         AdsUtils.hide(binding.bottomFlow.root)
     }

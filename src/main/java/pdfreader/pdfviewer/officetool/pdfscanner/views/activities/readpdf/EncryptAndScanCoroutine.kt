@@ -8,7 +8,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 object EncryptAndScanCoroutine {
 
     fun ReadPdfFileActivity.dismissDialogAndClear(
-        dismissDialog: DialogResults,
+        dismissDialog: DialogResults.DialogResultWithType,
         throwable: Throwable?
     ) {
         // The activity is reached through the weak reference, so a finished or destroyed activity
@@ -19,7 +19,7 @@ object EncryptAndScanCoroutine {
                 dismissDialog.dialog.dismiss()
                 // Cleared even when the completion carries a throwable, so the password never
                 // outlives the dialog.
-                savePassword = ""
+                setSavePassword("")
             }
         }
     }
@@ -30,7 +30,7 @@ object EncryptAndScanCoroutine {
      */
     suspend fun ReadPdfFileActivity.launchScanAndNotify(
         activity: ReadPdfFileActivity,
-        dismissDialog: DialogResults,
+        dismissDialog: DialogResults.DialogResultWithType,
     ) {
         // A null path throws here, before any scan starts, so the dialog stays open.
         val encryptedFile = doEncryption(activity, pdfModel.mAbsolute_path!!, savePassword)
@@ -40,7 +40,7 @@ object EncryptAndScanCoroutine {
             launchMain {
                 // The scan callback may arrive off the main thread, hence the hop before handling
                 // the encrypted file.
-                onFileEncrypted(encryptedFile, activity)
+                lockFileStartCoroutine(encryptedFile, activity)
             }.invokeOnCompletion { throwable ->
                 dismissDialogAndClear(dismissDialog, throwable)
             }

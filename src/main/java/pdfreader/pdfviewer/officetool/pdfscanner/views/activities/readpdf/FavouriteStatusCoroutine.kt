@@ -1,19 +1,16 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites.FavoritesMultiRouter
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.OfficeCallbackDispatcher
 
 class FavouriteStatusCoroutine(
     private val activity: ReadPdfFileActivity
 ) {
     suspend fun run() {
         val readPdfViewModel = activity.readPdfViewModel
-        // The dispatcher index 1 selects which branch handles the favourite-status result.
-        readPdfViewModel.checkFavouriteStatus(
-            activity.pdfModel,
-            OfficeCallbackDispatcher(readPdfViewModel, activity, 1)
-        )
+        // The favourite-status result goes to updateBookmarkStatus.
+        readPdfViewModel.checkFavouriteStatus(activity.pdfModel) {
+            updateBookmarkStatus(readPdfViewModel, activity, it)
+        }
     }
 
     companion object {
@@ -36,11 +33,10 @@ class FavouriteStatusCoroutine(
             activity: ReadPdfFileActivity,
             isBookmark: Boolean
         ) {
-            // The router receives the prior flag so its index-4 branch can react to the change.
-            viewModel.changeBookmarkStatus(
-                activity.pdfModel,
-                FavoritesMultiRouter(viewModel, activity, isBookmark, 4)
-            )
+            // Once the change is stored, the toggle runs with the prior flag.
+            viewModel.changeBookmarkStatus(activity.pdfModel) { changed ->
+                launchFavouriteToggle(viewModel, activity, isBookmark, if (changed) 1L else 0L)
+            }
         }
     }
 }

@@ -9,7 +9,7 @@ class FavouriteToggleCoroutine(
 ) {
     suspend fun run() {
         // The stored flag becomes the inverse of the state before the toggle.
-        activity.pdfModel.isBookmarked = !isBookmark
+        activity.pdfModel.bookmarked = !isBookmark
         // The toast reports the new state: false before means it was just added.
         if (!isBookmark) {
             activity.toast(StringResources.text_added_favourite)

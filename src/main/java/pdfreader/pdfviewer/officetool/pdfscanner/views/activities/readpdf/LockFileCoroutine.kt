@@ -26,7 +26,7 @@ suspend fun ReadPdfFileActivity.lockFileCoroutine(outputFilePath: String) {
             val intent = activity.intent
             intent?.putExtra("FILE_PATH",outputFilePath)
             intent?.putExtra("PASSWORD",pdfModel.filePassword)
-            intent?.putExtra("IS_LOCKED",pdfModel.isProtected?.first?.name)
+            intent?.putExtra("IS_LOCKED",(pdfModel.isProtected?.first as? ProtectionType)?.name)
             activity.setResult(Activity.RESULT_OK,intent)
     }
     withContext(Dispatchers.Main) { passwordProtectedCoroutine() }

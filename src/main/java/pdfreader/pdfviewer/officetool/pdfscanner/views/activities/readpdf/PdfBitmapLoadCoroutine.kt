@@ -13,12 +13,11 @@ class PdfBitmapLoadCoroutine(
         // Without a file in the click there is nothing to render, so the load ends without any
         // callback.
         val pdfFile = click.pdfFile ?: return
-        // The two trailing numbers select which activity handler each callback dispatches to.
-        pdfModelToBitmapList(
-            activity,
+        // The first callback only navigates back; the editor opens from the second one.
+        activity.pdfModelToBitmapList(
             pdfFile,
-            ReadPdfValueCallback(activity, 11),
-            ReadPdfLazyGetter(activity, 7)
+            { activity.onBackPress() },
+            { ImageEditorLauncher(activity.weakReference(), editEnabled = true, fromScreen = "PDF_READER").startActivity() }
         )
     }
 

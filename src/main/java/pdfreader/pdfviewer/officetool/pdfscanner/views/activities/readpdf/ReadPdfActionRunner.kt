@@ -1,24 +1,23 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
-import kotlin.jvm.internal.Ref
 
 internal class ReadPdfActionRunner(
-    val ref: Ref.ObjectRef<*>,
+    val ref: String,
     val activity: ReadPdfFileActivity,
     val index: Int,
-) : () -> Any? {
+) : () -> Unit {
 
     // Dispatches to the activity handler selected by index
-    override fun invoke(): Any? {
-        // Indices map to handlers out of name order: 3 calls showSnackBar2 and 2 calls
-        // showSnackBar3.
-        return when (index) {
-            0 -> ReadPdfFileActivity.showSnackBar1(ref, activity)
-            1 -> ReadPdfFileActivity.showSnackBarAction2(ref, activity)
-            2 -> ReadPdfFileActivity.showSnackBar3(ref, activity)
-            3 -> ReadPdfFileActivity.showSnackBar2(ref, activity)
-            4 -> ReadPdfFileActivity.showSnackBar4(ref, activity)
-            else -> ReadPdfFileActivity.showSnackBarDefault(ref, activity)
+    override fun invoke() {
+        // 1-3: the eye-protection snackbar's view, close and auto-timeout actions; 4, 5 and 0 the
+        // bookmark snackbar's. ref is the snackbar's analytics tag.
+        when (index) {
+            0 -> activity.showSnackBarBookmarkAuto(ref, activity)
+            1 -> activity.showSnackBarEyeProtectTap(ref, activity)
+            2 -> activity.showSnackBarEyeProtectCross(ref, activity)
+            3 -> activity.showSnackBarEyeProtectAuto(ref, activity)
+            4 -> activity.showSnackBarBookmarkTap(ref, activity)
+            else -> activity.showSnackBarBookmarkCross(ref, activity)
         }
     }
 }

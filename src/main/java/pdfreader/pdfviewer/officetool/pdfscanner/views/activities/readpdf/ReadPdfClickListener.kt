@@ -1,16 +1,15 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
 import android.view.View
-import kotlin.jvm.internal.Ref
 
-internal class ReadPdfClickListener(val ref: Ref.ObjectRef<*>, val activity: ReadPdfFileActivity, val index: Int) : View.OnClickListener {
+internal class ReadPdfClickListener(val ref: () -> Unit, val activity: ReadPdfFileActivity, val index: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Only index 0 takes the alternate handler; every other index shares the same click
-        // action.
+        // Index 0 is the snackbar's main button, every other index its close button; both run
+        // ref, then dismiss the snackbar.
         when (index) {
-            0 -> ReadPdfFileActivity.showSnackBarAltClick(ref, activity, view)
-            else -> ReadPdfFileActivity.showSnackBarClickAction(ref, activity, view)
+            0 -> activity.snackBarActionClickFirst(ref, activity, view)
+            else -> activity.snackBarActionClickSecond(ref, activity, view)
         }
     }
 }

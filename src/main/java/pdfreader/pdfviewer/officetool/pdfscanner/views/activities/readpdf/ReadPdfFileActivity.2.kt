@@ -865,4 +865,155 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
 
     override fun hasFullScreenCalled(): Boolean = fullScreenCalled
+
+    // Older versions of getPdfFileByPath (the database helper) and getSummaryFromLocalDb (the summary drawer).
+    private fun getPdfFileByPath(filePath: String) {
+        launchMain {
+            try {
+                val model = withContext(Dispatchers.IO) {
+                    // Only the first database match for the path is used. An empty or null result
+                    // leaves the current model untouched.
+                    mCate_dbHelper?.getPdfFileByPath(filePath)?.getOrNull(0)
+                }
+                if (model != null) {
+                    pdfModel = model
+                    binding.updateViews()
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    fun getSummaryFromLocalDb(model: SummaryEntity) {
+        // Captured before the lookup so the logged durations include the database time.
+        val currentTimeMillis = System.currentTimeMillis()
+        launchMain {
+            val summary = getSummaryFromRoom(
+                activity = this@ReadPdfFileActivity,
+                fileName = model.fileName,
+                readPdfViewModel.getCurrentLanguage(this@ReadPdfFileActivity)
+            )
+            withContext(Dispatchers.Main) {
+                AdsUtils.logEvent(
+                    "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_databaseTask"}",
+                    toCalculateSeconds(currentTimeMillis),
+                    FlowCategory.APPS_FLOW
+                )
+                // Fallback order: the cached summary from Room, then the model's summaryPdf, then
+                // readPdfSummary.
+                if (summary != null) {
+                    summary.let {
+                        AdsUtils.logEvent(
+                            "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_cacheFetch"}",
+                            toCalculateSeconds(currentTimeMillis),
+                            FlowCategory.APPS_FLOW
+                        )
+                        AdsUtils.log("debigaiies", "addSpotOnSummary: found ${summary.summary}")
+                        setSummaryForDrawerPdf(
+                            summary.summary,
+                            pdfModel
+                        )
+                    }
+                } else {
+                    val summaryText = pdfModel.summaryPdf
+
+                    AdsUtils.log("debigaiies", "addSpotOnSummary: not found $summaryText")
+                    if (summaryText == null) {
+                        AdsUtils.logEvent(
+                            "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_cacheFetch"}",
+                            toCalculateSeconds(currentTimeMillis),
+                            FlowCategory.APPS_FLOW
+                        )
+                        setSummaryForDrawerPdf(readPdfSummary, pdfModel)
+                    } else {
+                        AdsUtils.logEvent(
+                            "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_cacheFetch"}",
+                            toCalculateSeconds(currentTimeMillis),
+                            FlowCategory.APPS_FLOW
+                        )
+                        setSummaryForDrawerPdf(summaryText.toString(), pdfModel)
+                    }
+                }
+            }
+        }
+    }
+
+    // An older onBottomSheetCallback branch: copy/save results of a reader option sheet that the
+    // present sheet no longer sends.
+    private fun onCopySaveResult(click: Any) {
+        when (click) {
+            is CopySaveTypedModel -> {
+
+                // Copy and save options run off the main thread because they may do file work.
+                launchIO {
+                    handleReaderOption(click)
+                }
+            }
+        }
+    }
+
+    // The older LOCK_PDF branch of onDialogCallback: password and fingerprint stamping through the older
+    // dialog helpers.
+    private fun onLockPdfResult(result: DialogResultWithType) {
+                try {
+                    if (!isFinishing && !isDestroyed) {
+                        launchDefault {
+                            withContext(Dispatchers.Default) {
+                                val savePassword = CustomDialogs.savePassword
+                                // With no file path, the whole lock operation stops and the user
+                                // sees no result.
+                                var updatedFile = pdfModel.mAbsolute_path ?: return@withContext
+                                // The password step runs before the fingerprint step, so the
+                                // fingerprint is stamped onto the file that was just encrypted.
+                                // Each step takes the path returned by the step before it.
+                                if (result.aPassword) {
+                                    updatedFile = encryptPdfWithPassword(
+                                        updatedFile,
+                                        savePassword,
+                                        savePassword
+                                    )
+                                }
+                                if (result.includeFingerPrint && result.fingerprintBitmap != null) {
+                                    updatedFile = addFingerPrintToPdf(
+                                        updatedFile,
+                                        baseContext,
+                                        result.fingerprintBitmap.WidthHeight().first,
+                                        result.fingerprintBitmap.WidthHeight().second,
+                                        umConverters.getBytesFromBitmap(
+                                            result.fingerprintBitmap,
+                                            Bitmap.CompressFormat.PNG
+                                        ),
+                                        130f, pdfModel.mAbsolute_path
+                                    )
+                                }
+
+                                // The result dialog is shown only for a non-empty path. It has to
+                                // be shown on the main thread because the work above runs on
+                                // Dispatchers.Default.
+                                if (updatedFile.isNotEmpty()) {
+                                    val sc = SavingResult(
+                                        true,
+                                        if (result.aPassword) getString(R.string.password_saved_and_file_secured) else getString(
+                                            R.string.file_locked_with_watermark
+                                        ),
+                                        null
+                                    )
+
+                                    withContext(Dispatchers.Main) {
+                                        CustomDialogs.makeOperationResult(
+                                            FileSaveType.Secure,
+                                            sc,
+                                            updatedFile,
+                                            this@ReadPdfFileActivity
+                                        )
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+    }
 }

@@ -185,7 +185,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissio
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.dismissSnackbarWithAnimation
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueIdForUser
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.implementPromotionalBanner
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -202,7 +201,6 @@ import compat.WindowParamsHelper
 import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.copy
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.screenBrightness
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setupView
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeTimer
 import android.Manifest
@@ -221,7 +219,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.goto_page_dilaog.
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.multiple_bookmark.BookmarkOperation
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordAction
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsResult
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.CopySaveTypedModel
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.ReaderOptionsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameOperation
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeState
@@ -262,7 +260,6 @@ import android.os.SystemClock
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.lifecycle.repeatOnLifecycle
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.gone
 import app.resources.SdpDimenIds
 
 /**
@@ -602,10 +599,11 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                     retainedTimer = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
                                     retainedTimerClicked = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
                                     message = "PDF_READER"
-                                ) {
+                                )
+                                showInterstitialAd(absInterstitialAd, onAdClosed = {
                                     binding.loadOtherAds(false)
                                     binding.fetchFileDetails()
-                                }
+                                })
                             }
                         } else {
                             // Not resumed: the ad is stored and loading goes on without waiting,
@@ -787,11 +785,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                                 .setShape(RoundedRectangle(dummySpotView.height + 30f, dummySpotView.width + 30f, 40f))
                             targets.add(
                                 builder.setOverlay(view).setOnTargetListener(
-                                    SummarySpotTargetListener(
-                                        view = view,
+                                    SpotlightListener(
+                                        first = view,
                                         activity = this@ReadPdfFileActivity,
-                                        anchor = dummySpotView,
-                                        prevFrame = layout
+                                        targetView = dummySpotView,
+                                        firstRoot = layout,
+                                        readPdfFileActivity = this@ReadPdfFileActivity
                                     )
                                 ).build()
                             )
@@ -1118,75 +1117,12 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     }
 
     private fun getPdfFileByPath(filePath: String) {
-        launchMain {
-            try {
-                val model = withContext(Dispatchers.IO) {
-                    // Only the first database match for the path is used. An empty or null result
-                    // leaves the current model untouched.
-                    mCate_dbHelper?.getPdfFileByPath(filePath)?.getOrNull(0)
-                }
-                if (model != null) {
-                    pdfModel = model
-                    binding.updateViews()
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        ObservePdfFileCoroutine(this, filePath)()
     }
 
-    fun getSummaryFromLocalDb(model: SummaryEntity) {
-        // Captured before the lookup so the logged durations include the database time.
-        val currentTimeMillis = System.currentTimeMillis()
-        launchMain {
-            val summary = getSummaryFromRoom(
-                activity = this@ReadPdfFileActivity,
-                fileName = model.fileName,
-                readPdfViewModel.getCurrentLanguage(this@ReadPdfFileActivity)
-            )
-            withContext(Dispatchers.Main) {
-                AdsUtils.logEvent(
-                    "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_databaseTask"}",
-                    toCalculateSeconds(currentTimeMillis),
-                    FlowCategory.APPS_FLOW
-                )
-                // Fallback order: the cached summary from Room, then the model's summaryPdf, then
-                // readPdfSummary.
-                if (summary != null) {
-                    summary.let {
-                        AdsUtils.logEvent(
-                            "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_cacheFetch"}",
-                            toCalculateSeconds(currentTimeMillis),
-                            FlowCategory.APPS_FLOW
-                        )
-                        AdsUtils.log("debigaiies", "addSpotOnSummary: found ${summary.summary}")
-                        setSummaryForDrawerPdf(
-                            summary.summary,
-                            pdfModel
-                        )
-                    }
-                } else {
-                    val summaryText = pdfModel.summaryPdf
-
-                    AdsUtils.log("debigaiies", "addSpotOnSummary: not found $summaryText")
-                    if (summaryText == null) {
-                        AdsUtils.logEvent(
-                            "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_cacheFetch"}",
-                            toCalculateSeconds(currentTimeMillis),
-                            FlowCategory.APPS_FLOW
-                        )
-                        setSummaryForDrawerPdf(readPdfSummary, pdfModel)
-                    } else {
-                        AdsUtils.logEvent(
-                            "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_cacheFetch"}",
-                            toCalculateSeconds(currentTimeMillis),
-                            FlowCategory.APPS_FLOW
-                        )
-                        setSummaryForDrawerPdf(summaryText.toString(), pdfModel)
-                    }
-                }
-            }
-        }
+    /** A stored summary opens the AI screen on the file; without one the Get Pro sheet opens. */
+    fun getSummaryFromLocalDb(model: SummaryEntity?) {
+        SummarizeCoroutine2(model, this, System.currentTimeMillis())()
     }
 
     /**
@@ -2861,6 +2797,40 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         }
     }
 
+    /**
+     * The promotional banner takes the ad container unless the details are off or the user is
+     * premium; a tap opens the paywall they name.
+     */
+    private fun implementPromotionalBanner(
+        from: String, details: RemoteAdDetails?, container: ViewGroup, showClose: Boolean, isTools: Boolean
+    ) {
+        if (details == null || !details.show || sharedPreferencesManager.readPremiumStatus()) {
+            container.hide()
+            return
+        }
+        container.show()
+        container.setSmartClickListener {
+            launchPaywallWithHomeNavigation(details, from,
+                { handelAfterSubscriptionDialog(SubscriptionStatus.SUBSCRIBED) },
+                { handelAfterSubscriptionDialog(SubscriptionStatus.DISMISSED) })
+        }
+    }
+
+    /** Prints the open file with the password it was opened with; a corrupted file is not printed. */
+    private fun printPdf(result: Pair<ProtectionType, Int>) {
+        if (result.first != ProtectionType.CORRUPTED) {
+            printFile(pdfModel.mFile_name.orEmpty(), pdfModel.mAbsolute_path.orEmpty(), pdfModel.filePassword)
+        }
+    }
+
+    /** Colours the system bars and the window background (0 is transparent), then applies the insets. */
+    private fun windowInsets(statusBarColor: Int? = null, navigationBarColor: Int? = null, backgroundColor: Int? = null) {
+        statusBarColor?.let { window.statusBarColor = it }
+        navigationBarColor?.let { window.navigationBarColor = it }
+        backgroundColor?.let { window.decorView.setBackgroundColor(it) }
+        windowInsets(null, null, null, null, null)
+    }
+
     private fun showPromotionalBanner(activityBinding: ActivityReadPdfFileBinding) {
 
         printLine("loadReaderDisplayAd called showPromotionalBanner onAdFailed")
@@ -2977,7 +2947,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         activity.showReaderDisplayAd(activityBinding)
     }
 
-    private fun showSnackBarBookmarkTap(
+    internal fun showSnackBarBookmarkTap(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3007,7 +2977,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
     }
 
-    private fun showSnackBarBookmarkCross(
+    internal fun showSnackBarBookmarkCross(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3023,7 +2993,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
     }
 
-    private fun showSnackBarBookmarkAuto(
+    internal fun showSnackBarBookmarkAuto(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3041,7 +3011,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     }
 
 
-    private fun showSnackBarEyeProtectTap(
+    internal fun showSnackBarEyeProtectTap(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3068,7 +3038,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         activity.sharedPreferencesManager.setEyeProtectionSnackbarDisabled(true)
     }
 
-    private fun showSnackBarEyeProtectCross(
+    internal fun showSnackBarEyeProtectCross(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3084,7 +3054,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
     }
 
-    private fun showSnackBarEyeProtectAuto(
+    internal fun showSnackBarEyeProtectAuto(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3105,7 +3075,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     }
 
 
-    private fun snackBarActionClickFirst(
+    internal fun snackBarActionClickFirst(
         action: () -> Unit,
         activity: ReadPdfFileActivity,
         v:View
@@ -3122,7 +3092,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         )
     }
 
-    private fun snackBarActionClickSecond(
+    internal fun snackBarActionClickSecond(
         crossAction: () -> Unit,
         activity: ReadPdfFileActivity,
         v:View
@@ -3329,10 +3299,10 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     }
 
     /**
-     * The form is posted on the IO dispatcher. onDone runs on the main thread after the view model
+     * The form is posted on the IO dispatcher. onDone runs on the main thread after the submit
      * call returns, because of the withContext switch.
      */
-    private fun submitFormReaderRemote(answers: Map<Int, String?>,onDone: () -> Unit) {
+    private fun submitFormReaderRemote(answers: Map<Int, String>,onDone: () -> Unit) {
         Log.i(
             "ReadPdfFileActivity",
             "submitFormReaderRemote: starting POST for PdfReadingSurvey form"
@@ -3340,12 +3310,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // Tied to lifecycleScope, so the post and the onDone callback are cancelled if the
         // activity is destroyed first.
         lifecycleScope.launch(Dispatchers.IO) {
-            readPdfViewModel.submitFormReaderRemote(answers)
-
-            withContext(Dispatchers.Main){
-                onDone()
-            }
-
+            SubmitAnswersCoroutine(answers, this@ReadPdfFileActivity, onDone).run()
         }
     }
 
@@ -3353,17 +3318,13 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
      * Mirrors submitFormReaderRemote but sends to the scanner survey. onDone also runs on the main
      * thread after the call returns.
      */
-    private fun submitFormScannerRemote(answers: Map<Int, String?>,onDone: () -> Unit) {
+    private fun submitFormScannerRemote(answers: Map<Int, String>,onDone: () -> Unit) {
         Log.i(
             "ReadPdfFileActivity",
             "submitFormScannerRemote: starting POST for DocScannerSurvey form"
         )
         lifecycleScope.launch(Dispatchers.IO) {
-            readPdfViewModel.submitFormScannerRemote(answers)
-            withContext(Dispatchers.Main){
-                onDone()
-            }
-
+            SubmitAnswersAltCoroutine(answers, this@ReadPdfFileActivity, onDone).run()
         }
     }
 
@@ -3465,7 +3426,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
     private fun ActivityReadPdfFileBinding.updateViewTheme(updateFile: Boolean = false) {
         val readPdfViewModel = readPdfViewModel
         readPdfViewModel.launchMain {
-            applyViewTheme(this@updateViewTheme, readPdfViewModel.getViewTheme(), updateFile)
+            applyReaderTheme(readPdfViewModel, this@updateViewTheme, updateFile)
         }
     }
 
@@ -4209,14 +4170,6 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             }
 
 
-            is CopySaveTypedModel -> {
-
-                // Copy and save options run off the main thread because they may do file work.
-                launchIO {
-                    handleReaderOption(click)
-                }
-            }
-
         }
     }
 
@@ -4434,64 +4387,10 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             val actionType = result.type
 
             if (actionType == "LOCK_PDF") {
-                try {
-                    if (!isFinishing && !isDestroyed) {
-                        launchDefault {
-                            withContext(Dispatchers.Default) {
-                                val savePassword = CustomDialogs.savePassword
-                                // With no file path, the whole lock operation stops and the user
-                                // sees no result.
-                                var updatedFile = pdfModel.mAbsolute_path ?: return@withContext
-                                // The password step runs before the fingerprint step, so the
-                                // fingerprint is stamped onto the file that was just encrypted.
-                                // Each step takes the path returned by the step before it.
-                                if (result.aPassword) {
-                                    updatedFile = encryptPdfWithPassword(
-                                        updatedFile,
-                                        savePassword,
-                                        savePassword
-                                    )
-                                }
-                                if (result.includeFingerPrint && result.fingerprintBitmap != null) {
-                                    updatedFile = addFingerPrintToPdf(
-                                        updatedFile,
-                                        baseContext,
-                                        result.fingerprintBitmap.WidthHeight().first,
-                                        result.fingerprintBitmap.WidthHeight().second,
-                                        umConverters.getBytesFromBitmap(
-                                            result.fingerprintBitmap,
-                                            Bitmap.CompressFormat.PNG
-                                        ),
-                                        130f, pdfModel.mAbsolute_path
-                                    )
-                                }
-
-                                // The result dialog is shown only for a non-empty path. It has to
-                                // be shown on the main thread because the work above runs on
-                                // Dispatchers.Default.
-                                if (updatedFile.isNotEmpty()) {
-                                    val sc = SavingResult(
-                                        true,
-                                        if (result.aPassword) getString(R.string.password_saved_and_file_secured) else getString(
-                                            R.string.file_locked_with_watermark
-                                        ),
-                                        null
-                                    )
-
-                                    withContext(Dispatchers.Main) {
-                                        CustomDialogs.makeOperationResult(
-                                            FileSaveType.Secure,
-                                            sc,
-                                            updatedFile,
-                                            this@ReadPdfFileActivity
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
+                // The file is encrypted with the saved password and scanned; the scan result then
+                // runs the lock steps and dismisses the dialog.
+                if (!isFinishing && !isDestroyed) {
+                    launchIO { with(EncryptAndScanCoroutine) { launchScanAndNotify(this@ReadPdfFileActivity, result) } }
                 }
             } else if (actionType == "UNLOCK_PDF") {
                 log("LockLogs", "removing password")
@@ -5040,7 +4939,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         snackBarHandler = Handler(mainLooper)
         // closeTimer is in seconds; for example, 5 gives a 5000 ms delay before the auto-timeout
         // action runs.
-        snackBarHandler?.postDelayed(AiSummarizeRunnable(this,autoTimeTriggerAction, 21), closeTimer * 1000L)
+        snackBarHandler?.postDelayed({ snackBarDismissFirst(this, autoTimeTriggerAction) }, closeTimer * 1000L)
         currentSnackBar?.show()
         logEvent(underscore(tag, SHOWN), AnalyticsEvent.HOME_SCREEN, FlowCategory.APPS_FLOW)
 
@@ -5073,7 +4972,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         // Posted to the pdf view so the visibility change runs on its message queue after any
         // pending layout.
         binding.pdfView.post {
-            binding.llAiPdfLayout.isVisible = show
+            binding.summaryPromptContainer.isVisible = show
         }
     }
 
@@ -5182,6 +5081,117 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         })
     }
 
+    // The click handlers bindListeners names; their bodies follow the older bindListeners.
+
+    private fun openNotificationActivity() {
+        logEvent(
+            underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.ALLOW_CLICKED),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        // The exit flag is cleared before leaving for the permission screen.
+        exitActivity = false
+        if (!isFinishing && !isDestroyed) launchStoragePermission(ReadPdfFileActivity::class.java, intent)
+    }
+
+    private fun ActivityReadPdfFileBinding.showMoreOptionsSheet() {
+        // Nothing opens while the password dialog holds the shared "reader_dialog" tag.
+        val existingFragment = supportFragmentManager.findFragmentByTag("reader_dialog") as? PasswordDialog
+        if (existingFragment != null && existingFragment.isAlive()) return
+        logEvent(
+            underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.MORE),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        ReaderOptionsBottomSheet.getInstance(pdfView.pageCount, pdfModel, pagesModel.PageNo, ivReadMode.isChecked)
+            .show(supportFragmentManager, "reader_dialog")
+    }
+
+    private fun sharePDF() {
+        logEvent(
+            underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.SHARE),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        shareFile(pdfModel.mAbsolute_path ?: "")
+    }
+
+    /** Listening starts from the page now shown. */
+    private fun ActivityReadPdfFileBinding.proceedWithListen() = startListeningFromPage(pagesModel.PageNo)
+
+    private fun ActivityReadPdfFileBinding.navigateToPage() {
+        isGotoPageFromListenPlayer = true
+        GoToPageDialog.getInstance(pdfView.pageCount).show(supportFragmentManager, "reader_dialog")
+    }
+
+    /** Listening resumes from the page now shown, not from the page last listened to. */
+    private fun ActivityReadPdfFileBinding.proceedListen() {
+        startListeningFromPage(pagesModel.PageNo)
+        backToListening.hide()
+    }
+
+    private fun ActivityReadPdfFileBinding.proceedWithReadMode() {
+        resetReaderModeControlsAutoHideTimer()
+        hideReaderModeControlsAndCancelAutoHide()
+    }
+
+    private fun proceedExitListening(binding: ActivityReadPdfFileBinding) = with(binding) {
+        resetReaderModeControlsAutoHideTimer()
+        exitReaderMode()
+    }
+
+    /** direction 1 turns to the next reader-mode page, -1 to the previous one. */
+    private fun scrollPage(binding: ActivityReadPdfFileBinding, direction: Int) = with(binding) {
+        resetReaderModeControlsAutoHideTimer()
+        logEvent(
+            underscore(AnalyticsEvent.READER_MODE, if (direction > 0) AnalyticsEvent.NEXT else AnalyticsEvent.PREVIOUS),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        if (direction > 0) richWebView.nextPage() else richWebView.previousPage()
+    }
+
+    /**
+     * The zoom-in step scales with font density (1.5 x density, truncated); zoom-out always steps
+     * down by 1.
+     */
+    private fun zooming(binding: ActivityReadPdfFileBinding, zoomIn: Boolean) = with(binding) {
+        resetReaderModeControlsAutoHideTimer()
+        logEvent(
+            underscore(AnalyticsEvent.READER_MODE, if (zoomIn) AnalyticsEvent.ZOOM_IN else AnalyticsEvent.ZOOM_OUT),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        if (zoomIn) richWebView.increaseFontSize((1.5 * resources.displayMetrics.scaledDensity).toInt())
+        else richWebView.decreaseFontSize(1)
+    }
+
+    private fun proceedWithHorizontalVertical(binding: ActivityReadPdfFileBinding) {
+        logEvent(underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.HORIZONTAL), 1, FlowCategory.APPS_FLOW)
+        binding.updateViewOrientation()
+    }
+
+    /** A running listen session is cancelled through the player's cancel button. */
+    private fun stopAudio() {
+        if (binding.bottomFlow.labelAudio.isChecked) binding.playerLayout.playerCancel.performClick()
+    }
+
+    /** The bundled demo file is matched by its absolute path and can never be locked. */
+    private fun proceedToLockscreen() {
+        if (pdfModel.mAbsolute_path != File(filesDir, "Demo PDF.pdf").absolutePath) performLock()
+        else toast(StringResources.demo_file_can_t_be_locked)
+    }
+
+    private fun proceedWithEyeComfort() {
+        logEvent(underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.EYE_PROTECT), 1, FlowCategory.APPS_FLOW)
+        readPdfViewModel.toggleEyeProtect()
+        // The overlay flips together with the eye-protect toggle; using it once turns its snackbar
+        // hint off for good.
+        binding.colorOverlay.hideIf(binding.colorOverlay.isVisible)
+        sharedPreferencesManager.setEyeProtectionSnackbarDisabled(true)
+        setPdfLockView(pdfModel)
+    }
+
     override fun ActivityReadPdfFileBinding.bindListeners() {
         val gestureDetector =
             GestureDetector(this@ReadPdfFileActivity, object : GestureDetector.SimpleOnGestureListener() {
@@ -5208,7 +5218,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             showingAIPrompter(true)
         }
         lottieAi.setSmartClickListener {
-            llAiPdfLayout.gone()
+            summaryPromptContainer.hide()
         }
 
         permissionLayout.setSmartClickListener { openNotificationActivity() }
@@ -5299,16 +5309,14 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         }
 
         bottomFlow.labelBookmark.setSmartClickListener {
-            // Bookmarks need a subscription. If the item is already bookmarked, the list opens;
-            // otherwise the add sheet is shown.
-            if (checkSubscription()) {
-                if (bindPdfHelper(this@bindListeners).isAddedItem) {
-                    openAllBookmarks()
-                } else {
-                    AddBookMarkBottomSheet(this@ReadPdfFileActivity)
-                        .show(supportFragmentManager, "BookAdded")
-                }
-            }
+            // The "new" tag is hidden and the clicked flag saved, so the badge does not come back;
+            // the bookmark sheet lists the bookmarks and adds the current page.
+            bottomFlow.newTagBookMark.hide()
+            readPdfViewModel.sharedPreferences.saveBookMarkClicked(true)
+            logEvent(underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.MULTI_BOOKMARK), 1, FlowCategory.APPS_FLOW)
+            MultipleBookmarkBottomSheet.getInstance(pdfView.pageCount, pdfModel, pagesModel.PageNo + 1)
+                .show(supportFragmentManager, "reader_dialog")
+            sharedPreferencesManager.setBookmarkSnackBarDisabled(true)
         }
 
         // The detector's result becomes the touch listener's return value. Events the detector
@@ -5321,7 +5329,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             // State is collected only while the activity is resumed. Collection is cancelled on
             // pause and restarted on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                readPdfViewModel.collectReadPdfState(this@ReadPdfFileActivity, this@bindListeners)
+                bindListenersCoroutine(this@bindListeners)
             }
         }
     }
@@ -5393,7 +5401,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 // RESUMED and restarts it on resume, so state is only consumed while the screen is
                 // in front.
                 this@ReadPdfFileActivity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    readPdfViewModel.collectReadPdfState(this@ReadPdfFileActivity)
+                    ratingCheckCoroutine()
                 }
             }
         }

@@ -31,7 +31,7 @@ suspend fun ReadPdfFileActivity.renameFileCoroutine(outputFilePath: String,activ
         AdsUtils.log("LockLogs", "scanFile: $pdfModel")
         // This must be checked before the model is repointed, because the lookup uses the model's
         // current, pre-rename fields.
-        val checkIfFileShortcutExists = checkIfFileShortcutExists(activity, pdfModel)
+        val checkIfFileShortcutExists = activity.checkIfFileShortcutExists(pdfModel)
         // The old name, path and parent are kept on the model so later steps can map the old path
         // to the new one.
         pdfModel.apply {
@@ -46,7 +46,7 @@ suspend fun ReadPdfFileActivity.renameFileCoroutine(outputFilePath: String,activ
         AdsUtils.log("LockLogs", "afterApply: $pdfModel")
         readPdfViewModel.renameFileInDB(pdfModel)
         if (checkIfFileShortcutExists){
-            updateFileShortcut(activity, pdfModel)
+            activity.updateFileShortcut(pdfModel)
         }
         AdsUtils.log("LockLogs", "beforeRun: $pdfModel")
         // Model pointing at the original, unlocked file so it can be removed
@@ -99,7 +99,7 @@ internal class RenameFileCoroutine(
             val newParentFolder = File(newPath).parent!!
             // Checked before the model is renamed, so the lookup still uses the old path.
             val checkFileShortcutExists =
-                checkIfFileShortcutExists(activity, pdfModel)
+                activity.checkIfFileShortcutExists(pdfModel)
             // The old name, path and parent are stored before the new values overwrite them, so
             // the path updates below can still find the old records.
             pdfModel.oldFileName = fileName
@@ -110,7 +110,7 @@ internal class RenameFileCoroutine(
             pdfModel.mParent_file = newParentFolder
             readPdfViewModel.renameFileInDB(pdfModel)
             if (checkFileShortcutExists) {
-                updateFileShortcut(activity, pdfModel)
+                activity.updateFileShortcut(pdfModel)
             }
             // A separate model describes the old file, because pdfModel already holds the new
             // path.
@@ -135,7 +135,7 @@ internal class RenameFileCoroutine(
                     val resultIntent: Intent? = intent?.apply {
                         putExtra("FILE_PATH", newPath)
                         putExtra("PASSWORD", pdfModel.filePassword)
-                        putExtra("IS_LOCKED", pdfModel.isProtected?.first?.name)
+                        putExtra("IS_LOCKED", (pdfModel.isProtected?.first as? ProtectionType)?.name)
                     }
                     setResult(Activity.RESULT_OK, resultIntent)
                 }
@@ -153,7 +153,7 @@ internal class RenameFileCoroutine(
                     )
                 }
                 withContext(Dispatchers.Main) {
-                    lockState = false
+                    setLockState(false)
                     intent?.data = null
                     // The model is stored in the intent as JSON so a recreated activity reads the
                     // unlocked path, and this happens before the password is cleared.

@@ -41,19 +41,19 @@ class ShowInterstitialCoroutine(
             )
             UserRetainedLoggingWorker.startWorker(
                 this@run,
-                adCategory = "PDF_READER_OPEN_INT",
-                actionTimeSeconds = toCalculateSeconds(currentTimeMillis),
-                bucketNumber = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed
+                tag = "PDF_READER_OPEN_INT",
+                message = toCalculateSeconds(currentTimeMillis),
+                timer = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed
             )
-            loadOtherAds(binding, false)
-            fetchFileDetails(binding)
+            binding.loadOtherAds(false)
+            binding.fetchFileDetails()
         }, onAdClicked = {
             UserRetainedLoggingWorker.startWorker(
                 this@run,
-                adCategory = "PDF_READER_OPEN_INT",
-                actionTimeSeconds = toCalculateSeconds(currentTimeMillis),
-                bucketNumber = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
-                isClicked = true
+                tag = "PDF_READER_OPEN_INT",
+                message = toCalculateSeconds(currentTimeMillis),
+                timer = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
+                clicked = true
             )
             logEvent(
                 AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.OPEN).underscore(AnalyticsEvent.INTERSTITIAL_CLICKED), 1,

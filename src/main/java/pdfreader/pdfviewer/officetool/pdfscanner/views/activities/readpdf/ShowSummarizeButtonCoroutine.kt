@@ -33,8 +33,8 @@ internal class ShowSummarizeButtonCoroutine(
         @JvmStatic
         private fun showAiTooltip(readPdfFileActivity: ReadPdfFileActivity) {
             readPdfFileActivity.showAiAssistantTooltip(
-                readPdfFileActivity.readPdfViewModel.aiAssistantToolTipTitle,
-                readPdfFileActivity.readPdfViewModel.aiAssistantToolTipDesc
+                readPdfFileActivity.readPdfViewModel.getAiAssistantToolTipTitle(),
+                readPdfFileActivity.readPdfViewModel.getAiAssistantToolTipDesc()
             )
         }
     }

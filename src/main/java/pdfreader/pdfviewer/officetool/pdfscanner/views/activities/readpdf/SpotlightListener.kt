@@ -10,12 +10,14 @@ import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import com.brateRen.core.utils.AdsUtils
 import com.takusemba.spotlight.OnSpotlightListener
+import com.takusemba.spotlight.OnTargetListener
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isInsideHighlightArea
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfTouchListener2
 
 /**
- * Callbacks for the reader spotlight tour on the first view and its root frame.
+ * Callbacks for the reader spotlight tour on the first view and its root frame, as the tour's
+ * listener or as its target's.
  */
 internal class SpotlightListener(
     private val first: View,
@@ -23,7 +25,7 @@ internal class SpotlightListener(
     private val targetView: View,
     private val firstRoot: FrameLayout,
     private val readPdfFileActivity: ReadPdfFileActivity
-) : OnSpotlightListener {
+) : OnSpotlightListener, OnTargetListener {
     /**
      * Releases any orientation lock once the tour ends.
      */

@@ -28,22 +28,22 @@ class SummarizeCoroutine2(
            // password, page count and event prefix.
            if (pdfViewActivity.readPdfViewModel.remoteConfig.showSummaryBs.show){
                ChatAiIntentHandler(
-                   weakActivity =pdfViewActivity.weakReference(),
-                   pdfPath = pdfViewActivity.pdfModel.mAbsolute_path.orEmpty(),
-                   adOrigin = "SUMMARIZE",
+                   pdfViewActivity.weakReference(),
+                   filePath = pdfViewActivity.pdfModel.mAbsolute_path.orEmpty(),
+                   toolType = "SUMMARIZE",
                    password = pdfViewActivity.pdfModel.filePassword,
-                   pageCount = pdfViewActivity.binding.pdfView.pageCount ,
-                   eventPrefix = "PDF_READER".underscore("SUMMARIZE")
+                   pages = pdfViewActivity.binding.pdfView.pageCount ,
+                   from = "PDF_READER".underscore("SUMMARIZE")
                ).startActivity()
            }
             else{
                AiAssistantIntentHandler(
-                   weakActivity =pdfViewActivity.weakReference(),
-                   pdfPath = pdfViewActivity.pdfModel.mAbsolute_path.orEmpty(),
-                   adOrigin = "SUMMARIZE",
+                   pdfViewActivity.weakReference(),
+                   filePath = pdfViewActivity.pdfModel.mAbsolute_path.orEmpty(),
+                   toolType = "SUMMARIZE",
                    password = pdfViewActivity.pdfModel.filePassword,
-                   pageCount = pdfViewActivity.binding.pdfView.pageCount ,
-                   eventPrefix = "PDF_READER".underscore("SUMMARIZE")
+                   pages = pdfViewActivity.binding.pdfView.pageCount ,
+                   from = "PDF_READER".underscore("SUMMARIZE")
                ).startActivity()
            }
 
