@@ -12,3 +12,6 @@ fun isInsideHighlightArea(context: Context, view: View, x: Float, y: Float): Boo
     view.getLocationOnScreen(location)
     return x >= location[0] && x <= location[0] + view.width && y >= location[1] && y <= location[1] + view.height
 }
+
+/** The same test with the context as receiver. */
+fun Context.isInsideHighlightArea(view: View, x: Float, y: Float): Boolean = isInsideHighlightArea(this, view, x, y)

@@ -26,9 +26,11 @@ public final class ReadPdfAdResultCallback implements kotlin.jvm.functions.Funct
     public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0:
-                return ReadPdfFileActivity.loadReaderDisplayAd2(this.activity, this.adDetails, this.task, (DisplayAd) obj);
+                ReadPdfFileActivity.onDisplayAdLoaded(this.activity, this.adDetails, this.task, (DisplayAd) obj);
+                return kotlin.Unit.INSTANCE;
             default:
-                return ReadPdfFileActivity.loadReaderDisplayAdAlt(this.activity, this.adDetails, this.task, (DisplayAd) obj);
+                ReadPdfFileActivity.onDisplayAdFailed(this.activity, this.adDetails, this.task, (DisplayAd) obj);
+                return kotlin.Unit.INSTANCE;
         }
     }
 

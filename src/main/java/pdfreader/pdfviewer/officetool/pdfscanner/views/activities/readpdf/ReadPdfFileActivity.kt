@@ -114,7 +114,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toPagesCount
 import com.brateRen.core.utils.toast
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.CrossScreenCallbackDispatcher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import callbacks.ActivityCallback
@@ -237,7 +236,6 @@ import subscription.SubscriptionRewardResult
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removePassword
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isWebViewAvailable
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.ImageEditorMultiAction
 import app.model2.AnalyticsEvent.BOOKMARKS
 import app.model2.AnalyticsEvent.EYE_PROTECT
 import app.model2.AnalyticsEvent.SHOWN
@@ -254,7 +252,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isFromIntents
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isLaunchFromHistory
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculate
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.EditedImageManager
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.AiSummarizeRunnable
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashLatestActivity
 import android.os.SystemClock
 import android.view.GestureDetector
@@ -468,7 +465,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             activity.showReaderDisplayAd(binding)
         }
 
-        private fun onDisplayAdLoaded(
+        @JvmStatic
+        fun onDisplayAdLoaded(
             activity: ReadPdfFileActivity, displayAdInfo: RemoteAdDetails,
             binding: ActivityReadPdfFileBinding, readerAd: DisplayAd
         ) {
@@ -502,7 +500,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             }
         }
 
-        private fun onDisplayAdFailed(
+        @JvmStatic
+        fun onDisplayAdFailed(
             activity: ReadPdfFileActivity, displayAdInfo: RemoteAdDetails,
             binding: ActivityReadPdfFileBinding, readerAd: DisplayAd
         ) {
@@ -1854,7 +1853,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         readerBinding,
                         1
                     )(it) },
-                    { CrossScreenCallbackDispatcher(23)(it) }
+                    { (it as? DisplayAd)?.let { ad -> onDisplayAdClicked(ad) } }
                 )
             }
         }
@@ -1981,7 +1980,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
      * The new protection state is stored on pdfModel before branching, so printFile sees the
      * updated value.
      */
-    private fun handleProtectionChange(activity: ReadPdfFileActivity, protectionType: Pair<ProtectionType, String>){
+    private fun handleProtectionChange(activity: ReadPdfFileActivity, protectionType: Pair<ProtectionType, Int>){
         activity.pdfModel.isProtected = protectionType
         if(activity.pdfModel.isProtected?.first == ProtectionType.PASSWORD_PROTECTED){
             // The `!!` throws if password is null, and the field is declared non-null. A
@@ -2816,12 +2815,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         }
     }
 
-    /** Prints the open file with the password it was opened with; a corrupted file is not printed. */
-    private fun printPdf(result: Pair<ProtectionType, Int>) {
-        if (result.first != ProtectionType.CORRUPTED) {
-            printFile(pdfModel.mFile_name.orEmpty(), pdfModel.mAbsolute_path.orEmpty(), pdfModel.filePassword)
-        }
-    }
+    /** The protection check's result goes to the print step. */
+    private fun printPdf(result: Pair<ProtectionType, Int>) = handleProtectionChange(this, result)
 
     /** Colours the system bars and the window background (0 is transparent), then applies the insets. */
     private fun windowInsets(statusBarColor: Int? = null, navigationBarColor: Int? = null, backgroundColor: Int? = null) {
@@ -4401,7 +4396,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                         removePassword(
                             pdfModel.mAbsolute_path!!,
                             savePassword,
-                            { ImageEditorMultiAction(6, this, this, result)(it) }
+                            { scanOutputFile(this, this, result, it) }
                         )
                     }
                 } catch (e: Exception) {
@@ -4945,7 +4940,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
         isShown = true
 
-        snackbarLayout.post(ReadPdfActionRunnable(this, 0))
+        snackbarLayout.post { snackBarAnimateIn(this) }
 
     }
 
@@ -5389,7 +5384,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
         }
 
         activityHandler = delay(
-            runnable = ReadPdfRunnableTask(this, this@ReadPdfFileActivity, 6)
+            runnable = { updateEyeContactFont(this, this@ReadPdfFileActivity, false) }
         )
         multipleBookmark(binding)
 
@@ -5456,9 +5451,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                 refreshListenMiniOverlayFromPlayerBroadcast()
                 return
             }
-            root.post(
-                ReadPdfRunnableTask(this@ReadPdfFileActivity, this, 5)
-            )
+            root.post {
+                hideBannerIfPremium(this@ReadPdfFileActivity, this)
+            }
         }
 
 

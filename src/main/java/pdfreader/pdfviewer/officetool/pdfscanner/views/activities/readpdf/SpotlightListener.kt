@@ -13,7 +13,6 @@ import com.takusemba.spotlight.OnSpotlightListener
 import com.takusemba.spotlight.OnTargetListener
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isInsideHighlightArea
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfTouchListener2
 
 /**
  * Callbacks for the reader spotlight tour on the first view and its root frame, as the tour's
@@ -48,15 +47,10 @@ internal class SpotlightListener(
             }
         }
 
-        // While the tour is showing, touches on its root go to ListenPdfTouchListener2 in mode 1.
-        firstRoot.setOnTouchListener(
-            ListenPdfTouchListener2(
-                readPdfFileActivity,
-                targetView,
-                activity,
-                1
-            )
-        )
+        // While the tour is showing, touches on its root go to handleTouch.
+        firstRoot.setOnTouchListener { touched, event ->
+            handleTouch(readPdfFileActivity, targetView, activity, touched, event)
+        }
     }
 
     companion object{
