@@ -1,3 +1,5 @@
+@file:JvmName("HighlightAreaUtils")
+
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
 import android.content.Context
@@ -14,4 +16,5 @@ fun isInsideHighlightArea(context: Context, view: View, x: Float, y: Float): Boo
 }
 
 /** The same test with the context as receiver. */
+@JvmName("isInsideHighlightAreaOf")
 fun Context.isInsideHighlightArea(view: View, x: Float, y: Float): Boolean = isInsideHighlightArea(this, view, x, y)
