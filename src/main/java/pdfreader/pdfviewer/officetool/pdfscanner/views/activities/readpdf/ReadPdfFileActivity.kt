@@ -219,6 +219,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.multiple_bookmark
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordAction
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsResult
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.ReaderOptionsBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.EditPdf
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameOperation
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeState
@@ -4119,6 +4120,9 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
             is PasswordAction.Cancel -> {
                 onBackPress()
             }
+
+            // The options sheet's edit entry: the pages go to the image editor.
+            is EditPdf -> launchMain { PdfBitmapLoadCoroutine(this@ReadPdfFileActivity, click).run() }
 
             is RenameOperation.PdfModelOperation -> {
                 // A copy of the model is taken before the update so the old name and path can
