@@ -2,9 +2,11 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs
 
 import android.os.Bundle
 import android.util.Log
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 
 import com.galvonor.utils.goFullScreen
 import com.brateRen.core.utils.isAlive
@@ -37,7 +39,15 @@ class ImportingImagesDialog(
     ): View? = super.onCreateView(inflater, container, savedInstanceState).also {
         // Back presses and outside taps cannot dismiss it; the caller must dismiss it.
         isCancelable = false
+        // The back key hands over to the screen's own back action, when the screen gave one.
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            val back = onBack.takeIf { keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP }
+            back?.invoke()
+            back != null
+        }
     }
+
+    private var onBack: (() -> Unit)? = null
 
     override fun getTheme(): Int = android.R.style.Theme_Material_NoActionBar_Fullscreen
 
@@ -85,6 +95,24 @@ class ImportingImagesDialog(
             this.size = size
             this.title = title
             return ImportingImagesDialog(onDismiss)
+        }
+
+        /** The dialog [show] put up, until [dismiss] takes it down. */
+        private var shown: ImportingImagesDialog? = null
+
+        /** Shows the import dialog over [activity]; the back key then calls [onBack] with it. */
+        fun show(activity: AppCompatActivity, onBack: (AppCompatActivity) -> Unit) {
+            shown = newInstance().also {
+                it.onBack = { onBack(activity) }
+                it.show(activity.supportFragmentManager, TAG)
+            }
+        }
+
+        /** Takes down the dialog [show] put up, then runs [then]. */
+        fun dismiss(then: () -> Unit) {
+            shown?.dismissAllowingStateLoss()
+            shown = null
+            then()
         }
     }
 }

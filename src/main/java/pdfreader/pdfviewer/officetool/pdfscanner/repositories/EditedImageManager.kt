@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
 import app.filter.ImageFilter
+import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,7 +25,18 @@ class EditedImageManager {
                 Log.i(TAG, "message: $message")
             })
 
+    /** The pages being edited, as the PDF import reads them. */
+    val editedImages: List<EditingImageMeta> get() = editedImageList
+
     fun getIndices() = editedImageList.indices
+
+    /** Adds a page rendered from a PDF: the bitmap is kept as a JPEG in the temporary folder (the cache). */
+    fun addEditedImage(bitmap: Bitmap) {
+        val file = File.createTempFile("page", ".jpg")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val uri = Uri.fromFile(file)
+        add(EditingImageMeta(uri, uri))
+    }
 
     fun getSize() = editedImageList.size
 

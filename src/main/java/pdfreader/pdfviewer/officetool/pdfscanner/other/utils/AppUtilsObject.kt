@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
+import android.graphics.Bitmap
 import android.view.View
 
 /**
@@ -15,4 +16,10 @@ object AppUtils {
         view.setSmartClickListener(interval, onClick)
 
     fun delay(delayInMillis: Long = 500, runnable: Runnable) = com.brateRen.core.utils.delay(delayInMillis, runnable)
+}
+
+/** Checks on images before the app keeps them. */
+object AppUtil {
+    /** A bitmap that still holds pixels: not recycled and not empty. */
+    fun isSupportedBitmap(bitmap: Bitmap): Boolean = !bitmap.isRecycled && bitmap.width > 0 && bitmap.height > 0
 }

@@ -7,6 +7,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.ImportingImagesDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.EditedImageManager
 
 /**
