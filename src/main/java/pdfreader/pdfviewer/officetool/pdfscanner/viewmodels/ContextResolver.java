@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope;
 /**
  * Koin lookup function that supplies the Context for MainActivityViewModel's lazy field.
  */
-public final class ContextResolver extends Lambda implements Function0<Context> {
+public final class ContextResolver extends Lambda<Context> implements Function0<Context> {
     public final KoinComponent koinComponent;
 
     /**

@@ -23,7 +23,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.enums.RowAction;
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.SortType;
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.TabType;
 
-import utils.AndroidKoinExtKt;
+import app.res.AppPreferencesKtKt;
 
 /**
  * Shared state holder for the main activity and its tabs. Each field is a LiveData that screens
@@ -277,7 +277,7 @@ public final class MainActivityViewModel extends ViewModel implements KoinCompon
         // The default tab position is 1, not 0.
         this.selectedTabPosition = new MutableLiveData(Integer.valueOf(1));
         // getContext() runs here, so the Koin lookup happens during construction.
-        this.selectedSortType = new MutableLiveData(AndroidKoinExtKt.defaultSortType(getContext()));
+        this.selectedSortType = new MutableLiveData(SortType.valueOf(AppPreferencesKtKt.getSortType(getContext()).name()));
         this.isBackToHomeEnabled = new MutableLiveData(Boolean.valueOf(false));
         this.deletedFiles = new MutableLiveData();
         this.renamedFiles = new MutableLiveData();

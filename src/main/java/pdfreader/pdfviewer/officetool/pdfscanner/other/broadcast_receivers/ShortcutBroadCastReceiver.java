@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.koin.java.KoinJavaComponent;
 
-import pdfreader.pdfviewer.officetool.pdfscanner.models.SharedPreferencesManager;
+import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager;
 
 @Keep
 public final class ShortcutBroadCastReceiver extends BroadcastReceiver {
@@ -50,7 +50,7 @@ public final class ShortcutBroadCastReceiver extends BroadcastReceiver {
             // hits null.
             if (list == null || list.size() == 0)
                 list = new ArrayList<String>();
-            CharSequence sequence = getSharedPreferencesManager().readShorcutFilePath();
+            CharSequence sequence = getSharedPreferencesManager().readShortcutFilePath();
             boolean z = false;
             // A null or empty stored path adds nothing, so the list is only saved when there is a
             // path to append.

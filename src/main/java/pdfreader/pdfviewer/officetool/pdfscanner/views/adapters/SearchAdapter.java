@@ -14,7 +14,7 @@ import com.squareup.picasso.RequestHandler;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import ge.SortCallback;
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfPicassoRequestHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder;
         Intrinsics.checkNotNullParameter(parent, "parent");
         // The grid-mode LiveData has to hold a value already; a null fails the check below.
-        Object gridModeEnabled = this.activityViewModel.isGridModeEnabled().d();
+        Object gridModeEnabled = this.activityViewModel.isGridModeEnabled().getValue();
         Intrinsics.checkNotNull(gridModeEnabled);
         // Grid holders do not create a Picasso instance, so grid rows are bound with the last one
         // set, which may be null.
@@ -128,7 +128,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // holder is created, and it replaces the shared field.
             List<RequestHandler> list = new ArrayList<>();
 
-            SortCallback sortCallback = new SortCallback(0, 1);
+            PdfPicassoRequestHandler sortCallback = new PdfPicassoRequestHandler();
 
             // The list was just created empty, so this check never throws here.
             if (list.contains(sortCallback)) {

@@ -26,7 +26,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.internal.Reflection;
 
+import com.brateRen.core.utils.AdsUtilsKt;
 import extensions.ViewExtensionsKt;
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.ViewUtilsKt;
 
 import com.bumptech.glide.request.RequestListener;
 
@@ -140,13 +142,13 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
                                         .purgeable()
                                         .into(ivFileIcon, new Callback() {
                                             @Override
-                                            public void success() {
+                                            public void onSuccess() {
                                                 ShapeableImageView shapeableImageView = ivFileIcon;
                                                 ViewExtensionsKt.setRoundBackground(shapeableImageView, true, R.drawable.bg_round_transparent_s0_grey);
                                             }
 
                                             @Override
-                                            public void error(Exception e) {
+                                            public void onError(Exception e) {
                                             }
                                         });
                             }
@@ -237,12 +239,11 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
      */
     private void addListeners(FileFragmentsViewModel fileFragmentsViewModel, PdfModel pdfModel, int position) {
         try {
-            // The trailing 1 is the default mask for the $default helper. It means the passed 0L
-            // is ignored and the extension's own debounce interval is used.
-            ViewExtensionsKt.setDebouncedClickListener$default(this.ivOptions, 0L, view -> {
+            // Repeated taps within the shared debounce interval are ignored.
+            ViewUtilsKt.setSmartClickListener(this.ivOptions, ViewUtilsKt.SMART_CLICK_INTERVAL, view -> {
                 this.showOptionsPopup(position, view, pdfModel);
                 return Unit.INSTANCE;
-            }, 1);
+            });
 
             this.llParent.setOnLongClickListener(view -> {
                 try {
@@ -258,7 +259,7 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
                 return true;
             });
 
-            ViewExtensionsKt.setDebouncedClickListener$default(this.llParent, 0L, it -> {
+            ViewUtilsKt.setSmartClickListener(this.llParent, ViewUtilsKt.SMART_CLICK_INTERVAL, it -> {
                 try {
                     // Each open adds one to the view count on the model before the VIEW_FILE
                     // action is posted.
@@ -270,8 +271,8 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
                     e.printStackTrace();
                 }
                 return Unit.INSTANCE;
-            }, 1);
-            ViewExtensionsKt.setDebouncedClickListener$default(this.ivBookmark, 0L, it -> {
+            });
+            ViewUtilsKt.setSmartClickListener(this.ivBookmark, ViewUtilsKt.SMART_CLICK_INTERVAL, it -> {
                 try {
                     if (pdfModel.getBookmarked()) {
                         pdfModel.setBookmarked(false);
@@ -303,7 +304,7 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
                     e.printStackTrace();
                 }
                 return Unit.INSTANCE;
-            }, 1);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -352,7 +353,7 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
                                     if (pdfModel.getBookmarked()) {
                                         Context context = adapterInstance.getContext();
                                         if (context != null) {
-                                            ViewExtensionsKt.showToast(context, R.string.text_removed_bookmars);
+                                            AdsUtilsKt.toastOf(context, R.string.text_removed_bookmars);
                                         }
                                         pdfModel.setBookmarked(false);
                                         TabType selectedTab = getActivityViewModel().getSelectedFragmentMain().getValue();
@@ -375,7 +376,7 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
                                     } else {
                                         Context context = adapterInstance.getContext();
                                         if (context != null) {
-                                            ViewExtensionsKt.showToast(context, R.string.text_added_bookmars);
+                                            AdsUtilsKt.toastOf(context, R.string.text_added_bookmars);
                                         }
                                         pdfModel.setBookmarked(true);
                                         this.ivBookmark.setImageResource(R.drawable.ic_bookmarks_filled);
@@ -402,7 +403,7 @@ public final class SearchListRowItemViewHolder extends RecyclerView.ViewHolder i
                                     // The dialog is not shown for a finishing or destroyed
                                     // activity, since a fragment transaction there would fail.
                                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                                        FileInfoDialog bottomSheet = FileInfoDialog.Companion.newInstance(pdfModel);
+                                        FileInfoDialog bottomSheet = FileInfoDialog.getInstance(pdfModel);
                                         bottomSheet.show(activity.getSupportFragmentManager(), null);
                                     }
                                 }
