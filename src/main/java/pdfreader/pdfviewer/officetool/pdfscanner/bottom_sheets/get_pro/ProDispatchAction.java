@@ -26,6 +26,8 @@ import com.brateRen.core.enums.FileType;
 
 import java.util.ArrayList;
 
+import kotlin.Unit;
+
 import kotlin.M_2;
 import kotlin.t_2;
 
@@ -48,12 +50,14 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.A
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.ChatAiActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.SummarizeAdapter;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileActivity;
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.EncryptAndScanCoroutine;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.doc_scanner.CameraActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.BaseImageEditorActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.adapter.ImageEditorViewHolder;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfActivity;
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.FetchFileDetailsCoroutine;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.ReadOfficeFilesActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfViewModel;
 
@@ -132,7 +136,8 @@ public final class ProDispatchAction implements ActivityCallback {
             case 20:
                 return ChooseFileActivity.bindClickListener((ChooseFileActivity) this.first, (LayoutToolbarBinding) this.second, (View) obj);
             case 21:
-                return ChooseFileActivity.EncryptAndScanCoroutine.dismissDialogOnError((ChooseFileActivity) this.first, (Dialog) this.second, (Throwable) obj);
+                EncryptAndScanCoroutine.Companion.dismissDialogOnError((ChooseFileActivity) this.first, (Dialog) this.second, (Throwable) obj);
+                return Unit.INSTANCE;
             case 22:
                 return CameraActivity.onNextClick((CameraActivity) this.first, (AlphaAnimation) this.second, (View) obj);
             case 23:
@@ -152,7 +157,8 @@ public final class ProDispatchAction implements ActivityCallback {
             // PdfModel, a ReadOfficeFilesActivity and a FileType, so a new case must get its own
             // number rather than rely on the default.
             default:
-                return ReadOfficeFilesActivity.FetchFileDetailsCoroutine.applyFileType((PdfModel) this.first, (ReadOfficeFilesActivity) this.second, (FileType) obj);
+                FetchFileDetailsCoroutine.Companion.applyFileType((PdfModel) this.first, (ReadOfficeFilesActivity) this.second, (FileType) obj);
+                return Unit.INSTANCE;
         }
     }
 }
