@@ -117,6 +117,10 @@ public final class MainActivityViewModel extends ViewModel implements KoinCompon
         return this.homeNativeAd;
     }
 
+    public final MutableLiveData<Object> getMoreNativeAd() {
+        return this.moreNativeAd;
+    }
+
     public final MutableLiveData<Boolean> getOnExcelBookmark() {
         return this.onExcelBookmark;
     }
