@@ -63,8 +63,10 @@ class AiAssistantActivity : ChatAiActivity() {
      */
     fun generateSummary(fileToSummarize: String, password: String?, startTime: Long) {
         launchIO {
+            // The same order the summarizing sheet asks in: user, file, password, FAQs, queries.
             chatViewModel.fetchSummary(
-                sessionId.toString(), fileToSummarize, getUniqueIdForUser(chatViewModel), false, false
+                getUniqueIdForUser(chatViewModel), fileToSummarize, password.orEmpty(),
+                chatViewModel.remoteConfig.summarize.generateFaqs, chatViewModel.remoteConfig.summarize.isQueryEnable
             ).collect(SummaryStatusCollector(this@AiAssistantActivity, startTime, fileToSummarize))
         }
     }
