@@ -4,7 +4,7 @@ import callbacks.ActivityCallback;
 
 import android.view.View;
 
-import app.model.ImageItem;
+import app.model.ImagesModel;
 import ads.DisplayAd;
 
 /**
@@ -23,7 +23,7 @@ public final class ImageGalleryViewHandler implements ActivityCallback {
     @Override
     public final Object invoke(Object p) {
         // Kind 0 expects a DisplayAd, 1 to 8 a View, 9 and 10 an Integer position, and all others
-        // an ImageItem.
+        // an ImagesModel (the gallery's ImageItem).
         switch (this.kind) {
             case 0: {
                 ImageGalleryActivity imageGalleryActivity = this.gallery;
@@ -74,7 +74,7 @@ public final class ImageGalleryViewHandler implements ActivityCallback {
             // Every kind above 10 is handled as an image item click.
             default: {
                 ImageGalleryActivity imageGalleryActivity = this.gallery;
-                return ImageGalleryActivity.onImageItemClicked(imageGalleryActivity, (ImageItem) p);
+                return ImageGalleryActivity.onImageItemClicked(imageGalleryActivity, (ImagesModel) p);
             }
         }
     }
