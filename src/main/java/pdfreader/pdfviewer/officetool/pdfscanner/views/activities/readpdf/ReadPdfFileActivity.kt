@@ -268,7 +268,7 @@ import app.resources.SdpDimenIds
 /**
  * preview screen of pdf file.
  */
-class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomSheetListener,
+open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomSheetListener,
     SummaryPromptClosedListener {
 
     private var defaultInterval: Int = 700
