@@ -113,7 +113,7 @@ class BookmarkPageCoroutine(
         delay(1000L) { resetMotionLayoutScrolling(activity) }
 
         // Landscape or fullscreen goes to the end state, otherwise the start state.
-        if (isLandscape() || activity.readPdfViewModel.isFullscreenEnable()) {
+        if (isLandscape() || activity.readPdfViewModel.isFullscreenEnable) {
             log("EventKeys.PDF_READER", "loadPdfFile: transitionToEnd")
             binding.motionLayout.transitionToState(ViewIds.end)
         } else {

@@ -20,13 +20,13 @@ fun hideDialogOnCompletion(activity: ListenPdfActivity,result: Any,error: Throwa
     result.dialog.dismiss()
 
     // Runs after dismissal, on success or failure alike.
-    activity.savePassword = ""
+    activity.setSavePassword("")
 }
 
 fun launchEncryptCoroutine(activity: ListenPdfActivity,outputFilePath: String,                                                readPdfFileActivity: ReadPdfFileActivity,result: Any,                                                scannedPath: String?,                                                uri: Uri?) {
     // Completion runs whether the block finished, failed or was cancelled, so the dialog is always
     // dismissed.
-    activity.launchMain(block = { handleEncryptedFile(outputFilePath, readPdfFileActivity) }
+    activity.launchMain(block = { LockStartAction(outputFilePath, activity, readPdfFileActivity)() }
     ).invokeOnCompletion { error -> hideDialogOnCompletion(activity, result, error) }
 }
 

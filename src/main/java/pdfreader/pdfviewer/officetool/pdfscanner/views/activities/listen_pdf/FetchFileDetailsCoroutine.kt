@@ -24,12 +24,12 @@ import com.brateRen.core.utils.toast
 internal fun ListenPdfActivity.fetchFileDetails(uri: Uri, binding: ActivityReadPdfFileBinding) {
     isFromIntent = true
     logEvent(
-        event = AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.FROM_INTENT),
-        value = readPdfViewModel.getScreenCounter("PDF_READER"),
-        category = FlowCategory.APPS_FLOW
+        AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.FROM_INTENT),
+        readPdfViewModel.getScreenCounter("PDF_READER"),
+        FlowCategory.APPS_FLOW
     )
     scanMedia()
-    val fileDetails = findRealPath(this@fetchFileDetails, uri)
+    val fileDetails = findRealPath(uri)
 
     if (fileDetails != null) {
         val file = File(fileDetails.filePath)
@@ -40,9 +40,9 @@ internal fun ListenPdfActivity.fetchFileDetails(uri: Uri, binding: ActivityReadP
                 if (!act.isFinishing && !act.isDestroyed) {
                     launchMain {
                         logEvent(
-                            event = AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.CORRUPT_PDF),
-                            value = readPdfViewModel.getScreenCounter("PDF_READER"),
-                            category = FlowCategory.APPS_FLOW
+                            AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.CORRUPT_PDF),
+                            readPdfViewModel.getScreenCounter("PDF_READER"),
+                            FlowCategory.APPS_FLOW
                         )
                         // Waiting for the resumed state avoids a fragment transaction after state
                         // is saved, which would throw; the liveness check above skips a finishing
@@ -76,8 +76,8 @@ internal fun ListenPdfActivity.fetchFileDetails(uri: Uri, binding: ActivityReadP
             // Only whether a password is set gets logged, never its value.
             log("PasswordChk", "filePath: ${if (pdfModel.password.isNullOrEmpty()) "" else "****"}")
             launchMain {
-                binding.multipleBookmark()
-                this@fetchFileDetails.updateViews(binding)
+                multipleBookmark(binding)
+                binding.updateViews()
             }
         }
     } else {

@@ -21,7 +21,7 @@ class InitPlayerSliderCoroutine(
         // The slider is set up only when the PDF view reports at least one page, so an empty or
         // unloaded document skips it.
         if (binding.pdfView.pageCount > 0) {
-            activity.initPlayerSlider(binding)
+            with(activity) { binding.initPlayerSlider() }
         }
     }
 }

@@ -18,7 +18,7 @@ internal fun ListenPdfActivity.applyReaderModeOnCollect(binding: ActivityReadPdf
     }
     log("ReaderLayer", "${binding.ivReadMode.isChecked}")
     if (binding.ivReadMode.isChecked) {
-        applyReaderModeToolbarHidden(binding)
+        binding.applyReaderModeToolbarHidden()
         log("grouplayoutSummry", "====>bindListeners")
         binding.bottomFlow.root.hide()
     }

@@ -5,18 +5,31 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import app.res.StringResources
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.get_pro.ProDispatchAction
+import app.ui.binding.ActivityReadPdfFileBinding
+import kotlin.jvm.internal.Ref
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.EditPdf
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.dismissSnackbarWithAnimation
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.pdfModelToBitmapList
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
+import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.weakReference
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites.FavoritesMultiRouter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.ImageEditorLauncher
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 
-class ListenPdfActivity {
+class ListenPdfActivity : ReadPdfFileActivity() {
+
+    /** Log tag of the page checks behind the back-to-listening button. */
+    internal val BACK_TO_LISTENING_TAG = "BackToListening"
+
+    /** Listening takes the place of the reader's AI prompts, so both stay hidden once the file loads. */
+    fun applyListenPdfFocusedChrome(binding: ActivityReadPdfFileBinding) {
+        binding.lottieAi.hide()
+        binding.summarizeLottie.hide()
+    }
 
     /**
      * A null path is passed on as an empty string, so multipleBookmark always receives a non-null
@@ -48,26 +61,15 @@ class ListenPdfActivity {
     }
 
     private fun loadFavouriteStatus() {
-        readPdfViewModel.checkFavouriteStatus(
-            pdfModel,
-            resultCallBackModel = ProDispatchAction(
-                readPdfViewModel,
-                this,
-                27
-            )
-        )
+        readPdfViewModel.checkFavouriteStatus(pdfModel) {
+            changeBookmark(readPdfViewModel, this, it)
+        }
     }
 
     private fun changeBookmark(bind: ReadPdfViewModel, activity: ListenPdfActivity, isBookmark: Boolean) {
-        bind.changeBookmarkStatus(
-            pdfModel = pdfModel,
-            resultCallBackModel = FavoritesMultiRouter(
-                bind,
-                activity,
-                isBookmark,
-                2
-            )
-        )
+        bind.changeBookmarkStatus(pdfModel) { changed ->
+            launchFavouriteToggle(bind, activity, isBookmark, if (changed) 1L else 0L)
+        }
     }
 
     private fun launchFavouriteToggle(bind: ReadPdfViewModel,activity: ListenPdfActivity,isBookmark: Boolean,godown: Long) {
@@ -130,6 +132,22 @@ class ListenPdfActivity {
         // Delegates to the four-argument variant without a parent view
         override fun onCreateView(name: String, context: Context, attrs: AttributeSet): View? {
             return onCreateView(null, name, context, attrs)
+        }
+    }
+
+    companion object {
+        /**
+         * The snackbar's auto-timeout, posted closeTimer seconds after it shows: [ref] holds the
+         * timeout action; the snackbar is dismissed first, as in the reader.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun showSnackBarFor(ref: Ref.ObjectRef<*>, activity: ListenPdfActivity) {
+            activity.dismissSnackbarWithAnimation(activity.currentSnackBar)
+            (ref.element as () -> Unit)()
+            activity.currentSnackBar = null
+            activity.binding.summarizeLottie.showIf(
+                activity.shouldShowSummarizeButton() && !activity.isFullscreen() && !activity.binding.ivReadMode.isChecked
+            )
         }
     }
 }

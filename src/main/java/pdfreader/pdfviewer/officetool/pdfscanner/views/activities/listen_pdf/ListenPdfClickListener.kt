@@ -18,3 +18,13 @@ class ListenPdfClickListener(private val ref: Ref.ObjectRef<*>, private val acti
         }
     }
 }
+
+// ListenPdfActivity shows the reader's snackbar; ref holds the action of the tapped button (main
+// or close), which runs before the snackbar is dismissed.
+@Suppress("UNCHECKED_CAST")
+private fun showSnackBarOnClick(ref: Ref.ObjectRef<*>, activity: ListenPdfActivity, view: View) =
+    activity.snackBarActionClickFirst(ref.element as () -> Unit, activity, view)
+
+@Suppress("UNCHECKED_CAST")
+private fun showSnackBarActionClick(ref: Ref.ObjectRef<*>, activity: ListenPdfActivity, view: View) =
+    activity.snackBarActionClickSecond(ref.element as () -> Unit, activity, view)

@@ -36,10 +36,10 @@ class ListenPdfFileObserver(private val activity: ListenPdfActivity, private val
 
         // Only unprotected files get the sheet. Online, it waits until no interstitial is shown or
         // loaded. Offline, ads are not checked.
-        if (hasInternet && isFullScreenAdShow.not() && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED)
+        if (hasInternet && isFullScreenAdShow.not() && activity.pdfModel.isProtected?.first == ProtectionType.NOT_PROTECTED)
         {
             activity.callShortCutBs()
-        } else if (hasInternet.not() && activity.pdfModel.isProtected()?.first == ProtectionType.NOT_PROTECTED) {
+        } else if (hasInternet.not() && activity.pdfModel.isProtected?.first == ProtectionType.NOT_PROTECTED) {
             activity.callShortCutBs()
         }
 

@@ -29,3 +29,23 @@ class ListenPdfSwitchAction(private val ref: Ref.ObjectRef<*>, private val activ
         }
     }
 }
+
+// The reader's snackbar actions in its runner's order (0: bookmark auto-close; 1-3: eye-protect
+// tap, cross, auto-close; 4, 5: bookmark tap, cross); ref holds the snackbar's analytics tag.
+private fun showSnackBarWithAction(ref: Ref.ObjectRef<*>, activity: ListenPdfActivity) =
+    activity.showSnackBarBookmarkAuto(ref.element as String, activity)
+
+private fun onSnackBarShown(ref: Ref.ObjectRef<*>, activity: ListenPdfActivity) =
+    activity.showSnackBarEyeProtectTap(ref.element as String, activity)
+
+private fun showSnackBarInfo(ref: Ref.ObjectRef<*>, activity: ListenPdfActivity) =
+    activity.showSnackBarEyeProtectCross(ref.element as String, activity)
+
+private fun showSnackBarAction(ref: Ref.ObjectRef<*>, activity: ListenPdfActivity) =
+    activity.showSnackBarEyeProtectAuto(ref.element as String, activity)
+
+private fun showSnackBarDismissAction(ref: Ref.ObjectRef<*>, activity: ListenPdfActivity) =
+    activity.showSnackBarBookmarkTap(ref.element as String, activity)
+
+private fun showAutoClosedSnackBarForward(ref: Ref.ObjectRef<*>, activity: ListenPdfActivity) =
+    activity.showSnackBarBookmarkCross(ref.element as String, activity)

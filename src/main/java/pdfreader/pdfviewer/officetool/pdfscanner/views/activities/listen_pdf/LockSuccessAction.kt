@@ -29,7 +29,7 @@ internal class LockSuccessAction(
             activity.setResult(Activity.RESULT_OK, activity.intent?.apply {
                 putExtra("FILE_PATH",outputFilePath)
                 putExtra("PASSWORD",activity.pdfModel.filePassword)
-                putExtra("IS_LOCKED",activity.pdfModel.isProtected?.first?.name)
+                putExtra("IS_LOCKED",(activity.pdfModel.isProtected?.first as? ProtectionType)?.name)
             })
         }
         withContext(Dispatchers.Main) {

@@ -23,7 +23,7 @@ suspend fun ListenPdfActivity.onUnlockSuccess(outputFilePath: String) {
             putExtra("FILE_PATH", outputFilePath)
             putExtra("PASSWORD", pdfModel.filePassword)
             // Reads the NOT_PROTECTED name just set.
-            putExtra("IS_LOCKED", pdfModel.isProtected?.first?.name)
+            putExtra("IS_LOCKED", (pdfModel.isProtected?.first as? ProtectionType)?.name)
         }
         setResult(Activity.RESULT_OK, returnIntent)
     }

@@ -6,7 +6,6 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import app.ui.binding.ActivityReadPdfFileBinding
 import java.io.File
 import kotlin.jvm.internal.Ref
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.showBookmarkSnackBar
 
 /**
  * bookMarkPage is shared by reference. LoadPdfFileCoroutine writes it after load, so this listener
@@ -18,21 +17,21 @@ class PageChangeListener(
     private val bookMarkPage: Ref.IntRef,
 ) : OnPageChangeListener {
     override fun onPageChanged(page: Int, pageCount: Int) {
-        activity.pagesModel.pageNo = page
+        activity.pagesModel.PageNo = page
         val playerVisible = activity.binding.playerLayout.root.visibility == View.VISIBLE
         Log.d(activity.BACK_TO_LISTENING_TAG, "onPageChanged page=$page/$pageCount playerVisible=$playerVisible")
         activity.updateBackToListeningVisibility(activity.binding, page)
         activity.syncListenMiniOverlayOnPageChanged(page)
         // The slider is re-initialised only while the play button is unchecked.
         if (activity.binding.playerLayout.playButton.isChecked.not()) {
-            activity.initPlayerSlider(binding)
+            with(activity) { binding.initPlayerSlider() }
         }
 
         // Save reading progress
         activity.saveReadingProgress(
             currentPage = page,
             totalPages = binding.pdfView.pageCount,
-            fileSizeBytes = File(activity.pdfModel.mAbsolute_path ?: "").length()
+            fileSize = File(activity.pdfModel.mAbsolute_path ?: "").length()
         )
 
         // Fires at most once: hasProgressReached latches true. A bookmark of 0 or less never
@@ -43,9 +42,10 @@ class PageChangeListener(
         ) {
             activity.hasProgressReached = true
             activity.readPdfViewModel.showBookmarkSnackBar(
-                screenCounter = activity.readPdfViewModel.getScreenCounter("PDF_READER"),
-                pageCount = pageCount
-            ) { _, _, _, _, _, _ ->
+                timer = activity.readPdfViewModel.getScreenCounter("PDF_READER"),
+                pageNumber = pageCount
+            ) { type, title, subtitle, btnText, closeTimer, icon ->
+                activity.showSnackBar(type, title, subtitle, btnText, closeTimer, icon)
             }
         }
     }

@@ -20,36 +20,36 @@ internal fun loadPdfMetadata(pdfPath: String) {
         // "null" when absent.
         if (!author.isNullOrBlank()) {
             logEvent(
-                event = AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.AUTHOR),
-                value = author.toString(),
-                category = FlowCategory.APPS_FLOW
+                AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.AUTHOR),
+                author.toString(),
+                FlowCategory.APPS_FLOW
             )
         }
 
         val subject = pdfMetadata["Subject"]
         if (!subject.isNullOrBlank()) {
             logEvent(
-                event = AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.SUBJECT),
-                value = subject.toString(),
-                category = FlowCategory.APPS_FLOW
+                AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.SUBJECT),
+                subject.toString(),
+                FlowCategory.APPS_FLOW
             )
         }
 
         val creator = pdfMetadata["Creator"]
         if (!creator.isNullOrBlank()) {
             logEvent(
-                event = AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.CREATOR),
-                value = creator.toString(),
-                category = FlowCategory.APPS_FLOW
+                AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.CREATOR),
+                creator.toString(),
+                FlowCategory.APPS_FLOW
             )
         }
 
         val producer = pdfMetadata["Producer"]
         if (!producer.isNullOrBlank()) {
             logEvent(
-                event = AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.PRODUCER),
-                value = producer.toString(),
-                category = FlowCategory.APPS_FLOW
+                AnalyticsEvent.PDF_READER.underscore(AnalyticsEvent.PRODUCER),
+                producer.toString(),
+                FlowCategory.APPS_FLOW
             )
         }
 

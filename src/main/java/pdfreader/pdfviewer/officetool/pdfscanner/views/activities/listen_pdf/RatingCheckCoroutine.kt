@@ -4,7 +4,7 @@ internal fun ListenPdfActivity.checkRatingOnResume() {
     // Clearing the flag first makes the default rating dialog show once; later resumes only set
     // wasInBackStack.
     if (readPdfViewModel.sharedPreferences.isDefaultRatingShow && !wasInBackStack) {
-        readPdfViewModel.sharedPreferences.isDefaultRatingShow = false
+        readPdfViewModel.sharedPreferences.setDefaultRatingShow(false)
         openPlayStoreRatingDialog()
     } else {
         wasInBackStack = true

@@ -26,7 +26,7 @@ suspend fun ListenPdfActivity.renameFile(readPdfFileActivity: ReadPdfFileActivit
             "onDialogCallback: runCatching oldFilePath $oldFilePath newPath $outputFilePath"
         )
         val oldFileParentFile = pdfModel.mParent_file
-        val newFileName = getLast(outputFilePath)
+        val newFileName = outputFilePath.getLast()
         val newParentFile = File(outputFilePath).parent!!
         // Checked before the model is mutated, so it matches on the old file.
         val isShortCutUpdate = readPdfFileActivity.checkIfFileShortcutExists(pdfModel)

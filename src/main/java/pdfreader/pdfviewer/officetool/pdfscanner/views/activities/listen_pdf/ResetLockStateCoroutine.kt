@@ -5,7 +5,7 @@ import app.res.StringResources
 import com.brateRen.core.utils.toast
 
 fun ListenPdfActivity.resetLockState() {
-    lockState = false
+    setLockState(false)
     intent?.data = null
     // Serializes the model before the password is cleared, so the stored extra still holds it.
     intent?.putExtra("PDF_MODEL", Gson().toJson(pdfModel))

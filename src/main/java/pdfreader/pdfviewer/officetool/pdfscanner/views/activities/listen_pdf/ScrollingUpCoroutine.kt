@@ -12,7 +12,7 @@ class ScrollingUpCoroutine(
             // The transition is skipped while a motion transition is in progress, in fullscreen,
             // or in page-by-page mode.
             if (!isMotionLayoutScrolling && !isFullscreen() && !readPdfViewModel.pageByPageMode) {
-                log("ai_summary", "=== scrollingUp called ${pagesModel.pageNo}")
+                log("ai_summary", "=== scrollingUp called ${pagesModel.PageNo}")
                 log("EventKeys.PDF_READER", "scrollingUp: transitionToEnd")
                 binding.motionLayout.post { startTransitionToEnd(binding) }
                 handleSummarizeBtn()

@@ -45,23 +45,25 @@ class ShowInterstitialAdCoroutine(
                 // logTimerClicked with isAdClicked set.
                 UserRetainedLoggingWorker.startWorker(
                     activity,
-                    eventName = "PDF_READER_OPEN_INT",
-                    timeInSeconds = currentTimeMillis.toCalculateSeconds(),
-                    logTimer = readPdfViewModel.remoteConfig.readerIntentOpenInt.logTimerClosed
+                    tag = "PDF_READER_OPEN_INT",
+                    message = currentTimeMillis.toCalculateSeconds(),
+                    timer = readPdfViewModel.remoteConfig.readerIntentOpenInt.logTimerClosed
                 )
                 // Other ads and file details are loaded only from the close callback, after the
                 // interstitial is dismissed.
-                activity.loadOtherAds(loadReaderOpenInterstitialAd, false)
-                activity.fetchFileDetails(loadReaderOpenInterstitialAd)
+                with(activity) {
+                    loadReaderOpenInterstitialAd.loadOtherAds(false)
+                    loadReaderOpenInterstitialAd.fetchFileDetails()
+                }
             },
             {
                 // Ad clicked
                 UserRetainedLoggingWorker.startWorker(
                     activity,
-                    eventName = "PDF_READER_OPEN_INT",
-                    timeInSeconds = currentTimeMillis.toCalculateSeconds(),
-                    logTimer = readPdfViewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
-                    isAdClicked = true
+                    tag = "PDF_READER_OPEN_INT",
+                    message = currentTimeMillis.toCalculateSeconds(),
+                    timer = readPdfViewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
+                    clicked = true
                 )
                 // Click events mirror the close events: a count of 1, then the elapsed seconds.
                 logEvent(

@@ -28,21 +28,21 @@ class SummarizeCoroutine(
             // source and current page count, and a null path is passed as "".
             if (activity.readPdfViewModel.remoteConfig.showSummaryBs.show) {
                 ChatAiIntentHandler(
-                    ref = activity.weakReference(),
-                    path = activity.pdfModel.mAbsolute_path ?: "",
-                    screenName = "SUMMARIZE",
+                    activity = activity.weakReference(),
+                    filePath = activity.pdfModel.mAbsolute_path ?: "",
+                    toolType = "SUMMARIZE",
                     password = activity.pdfModel.filePassword,
-                    eventSource = underscore("PDF_READER", "SUMMARIZE"),
-                    pageCount = activity.binding.pdfView.pageCount
+                    from = underscore("PDF_READER", "SUMMARIZE"),
+                    pages = activity.binding.pdfView.pageCount
                 ).startActivity()
             } else {
                 AiAssistantIntentHandler(
-                    ref = activity.weakReference(),
-                    path = activity.pdfModel.mAbsolute_path ?: "",
-                    screenName = "SUMMARIZE",
+                    activity = activity.weakReference(),
+                    filePath = activity.pdfModel.mAbsolute_path ?: "",
+                    toolType = "SUMMARIZE",
                     password = activity.pdfModel.filePassword,
-                    eventSource = underscore("PDF_READER", "SUMMARIZE"),
-                    pageCount = activity.binding.pdfView.pageCount
+                    from = underscore("PDF_READER", "SUMMARIZE"),
+                    pages = activity.binding.pdfView.pageCount
                 ).startActivity()
             }
         } ?: run {

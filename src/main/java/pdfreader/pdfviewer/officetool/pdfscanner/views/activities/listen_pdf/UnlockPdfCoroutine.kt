@@ -17,7 +17,7 @@ internal class UnlockPdfCoroutine(
         if (outputFilePath.isNotBlank()) {
             // The rename runs through launchIO, off the main thread.
             activity.launchIO {
-                RenameFileCoroutine(activity, outputFilePath, readPdfFileActivity)()
+                activity.renameFile(readPdfFileActivity, outputFilePath)
             }
         } else {
             log("LockLogs", "failed to unlock file")

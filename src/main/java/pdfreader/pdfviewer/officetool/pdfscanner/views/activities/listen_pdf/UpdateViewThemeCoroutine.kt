@@ -22,7 +22,7 @@ internal class UpdateViewThemeCoroutine(
     fun invoke() {
         // A loaded ad is shown. With none, landscape hides the ad container and portrait leaves it
         // untouched.
-        if (readPdfViewModel.getReaderDisplayAd() != null) {
+        if (readPdfViewModel.readerDisplayAd != null) {
             activity.showReaderDisplayAd(binding)
         } else if (isLandscape()) {
             binding.includedAdLayout.root.isVisible = false
@@ -37,14 +37,14 @@ internal class UpdateViewThemeCoroutine(
             ivDarkMode.isSelected = isDarkMode
             // Reader mode applies its own background and skips these colours.
             if (ivReadMode.isChecked) {
-                activity.applyReaderModeBackground(this)
+                with(activity) { applyReaderModeBackground() }
             } else {
                 richWebView.setEditorFontColor(ContextCompat.getColor(activity, lightModeColor))
                 richWebView.setBackgroundColor(ContextCompat.getColor(activity, darkModeColor))
                 pdfView.setBackgroundColor(ContextCompat.getColor(activity, darkModeColor))
             }
         }
-        activity.updatePlayerTheme(binding)
+        with(activity) { binding.updatePlayerTheme() }
         activity.setPdfLockView(activity.pdfModel)
         if (updateFile) {
             // The new night mode is only drawn once invalidate redraws the view.
