@@ -20,6 +20,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.I
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 
+/**
+ * The listen-mode variant of the PDF reader: the reader's screen (same binding, view model, sheets
+ * and PDF view) whose helpers here open it on the player.
+ */
 class ListenPdfActivity : ReadPdfFileActivity() {
 
     /** Log tag of the page checks behind the back-to-listening button. */
