@@ -22,7 +22,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPd
 
 /**
  * The listen-mode variant of the PDF reader: the reader's screen (same binding, view model, sheets
- * and PDF view) whose helpers here open it on the player.
+ * and PDF view), whose body it takes from ReadPdfFileActivity.
  */
 class ListenPdfActivity : ReadPdfFileActivity() {
 
