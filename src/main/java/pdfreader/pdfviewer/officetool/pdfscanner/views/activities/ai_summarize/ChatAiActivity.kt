@@ -114,6 +114,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatEntity
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordDialog
 import app.report.ReportIcon
 import com.dorrodex.ad_managers.showInterstitialAd
 import com.brateRen.core.utils.isInternetConnected
@@ -129,7 +132,6 @@ import android.text.TextWatcher
 import com.dorrodex.ad_managers.loadDisplayAd
 import com.dorrodex.ad_managers.loadInterstitialAd
 import com.network.NetworkConfig
-import com.brateRen.core.utils.handleGetPro
 import kotlinx.coroutines.flow.collectLatest
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeNavigationListener
@@ -141,6 +143,127 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     companion object {
         private const val TAG = "ChatAiActivity"
 
+        @JvmStatic
+        fun loadAds2(activity: ChatAiActivity, binding: QnaBinding) = with(activity) { binding.loadAds() }
+
+        @JvmStatic
+        fun setQueryDataOnView2(response: NetworkResponse<QueryResponse?>, activity: ChatAiActivity) =
+            activity.setQueryDataOnView(response)
+
+        /**
+         * The stored answer of a tapped suggestion joins the chat after its question.
+         */
+        @JvmStatic
+        fun showSuggestionAnswer(activity: ChatAiActivity, faq: FaqsModel) {
+            activity.addResponseToDb(faq.answer)
+            activity.addItemToList(faq.answer, "RESPONSE", "RR")
+        }
+
+        // ---- the dispatchers' steps (ChatAiCallbackDispatcher, ChatAi*Dispatcher, AiTtsInitListener) ----
+
+        @JvmStatic fun showPopUpMenu2(activity: ChatAiActivity, view: View): Any = activity.showPopUpMenu(view)
+        @JvmStatic fun onShowPopUpMenuClick(activity: ChatAiActivity, view: View): Any = activity.showPopUpMenu(view)
+        @JvmStatic fun updateLayout2(activity: ChatAiActivity, premium: Boolean): Any = with(activity) { binding.updateLayout() }
+        @JvmStatic fun updateLayoutToggleAction(activity: ChatAiActivity, premium: Boolean): Any = updateLayout2(activity, premium)
+        @JvmStatic fun updateLayoutSwitchSixtyThree(activity: ChatAiActivity, premium: Boolean): Any = updateLayout2(activity, premium)
+        @JvmStatic fun updateLayoutSwitchFiftyNine(activity: ChatAiActivity, premium: Boolean): Any = updateLayout2(activity, premium)
+
+        /** The survey's answers are sent, and the thank-you sheet opens. */
+        @JvmStatic
+        fun onFeedbackAnswersReceived(activity: ChatAiActivity, answers: Map<*, *>): Any {
+            @Suppress("UNCHECKED_CAST")
+            activity.submitFormAiChatRemote(answers as Map<Int, String>) { }
+            activity.openFeedBackSubmitSheetAiRemote()
+            return Unit
+        }
+
+        @JvmStatic fun onFeedbackClickEvent(activity: ChatAiActivity, view: View): Any = activity.openFeedBackSheetAiRemote()
+        @JvmStatic fun onRegenerateResponseClick(activity: ChatAiActivity, view: View): Any = activity.regenerateResponse()
+        @JvmStatic fun regenerateResponseCallback(activity: ChatAiActivity, ok: Boolean): Any = if (ok) activity.regenerateResponse() else Unit
+        @JvmStatic fun onInternetChecked(activity: ChatAiActivity, connected: Boolean): Any = if (!connected) activity.clearResponseInProgress() else Unit
+        @JvmStatic fun updateLayoutViewClickEightyFive(activity: ChatAiActivity, view: View): Any = activity.onGetProClickFirst()
+        @JvmStatic fun onUpdateLayoutTap(activity: ChatAiActivity, view: View): Any = activity.onGetProClickFirst()
+        @JvmStatic fun updateLayoutViewClick(activity: ChatAiActivity, view: View): Any = activity.onGetProClickSecond()
+        @JvmStatic fun onUpdateLayoutClick(activity: ChatAiActivity, view: View): Any = activity.onGetProClickSecond()
+        @JvmStatic fun bindListenerClickTen(activity: ChatAiActivity, view: View): Any = activity.onBackClick(view)
+        @JvmStatic fun bindListenerClickEleven(activity: ChatAiActivity, view: View): Any = activity.onPremiumClick(view)
+        @JvmStatic fun onSendClickEvent(activity: ChatAiActivity, view: View): Any = activity.onSendClick(view)
+        @JvmStatic fun bindListenerClickFourteen(activity: ChatAiActivity, view: View): Any = activity.onScrollDownClick(view)
+        @JvmStatic fun bindListeners2(activity: ChatAiActivity, view: View): Any = activity.onMenuClick(view)
+        @JvmStatic fun bindListenerClickSixteen(activity: ChatAiActivity, view: View): Any = activity.onReportClick(view)
+        @JvmStatic fun bindListenerClickSeventeen(activity: ChatAiActivity, view: View): Any = activity.onQueryInputClick(view)
+        @JvmStatic fun bindListenerClickEighteen(activity: ChatAiActivity, view: View): Any = activity.onOpenPdfClick(view)
+        @JvmStatic fun bindListenerSwitchNineteen(activity: ChatAiActivity, visible: Boolean): Any =
+            activity.handleKeyboardVisibility(activity.binding, visible)
+        @JvmStatic fun bindListenerSwitchThirteen(activity: ChatAiActivity, loading: Boolean): Any = activity.updateNoSummaryPlaceholder(loading)
+        @JvmStatic fun onLoadAdsResult(activity: ChatAiActivity, ad: DisplayAd): Any = activity.onDisplayAdClicked()
+        @JvmStatic fun onProBottomSheetResult(activity: ChatAiActivity, upgrade: Boolean): Any = if (upgrade) activity.openPremiumScreen() else Unit
+
+        @JvmStatic
+        fun onLoadAdsResult(activity: ChatAiActivity, startTime: Long, details: RemoteAdDetails, ad: Any?): Any =
+            activity.onInterstitialLoaded(startTime, details, ad)
+
+        @JvmStatic fun handleAdsLoadCallback(activity: ChatAiActivity, startTime: Long, error: Any?): Any = activity.onInterstitialFailed(startTime)
+        @JvmStatic fun onLoadAdsById(activity: ChatAiActivity, startTime: Long, ad: DisplayAd): Any = activity.onDisplayAdFailed(startTime)
+        @JvmStatic fun onBackPressInterstitialClosed(activity: ChatAiActivity, startTime: Long): Any = activity.onBackPressAdClosed(startTime)
+        @JvmStatic fun onBackPressById(activity: ChatAiActivity, startTime: Long): Any = activity.onBackPressAdClicked(startTime)
+
+        @JvmStatic fun updateViews3(activity: ChatAiActivity) = activity.updateViews()
+        @JvmStatic fun onSetQueryDataOnView(activity: ChatAiActivity) = activity.scrollToLastPosition()
+        @JvmStatic fun onBottomSheetCollapsed(activity: ChatAiActivity) = activity.onBottomSheetCollapsed()
+        @JvmStatic fun onBottomSheetDismissed(activity: ChatAiActivity) = activity.onBottomSheetDismissed()
+        @JvmStatic fun showFeedbackSheetAction(activity: ChatAiActivity): Any = activity.showFeedbackSheetRemote()
+        @JvmStatic fun createSummarizeAdapter(activity: ChatAiActivity): Any = activity.adapterSummarize
+        @JvmStatic fun getAdapterSuggestionDelegate(activity: ChatAiActivity): Any = activity.adapterSuggestion
+
+        /** The survey closed unanswered after [count] questions. */
+        @JvmStatic
+        fun onFeedbackRatingSelected(count: Int?): Any = AdsUtils.logEvent(
+            AdsUtils.underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_CANCEL), count ?: 0, FlowCategory.APPS_FLOW
+        )
+
+        // Answers the screen asks for and does not use, as openGetProBottomSheet { } and the
+        // feedback sheets' closing callbacks.
+        @JvmStatic fun onRegenerateResponseResult(answer: Boolean?): Any = Unit
+        @JvmStatic fun handleRegenerateResponse(answer: Boolean?): Any = Unit
+        @JvmStatic fun updateLayoutFlagAction(answer: Boolean?): Any = Unit
+        @JvmStatic fun onAdLayoutChanged(answer: Boolean?): Any = Unit
+        @JvmStatic fun updateLayoutFlagEightyThree(answer: Boolean?): Any = Unit
+        @JvmStatic fun onAdLayoutChangedNested(answer: Boolean?): Any = Unit
+        @JvmStatic fun onFeedbackSheetShown(): Any = Unit
+        @JvmStatic fun openFeedbackSheetCallback(): Any = Unit
+        @JvmStatic fun onFeedbackSubmitSheetOpened(): Any = Unit
+
+        @JvmStatic
+        fun onTtsInit(activity: ChatAiActivity, status: Int) {
+            if (status == TextToSpeech.SUCCESS) activity.tts?.setOnUtteranceProgressListener(TtsProgressListener(activity))
+        }
+    }
+
+    object BottomSheetCallback {
+        object TextHandler {
+            /** A summary text from the summarizing sheet joins the chat. */
+            @JvmStatic
+            fun onBottomSheetCallback2(activity: ChatAiActivity, text: String): Any =
+                if (text.isNotEmpty()) activity.addItemToList(text, "RESPONSE", "nn") else Unit
+
+            object NestedTextHandler {
+                @JvmStatic
+                fun onBottomSheetCallbackNested(activity: ChatAiActivity, text: String): Any = onBottomSheetCallback2(activity, text)
+            }
+        }
+    }
+
+    object LayoutRefreshTask {
+        @JvmStatic fun onLayoutRefresh(activity: ChatAiActivity) = with(activity) { binding.updateLayout() }
+    }
+
+    object AdsRefreshTask {
+        @JvmStatic fun onAdsRefresh(activity: ChatAiActivity) = with(activity) { binding.loadAds() }
+    }
+
+    object StartupTask {
+        @JvmStatic fun onStartupTick(activity: ChatAiActivity) = activity.updateViews()
     }
 
     val chatViewModel: ChatViewModel by viewModel()
@@ -201,12 +324,12 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
 
     private var popupWindow: PopupWindow? = null
 
-    override fun onBottomSheetCollapsed() {
-        hide()
+    fun onBottomSheetCollapsed() {
+        binding.etQuery.hideKeyboard()
     }
 
-    override fun onBottomSheetDismissed() {
-        hide()
+    fun onBottomSheetDismissed() {
+        binding.etQuery.hideKeyboard()
     }
 
     private fun addEvent() {
@@ -334,7 +457,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
      */
     private fun askQuery(query: String) {
         launchMain {
-            chatViewModel.askQuery(query, convertArrayToJsonElement())
+            sendQueryCoroutine(query)
         }
     }
 
@@ -421,7 +544,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         } else {
             isProtectedFile(mIntentData.filePath) { (isProtected, _) ->
                 launchMain {
-                    if (isProtected) {
+                    if (isProtected != ProtectionType.NOT_PROTECTED) {
                         isFileNotDamaged = false
                     }
                     // The callback is invoked only when the file is not protected. A protected
@@ -529,7 +652,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                 return@delay
             }
             launchIO {
-                chatViewModel.getallnotes().apply {
+                chatViewModel.getChatHistory(mIntentData.filePath).qnas.apply {
                     if (count() > 10) {
                         AdsUtils.log("getQnAnsFromlocalDb", "chatViewModel called")
                         // This keeps at most the last 10 stored items, so the history holds at
@@ -550,8 +673,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                     launchMain {
                         previousResponses.forEachIndexed { index, item ->
                             delay(time) {
-                                addItemToList(item.ans, "RESPONSE", "BB")
-                                addItemToList(item.qa, "QUERY", "GG")
+                                addItemToList(item.qa, item.type, "BB")
                                 // checkInternet is registered only after the last restored item is
                                 // added. Registering it earlier would let the observer remove a
                                 // placeholder item while the history is still being added.
@@ -623,8 +745,8 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         if (sharedPreferencesManager.readPremiumStatus()) return
 
         PremiumDialog.getInstance(
-            iapPlanData = chatViewModel.getNewIAPPayWallPlan().chatAi,
-            screenFrom = "ChatAiActivity"
+            plan = chatViewModel.getNewIAPPayWallPlan().chatAi,
+            from = "ChatAiActivity"
         ).onListenerAttached(object : ClaimClickCallback {
             override fun onClaimClick(callback: Any) {
                 // The callback arrives untyped, so anything other than a SubscriptionStatus here
@@ -710,6 +832,23 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
 
     internal fun clearResponseInProgress() {
         isResponseInProgress = false
+    }
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    private fun savePassword(password: String) {
+        mIntentData.password = password
+    }
+
+    // The suggested questions ("what next") show while any are left, unless asked to hide.
+    private fun showOrHideWhatNext(hide: Boolean) {
+        binding.rvSuggestions.showIf(!hide && adapterSuggestion.itemCount > 0)
+    }
+
+    // The empty-chat placeholder steps aside while the keyboard is up.
+    private fun handleKeyboardVisibility(qnaBinding: QnaBinding, isVisible: Boolean) {
+        if (isVisible) qnaBinding.noSummaryPlaceholder.root.hide()
+        else updateNoSummaryPlaceholder(isResponseInProgress)
     }
 
     // Handles the result of checking a file with the entered password.
@@ -802,8 +941,8 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     private fun QnaBinding.showDisplayAdLayout() {
         includedAdLayout.root.visibility = View.VISIBLE
 
-        nestedScrollView.post {
-            nestedScrollView.fullScroll(View.FOCUS_DOWN)
+        scrollView.post {
+            scrollView.fullScroll(View.FOCUS_DOWN)
         }
     }
 
@@ -817,9 +956,9 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         )
         UserRetainedLoggingWorker.startWorker(
             this,
-            toolName = toolType,
-            timeSpent = toCalculateSeconds(startTime),
-            logTimer = chatViewModel.logTimer
+            tag = toolType,
+            message = toCalculateSeconds(startTime),
+            timer = chatViewModel.logTimer
         )
         // The interstitial and native ad are released before leaving so they are not kept beyond
         // this screen.
@@ -849,10 +988,10 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     private fun onBackPressAdClicked(startTime: Long) {
         UserRetainedLoggingWorker.startWorker(
             this,
-            toolName = toolType,
-            timeSpent = toCalculateSeconds(startTime),
-            logTimer = chatViewModel.logTimerClicked,
-            isClicked = true
+            tag = toolType,
+            message = toCalculateSeconds(startTime),
+            timer = chatViewModel.logTimerClicked,
+            clicked = true
         )
         AdsUtils.logEvent(
             AdsUtils.underscore(toolType, AnalyticsEvent.INTERSTITIAL_CLICKED),
@@ -866,7 +1005,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         // This uses the activity's binding, not the receiver, so both refer to the same layout
         // only when called as binding.updateLayout().
         val layout = binding
-        AdsUtils.hide(layout.idleLayout.adLayout.icAdIndicator)
+        AdsUtils.hide(layout.includedAdLayout.includedAdmobLayout.tvAdView)
 
         // The included ad layout is hidden for every user; the non-premium branch hides it again,
         // and it becomes visible only through showDisplayAd.
@@ -874,10 +1013,10 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         updateFreeHitsCount()
         // Premium users lose the free-hits panel and ad indicator, while free users see both.
         if (isSubscribed) {
-            AdsUtils.hide(layout.idleLayout.parentFreeHits)
+            AdsUtils.hide(layout.includedGetProLayout.root)
         } else {
-            AdsUtils.show(layout.idleLayout.adLayout.icAdIndicator)
-            AdsUtils.show(layout.idleLayout.parentFreeHits)
+            AdsUtils.show(layout.includedAdLayout.includedAdmobLayout.tvAdView)
+            AdsUtils.show(layout.includedGetProLayout.root)
             AdsUtils.hide(layout.includedAdLayout.root)
         }
     }
@@ -895,7 +1034,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                     )
                     // The result of submitting is ignored; the success sheet opens right away
                     // without waiting for it.
-                    submitFormAiChatRemote(answers) { }
+                    submitFormAiChatRemote(answers.orEmpty()) { }
                     openFeedBackSubmitSheetAiRemote()
                 },
                 { count ->
@@ -1206,10 +1345,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     }
 
     private fun setFileName() {
-        launchIO {
-            fileNameCoroutine()
-        }
-        val fileName1 = getLast(mIntentData.filePath)
+        val fileName1 = mIntentData.filePath.getLast()
         val fileName2 = fileName1.removeFileExtension()
         binding.tvSummarizeHead.text = fileName2
         binding.noSummaryFilePlaceholder.tvFileName.text = fileName2
@@ -1351,7 +1487,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             addItemToList(param.answer, "RESPONSE", "RR")
         }
         launchIO {
-            suggestionClickedCoroutine(param)
+            DeleteFaqCoroutine(param, this@ChatAiActivity).run()
         }
         // The tapped suggestion is removed so it cannot be asked twice; the list hides once it is
         // empty.
@@ -1396,7 +1532,6 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             displayAd,
             qnaBinding.includedAdLayout.root,
             reloadTimer,
-            isDarkMode = isDarkModeEnabledForAds(),
             onAdReloaded = {
                 weakActivity?.get()?.let {
                     // The reload callback can arrive after the screen is gone; the weak reference
@@ -1411,7 +1546,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                         // launchWhenResumed holds the reload until the screen is resumed, so no ad
                         // view is touched while it is in the background.
                         lifecycleScope.launchWhenResumed {
-                            displayAdCoroutine(qnaBinding)
+                            LoadAdsCoroutine(chatViewModel, this@ChatAiActivity, qnaBinding).run()
                         }
                     }
                 }
@@ -1447,13 +1582,13 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             chatViewModel.setChatAiShown()
             FeedbackStartBottomSheetRemote.newInstance()
                 .setListeners(
-                    listener = {
+                    onAllow = {
                         logEvent(
                             underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_START),
                             1, FlowCategory.APPS_FLOW
                         )
                         openFeedBackSheetAiRemote()
-                    }, NoThanksListener = {
+                    }, onCloseOrLater = {
                         logEvent(
                             underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.FEEDBACK_SKIP), 1,
                             FlowCategory.APPS_FLOW
@@ -1532,7 +1667,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         Log.i("ChatAiActivity", "submitFormAiChatRemote: starting POST to YOUR_FORM_ID")
         // The form is sent on the IO dispatcher and tied to lifecycleScope, so it is cancelled if
         // the screen is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) { submitFormCoroutine(answers, onDone) }
+        lifecycleScope.launch(Dispatchers.IO) { submitAnswersCoroutine(answers, onDone) }
     }
 
     internal fun textToSpeech() {
@@ -1920,17 +2055,14 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                  "SUMMARIZE", "CHAT_WITH_PDF" ->
                     {
                         val password = click.password
-                        isProtectedFile(this, mIntentData.filePath, password) {
+                        isProtectedFile(mIntentData.filePath, password) {
 
                             // The file still reads as protected with the given password, so the
                             // password dialog is shown again. A later entry is saved and the
                             // summarize dialog is reopened.
-                            if (it.isProtectedFile) {
+                            if (it.first == ProtectionType.PASSWORD_PROTECTED) {
                                 (supportFragmentManager.findFragmentByTag("is_summarizing") as? DialogFragment)?.dismiss()
-                                passwordDialog {
-                                    savePassword(it.toString())
-                                    openSummarizeDialog(this@ChatAiActivity, false, true)
-                                }.show(supportFragmentManager, "password_dialog")
+                                PasswordDialog.getInstance(click.type).show(supportFragmentManager, "password_dialog")
                             }
                             else {
                                 // The password opened the file, so it is stored for later use.
@@ -2014,7 +2146,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                     val timeTaken = endTime - startTime
 
                     logEvent(
-                        underscore(toolType, AnalyticsEvent.INTERSTITIAL_LOADED),
+                        underscore(toolType, AnalyticsEvent.INTERSTITIAL_SUCCESS),
                         "Time_Taken_$timeTaken", FlowCategory.APPS_FLOW
                     )
                 },
@@ -2130,8 +2262,9 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             faqList = response?.faqs?.let { it.toFaqsModelList() } ?: ArrayList()
         }
 
-        launchDefault {
+        launchMain {
             sharedFlow.collectLatest {
+                LocalSummaryCollector(this@ChatAiActivity)(it as String)
             }
         }
     }
@@ -2147,7 +2280,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             if (isDarkModeEnabled(this@ChatAiActivity)) ColorResources.actionbarcolor else ColorResources.colorBackgroundLight,
             true, true
         )
-        mIntentData.filePath.getLast().removeFileExtension()
+        setFileName()
         if (!chatViewModel.remoteConfig.summarize.isQueryEnable) {
             contetDescp.hide()
         }
@@ -2165,16 +2298,11 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         }
         includedGetProLayout.root.setSmartClickListener {
             log("getPRO====", "GET PRO onCreate", false)
-            val intent = Intent()
-            intent.setClass(
-               this@ChatAiActivity,
-                PremiumActivity::class.java
-            )
-            startActivity(intent)
+            openPremiumScreen()
         }
 
         ivSendQuery.setSmartClickListener {
-            sendQuery()
+            onSendClick(ivSendQuery)
         }
         ivMoveToBottom.setSmartClickListener {
             // Delay lets pending adapter updates land before scrolling. The item count is read
@@ -2188,21 +2316,13 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             }, 150)
         }
         contetSend.setSmartClickListener {
-            sendQuery()
+            onSendClick(contetSend)
         }
         ivMenu.setSmartClickListener {
 
             // The menu opens only when the chat has at least one item.
             if (rvChatUser.adapter?.itemCount ?: 0 > 0) {
-                val modalSheet = BottomSheetMenu.newInstance(mIntentData.filePath)
-                // Showing a dialog fragment after state is saved throws, so the sheet is skipped
-                // in that case instead.
-                if (!supportFragmentManager!!.isStateSaved) {
-                    modalSheet.show(
-                        supportFragmentManager!!,
-                        BottomSheetMenu::class.java.simpleName
-                    )
-                }
+                onMenuClick(ivMenu)
             }
         }
 
@@ -2210,11 +2330,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             // Same guard as the menu, plus finishing/destroyed checks, because the report sheet
             // can be tapped during teardown.
             if (!isFinishing && !isDestroyed && supportFragmentManager?.isStateSaved == false) {
-                val modalSheet = BottomSheetReport.newInstance(mIntentData.filePath)
-                modalSheet.show(
-                    supportFragmentManager!!,
-                    BottomSheetReport::class.java.simpleName
-                )
+                onReportClick(ivReport)
             }
         }
 
@@ -2274,20 +2390,9 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             // instead of the file selector sheet.
             if (chatViewModel.remoteConfig.summarize.isPremiumRequired) {
                 log("getPRO====", "GET PRO onCreate", false)
-                val intent = Intent()
-                intent.setClass(
-                   this@ChatAiActivity,
-                    PremiumActivity::class.java
-                )
-                startActivity(intent)
+                openPremiumScreen()
             } else {
-                val modalSheet = SummarizeSelectorBottomSheet()
-                if (!supportFragmentManager.isStateSaved) {
-                    modalSheet.show(
-                        supportFragmentManager,
-                        SummarizeSelectorBottomSheet::class.java.simpleName
-                    )
-                }
+                openBottomSheet()
             }
         }
 
@@ -2328,13 +2433,12 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                 val adId: String = interstitialInfo.intAdId
                 val adSDKType: Int = chatViewModel.remoteConfig.adSDK.type
                 val listener = SummarizeNavigationListener(this@ChatAiActivity, startTime, interstitialInfo, 6)
-                loadInterstitialAd(
-                    activity!!,
+                activity!!.loadInterstitialAd(
                     adId,
                     chatViewModel.shouldNotLoadInAppInterstitialAd(),
                     adSDKType,
-                    listener,
-                    ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 0)
+                    { listener(it) },
+                    { ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 0)(it) }
                 )
             }
         }
@@ -2361,11 +2465,11 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             val impLevel: Int = adInfo.type
             val adSdk: Int = chatViewModel.remoteConfig.adSDK.type
             loadDisplayAd(
-                this@ChatAiActivity, nativeId, bannerId, impLevel, includedAdLayout.root,
+                nativeId ?: "", bannerId ?: "", impLevel, includedAdLayout.root,
                 adSdk,
                 { ad -> onDisplayAdLoaded(startTime, adInfo, this@loadAds, ad as DisplayAd) },
-                ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 1),
-                ChatAiCallbackDispatcher(this@ChatAiActivity, 24)
+                { ChatAiLongCallbackDispatcher(this@ChatAiActivity, startTime, 1)(it) },
+                { ChatAiCallbackDispatcher(this@ChatAiActivity, 24)(it) }
             )
             return
         }

@@ -114,7 +114,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchOnResume
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toPagesCount
 import com.brateRen.core.utils.toast
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.CrossScreenCallbackDispatcher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import callbacks.ActivityCallback
@@ -185,7 +184,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.areStoragePermissio
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.dismissSnackbarWithAnimation
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueIdForUser
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideIf
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.implementPromotionalBanner
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -202,7 +200,6 @@ import compat.WindowParamsHelper
 import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.copy
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.screenBrightness
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setupView
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeTimer
 import android.Manifest
@@ -221,7 +218,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.goto_page_dilaog.
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.multiple_bookmark.BookmarkOperation
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordAction
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsResult
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.CopySaveTypedModel
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.ReaderOptionsBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.EditPdf
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameOperation
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeState
@@ -239,7 +237,6 @@ import subscription.SubscriptionRewardResult
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removePassword
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isWebViewAvailable
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.ImageEditorMultiAction
 import app.model2.AnalyticsEvent.BOOKMARKS
 import app.model2.AnalyticsEvent.EYE_PROTECT
 import app.model2.AnalyticsEvent.SHOWN
@@ -256,13 +253,11 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isFromIntents
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isLaunchFromHistory
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculate
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.EditedImageManager
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize.AiSummarizeRunnable
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashLatestActivity
 import android.os.SystemClock
 import android.view.GestureDetector
 import android.view.MotionEvent
 import androidx.lifecycle.repeatOnLifecycle
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.gone
 import app.resources.SdpDimenIds
 
 /**
@@ -471,7 +466,8 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
             activity.showReaderDisplayAd(binding)
         }
 
-        private fun onDisplayAdLoaded(
+        @JvmStatic
+        fun onDisplayAdLoaded(
             activity: ReadPdfFileActivity, displayAdInfo: RemoteAdDetails,
             binding: ActivityReadPdfFileBinding, readerAd: DisplayAd
         ) {
@@ -505,7 +501,8 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
             }
         }
 
-        private fun onDisplayAdFailed(
+        @JvmStatic
+        fun onDisplayAdFailed(
             activity: ReadPdfFileActivity, displayAdInfo: RemoteAdDetails,
             binding: ActivityReadPdfFileBinding, readerAd: DisplayAd
         ) {
@@ -602,10 +599,11 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                                     retainedTimer = viewModel.remoteConfig.readerIntentOpenInt.logTimerClosed,
                                     retainedTimerClicked = viewModel.remoteConfig.readerIntentOpenInt.logTimerClicked,
                                     message = "PDF_READER"
-                                ) {
+                                )
+                                showInterstitialAd(absInterstitialAd, onAdClosed = {
                                     binding.loadOtherAds(false)
                                     binding.fetchFileDetails()
-                                }
+                                })
                             }
                         } else {
                             // Not resumed: the ad is stored and loading goes on without waiting,
@@ -787,11 +785,12 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                                 .setShape(RoundedRectangle(dummySpotView.height + 30f, dummySpotView.width + 30f, 40f))
                             targets.add(
                                 builder.setOverlay(view).setOnTargetListener(
-                                    SummarySpotTargetListener(
-                                        view = view,
+                                    SpotlightListener(
+                                        first = view,
                                         activity = this@ReadPdfFileActivity,
-                                        anchor = dummySpotView,
-                                        prevFrame = layout
+                                        targetView = dummySpotView,
+                                        firstRoot = layout,
+                                        readPdfFileActivity = this@ReadPdfFileActivity
                                     )
                                 ).build()
                             )
@@ -1118,75 +1117,12 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
     }
 
     private fun getPdfFileByPath(filePath: String) {
-        launchMain {
-            try {
-                val model = withContext(Dispatchers.IO) {
-                    // Only the first database match for the path is used. An empty or null result
-                    // leaves the current model untouched.
-                    mCate_dbHelper?.getPdfFileByPath(filePath)?.getOrNull(0)
-                }
-                if (model != null) {
-                    pdfModel = model
-                    binding.updateViews()
-                }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
+        ObservePdfFileCoroutine(this, filePath)()
     }
 
-    fun getSummaryFromLocalDb(model: SummaryEntity) {
-        // Captured before the lookup so the logged durations include the database time.
-        val currentTimeMillis = System.currentTimeMillis()
-        launchMain {
-            val summary = getSummaryFromRoom(
-                activity = this@ReadPdfFileActivity,
-                fileName = model.fileName,
-                readPdfViewModel.getCurrentLanguage(this@ReadPdfFileActivity)
-            )
-            withContext(Dispatchers.Main) {
-                AdsUtils.logEvent(
-                    "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_databaseTask"}",
-                    toCalculateSeconds(currentTimeMillis),
-                    FlowCategory.APPS_FLOW
-                )
-                // Fallback order: the cached summary from Room, then the model's summaryPdf, then
-                // readPdfSummary.
-                if (summary != null) {
-                    summary.let {
-                        AdsUtils.logEvent(
-                            "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_cacheFetch"}",
-                            toCalculateSeconds(currentTimeMillis),
-                            FlowCategory.APPS_FLOW
-                        )
-                        AdsUtils.log("debigaiies", "addSpotOnSummary: found ${summary.summary}")
-                        setSummaryForDrawerPdf(
-                            summary.summary,
-                            pdfModel
-                        )
-                    }
-                } else {
-                    val summaryText = pdfModel.summaryPdf
-
-                    AdsUtils.log("debigaiies", "addSpotOnSummary: not found $summaryText")
-                    if (summaryText == null) {
-                        AdsUtils.logEvent(
-                            "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_cacheFetch"}",
-                            toCalculateSeconds(currentTimeMillis),
-                            FlowCategory.APPS_FLOW
-                        )
-                        setSummaryForDrawerPdf(readPdfSummary, pdfModel)
-                    } else {
-                        AdsUtils.logEvent(
-                            "${AnalyticsEvent.PDF_READER}_${AnalyticsEvent.SUMMARY}_${"sumDrawer_cacheFetch"}",
-                            toCalculateSeconds(currentTimeMillis),
-                            FlowCategory.APPS_FLOW
-                        )
-                        setSummaryForDrawerPdf(summaryText.toString(), pdfModel)
-                    }
-                }
-            }
-        }
+    /** A stored summary opens the AI screen on the file; without one the Get Pro sheet opens. */
+    fun getSummaryFromLocalDb(model: SummaryEntity?) {
+        SummarizeCoroutine2(model, this, System.currentTimeMillis())()
     }
 
     /**
@@ -1918,7 +1854,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                         readerBinding,
                         1
                     )(it) },
-                    { CrossScreenCallbackDispatcher(23)(it) }
+                    { (it as? DisplayAd)?.let { ad -> onDisplayAdClicked(ad) } }
                 )
             }
         }
@@ -2045,7 +1981,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
      * The new protection state is stored on pdfModel before branching, so printFile sees the
      * updated value.
      */
-    private fun handleProtectionChange(activity: ReadPdfFileActivity, protectionType: Pair<ProtectionType, String>){
+    private fun handleProtectionChange(activity: ReadPdfFileActivity, protectionType: Pair<ProtectionType, Int>){
         activity.pdfModel.isProtected = protectionType
         if(activity.pdfModel.isProtected?.first == ProtectionType.PASSWORD_PROTECTED){
             // The `!!` throws if password is null, and the field is declared non-null. A
@@ -2861,6 +2797,36 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         }
     }
 
+    /**
+     * The promotional banner takes the ad container unless the details are off or the user is
+     * premium; a tap opens the paywall they name.
+     */
+    private fun implementPromotionalBanner(
+        from: String, details: RemoteAdDetails?, container: ViewGroup, showClose: Boolean, isTools: Boolean
+    ) {
+        if (details == null || !details.show || sharedPreferencesManager.readPremiumStatus()) {
+            container.hide()
+            return
+        }
+        container.show()
+        container.setSmartClickListener {
+            launchPaywallWithHomeNavigation(details, from,
+                { handelAfterSubscriptionDialog(SubscriptionStatus.SUBSCRIBED) },
+                { handelAfterSubscriptionDialog(SubscriptionStatus.DISMISSED) })
+        }
+    }
+
+    /** The protection check's result goes to the print step. */
+    private fun printPdf(result: Pair<ProtectionType, Int>) = handleProtectionChange(this, result)
+
+    /** Colours the system bars and the window background (0 is transparent), then applies the insets. */
+    private fun windowInsets(statusBarColor: Int? = null, navigationBarColor: Int? = null, backgroundColor: Int? = null) {
+        statusBarColor?.let { window.statusBarColor = it }
+        navigationBarColor?.let { window.navigationBarColor = it }
+        backgroundColor?.let { window.decorView.setBackgroundColor(it) }
+        windowInsets(null, null, null, null, null)
+    }
+
     private fun showPromotionalBanner(activityBinding: ActivityReadPdfFileBinding) {
 
         printLine("loadReaderDisplayAd called showPromotionalBanner onAdFailed")
@@ -2977,7 +2943,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         activity.showReaderDisplayAd(activityBinding)
     }
 
-    private fun showSnackBarBookmarkTap(
+    internal fun showSnackBarBookmarkTap(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3007,7 +2973,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
 
     }
 
-    private fun showSnackBarBookmarkCross(
+    internal fun showSnackBarBookmarkCross(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3023,7 +2989,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
 
     }
 
-    private fun showSnackBarBookmarkAuto(
+    internal fun showSnackBarBookmarkAuto(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3041,7 +3007,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
     }
 
 
-    private fun showSnackBarEyeProtectTap(
+    internal fun showSnackBarEyeProtectTap(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3068,7 +3034,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         activity.sharedPreferencesManager.setEyeProtectionSnackbarDisabled(true)
     }
 
-    private fun showSnackBarEyeProtectCross(
+    internal fun showSnackBarEyeProtectCross(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3084,7 +3050,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
 
     }
 
-    private fun showSnackBarEyeProtectAuto(
+    internal fun showSnackBarEyeProtectAuto(
         subNameAnalytics: String,
         activity: ReadPdfFileActivity,
     ) {
@@ -3105,7 +3071,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
     }
 
 
-    private fun snackBarActionClickFirst(
+    internal fun snackBarActionClickFirst(
         action: () -> Unit,
         activity: ReadPdfFileActivity,
         v:View
@@ -3122,7 +3088,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         )
     }
 
-    private fun snackBarActionClickSecond(
+    internal fun snackBarActionClickSecond(
         crossAction: () -> Unit,
         activity: ReadPdfFileActivity,
         v:View
@@ -3329,10 +3295,10 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
     }
 
     /**
-     * The form is posted on the IO dispatcher. onDone runs on the main thread after the view model
+     * The form is posted on the IO dispatcher. onDone runs on the main thread after the submit
      * call returns, because of the withContext switch.
      */
-    private fun submitFormReaderRemote(answers: Map<Int, String?>,onDone: () -> Unit) {
+    private fun submitFormReaderRemote(answers: Map<Int, String>,onDone: () -> Unit) {
         Log.i(
             "ReadPdfFileActivity",
             "submitFormReaderRemote: starting POST for PdfReadingSurvey form"
@@ -3340,12 +3306,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         // Tied to lifecycleScope, so the post and the onDone callback are cancelled if the
         // activity is destroyed first.
         lifecycleScope.launch(Dispatchers.IO) {
-            readPdfViewModel.submitFormReaderRemote(answers)
-
-            withContext(Dispatchers.Main){
-                onDone()
-            }
-
+            SubmitAnswersCoroutine(answers, this@ReadPdfFileActivity, onDone).run()
         }
     }
 
@@ -3353,17 +3314,13 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
      * Mirrors submitFormReaderRemote but sends to the scanner survey. onDone also runs on the main
      * thread after the call returns.
      */
-    private fun submitFormScannerRemote(answers: Map<Int, String?>,onDone: () -> Unit) {
+    private fun submitFormScannerRemote(answers: Map<Int, String>,onDone: () -> Unit) {
         Log.i(
             "ReadPdfFileActivity",
             "submitFormScannerRemote: starting POST for DocScannerSurvey form"
         )
         lifecycleScope.launch(Dispatchers.IO) {
-            readPdfViewModel.submitFormScannerRemote(answers)
-            withContext(Dispatchers.Main){
-                onDone()
-            }
-
+            SubmitAnswersAltCoroutine(answers, this@ReadPdfFileActivity, onDone).run()
         }
     }
 
@@ -3465,7 +3422,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
     private fun ActivityReadPdfFileBinding.updateViewTheme(updateFile: Boolean = false) {
         val readPdfViewModel = readPdfViewModel
         readPdfViewModel.launchMain {
-            applyViewTheme(this@updateViewTheme, readPdfViewModel.getViewTheme(), updateFile)
+            applyReaderTheme(readPdfViewModel, this@updateViewTheme, updateFile)
         }
     }
 
@@ -4164,6 +4121,9 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                 onBackPress()
             }
 
+            // The options sheet's edit entry: the pages go to the image editor.
+            is EditPdf -> launchMain { PdfBitmapLoadCoroutine(this@ReadPdfFileActivity, click).run() }
+
             is RenameOperation.PdfModelOperation -> {
                 // A copy of the model is taken before the update so the old name and path can
                 // still be logged after the live model is overwritten.
@@ -4208,14 +4168,6 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                 }
             }
 
-
-            is CopySaveTypedModel -> {
-
-                // Copy and save options run off the main thread because they may do file work.
-                launchIO {
-                    handleReaderOption(click)
-                }
-            }
 
         }
     }
@@ -4434,64 +4386,10 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
             val actionType = result.type
 
             if (actionType == "LOCK_PDF") {
-                try {
-                    if (!isFinishing && !isDestroyed) {
-                        launchDefault {
-                            withContext(Dispatchers.Default) {
-                                val savePassword = CustomDialogs.savePassword
-                                // With no file path, the whole lock operation stops and the user
-                                // sees no result.
-                                var updatedFile = pdfModel.mAbsolute_path ?: return@withContext
-                                // The password step runs before the fingerprint step, so the
-                                // fingerprint is stamped onto the file that was just encrypted.
-                                // Each step takes the path returned by the step before it.
-                                if (result.aPassword) {
-                                    updatedFile = encryptPdfWithPassword(
-                                        updatedFile,
-                                        savePassword,
-                                        savePassword
-                                    )
-                                }
-                                if (result.includeFingerPrint && result.fingerprintBitmap != null) {
-                                    updatedFile = addFingerPrintToPdf(
-                                        updatedFile,
-                                        baseContext,
-                                        result.fingerprintBitmap.WidthHeight().first,
-                                        result.fingerprintBitmap.WidthHeight().second,
-                                        umConverters.getBytesFromBitmap(
-                                            result.fingerprintBitmap,
-                                            Bitmap.CompressFormat.PNG
-                                        ),
-                                        130f, pdfModel.mAbsolute_path
-                                    )
-                                }
-
-                                // The result dialog is shown only for a non-empty path. It has to
-                                // be shown on the main thread because the work above runs on
-                                // Dispatchers.Default.
-                                if (updatedFile.isNotEmpty()) {
-                                    val sc = SavingResult(
-                                        true,
-                                        if (result.aPassword) getString(R.string.password_saved_and_file_secured) else getString(
-                                            R.string.file_locked_with_watermark
-                                        ),
-                                        null
-                                    )
-
-                                    withContext(Dispatchers.Main) {
-                                        CustomDialogs.makeOperationResult(
-                                            FileSaveType.Secure,
-                                            sc,
-                                            updatedFile,
-                                            this@ReadPdfFileActivity
-                                        )
-                                    }
-                                }
-                            }
-                        }
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
+                // The file is encrypted with the saved password and scanned; the scan result then
+                // runs the lock steps and dismisses the dialog.
+                if (!isFinishing && !isDestroyed) {
+                    launchIO { with(EncryptAndScanCoroutine) { launchScanAndNotify(this@ReadPdfFileActivity, result) } }
                 }
             } else if (actionType == "UNLOCK_PDF") {
                 log("LockLogs", "removing password")
@@ -4502,7 +4400,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                         removePassword(
                             pdfModel.mAbsolute_path!!,
                             savePassword,
-                            { ImageEditorMultiAction(6, this, this, result)(it) }
+                            { scanOutputFile(this, this, result, it) }
                         )
                     }
                 } catch (e: Exception) {
@@ -5040,13 +4938,13 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         snackBarHandler = Handler(mainLooper)
         // closeTimer is in seconds; for example, 5 gives a 5000 ms delay before the auto-timeout
         // action runs.
-        snackBarHandler?.postDelayed(AiSummarizeRunnable(this,autoTimeTriggerAction, 21), closeTimer * 1000L)
+        snackBarHandler?.postDelayed({ snackBarDismissFirst(this, autoTimeTriggerAction) }, closeTimer * 1000L)
         currentSnackBar?.show()
         logEvent(underscore(tag, SHOWN), AnalyticsEvent.HOME_SCREEN, FlowCategory.APPS_FLOW)
 
         isShown = true
 
-        snackbarLayout.post(ReadPdfActionRunnable(this, 0))
+        snackbarLayout.post { snackBarAnimateIn(this) }
 
     }
 
@@ -5073,7 +4971,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         // Posted to the pdf view so the visibility change runs on its message queue after any
         // pending layout.
         binding.pdfView.post {
-            binding.llAiPdfLayout.isVisible = show
+            binding.summaryPromptContainer.isVisible = show
         }
     }
 
@@ -5182,6 +5080,117 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         })
     }
 
+    // The click handlers bindListeners names; their bodies follow the older bindListeners.
+
+    private fun openNotificationActivity() {
+        logEvent(
+            underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.ALLOW_CLICKED),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        // The exit flag is cleared before leaving for the permission screen.
+        exitActivity = false
+        if (!isFinishing && !isDestroyed) launchStoragePermission(ReadPdfFileActivity::class.java, intent)
+    }
+
+    private fun ActivityReadPdfFileBinding.showMoreOptionsSheet() {
+        // Nothing opens while the password dialog holds the shared "reader_dialog" tag.
+        val existingFragment = supportFragmentManager.findFragmentByTag("reader_dialog") as? PasswordDialog
+        if (existingFragment != null && existingFragment.isAlive()) return
+        logEvent(
+            underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.MORE),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        ReaderOptionsBottomSheet.getInstance(pdfView.pageCount, pdfModel, pagesModel.PageNo, ivReadMode.isChecked)
+            .show(supportFragmentManager, "reader_dialog")
+    }
+
+    private fun sharePDF() {
+        logEvent(
+            underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.SHARE),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        shareFile(pdfModel.mAbsolute_path ?: "")
+    }
+
+    /** Listening starts from the page now shown. */
+    private fun ActivityReadPdfFileBinding.proceedWithListen() = startListeningFromPage(pagesModel.PageNo)
+
+    private fun ActivityReadPdfFileBinding.navigateToPage() {
+        isGotoPageFromListenPlayer = true
+        GoToPageDialog.getInstance(pdfView.pageCount).show(supportFragmentManager, "reader_dialog")
+    }
+
+    /** Listening resumes from the page now shown, not from the page last listened to. */
+    private fun ActivityReadPdfFileBinding.proceedListen() {
+        startListeningFromPage(pagesModel.PageNo)
+        backToListening.hide()
+    }
+
+    private fun ActivityReadPdfFileBinding.proceedWithReadMode() {
+        resetReaderModeControlsAutoHideTimer()
+        hideReaderModeControlsAndCancelAutoHide()
+    }
+
+    private fun proceedExitListening(binding: ActivityReadPdfFileBinding) = with(binding) {
+        resetReaderModeControlsAutoHideTimer()
+        exitReaderMode()
+    }
+
+    /** direction 1 turns to the next reader-mode page, -1 to the previous one. */
+    private fun scrollPage(binding: ActivityReadPdfFileBinding, direction: Int) = with(binding) {
+        resetReaderModeControlsAutoHideTimer()
+        logEvent(
+            underscore(AnalyticsEvent.READER_MODE, if (direction > 0) AnalyticsEvent.NEXT else AnalyticsEvent.PREVIOUS),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        if (direction > 0) richWebView.nextPage() else richWebView.previousPage()
+    }
+
+    /**
+     * The zoom-in step scales with font density (1.5 x density, truncated); zoom-out always steps
+     * down by 1.
+     */
+    private fun zooming(binding: ActivityReadPdfFileBinding, zoomIn: Boolean) = with(binding) {
+        resetReaderModeControlsAutoHideTimer()
+        logEvent(
+            underscore(AnalyticsEvent.READER_MODE, if (zoomIn) AnalyticsEvent.ZOOM_IN else AnalyticsEvent.ZOOM_OUT),
+            readPdfViewModel.getScreenCounter("PDF_READER"),
+            FlowCategory.APPS_FLOW
+        )
+        if (zoomIn) richWebView.increaseFontSize((1.5 * resources.displayMetrics.scaledDensity).toInt())
+        else richWebView.decreaseFontSize(1)
+    }
+
+    private fun proceedWithHorizontalVertical(binding: ActivityReadPdfFileBinding) {
+        logEvent(underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.HORIZONTAL), 1, FlowCategory.APPS_FLOW)
+        binding.updateViewOrientation()
+    }
+
+    /** A running listen session is cancelled through the player's cancel button. */
+    private fun stopAudio() {
+        if (binding.bottomFlow.labelAudio.isChecked) binding.playerLayout.playerCancel.performClick()
+    }
+
+    /** The bundled demo file is matched by its absolute path and can never be locked. */
+    private fun proceedToLockscreen() {
+        if (pdfModel.mAbsolute_path != File(filesDir, "Demo PDF.pdf").absolutePath) performLock()
+        else toast(StringResources.demo_file_can_t_be_locked)
+    }
+
+    private fun proceedWithEyeComfort() {
+        logEvent(underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.EYE_PROTECT), 1, FlowCategory.APPS_FLOW)
+        readPdfViewModel.toggleEyeProtect()
+        // The overlay flips together with the eye-protect toggle; using it once turns its snackbar
+        // hint off for good.
+        binding.colorOverlay.hideIf(binding.colorOverlay.isVisible)
+        sharedPreferencesManager.setEyeProtectionSnackbarDisabled(true)
+        setPdfLockView(pdfModel)
+    }
+
     override fun ActivityReadPdfFileBinding.bindListeners() {
         val gestureDetector =
             GestureDetector(this@ReadPdfFileActivity, object : GestureDetector.SimpleOnGestureListener() {
@@ -5208,7 +5217,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
             showingAIPrompter(true)
         }
         lottieAi.setSmartClickListener {
-            llAiPdfLayout.gone()
+            summaryPromptContainer.hide()
         }
 
         permissionLayout.setSmartClickListener { openNotificationActivity() }
@@ -5299,16 +5308,14 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         }
 
         bottomFlow.labelBookmark.setSmartClickListener {
-            // Bookmarks need a subscription. If the item is already bookmarked, the list opens;
-            // otherwise the add sheet is shown.
-            if (checkSubscription()) {
-                if (bindPdfHelper(this@bindListeners).isAddedItem) {
-                    openAllBookmarks()
-                } else {
-                    AddBookMarkBottomSheet(this@ReadPdfFileActivity)
-                        .show(supportFragmentManager, "BookAdded")
-                }
-            }
+            // The "new" tag is hidden and the clicked flag saved, so the badge does not come back;
+            // the bookmark sheet lists the bookmarks and adds the current page.
+            bottomFlow.newTagBookMark.hide()
+            readPdfViewModel.sharedPreferences.saveBookMarkClicked(true)
+            logEvent(underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.MULTI_BOOKMARK), 1, FlowCategory.APPS_FLOW)
+            MultipleBookmarkBottomSheet.getInstance(pdfView.pageCount, pdfModel, pagesModel.PageNo + 1)
+                .show(supportFragmentManager, "reader_dialog")
+            sharedPreferencesManager.setBookmarkSnackBarDisabled(true)
         }
 
         // The detector's result becomes the touch listener's return value. Events the detector
@@ -5321,7 +5328,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
             // State is collected only while the activity is resumed. Collection is cancelled on
             // pause and restarted on resume.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                readPdfViewModel.collectReadPdfState(this@ReadPdfFileActivity, this@bindListeners)
+                bindListenersCoroutine(this@bindListeners)
             }
         }
     }
@@ -5381,7 +5388,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         }
 
         activityHandler = delay(
-            runnable = ReadPdfRunnableTask(this, this@ReadPdfFileActivity, 6)
+            runnable = { updateEyeContactFont(this, this@ReadPdfFileActivity, false) }
         )
         multipleBookmark(binding)
 
@@ -5393,7 +5400,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                 // RESUMED and restarts it on resume, so state is only consumed while the screen is
                 // in front.
                 this@ReadPdfFileActivity.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                    readPdfViewModel.collectReadPdfState(this@ReadPdfFileActivity)
+                    ratingCheckCoroutine()
                 }
             }
         }
@@ -5448,9 +5455,9 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                 refreshListenMiniOverlayFromPlayerBroadcast()
                 return
             }
-            root.post(
-                ReadPdfRunnableTask(this@ReadPdfFileActivity, this, 5)
-            )
+            root.post {
+                hideBannerIfPremium(this@ReadPdfFileActivity, this)
+            }
         }
 
 
