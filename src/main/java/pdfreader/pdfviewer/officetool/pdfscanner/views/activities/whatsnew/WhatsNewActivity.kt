@@ -77,7 +77,7 @@ class WhatsNewActivity : BaseActivity<ActivityWhatsNewBinding>(ActivityWhatsNewB
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
         super.onViewBindingCreated(savedInstanceState)
         setStatusBarColor(R.color.colorBackground)
-        if (isDarkModeEnabled) {
+        if (isDarkModeEnabled()) {
             binding.rootLayout.background =
                 resources.getDrawable(R.drawable.bg_uninstall_dark)
         }
@@ -147,7 +147,7 @@ class WhatsNewActivity : BaseActivity<ActivityWhatsNewBinding>(ActivityWhatsNewB
         adapterUpdates.setMainList(list)
         // Hidden when the build has no version name, so the formatted string never shows an empty
         // version.
-        binding.tvVersion.hideIf(isGone = BuildConfig.VERSION_NAME.isEmpty())
+        binding.tvVersion.hideIf(BuildConfig.VERSION_NAME.isEmpty())
         binding.tvVersion.text = resources.getString(
             CommonR.string.version,
             BuildConfig.VERSION_NAME
