@@ -3,7 +3,6 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf.ListenPdfActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.ReadOfficeFilesActivity;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.ReadOfficeFilesProgressHandler;
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.ReadOfficeViewModel;
@@ -23,12 +22,9 @@ public final class FavoritesMultiRouter implements Function1<Boolean, Unit> {
     public final Object other;
     @Override
     public final Unit invoke(Boolean changed) {
-        // Only the bookmark toggles of the readers create this router (modes 2, 3 and 4); the
-        // other screens carry their bookmark callbacks as lambdas.
+        // Mode 3 is the office reader's bookmark toggle, mode 4 the PDF reader's; the other screens
+        // carry their bookmark callbacks as lambdas.
         switch (mode) {
-            case 2:
-                ((ListenPdfActivity) other).launchFavouriteToggle((ReadPdfViewModel) host, (ListenPdfActivity) other, flag, status(changed));
-                break;
             case 3:
                 new ReadOfficeFilesProgressHandler((ReadOfficeFilesActivity) other).launchBookmarkToast((ReadOfficeViewModel) host, (ReadOfficeFilesActivity) other, flag);
                 break;
