@@ -2,12 +2,24 @@ package pdfreader.pdfviewer.officetool.pdfscanner
 
 import android.app.Application
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.provider.MediaStore
 import androidx.work.Configuration
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
+import com.brateRen.core.SharedPreferencesManager
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenAdHolder
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DocumentObserver
+import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.DocumentCheckWorker
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import timber.log.Timber
+import java.util.concurrent.TimeUnit
 
 /**
  * The application class the manifest names; it prepares what every screen relies on before the
@@ -45,9 +57,17 @@ class BaseApplication : Application(), Configuration.Provider {
         startKoin {
             androidContext(this@BaseApplication)
         }
+
+        // The rest waits until the main thread is free, so the first screen is not held up.
+        val mainHandler = Handler(Looper.getMainLooper())
+        mainHandler.post(BaseAppTask(this, 0))
+        mainHandler.post(BaseAppTask(this, 1))
     }
 
     companion object {
+        /** Name of the periodic document check in WorkManager, kept once per install. */
+        private const val DOCUMENT_CHECK_WORK = "DocumentCheckWorker"
+
         /**
          * The app-wide app-open ad managers; the splash creates the one the remote ad settings ask for:
          * AppOpenAdManager (AdMob, with the welcome-back dialog), AppOpenAdManager2 (AdMob, the newer
@@ -71,6 +91,36 @@ class BaseApplication : Application(), Configuration.Provider {
         fun lambdaDelegateUncaughtException(previous: Thread.UncaughtExceptionHandler, t: Thread, e: Throwable) {
             Timber.e(e, "Uncaught exception in %s", t.name)
             previous.uncaughtException(t, e)
+        }
+
+        /**
+         * Mode 0 of [BaseAppTask]: resolves the files repository, whose creation starts the remote
+         * config fetch, so the splash finds the remote settings on their way. The ad SDKs start on
+         * the splash, after consent.
+         */
+        @JvmStatic
+        fun lambdaInitAllSdks(app: BaseApplication) {
+            GlobalContext.getOrNull()?.getOrNull<FilesRepository>()
+        }
+
+        /**
+         * Mode 1 of [BaseAppTask]: records this app open (the missing-app reminder counts from it),
+         * watches the device's documents for new files and schedules the periodic document check
+         * (continue reading, summary and missing-app reminders).
+         */
+        @JvmStatic
+        fun lambdaRegisterObserverAndSetAlarm(app: BaseApplication) {
+            SharedPreferencesManager(app).setAppLastOpenDateTime(System.currentTimeMillis())
+            app.contentResolver.registerContentObserver(
+                MediaStore.Files.getContentUri("external"),
+                true,
+                DocumentObserver(app, Handler(Looper.getMainLooper()), DocumentCheckWorker.NoOpDocumentListener())
+            )
+            val request = PeriodicWorkRequest.Builder(DocumentCheckWorker::class.java, 1, TimeUnit.HOURS)
+                .setInitialDelay(1, TimeUnit.HOURS)
+                .build()
+            WorkManager.getInstance(app)
+                .enqueueUniquePeriodicWork(DOCUMENT_CHECK_WORK, ExistingPeriodicWorkPolicy.KEEP, request)
         }
 
         /**

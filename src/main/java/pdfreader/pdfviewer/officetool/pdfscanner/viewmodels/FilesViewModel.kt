@@ -17,7 +17,7 @@ class FilesViewModel(
     val sharedPreferenceManager: SharedPreferencesManager
 ) : BaseViewModel() {
 
-    fun getDeviceFiles() = repository.getDeviceAllFiles()
+    fun getDeviceFiles() = repository.deviceAllFiles
 
     fun setPdfToolsInterstitialAd (ad : Any?) {
         repository.pdfToolsInterstitialAd = ad

@@ -263,9 +263,9 @@ class DocumentObserver(
                         // file.
                         val differenceInDates = isOneWeekApart(documentInfo.dateAdded,lastFileAddedDate)
                         if(differenceInDates){
-                            preferences.notificationCountNewFile = 1
+                            preferences.setNotificationCountNewFile(1)
                         }else{
-                            preferences.notificationCountNewFile += 1
+                            preferences.setNotificationCountNewFile(preferences.notificationCountNewFile + 1)
                         }
                         // Notifications stop once the count passes sessionCount. For example, with
                         // sessionCount 3, the 1st to 3rd new files in a week notify and the 4th
@@ -283,7 +283,7 @@ class DocumentObserver(
                             // runs. Otherwise it becomes "pdf_file" or "office_file" depending on
                             // the path's extension.
                             var text = ".pdf"
-                            getRealPathFromURI(context, uri) {
+                            context.getRealPathFromURI(uri) {
 
                                 val myPath = it
                                 text = if (myPath.endsWith(".pdf")) {
@@ -303,7 +303,7 @@ class DocumentObserver(
                                 newFileAdded.showLaterBtn,
                                 newFileAdded.openBtnColor ,
                                 newFileAdded.showNotifIcon,
-                                showLargeNotifIcon = newFileAdded.showLargeNotifIcon
+                                isExpanded = newFileAdded.showLargeNotifIcon
                             )
                             // The listener receives the path as a string, so a null path arrives
                             // as the text "null".
@@ -363,10 +363,8 @@ class DocumentObserver(
         // Create notification channel for Oreo and above
         if (DeviceInfo.isAndroid8OrOreo()) {
             val notificationChannel = NotificationChannels.createNewFileReminderChannel()
-            NotificationChannels.run {
-                notificationChannel.enableChannelLights()
-                notificationChannel.setChannelLightColor()
-            }
+            NotificationChannels.enableChannelLights(notificationChannel)
+            NotificationChannels.setChannelLightColor(notificationChannel)
 
             ChannelSetup.configureChannel(notificationChannel)
             notificationManager.createNotificationChannel(notificationChannel)
@@ -457,3 +455,7 @@ class DocumentObserver(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.IO + coroutineExceptionHandler + supervisorJob
 }
+
+/** True when two MediaStore DATE_ADDED values (seconds) lie at least seven days apart. */
+fun isOneWeekApart(firstDateAdded: Long, secondDateAdded: Long): Boolean =
+    kotlin.math.abs(firstDateAdded - secondDateAdded) >= java.util.concurrent.TimeUnit.DAYS.toSeconds(7)

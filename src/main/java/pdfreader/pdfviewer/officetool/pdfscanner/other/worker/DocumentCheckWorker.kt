@@ -75,36 +75,36 @@ class DocumentCheckWorker(context: Context, workerParams: WorkerParameters) :
         // before the reset.
         val continueHours = returnHours(
             currentTime = System.currentTimeMillis(),
-            lastCheckedTime = sharedPreferencesManager.continueReadingLastNotificationDateTime
+            lastCheckedTime = sharedPreferencesManager.getContinueReadingLastNotificationDateTime()
         )
 
         // Continue Reading logic
         run {
             val now = System.currentTimeMillis()
 
-            val after24h = isAfter24Hours(now, sharedPreferencesManager.lastPdfReadAt)
-            val weeklyAllowed = isWeeklyCooldownOver(now, sharedPreferencesManager.lastContinueReadNotificationShownAt)
+            val after24h = isAfter24Hours(now, sharedPreferencesManager.getLastPdfReadAt())
+            val weeklyAllowed = isWeeklyCooldownOver(now, sharedPreferencesManager.getLastContinueReadNotificationShownAt())
 
             // Both the page limit and the file size limit come from the summarize settings, and
             // they gate the summary branch only; failing either falls through to the
             // continue-reading branch.
-            val isValidPage = sharedPreferencesManager.continueReadingTotalPages <= fileRepository.remoteAdSettings.summarize.filePages
+            val isValidPage = sharedPreferencesManager.getContinueReadingTotalPages() <= fileRepository.remoteAdSettings.summarize.filePages
             // With an empty or missing continueReadingPath, File.length() returns 0, so the size
             // check is decided by isFileSizeValid on a zero length.
-            val isValidSize = isFileSizeValid( File(sharedPreferencesManager.continueReadingPath ).length(), fileRepository.remoteAdSettings.summarize.fileSize
+            val isValidSize = isFileSizeValid( File(sharedPreferencesManager.getContinueReadingPath() ).length(), fileRepository.remoteAdSettings.summarize.fileSize
             )
 
             Log.d(
                 "ContinueReadingCheck",
                 """
                     now=$now
-                    lastReadAt=${sharedPreferencesManager.lastPdfReadAt}
-                    lastNotificationShownAt=${sharedPreferencesManager.lastContinueReadNotificationShownAt}
+                    lastReadAt=${sharedPreferencesManager.getLastPdfReadAt()}
+                    lastNotificationShownAt=${sharedPreferencesManager.getLastContinueReadNotificationShownAt()}
                     after24h=$after24h
                     weeklyAllowed=$weeklyAllowed
-                    notifType=${sharedPreferencesManager.notifType}
+                    notifType=${sharedPreferencesManager.getNotifType()}
                     continueReading.show=${fileRepository.remoteAdSettings.continueReading.show}
-                    appNotificationCheck=${sharedPreferencesManager.appNotificationCheck}
+                    appNotificationCheck=${sharedPreferencesManager.getAppNotificationCheck()}
                     isValidPage=$isValidPage
                     isValidSize=$isValidSize
                     """.trimIndent()
@@ -113,19 +113,19 @@ class DocumentCheckWorker(context: Context, workerParams: WorkerParameters) :
             // The two branches alternate via notifType: the summary branch sets it to "continue"
             // even when nothing is shown, so the next run takes the continue-reading branch, which
             // sets it back to "summary" only after it actually shows a notification.
-            if (sharedPreferencesManager.notifType != "continue" && isValidPage && isValidSize) {
+            if (sharedPreferencesManager.getNotifType() != "continue" && isValidPage && isValidSize) {
 
                 //logic for summarize file
-                if (continueHours  >= continueReading.closeTimer && fileRepository.remoteAdSettings.continueReading.show && sharedPreferencesManager.appNotificationCheck) {
+                if (continueHours  >= continueReading.closeTimer && fileRepository.remoteAdSettings.continueReading.show && sharedPreferencesManager.getAppNotificationCheck()) {
                     // The summary notification needs its own path; an empty continueSummaryPath
                     // skips it, but notifType still flips below.
-                    if (sharedPreferencesManager.continueSummaryPath != "") {
+                    if (sharedPreferencesManager.getContinueSummaryPath() != "") {
                             AdsUtils.logEvent(
                                 AdsUtils.underscore(
                                     AdsUtils.underscore(
                                         AnalyticsEvent.IN_APP_NOTI, AnalyticsEvent.SUMMARIZE
                                     ), AnalyticsEvent.SHOWN
-                                ), customFlowCount = 1, FlowCategory.APPS_FLOW
+                                ), 1, FlowCategory.APPS_FLOW
                             )
                         fun s(@StringRes res:Int):String = applicationContext.getString(res)
                         val notificationHelper = NotificationHelper(applicationContext)
@@ -133,27 +133,27 @@ class DocumentCheckWorker(context: Context, workerParams: WorkerParameters) :
                         // reading, 1003 missing app), so each replaces only an earlier
                         // notification of its own kind.
                         notificationHelper.showCustomNotification(
-                            notifTitleText=continueReading.notifTitleText.ifEmpty { s(
+                            title = continueReading.notifTitleText.ifEmpty { s(
                                 StringResources.smart_summary) },
-                            notifDescriptionText = continueReading.notifDescriptionText.ifEmpty { s(
+                            message = continueReading.notifDescriptionText.ifEmpty { s(
                                 StringResources.start_summary) },
-                            openBtnText = s(StringResources.summarize),
-                            notifIconUrlSmall=fileRepository.remoteAdSettings.continueReading.notifIconUrlSmall,
-                            notifIconUrlLarge=fileRepository.remoteAdSettings.continueReading.notifIconUrlLarge,
-                            documentUri = getFileUri(sharedPreferencesManager.continueSummaryPath),
+                            type = s(StringResources.summarize),
+                            imgUrlSmall = fileRepository.remoteAdSettings.continueReading.notifIconUrlSmall,
+                            imgUrlLarge = fileRepository.remoteAdSettings.continueReading.notifIconUrlLarge,
+                            uri = getFileUri(sharedPreferencesManager.getContinueSummaryPath()),
                             notificationId = 1004,
-                            isShowBtnOpen = continueReading.showOpenBtn,
-                            isShowBtnLater = continueReading.showLaterBtn,
-                            color = continueReading.openBtnColor,
-                            isShowNotificationSmallIcon = continueReading.showNotifIcon,
-                            isShowNotificationLargeIcon =  continueReading.showLargeNotifIcon
+                            showOpenAction = continueReading.showOpenBtn,
+                            showLaterAction = continueReading.showLaterBtn,
+                            openBtnColor = continueReading.openBtnColor,
+                            showIcon = continueReading.showNotifIcon,
+                            isExpanded = continueReading.showLargeNotifIcon
                         )
                     }
                 }
-                sharedPreferencesManager.notifType = "continue"
+                sharedPreferencesManager.setNotifType("continue")
             } else {
-                val total = sharedPreferencesManager.continueReadingTotalPages
-                val current = sharedPreferencesManager.continueReadingCurrentPage
+                val total = sharedPreferencesManager.getContinueReadingTotalPages()
+                val current = sharedPreferencesManager.getContinueReadingCurrentPage()
 
                 // A total of -1 means no page count is stored; the range check also rejects a
                 // current page past the end, so remaining is never negative here.
@@ -161,46 +161,46 @@ class DocumentCheckWorker(context: Context, workerParams: WorkerParameters) :
                     val remaining = runCatching { total - current }.getOrNull()
 
                     // Notification conditions
-                    if (remaining != null && after24h && weeklyAllowed&& fileRepository.remoteAdSettings.continueReading.show && sharedPreferencesManager.appNotificationCheck) {
+                    if (remaining != null && after24h && weeklyAllowed&& fileRepository.remoteAdSettings.continueReading.show && sharedPreferencesManager.getAppNotificationCheck()) {
                         // The weekly cooldown stamp is written before the path check, so an empty
                         // continueReadingPath still consumes this week's slot without showing
                         // anything.
-                        sharedPreferencesManager.lastContinueReadNotificationShownAt = now
+                        sharedPreferencesManager.setLastContinueReadNotificationShownAt(now)
 
-                        if (sharedPreferencesManager.continueReadingPath != "") {
-                            sharedPreferencesManager.continueReadingLastNotificationDateTime =
-                                System.currentTimeMillis()
+                        if (sharedPreferencesManager.getContinueReadingPath() != "") {
+                            sharedPreferencesManager.setContinueReadingLastNotificationDateTime(
+                                System.currentTimeMillis())
                                 AdsUtils.logEvent(
                                     AdsUtils.underscore(
                                         AdsUtils.underscore(
                                             AnalyticsEvent.IN_APP_NOTI, AnalyticsEvent.CONTINUE_READING
                                         ), AnalyticsEvent.SHOWN
-                                    ), customFlowCount = "hours:$continueHours", FlowCategory.APPS_FLOW
+                                    ), "hours:$continueHours", FlowCategory.APPS_FLOW
                                 )
                             val title = applicationContext.getString(StringResources.continue_reading_file)
                             // The string resource is used as a format pattern with the file name
                             // as its argument, for when no remote description is set.
                             val defaultDescription = String.format(
-                                title ,File(sharedPreferencesManager.continueReadingPath).name
+                                title ,File(sharedPreferencesManager.getContinueReadingPath()).name
                             )
 
                             fun s(@StringRes res:Int):String = applicationContext.getString(res)
                             val notificationHelper = NotificationHelper(applicationContext)
                             notificationHelper.showCustomNotification(
-                                notifTitleText=continueReading.notifTitleText.ifEmpty { s(
+                                title = continueReading.notifTitleText.ifEmpty { s(
                                     StringResources.str_continue_reading_default) },
-                                notifDescriptionText = continueReading.notifDescriptionText.ifEmpty { defaultDescription },
-                                notifIconUrlSmall=fileRepository.remoteAdSettings.continueReading.notifIconUrlSmall,
-                                notifIconUrlLarge=fileRepository.remoteAdSettings.continueReading.notifIconUrlLarge,
-                                documentUri = getFileUri(sharedPreferencesManager.continueReadingPath),
+                                message = continueReading.notifDescriptionText.ifEmpty { defaultDescription },
+                                imgUrlSmall = fileRepository.remoteAdSettings.continueReading.notifIconUrlSmall,
+                                imgUrlLarge = fileRepository.remoteAdSettings.continueReading.notifIconUrlLarge,
+                                uri = getFileUri(sharedPreferencesManager.getContinueReadingPath()),
                                 notificationId = 1002,
-                                isShowBtnOpen = continueReading.showOpenBtn,
-                                isShowBtnLater = continueReading.showLaterBtn,
-                                color = continueReading.openBtnColor,
-                                isShowNotificationSmallIcon = continueReading.showNotifIcon,
-                                isShowNotificationLargeIcon =  continueReading.showLargeNotifIcon
+                                showOpenAction = continueReading.showOpenBtn,
+                                showLaterAction = continueReading.showLaterBtn,
+                                openBtnColor = continueReading.openBtnColor,
+                                showIcon = continueReading.showNotifIcon,
+                                isExpanded = continueReading.showLargeNotifIcon
                             )
-                            sharedPreferencesManager.notifType = "summary"
+                            sharedPreferencesManager.setNotifType("summary")
                         }
                     }
                 }
@@ -216,7 +216,7 @@ class DocumentCheckWorker(context: Context, workerParams: WorkerParameters) :
 
         // The missing-app check runs on every pass, independent of whether a reading notification
         // was shown above.
-        if (timeDiff>=fileRepository.remoteAdSettings.missingApp.timer && fileRepository.remoteAdSettings.missingApp.show && appPreferences.appNotificationCheck){
+        if (timeDiff>=fileRepository.remoteAdSettings.missingApp.timer && fileRepository.remoteAdSettings.missingApp.show && appPreferences.getAppNotificationCheck()){
             val missingApp = fileRepository.remoteAdSettings.missingApp
             fun s(@StringRes res:Int):String = applicationContext.getString(res)
             AdsUtils.logEvent(
@@ -224,29 +224,29 @@ class DocumentCheckWorker(context: Context, workerParams: WorkerParameters) :
                     AdsUtils.underscore(
                         AnalyticsEvent.IN_APP_NOTI, AnalyticsEvent.MISSING_YOU
                     ), AnalyticsEvent.SHOWN
-                ), customFlowCount = "hours:$timeDiff", FlowCategory.APPS_FLOW
+                ), "hours:$timeDiff", FlowCategory.APPS_FLOW
             )
 
             val notificationHelper = NotificationHelper(applicationContext)
             notificationHelper.showCustomNotification(
-                notifTitleText=missingApp.notifTitleText.ifEmpty { s(
+                title = missingApp.notifTitleText.ifEmpty { s(
                     StringResources.time_to_reconnect) },
-                notifDescriptionText = missingApp.notifDescriptionText.ifEmpty { s(
+                message = missingApp.notifDescriptionText.ifEmpty { s(
                     StringResources.open_your_app) },
-                openBtnText = "missing_app",
-                notifIconUrlSmall=fileRepository.remoteAdSettings.continueReading.notifIconUrlSmall,
-                notifIconUrlLarge=fileRepository.remoteAdSettings.continueReading.notifIconUrlLarge,
-                documentUri = null,
+                type = "missing_app",
+                imgUrlSmall = fileRepository.remoteAdSettings.continueReading.notifIconUrlSmall,
+                imgUrlLarge = fileRepository.remoteAdSettings.continueReading.notifIconUrlLarge,
+                uri = null,
                 notificationId = 1003,
-                isShowBtnOpen = missingApp.showOpenBtn,
-                isShowBtnLater = missingApp.showLaterBtn,
-                color = missingApp.openBtnColor,
-                isShowNotificationSmallIcon = missingApp.showNotifIcon,
-                isShowNotificationLargeIcon =  missingApp.showLargeNotifIcon
+                showOpenAction = missingApp.showOpenBtn,
+                showLaterAction = missingApp.showLaterBtn,
+                openBtnColor = missingApp.openBtnColor,
+                showIcon = missingApp.showNotifIcon,
+                isExpanded = missingApp.showLargeNotifIcon
             )
             // Resetting the open time restarts the timer, so this notification repeats at most
             // once per missingApp.timer hours while the app stays unopened.
-            appPreferences.appLastOpenDateTime = System.currentTimeMillis()
+            appPreferences.setAppLastOpenDateTime(System.currentTimeMillis())
         }
         // Success is returned on every path, including when no notification is shown.
         return Result.success()
