@@ -11,8 +11,6 @@ import com.brateRen.core.utils.AdsUtils
 import app.ui.binding.ReadOfficeFilesBinding
 import dialogs.DialogResults
 import java.io.File
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.FileTypeActionDispatcher
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.MultiActivityAction
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.PageSizeHelper
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.TextToPDFUtils
@@ -26,7 +24,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.UserRetainedLoggingWorker
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites.FavoritesMultiRouter
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import app.res.StringResources
 
@@ -35,14 +32,14 @@ class ReadOfficeFilesProgressHandler(private val activity: ReadOfficeFilesActivi
     {
         val mViewModel = activity.readOfficeViewModel
 
-        mViewModel.checkBookmarkStatus(activity.pdfModel, callback = OfficeCallbackDispatcher(mViewModel, activity, 0))
+        mViewModel.checkBookmarkStatus(activity.pdfModel, callback = { toggleBookmark(mViewModel, activity, it) })
     }
 
     fun launchBookmarkToast(viewModel: ReadOfficeViewModel, activity: ReadOfficeFilesActivity, isBookmark: Boolean) {
         viewModel.launchMain {
             // isBookmark is the state before the change, so the model takes its negation and the
             // toast reports the new state.
-            activity.pdfModel.isBookmarked = !isBookmark
+            activity.pdfModel.isBookmarked = if (isBookmark) 0L else 1L
             if (!isBookmark) {
                 activity.toast(StringResources.text_added_favourite)
 
@@ -53,12 +50,7 @@ class ReadOfficeFilesProgressHandler(private val activity: ReadOfficeFilesActivi
     }
 
     fun toggleBookmark(viewModel: ReadOfficeViewModel, activity: ReadOfficeFilesActivity, isBookmark: Boolean) {
-        viewModel.changeBookmarkStatus(activity.pdfModel, callback = FavoritesMultiRouter(
-            viewModel,
-            activity,
-            isBookmark,
-            3,
-        ))
+        viewModel.changeBookmarkStatus(activity.pdfModel, callback = { launchBookmarkToast(viewModel, activity, isBookmark) })
     }
 }
 class ExitActivityCoroutine2(private val activity: ReadOfficeFilesActivity)
@@ -80,21 +72,21 @@ class ReaderOpenInterstitialCoroutine(private val activity: ReadOfficeFilesActiv
         activity.readOfficeViewModel.resetReaderOpenClickCounter()
         viewModel.incrementInterstitialAdCounter()
         viewModel.incrementReaderInterstitialAdCounter()
-        AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.OFFICE_READER_OPEN_INT, isInterstitial = true)
+        AdOpportunityTracker.logAdOpportunity(AnalyticsEvent.OFFICE_READER_OPEN_INT, isAdAvailable = true)
         activity.weakActivity?.get()?.let {
             // A cleared weak reference, or a finishing or destroyed activity, skips showing the
             // ad.
             if (!it.isFinishing && !it.isDestroyed) {
                 // Shared start time for both the closed and the clicked callbacks
                 val currentTimeMillis = System.currentTimeMillis()
-                it.showInterstitialAd(interstitialAd, MultiActivityAction(7, currentTimeMillis, activity, viewModel, binding), ReadOfficeTimedSupplier(activity, currentTimeMillis, viewModel))
+                it.showInterstitialAd(interstitialAd, { onInterstitialOpened(activity, currentTimeMillis, viewModel, binding) }, { onInterstitialClicked(currentTimeMillis, activity, viewModel) })
             }
         }
     }
 
         fun onInterstitialClicked( startTime : Long, activity : ReadOfficeFilesActivity, viewModel : ReadOfficeViewModel,) {
             UserRetainedLoggingWorker.Companion.startWorker(
-                activity, null, "OFFICE_READER_OPEN_INT",
+                activity, "AdMob", "OFFICE_READER_OPEN_INT",
                 toCalculateSeconds(startTime), viewModel.getRemoteConfig().readerIntentOpenInt.logTimerClicked, true
             )
             // Clicks log twice: the open-specific event carries the screen counter, the general
@@ -110,7 +102,7 @@ class ReaderOpenInterstitialCoroutine(private val activity: ReadOfficeFilesActiv
             AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.OFFICE_READER, AnalyticsEvent.INTERSTITIAL_CLOSED), toCalculateSeconds(startTime), FlowCategory.APPS_FLOW)
             // The final flag is false here and true on click, which separates closed runs from
             // clicked runs in the worker.
-            UserRetainedLoggingWorker.Companion.startWorker(activity, null, "OFFICE_READER_OPEN_INT", toCalculateSeconds(startTime), viewModel.getRemoteConfig().readerIntentOpenInt.logTimerClosed, false)
+            UserRetainedLoggingWorker.Companion.startWorker(activity, "AdMob", "OFFICE_READER_OPEN_INT", toCalculateSeconds(startTime), viewModel.getRemoteConfig().readerIntentOpenInt.logTimerClosed, false)
 
             // File details load only after the ad closes, once the other ads have been requested.
             activity.loadOtherAds(binding, false)
@@ -125,7 +117,7 @@ class ConvertTextToPdfCoroutine(private val activity: ReadOfficeFilesActivity, p
             val configModel = TextToPdfConfig.Builder(activity)
                 .setFileName(filename)
                 .setPageSize(PageSizeHelper(activity).getPageSize())
-                .setInFileUri(document)
+                .setInFileUri(document!!)
                 .build()
             AdsUtils.log("FileIssue", "filename: $filename")
             // The extension comes from the dialog result's path, or ".txt" when that path is null.
@@ -167,7 +159,7 @@ class ConvertTextToPdfCoroutine(private val activity: ReadOfficeFilesActivity, p
                     mParent_file = File(file.parent).parent ?: ""
                 }
 
-                activity.getFileTypeByPath(false, file.absolutePath, FileTypeActionDispatcher(15, pdfModel))
+                activity.getFileTypeByPath(false, file.absolutePath) { applyFileType(pdfModel, it) }
 
                 // The model travels as JSON, flagged as coming from external storage.
                 val bundleOf = arrayOf("PDF_MODEL" to Gson().toJson(pdfModel), "FROM_EXTERNAL_STORAGE" to true,)

@@ -2,18 +2,16 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf
 
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites.FavoritesMultiRouter
-import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office.OfficeCallbackDispatcher
 
 class FavouriteStatusCoroutine(
     private val activity: ReadPdfFileActivity
 ) {
     suspend fun run() {
         val readPdfViewModel = activity.readPdfViewModel
-        // The dispatcher index 1 selects which branch handles the favourite-status result.
+        // The favourite-status result goes on to the bookmark toggle.
         readPdfViewModel.checkFavouriteStatus(
-            activity.pdfModel,
-            OfficeCallbackDispatcher(readPdfViewModel, activity, 1)
-        )
+            activity.pdfModel
+        ) { updateBookmarkStatus(readPdfViewModel, activity, it) }
     }
 
     companion object {
