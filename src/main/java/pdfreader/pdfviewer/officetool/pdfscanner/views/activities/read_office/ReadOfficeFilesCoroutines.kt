@@ -126,7 +126,7 @@ class ConvertTextToPdfCoroutine(private val activity: ReadOfficeFilesActivity, p
             TextToPDFUtils(activity).createPdfFromTextFile(
                 configModel,
                 (result as DialogResults.DialogResultWithType).pdfModel.mAbsolute_path?.let { it.getExtension() }
-                    ?: ".txt") { ReadOfficeStringConsumer(activity, result, 0).accept(it) }
+                    ?: ".txt") { openConvertedFile(activity, result, it) }
         } catch (e: Throwable) {
         }
     }
