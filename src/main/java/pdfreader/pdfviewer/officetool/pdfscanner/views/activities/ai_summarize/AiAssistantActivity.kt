@@ -10,7 +10,14 @@ import app.ui.binding.QnaBinding
 import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.show
+import androidx.activity.result.ActivityResult
+import com.belrivio.firebase.utils.firebaseRemoveConfig.models.RemoteAdDetails
 import com.network.FaqsModel
+import com.network.NetworkResponse
+import com.network.QueryResponse
+import com.network.SummaryResponse
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueIdForUser
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import java.io.File
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
@@ -49,6 +56,25 @@ class AiAssistantActivity : ChatAiActivity() {
             AdsUtils.underscore(AnalyticsEvent.AI_ASSISTANT, AnalyticsEvent.SUMMARIZE), 1, FlowCategory.APPS_FLOW
         )
         openBottomSheet()
+    }
+
+    /**
+     * Asks the server for a fresh summary of the file; SummaryStatusCollector shows what comes back.
+     */
+    fun generateSummary(fileToSummarize: String, password: String?, startTime: Long) {
+        launchIO {
+            // The same order the summarizing sheet asks in: user, file, password, FAQs, queries.
+            chatViewModel.fetchSummary(
+                getUniqueIdForUser(chatViewModel), fileToSummarize, password.orEmpty(),
+                chatViewModel.remoteConfig.summarize.generateFaqs, chatViewModel.remoteConfig.summarize.isQueryEnable
+            ).collect(SummaryStatusCollector(this@AiAssistantActivity, startTime, fileToSummarize))
+        }
+    }
+
+    suspend fun addFaqsToDb(data: SummaryResponse) = saveFaqsCoroutine(this, data)
+
+    suspend fun fetchAndSaveFaqs(fileToSummarize: String, data: SummaryResponse?) {
+        data?.let { saveFaqsCoroutine(this, it) }
     }
 
     companion object {
@@ -230,6 +256,23 @@ class AiAssistantActivity : ChatAiActivity() {
                 activity.tts?.setOnUtteranceProgressListener(AiAssistantTtsProgressListener(activity))
             }
         }
+
+        @JvmStatic
+        fun onAdLoaded(activity: AiAssistantActivity, startTime: Long, details: RemoteAdDetails, ad: Any?): Any =
+            ChatAiActivity.onLoadAdsResult(activity, startTime, details, ad)
+
+        /** The reader opened from the chat has closed; the chat shows what it holds again. */
+        @JvmStatic
+        fun onReaderLauncherResult(activity: AiAssistantActivity, result: ActivityResult) = activity.updateViews()
+
+        // Callbacks the screen passes that do nothing with their answer.
+        @JvmStatic fun assistantActionResult(): Any = Unit
+        @JvmStatic fun assistantCallbackResult(): Any = Unit
+        @JvmStatic fun feedbackSheetRemoteCallback(): Any = Unit
+
+        @JvmStatic
+        fun handleNetworkResponse(response: NetworkResponse<QueryResponse?>, activity: AiAssistantActivity) =
+            activity.setQueryDataOnView(response)
 
         @JvmStatic
         fun forwardSetSuggestionToText(activity: AiAssistantActivity, faq: FaqsModel) =
