@@ -9,12 +9,18 @@ import androidx.work.Configuration
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
+import com.galvonor.libViewModelModule
 import com.brateRen.core.SharedPreferencesManager
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenAdHolder
+import pdfreader.pdfviewer.officetool.pdfscanner.di.appModules
+import pdfreader.pdfviewer.officetool.pdfscanner.di.networkModules
+import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
+import pdfreader.pdfviewer.officetool.pdfscanner.di.repositoryModules
+import pdfreader.pdfviewer.officetool.pdfscanner.di.viewModelModules
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DocumentObserver
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.DocumentCheckWorker
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
@@ -56,6 +62,7 @@ class BaseApplication : Application(), Configuration.Provider {
         stopKoin()
         startKoin {
             androidContext(this@BaseApplication)
+            modules(appModules, networkModules, pdfModule, repositoryModules, viewModelModules, libViewModelModule)
         }
 
         // The rest waits until the main thread is free, so the first screen is not held up.
