@@ -723,17 +723,17 @@ private fun showBannerAd(bannerAdView: Any?, llContainerAd: ViewGroup?) {
 // To Show interstitial ad
 fun Activity.showInterstitialAd(
     interstitialAd: Any?, onAdClosed: () -> Unit,
-    onAdFailed: (() -> Unit)? = null, onAdShown: (() -> Unit)? = null
+    onAdClicked: (() -> Unit)? = null, onAdShown: (() -> Unit)? = null
 ) {
     when (interstitialAd) {
         is InterstitialAd -> {
             showAdmobInterstitialAd(
-                interstitialAd, onAdClosed, onAdFailed, onAdShown
+                interstitialAd, onAdClosed, onAdClicked, onAdShown
             )
         }
         is com.yandex.mobile.ads.interstitial.InterstitialAd -> {
             showYandexInterstitialAd(
-                interstitialAd, onAdClosed, onAdFailed, onAdShown
+                interstitialAd, onAdClosed, onAdClicked, onAdShown
             )
         }
         else -> {
@@ -752,8 +752,7 @@ fun Fragment.showInterstitialAd(
     onAdOpened: (() -> Unit)? = null
 ) {
     activity?.let {
-        // The third argument fills onAdFailed, so onAdOpened runs when showing fails rather than
-        // when the ad opens.
+        // The third argument is the click callback, so onAdOpened runs when the ad is clicked.
         it.showInterstitialAd(adObject, onAdClosed, onAdOpened)
     }
 }
