@@ -131,5 +131,11 @@ inline fun <reified T : Activity> Context.openActivity(vararg params: Pair<Strin
 
 fun Context.openActivity(intent: Intent) = startActivity(intent)
 
+/** Leaves this screen for the screen T: starts T, then finishes this one. */
+inline fun <reified T : Activity> Activity.navigationSplit() {
+    startActivity(Intent(this, T::class.java))
+    finish()
+}
+
 @JvmName("openActivityOf")
 fun openActivity(context: Context, intent: Intent) = context.startActivity(intent)

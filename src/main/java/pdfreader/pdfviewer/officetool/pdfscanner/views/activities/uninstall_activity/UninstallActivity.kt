@@ -141,7 +141,7 @@ class UninstallActivity :
                 // key as its value.
                 logEvent(
                     underscore(UNINSTALL, SHOWN),
-                    getSharedPreferencesManager().getScreenCounter("SPLIT_PDF2IMG"),
+                    sharedPreferencesManager.getScreenCounter("SPLIT_PDF2IMG"),
                     FlowCategory.APPS_FLOW
                 )
             }
