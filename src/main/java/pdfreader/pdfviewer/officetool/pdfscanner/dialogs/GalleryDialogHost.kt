@@ -44,9 +44,12 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.createSafeBitmapDra
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.moveCursorToEnd
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.redo
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.saveUndoState
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.textString
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.undo
 import com.brateRen.core.utils.toast
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import sticker.DrawableSticker
@@ -92,14 +95,14 @@ class GalleryDialogHost : BaseBindingDialogFragment<LayoutDialogAddSignatureBind
             // The dialog dismisses itself in onSaveClick after the callback, so this callback does
             // not call dismiss.
             getInstance(item = item, isText = false, defaultPenWidth = defaultPenWidth).apply {
-                setOnClickListener { selectedItem, selectedColor, textSize ->
+                setOnClickListener { selectedItem, selectedColor, textSize -> activity.launchMain {
 
                     if (addedStickerId != null) repository.deleteSignature(addedStickerId)
 
-                    activity.window?.let { hideKeyboard(it) }
+                    activity.window?.let { it.hideKeyboard() }
 
-                    val bitmap = selectedItem as? Bitmap ?: return@setOnClickListener
-                    val drawable = createSafeBitmapDrawable(activity.resources, bitmap) ?: return@setOnClickListener
+                    val bitmap = selectedItem as? Bitmap ?: return@launchMain
+                    val drawable = createSafeBitmapDrawable(activity.resources, bitmap) ?: return@launchMain
 
                     Log.i(TAG, "addSignatureSticker: ")
                     // The new id is set on the sticker so a later edit can pass it back as
@@ -112,7 +115,7 @@ class GalleryDialogHost : BaseBindingDialogFragment<LayoutDialogAddSignatureBind
                     })
 
                     onAdded()
-                }
+                } }
 
                 show(activity.supportFragmentManager, "")
             }
@@ -130,7 +133,7 @@ class GalleryDialogHost : BaseBindingDialogFragment<LayoutDialogAddSignatureBind
             getInstance(item, true, defaultTextColor, defaultTextSize).apply {
                 setOnClickListener { textItem, textColor, textSize ->
                     dismiss()
-                    activity.window?.let { hideKeyboard(it) }
+                    activity.window?.let { it.hideKeyboard() }
 
                     val string = textItem as? String ?: return@setOnClickListener
                     if (string.isEmpty()) return@setOnClickListener
@@ -185,6 +188,7 @@ class GalleryDialogHost : BaseBindingDialogFragment<LayoutDialogAddSignatureBind
         override fun onStartSigning() {
             binding.apply {
                 tvSignaturePlaceholder.hide()
+                signaturePad.saveUndoState()
                 ivUndo.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(ivUndo.context, ColorResources.icon_color))
             }
         }
@@ -329,7 +333,7 @@ class GalleryDialogHost : BaseBindingDialogFragment<LayoutDialogAddSignatureBind
 
 
 
-    override fun bindListeners(binding: LayoutDialogAddSignatureBinding) {
+    override fun LayoutDialogAddSignatureBinding.bindListeners() { val binding = this
         // Cancel goes through onItemConfirmClick so an item opened for editing is put back, not
         // lost.
         binding.tvCancel.setSmartClickListener {

@@ -20,7 +20,7 @@ class FileActivitiesViewModel(
      * Starts from the saved reading theme; every other flag starts false and the page number
      * starts at zero.
      */
-    val darkModeValue = MutableLiveData<Boolean?>(sharedPreferencesManager.getReadingTheme())
+    val darkModeValue = MutableLiveData<Boolean?>(sharedPreferencesManager.getPdfReadingTheme())
     val horizontalViewValue = MutableLiveData<Boolean?>(false)
     val pageByPageValue = MutableLiveData<Boolean?>(false)
     val contentSearchStatus = MutableLiveData<Boolean?>(false)
@@ -55,8 +55,8 @@ class FileActivitiesViewModel(
      */
     suspend fun insertOrUpdate(pagesModel: PagesModel?) {
         pagesModel?.let { model ->
-            if (filesRepository.isPdfExistInPagesModel(model.pageName.toString())) {
-                updatePageNo(model.pageName.toString(), model.pageNo)
+            if (filesRepository.isPdfExistInPagesModel(model.PageName.toString())) {
+                updatePageNo(model.PageName.toString(), model.PageNo)
             } else {
                 insertPage(model)
             }

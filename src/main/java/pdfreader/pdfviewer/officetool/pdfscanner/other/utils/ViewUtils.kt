@@ -4,12 +4,14 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
@@ -183,3 +185,14 @@ fun shakeView(view: View) = view.shakeAnimation()
  * The activity as an AppCompatActivity, or null when it is another kind.
  */
 fun Activity.isAppCompact(): AppCompatActivity? = this as? AppCompatActivity
+
+/**
+ * Puts the cursor after the last character of the field.
+ */
+fun EditText.moveCursorToEnd() = setSelection(text?.length ?: 0)
+
+/**
+ * Converts a size in sp to pixels with the device's font scale.
+ */
+fun convertSpToPx(context: Context, sp: Float): Float =
+    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics)
