@@ -16,6 +16,7 @@ import java.util.UUID
 private fun SharedPreferencesManager.uniqueIdForUser(): String =
     randomID.ifEmpty { UUID.randomUUID().toString().also { setRandomID(it) } }
 
+@JvmName("getUniqueIdForUserOf")
 fun getUniqueIdForUser(context: Context, viewModel: ChatViewModel): String =
     viewModel.sharedPreferenceManager.uniqueIdForUser()
 

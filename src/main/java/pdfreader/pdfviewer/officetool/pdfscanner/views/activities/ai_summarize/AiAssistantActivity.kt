@@ -40,7 +40,8 @@ class AiAssistantActivity : ChatAiActivity() {
      */
     var responseReceived = false
 
-    var isRegenerate = false
+    /** Whether this answer regenerates an earlier one: the chat screen's [regenerate] flag. */
+    val isRegenerate: Boolean get() = regenerate
 
     /**
      * Page count and size of the file, as the analytics events report them.

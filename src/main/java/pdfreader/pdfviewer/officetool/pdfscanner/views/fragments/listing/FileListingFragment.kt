@@ -1665,9 +1665,11 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         }
     }
 
+    @JvmName("addListToAdapterOf")
     internal suspend fun addListToAdapter(binding: FileListingBinding, filteredList: List<PdfModel>) =
         binding.addListToAdapter(filteredList)
 
+    @JvmName("showNoFilesLayoutOf")
     internal fun showNoFilesLayout(binding: FileListingBinding, callFrom: String) = binding.showNoFilesLayout(callFrom)
 
     internal suspend fun FileListingBinding.handleData(states: Pair<FileCollectionType, DataStates<PdfModel>?>) {
