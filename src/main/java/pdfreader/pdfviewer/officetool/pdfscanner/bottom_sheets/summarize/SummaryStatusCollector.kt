@@ -107,6 +107,6 @@ class SummaryStatusCollector(
     override suspend fun emit(it: NetworkResponse<RegenerateSummary>) {
         // Each emission is handled only through the sheet liveness check, never directly from the
         // flow.
-        AdsUtils.isAlive(sheet) { activity -> SummarizeNavigationListener(sheet, it, startTime).invoke(activity) }
+        AdsUtils.isAlive(sheet) { activity -> handleStatus(sheet, it, startTime, activity) }
     }
 }

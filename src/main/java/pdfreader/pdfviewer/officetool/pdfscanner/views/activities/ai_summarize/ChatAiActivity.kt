@@ -134,7 +134,6 @@ import com.dorrodex.ad_managers.loadInterstitialAd
 import com.network.NetworkConfig
 import kotlinx.coroutines.flow.collectLatest
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.summarize.SummarizeNavigationListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
@@ -2432,7 +2431,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                 )
                 val adId: String = interstitialInfo.intAdId
                 val adSDKType: Int = chatViewModel.remoteConfig.adSDK.type
-                val listener = SummarizeNavigationListener(this@ChatAiActivity, startTime, interstitialInfo, 6)
+                val listener: (Any?) -> Any = { onLoadAdsResult(this@ChatAiActivity, startTime, interstitialInfo, it) }
                 activity!!.loadInterstitialAd(
                     adId,
                     chatViewModel.shouldNotLoadInAppInterstitialAd(),

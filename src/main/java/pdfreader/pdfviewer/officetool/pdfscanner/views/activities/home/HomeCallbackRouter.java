@@ -7,7 +7,7 @@ import java.util.Map;
 
 import ads.DisplayAd;
 import callbacks.ActivityCallback;
-import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingErrorHandler;
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.FileListingErrorHandler;
 
 /**
  * One router for many home-screen callbacks. The kind picks both the handler and the expected
@@ -74,7 +74,8 @@ public final class HomeCallbackRouter implements ActivityCallback {
             case 21:
                 return HomeActivity.onMenuIconClicked(this.activity, (View) p1);
             case 22:
-                return PromotionalBannerClickListener.onClaimResult(this.activity, ((Boolean) p1).booleanValue());
+                PromotionalBannerClickListener.onClaimResult(this.activity, ((Boolean) p1).booleanValue());
+                return kotlin.Unit.INSTANCE;
             // Any unlisted kind is treated as an error and the argument is cast to Throwable.
             default:
                 return FileListingErrorHandler.onError(this.activity, (Throwable) p1);
