@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 
 import androidx.annotation.Keep
 import androidx.core.content.edit
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import app.model2.FlowCategory as AnalyticsCategory
 import com.brateRen.core.utils.AdsUtils as AdEventLogger
@@ -859,6 +861,22 @@ class SharedPreferencesManager(context: Context) {
 
     fun readIsPageByPageEnabled(): Boolean {
         return sharedPreferences.getBoolean("IsPageByPageEnabled", false)
+    }
+
+    /** The file a shortcut is being pinned for, until the launcher confirms it (ShortcutBroadCastReceiver). */
+    fun saveShortcutFilePath(path: String) {
+        sharedPreferences.edit { putString("shortcutFilePath", path) }
+    }
+
+    fun readShortcutFilePath(): String? = sharedPreferences.getString("shortcutFilePath", null)
+
+    /** Paths of the files pinned as home-screen shortcuts, kept as a JSON list. */
+    fun saveShortcutsList(paths: ArrayList<String>?) {
+        sharedPreferences.edit { putString("shortcutsList", Gson().toJson(paths ?: ArrayList<String>())) }
+    }
+
+    fun readShortcutsList(): ArrayList<String>? = sharedPreferences.getString("shortcutsList", null)?.let {
+        Gson().fromJson(it, object : TypeToken<ArrayList<String>>() {}.type)
     }
 
     fun setDefaultRatingShow(rate: Boolean) {

@@ -20,7 +20,9 @@ public enum FileType {
     OTHER,
     JSON,
     XML,
-    HTML;
+    HTML,
+    /** No type: the refresh signal's value before any page asks for one. */
+    NONE;
 
     private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 
