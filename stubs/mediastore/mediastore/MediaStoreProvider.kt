@@ -29,7 +29,7 @@ class MediaStoreProvider : ContentProvider() {
         db = SQLiteDatabase.create(null)
         db.execSQL(
             "CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE NOT NULL, " +
-                "_display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, size INTEGER, " +
+                "_display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, _size INTEGER, " +
                 "date_added INTEGER, date_modified INTEGER, bucket_id INTEGER, bucket_display_name TEXT, " +
                 "relative_path TEXT)"
         )
@@ -118,7 +118,7 @@ class MediaStoreProvider : ContentProvider() {
         try {
             val known = HashSet<String>()
             val stale = ArrayList<String>()
-            db.query("files", arrayOf("_data", "date_modified", "size"), null, null, null, null, null).use {
+            db.query("files", arrayOf("_data", "date_modified", "_size"), null, null, null, null, null).use {
                 while (it.moveToNext()) {
                     val file = onDisk[it.getString(0)]
                     val same = file != null && file.lastModified() / 1000 == it.getLong(1) && file.length() == it.getLong(2)
@@ -138,7 +138,7 @@ class MediaStoreProvider : ContentProvider() {
                     put("title", file.nameWithoutExtension)
                     put("mime_type", mime)
                     put("media_type", mediaType(mime))
-                    put("size", file.length())
+                    put("_size", file.length())
                     put("date_added", now)
                     put("date_modified", file.lastModified() / 1000)
                     put("bucket_id", parent.absolutePath.lowercase().hashCode())
