@@ -37,25 +37,19 @@ fun SignaturePad.saveUndoState() {
 /**
  * Steps one stroke back and tells [onDone] whether more steps remain.
  */
-fun SignaturePad.undo(onDone: (Boolean) -> Unit) {
-    val history = history
-    if (history.undone.isNotEmpty()) {
-        val previous = history.undone.removeLast()
-        history.redone.addLast(snapshot())
-        restore(previous)
-    }
-    onDone(history.undone.isNotEmpty())
-}
+fun SignaturePad.undo(onDone: (Boolean) -> Unit) = step(history.undone, history.redone, onDone)
 
 /**
  * Puts back the last stroke undone and tells [onDone] whether more can be put back.
  */
-fun SignaturePad.redo(onDone: (Boolean) -> Unit) {
-    val history = history
-    if (history.redone.isNotEmpty()) {
-        val next = history.redone.removeLast()
-        history.undone.addLast(snapshot())
-        restore(next)
+fun SignaturePad.redo(onDone: (Boolean) -> Unit) = step(history.redone, history.undone, onDone)
+
+/** Restores the last picture of [from], keeping the current one on [to]; tells [onDone] whether [from] has more. */
+private fun SignaturePad.step(from: ArrayDeque<Bitmap?>, to: ArrayDeque<Bitmap?>, onDone: (Boolean) -> Unit) {
+    if (from.isNotEmpty()) {
+        val picture = from.removeLast()
+        to.addLast(snapshot())
+        restore(picture)
     }
-    onDone(history.redone.isNotEmpty())
+    onDone(from.isNotEmpty())
 }
