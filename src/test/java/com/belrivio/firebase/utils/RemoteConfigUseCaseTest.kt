@@ -1,6 +1,5 @@
 package com.belrivio.firebase.utils
 
-import android.os.Looper
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
@@ -17,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class RemoteConfigUseCaseTest {
@@ -33,8 +31,9 @@ class RemoteConfigUseCaseTest {
 
     @Test
     fun theAppRunsWithTheModelDefaultsUntilAFetchBringsOtherValues() {
+        // The main looper stays paused: idling it would start the app's own remote-config init on an IO
+        // thread, which sets the defaults again on the shared instance while this test sets its values.
         useCase.init()
-        shadowOf(Looper.getMainLooper()).idle()
 
         // FirebaseRemoteConfigData wrote the defaults under the key the use case reads.
         val config = FirebaseRemoteConfig.getInstance()
