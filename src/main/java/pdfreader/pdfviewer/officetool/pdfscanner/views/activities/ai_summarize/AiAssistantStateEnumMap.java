@@ -1,7 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ai_summarize;
 
 import com.galvonor.utils.SubscriptionStatus;
-import com.network.RequestStatus;
+import com.network.ResponseStatus;
 import com.brateRen.core.enums.ProtectionType;
 
 /**
@@ -16,15 +16,15 @@ public abstract class AiAssistantStateEnumMap {
     static {
         // LOADING is not mapped in this table, so it takes the default branch wherever this table
         // is used.
-        int[] is = new int[RequestStatus.values().length];
+        int[] is = new int[ResponseStatus.values().length];
         try {
-            is[RequestStatus.SUCCESS.ordinal()] = 1;
+            is[ResponseStatus.SUCCESS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[RequestStatus.ERROR.ordinal()] = 2;
+            is[ResponseStatus.ERROR.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[RequestStatus.UPLOADING.ordinal()] = 3;
+            is[ResponseStatus.UPLOADING.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
         // PLAY_STORE_UNAVAILABLE gets case 4, and a switch on this table must handle all four

@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf;
 import com.galvonor.utils.SubscriptionStatus;
 import com.brateRen.core.enums.ProtectionType;
 
-// Ordinal lookup tables for switches over ProtectionType, SubscriptionStatus and ReaderFeature.
+// Ordinal lookup tables for switches over ProtectionType, SubscriptionStatus and ListenPdfOption.
 public abstract class ListenPdfEnumSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
     public static final int[] $EnumSwitchMapping$1;
@@ -42,13 +42,13 @@ public abstract class ListenPdfEnumSwitchMap {
         } catch (NoSuchFieldError ignored) {
         }
         $EnumSwitchMapping$1 = subscriptionStates;
-        int[] readerFeatures = new int[ReaderFeature.values().length];
+        int[] readerFeatures = new int[ListenPdfOption.values().length];
         try {
-            readerFeatures[ReaderFeature.BOOKMARK.ordinal()] = 1;
+            readerFeatures[ListenPdfOption.BOOKMARK.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            readerFeatures[ReaderFeature.EYE_PROTECTION.ordinal()] = 2;
+            readerFeatures[ListenPdfOption.EYE_PROTECTION.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         $EnumSwitchMapping$2 = readerFeatures;
