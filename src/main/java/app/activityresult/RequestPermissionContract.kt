@@ -5,10 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat as ColorResolver
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as PermissionIntentFactory
 
 class RequestPermissionContract : ActivityResultContract<String, Boolean>() {
-    override fun createIntent(context: Context, input: String): Intent = PermissionIntentFactory.createIntent(
-        arrayOf(input)
+    override fun createIntent(context: Context, input: String): Intent = PermissionIntentFactory().createIntent(
+        context, arrayOf(input)
     )
 
     /**

@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes as Drawables
 import com.brateRen.core.utils.DeviceInfo
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
+import app.observer.NotificationChannelSetup as NotificationChannels
 
 /**
  * Foreground service that keeps a notification up while observing external MediaStore files.

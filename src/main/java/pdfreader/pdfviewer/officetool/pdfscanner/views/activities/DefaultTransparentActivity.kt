@@ -21,7 +21,7 @@ class DefaultTransparentActivity : BaseActivity<ActivityDefaultTransparentBindin
 
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
         super.onViewBindingCreated(savedInstanceState)
-        goFullScreen(this)
+        goFullScreen()
     }
 
     override fun ActivityDefaultTransparentBinding.bindListeners() {

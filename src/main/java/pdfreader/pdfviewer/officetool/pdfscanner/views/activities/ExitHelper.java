@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import g.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Activity whose only job is to close things: it finishes as soon as it is created.
  */
-public final class ExitHelper extends BaseCompatActivity {
+public final class ExitHelper extends AppCompatActivity {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {

@@ -95,15 +95,15 @@ class ViewExcelActivity : ComponentActivity() {
         override fun equals(other: Any?): Boolean {
             // Two observers are equal when they wrap the same function, so wrapping one lambda
             // twice still matches when LiveData looks up or removes an observer.
-            return other is Observer<*> && other is FunctionAdapter && this.functionDelegate == (other as FunctionAdapter).functionDelegate
+            return other is Observer<*> && other is FunctionAdapter && this.getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
         }
 
         override fun hashCode(): Int {
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
 
-        override val functionDelegate: Function<*>
-            get() = this.function1
+        override fun getFunctionDelegate(): Function<*> =
+            this.function1
 
         override fun onChanged(value: Any?) {
             this.function1.invoke(value)
@@ -116,7 +116,7 @@ class ViewExcelActivity : ComponentActivity() {
         m = "invokeSuspend",
         c = "pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ViewExcelActivity\$handleViaPathsMethod\$1\$path\$1"
     )
-    class ExcelDataPathLoader(
+    internal class ExcelDataPathLoader(
         private val activity: ViewExcelActivity,
         p1: Continuation<Any?>?
     ) :

@@ -119,17 +119,17 @@ class UnexpectedErrorActivity :
         setStatusBarColor(colorId = ColorResources.colorBackground)
         // The elapsed time must be read before resetTimer below, or the SHOWN event would log a
         // just-reset value.
-        val classTimer = HomeTimer.timer.toCalculate()
+        val classTimer = HomeTimer.INSTANCE.timer.toCalculate()
         AdsUtils.logEvent(
             AdsUtils.underscore(AnalyticsEvent.UNCAUGHT_ERROR, AnalyticsEvent.SHOWN),
             classTimer,
             FlowCategory.APPS_FLOW
         )
         // Reset after logging so the next screen measures its own time from here.
-        HomeTimer.resetTimer()
+        HomeTimer.INSTANCE.resetTimer()
         // Only dark mode swaps the background; in light mode the layout keeps whatever background
         // it already has.
-        if (isDarkModeEnabled) {
+        if (isDarkModeEnabled()) {
             binding.rootLayout.background =
                 ContextCompat.getDrawable(this, DrawableRes.bg_uninstall_dark)
         }
