@@ -37,6 +37,7 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.post {
+            onViewBindingCreated(savedInstanceState)
             _binding?.let {
                 it.bindViews()
                 it.bindListeners()
@@ -64,6 +65,9 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(
     open fun onBackPress() {
         dismiss()
     }
+
+    /** Runs after the view is posted, before bindViews and bindListeners. */
+    open fun onViewBindingCreated(savedInstanceState: Bundle?) {}
 
     open fun VB.bindViews() {}
     open fun VB.bindListeners() {}

@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs
 
 import android.os.Bundle
 import androidx.annotation.Keep
-import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseViewBindingDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseBindingDialogFragment as BaseViewBindingDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.DialogFileInfoBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getFileTypeByPath
@@ -17,7 +17,7 @@ class FileInfoDialog : BaseViewBindingDialog<DialogFileInfoBinding>(DialogFileIn
 
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
         super.onViewBindingCreated(savedInstanceState)
-        getBinding()?.apply {
+        binding?.apply {
             // With no model set, every text view keeps the text it was inflated with.
             pdfModel?.let {
                 tvTitle.text = it.mFile_name

@@ -8,17 +8,19 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.annotation.Keep
 import com.airbnb.lottie.LottieAnimationView
-import com.bumptech.glide.logEvent
-import com.bumptech.glide.logFirebaseEvent
+import app.model2.AnalyticsEvent
+import app.model2.FlowCategory
+import com.brateRen.core.utils.delay
+import com.brateRen.core.utils.logEvent
+import com.brateRen.core.utils.sendFirebaseEvent
+import com.brateRen.core.utils.underscore
 import hi.RateUsBinding
-import ki.RateUsEvent
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.interfaces.RatingCallback
-import pi.hideView
-import pi.playAnimation
-import pi.runDelayed
-import pi.setClickListener
-import pi.showView
+import com.brateRen.core.utils.hide as hideView
+import com.brateRen.core.utils.show as showView
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateView as playAnimation
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener as setClickListener
 
 @Keep
 class RatingDialog(
@@ -37,7 +39,7 @@ class RatingDialog(
         binding = RateUsBinding.bind(view)
 
         setContentView(view)
-        logEvent(true, RateUsEvent.RATE_US, RateUsEvent.SHOWN)
+        logEvent(underscore(AnalyticsEvent.RATE_US, AnalyticsEvent.SHOWN), 1, FlowCategory.APPS_FLOW)
 
         // When isCancelable is false, back and outside taps do not close the dialog.
         setCancelable(isCancelable)
@@ -123,9 +125,9 @@ class RatingDialog(
                 5 -> lottieStar5.playAnimation()
             }
         }
-        // Each star is started one runDelayed step of 300 after the previous one, so star 1 starts
+        // Each star is started one delay step of 300 after the previous one, so star 1 starts
         // at once and star 5 starts at 1200.
-        runDelayed({ nextAnimation(position, this, binding) }, 300L)
+        delay(300L) { nextAnimation(position, this, binding) }
     }
 
     // Plays the stars one after another, then clears them and swings the last one.
@@ -137,8 +139,8 @@ class RatingDialog(
         } else {
             // After star 5, the stars are cleared at 500 and the last star swings at 777. The
             // swing therefore always starts 277 after the clear, and the clear cannot undo it.
-            runDelayed({ resetAllStars(binding) }, 500L)
-            runDelayed({ animateLastStar(binding) }, 777L)
+            delay(500L) { resetAllStars(binding) }
+            delay(777L) { animateLastStar(binding) }
         }
     }
 
@@ -160,10 +162,10 @@ class RatingDialog(
                     5 -> lottieStar5.apply { cancelAnimation(); progress = lottieStar5.maxFrame }
                 }
             }
-            logFirebaseEvent("RATE_US", "STARS_$rating", true)
+            context.sendFirebaseEvent("RATE_US", "STARS_$rating")
             // The short delay lets the filled stars be seen before the dialog closes and the
             // callback gets the rating.
-            runDelayed({ notifyRatingClicked(this@RatingDialog, rating) }, 200L)
+            delay(200L) { notifyRatingClicked(this@RatingDialog, rating) }
         }
     }
 

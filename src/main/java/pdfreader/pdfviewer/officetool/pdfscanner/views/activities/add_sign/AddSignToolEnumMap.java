@@ -2,7 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.add_sign;
 
 import com.brateRen.core.enums.ProtectionType;
 
-import editing.EditAction;
+import app.model2.SignatureAction;
 
 /**
  * Holds switch lookup tables that map enum ordinals to small case numbers starting at 1.
@@ -13,17 +13,17 @@ public abstract class AddSignToolEnumMap {
 
     static {
         // Slots left at 0 mean "no case", so an unlisted constant goes to the default branch.
-        int[] is = new int[EditAction.values().length];
+        int[] is = new int[SignatureAction.values().length];
         try {
             // Each entry is guarded on its own, so a constant missing at run time leaves only its
             // own slot at 0.
-            is[EditAction.ADD_SIGN.ordinal()] = 1;
+            is[SignatureAction.ADD_SIGN.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EditAction.ADD_STICKER.ordinal()] = 2;
+            is[SignatureAction.ADD_STICKER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[EditAction.DELETE.ordinal()] = 3;
+            is[SignatureAction.DELETE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
         int[] is1 = new int[ProtectionType.values().length];

@@ -24,23 +24,23 @@ public abstract class ToolTypeSwitchMappings {
             iArr[SignatureAction.DELETE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = iArr;
-        // ToolType maps Text=1, Sign=2, Crop=3, Filter=4, None=5; switches on these numbers must
+        // EditMode maps Text=1, Sign=2, Crop=3, Filter=4, None=5; switches on these numbers must
         // match this order.
-        int[] toolArr = new int[ToolType.values().length];
+        int[] toolArr = new int[EditMode.values().length];
         try {
-            toolArr[ToolType.Text.ordinal()] = 1;
+            toolArr[EditMode.Text.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            toolArr[ToolType.Sign.ordinal()] = 2;
+            toolArr[EditMode.Sign.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            toolArr[ToolType.Crop.ordinal()] = 3;
+            toolArr[EditMode.Crop.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            toolArr[ToolType.Filter.ordinal()] = 4;
+            toolArr[EditMode.Filter.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            toolArr[ToolType.None.ordinal()] = 5;
+            toolArr[EditMode.None.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = toolArr;
     }
