@@ -1,0 +1,68 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.dialogs
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import pdfreader.pdfviewer.officetool.pdfscanner.R
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.interfaces.RatingCallback
+import java.util.concurrent.TimeUnit
+
+/**
+ * The row menus' file-info dialog and the rating dialog, as the user sees them.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SheetDialogsTest {
+
+    @Test
+    fun fileInfoDialogShowsTheModelsNamePathAndTypeAndOkCloses() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val model = PdfModel().apply {
+            mFile_name = "report.pdf"
+            mAbsolute_path = "/sdcard/report.pdf"
+            fileType = "PDF"
+        }
+
+        val dialog = FileInfoDialog.getInstance(model)
+        dialog.show(activity.supportFragmentManager, null)
+        ShadowLooper.idleMainLooper()
+
+        val root = dialog.requireView()
+        assertEquals("report.pdf", root.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("/sdcard/report.pdf", root.findViewById<TextView>(R.id.tvPath).text.toString())
+        assertEquals("PDF", root.findViewById<TextView>(R.id.tvNumberOfPages).text.toString())
+
+        root.findViewById<View>(R.id.tvOK).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun aStarTapClosesTheRatingDialogAndReportsThatRating() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val ratings = mutableListOf<Int>()
+        val dialog = RatingDialog(activity, true, object : RatingCallback {
+            override fun onClicked(rating: Int) {
+                ratings += rating
+            }
+        })
+        dialog.show()
+        ShadowLooper.idleMainLooper()
+        assertTrue(dialog.isShowing)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.tvExit).visibility)
+
+        dialog.findViewById<View>(R.id.lottieStar3).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+
+        assertEquals(listOf(3), ratings)
+        assertFalse(dialog.isShowing)
+    }
+}
