@@ -3,7 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.viewmodels
 import androidx.annotation.Keep
 import androidx.lifecycle.MutableLiveData as q
 import androidx.lifecycle.ViewModel as y
-import pdfreader.pdfviewer.officetool.pdfscanner.models.entities.PagesModel
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PagesModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
 @Keep
@@ -30,10 +30,10 @@ class ShowPDFActivityViewModel(filesRepositoryInstance: FilesRepository) : y() {
      * concurrent calls for one name can both insert.
      */
     suspend fun insertOrUpdate(page: PagesModel){
-            if (filesRepository.isPdfExistInPagesModel(page.pageName.toString())){
+            if (filesRepository.isPdfExistInPagesModel(page.PageName.toString())){
                 // An existing record gets only its page number rewritten. Other fields of the
                 // passed page are dropped.
-                updatePageNo(page.pageName.toString(),page.pageNo)
+                updatePageNo(page.PageName.toString(),page.PageNo)
             }else{
                 insertPage(page)
             }
@@ -48,5 +48,5 @@ class ShowPDFActivityViewModel(filesRepositoryInstance: FilesRepository) : y() {
         filesRepository.updatePageNo(pageName,no)
     }
 
-    suspend fun getPdfPage(pageName: String) = filesRepository.getPdfPage(pageName)
+    suspend fun getPdfPage(pageName: String) = filesRepository.getCurrentPageDetails(pageName)
 }

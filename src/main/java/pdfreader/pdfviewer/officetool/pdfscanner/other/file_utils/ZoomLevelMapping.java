@@ -1,8 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils;
 
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.QualityLevel;
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.CompressionQuality;
 
-// Maps QualityLevel ordinals to switch-case indices.
+// Maps CompressionQuality ordinals to switch-case indices.
 public abstract class ZoomLevelMapping {
     /**
      * Indexed by ordinal; values run 1 to 4, and 0 means the constant was not matched.
@@ -11,20 +11,20 @@ public abstract class ZoomLevelMapping {
 
     static {
         // Sized from the live enum so every ordinal has a slot.
-        int[] is = new int[QualityLevel.values().length];
+        int[] is = new int[CompressionQuality.values().length];
         try {
             // Each entry sits in its own try so a constant missing at runtime leaves only that
             // slot at 0.
-            is[QualityLevel.COMPACT.ordinal()] = 1;
+            is[CompressionQuality.COMPACT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[QualityLevel.STANDARD.ordinal()] = 2;
+            is[CompressionQuality.STANDARD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[QualityLevel.ENHANCED.ordinal()] = 3;
+            is[CompressionQuality.ENHANCED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is[QualityLevel.MAXIMUM.ordinal()] = 4;
+            is[CompressionQuality.MAXIMUM.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = is;
     }

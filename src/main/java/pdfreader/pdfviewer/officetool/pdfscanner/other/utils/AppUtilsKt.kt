@@ -46,7 +46,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.EditingImageMeta
  */
 fun AppCompatActivity.getType(callback: (String?) -> Unit) {
     lifecycleScope.launch(Dispatchers.IO) {
-        val record = findRealPath(this@getType, intent.data)
+        val record = findRealPath(intent.data)
         if (record != null) {
             var mediaType = MimeTypeMap.getFileExtensionFromUrl(record.filePath)
             // Fall back to the text after the last dot of the path
@@ -64,7 +64,7 @@ fun AppCompatActivity.getType(callback: (String?) -> Unit) {
  */
 fun AppCompatActivity.showImportingImagesDialog(onBackCallBack: (Boolean) -> Unit) {
     val msg = getString(StringResources.preparing_images)
-    val dialogCancel = ImportingImagesDialog.newInstance(message = msg) { notifyImportCancelled(onBackCallBack) }
+    val dialogCancel = ImportingImagesDialog.newInstance(title = msg) { notifyImportCancelled(onBackCallBack) }
     dialogCancel.show(supportFragmentManager, "ImportingImagesDialog")
 }
 
@@ -141,13 +141,13 @@ suspend fun AppCompatActivity.fileExportedFound(
         // Progress is updated only while the dialog window is visible, to avoid touching a dialog
         // that is already gone.
         if (dialog != null && dialog.dialog?.isShowing == true) {
-            dialog.updateImagesProcessingDialog(editedImages.size, pages)
+            dialog.updateImagesProcessingDialog(editedImages.getSize(), pages)
         }
 
         // Completion is decided by count alone, so the dialog closes and a callback fires on the
         // call where the list size first reaches pages; with pages = 3, the third saved page
         // triggers it. A pages of zero or less completes on the first call that gets this far.
-        if (editedImages.size >= pages) {
+        if (editedImages.getSize() >= pages) {
             // Allows dismissal after the activity state is saved, since this runs from a coroutine
             // that may finish late.
             dialog?.dismissAllowingStateLoss()
@@ -218,7 +218,7 @@ class ThumbnailPicassoCallback(private val imageView: ImageView) : Callback {
 /**
  * Handles the result of the fullscreen subscription dialog and reports whether the user subscribed.
  */
-fun BaseActivity.subscriptionClaimListener(callback: ((Boolean) -> Unit)?) = object : ClaimWithArgsCallback {
+fun BaseActivity<*>.subscriptionClaimListener(callback: ((Boolean) -> Unit)?) = object : ClaimWithArgsCallback {
     override fun onClaimClick(state: Any, dialog: Any) {
         val context = this@subscriptionClaimListener
         when (state) {

@@ -2,10 +2,10 @@ package pdfreader.pdfviewer.officetool.pdfscanner.other.utils;
 
 import com.brateRen.core.enums.ShareType;
 
-// Maps ShareType and QualityLevel ordinals to switch-case indices.
+// Maps ShareType and CompressionQuality ordinals to switch-case indices.
 public abstract class ShareTypeMapping {
     /**
-     * Two tables: index 0 for ShareType with values 1 to 4, index 1 for QualityLevel with values 1
+     * Two tables: index 0 for ShareType with values 1 to 4, index 1 for CompressionQuality with values 1
      * to 4; 0 means not matched.
      */
     public static final int[] $EnumSwitchMapping$0;
@@ -28,18 +28,18 @@ public abstract class ShareTypeMapping {
         $EnumSwitchMapping$0 = is;
         // Built separately from the ShareType table because it is indexed by a different enum's
         // ordinals.
-        int[] is1 = new int[QualityLevel.values().length];
+        int[] is1 = new int[CompressionQuality.values().length];
         try {
-            is1[QualityLevel.COMPACT.ordinal()] = 1;
+            is1[CompressionQuality.COMPACT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[QualityLevel.STANDARD.ordinal()] = 2;
+            is1[CompressionQuality.STANDARD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[QualityLevel.ENHANCED.ordinal()] = 3;
+            is1[CompressionQuality.ENHANCED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            is1[QualityLevel.MAXIMUM.ordinal()] = 4;
+            is1[CompressionQuality.MAXIMUM.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$1 = is1;
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 /**
  * Wraps a lambda as a LiveData Observer.
  */
-class LiveDataObserver<in T>(private val function: (T) -> Unit) : Observer<T> {
+class LiveDataObserver<T>(private val function: (T) -> Unit) : Observer<T> {
     override fun onChanged(value: T) {
         function(value)
     }

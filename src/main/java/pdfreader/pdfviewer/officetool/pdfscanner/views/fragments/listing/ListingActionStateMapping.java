@@ -3,15 +3,15 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing;
 import com.galvonor.utils.SubscriptionStatus;
 import com.brateRen.core.enums.ProtectionType;
 
-import listingstate.ListingAction;
+import app.model2.SearchAction;
 
 /**
- * Ordinal lookup tables used by switches over {@link ListingAction},
+ * Ordinal lookup tables used by switches over {@link SearchAction},
  * {@link ProtectionType} and {@link SubscriptionStatus}.
  */
 public abstract class ListingActionStateMapping {
     /**
-     * Case numbers for ListingAction switches.
+     * Case numbers for SearchAction switches.
      */
     public static final int[] $EnumSwitchMapping$0;
     /**
@@ -26,15 +26,15 @@ public abstract class ListingActionStateMapping {
     static {
         // Each table gets its own array sized from its enum so ordinals from different enums never
         // share slots.
-        int[] actionMapping = new int[ListingAction.values().length];
+        int[] actionMapping = new int[SearchAction.values().length];
         try {
-            actionMapping[ListingAction.UPDATE_SELECTION.ordinal()] = 1;
+            actionMapping[SearchAction.UPDATE_SELECTION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMapping[ListingAction.OPEN_FILE.ordinal()] = 2;
+            actionMapping[SearchAction.OPEN_FILE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            actionMapping[ListingAction.SHOW_LISTING_SHEET.ordinal()] = 3;
+            actionMapping[SearchAction.SHOW_LISTING_SHEET.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         $EnumSwitchMapping$0 = actionMapping;
         // Same three constants and numbers as the other ProtectionType tables, built separately

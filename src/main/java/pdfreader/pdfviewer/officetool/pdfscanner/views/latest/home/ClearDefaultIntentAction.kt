@@ -1,6 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home
 
 import android.content.Intent
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 
 class ClearDefaultIntentAction(
     private val intent: Intent,

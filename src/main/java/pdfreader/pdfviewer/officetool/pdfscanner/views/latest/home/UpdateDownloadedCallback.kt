@@ -2,6 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.latest.home
 
 import android.app.Activity
 import com.google.android.material.snackbar.Snackbar
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 
 class UpdateDownloadedCallback(
     private val activity: HomeActivity
