@@ -39,13 +39,17 @@ interface ChatSummaryApi {
     ): Response<SummaryResponse>
 
     /**
-     * The same summarizer call for a caller that waits through a Retrofit callback.
+     * The same summarizer call for a caller that waits through a Retrofit callback; no caller has
+     * a model type, so model_type is not sent.
      */
     @Multipart
     @POST("summarizer")
     fun getSummaryCall(
         @Part file: MultipartBody.Part,
-        @Query("user_id") user_id: String
+        @Query("user_id") user_id: String,
+        @Query("password") filePassword: String,
+        @Query("is_query_enabled") isQueryEnabled: Boolean,
+        @Query("isToGenerateFAQs") isToGenerateFAQs: Boolean
     ): Call<SummaryResponse>
 
     @POST("regenerate_summary")
@@ -84,8 +88,9 @@ fun filePart(filePath: String): MultipartBody.Part {
     )
 }
 
-fun ChatSummaryApi.getSummary(filePath: String, userId: String): Call<SummaryResponse> =
-    getSummaryCall(filePart(filePath), userId)
+fun ChatSummaryApi.getSummary(
+    filePath: String, userId: String, password: String, isQueryEnabled: Boolean, generateFaqs: Boolean
+): Call<SummaryResponse> = getSummaryCall(filePart(filePath), userId, password, isQueryEnabled, generateFaqs)
 
 /**
  * Sends the file again with the question; the reply body comes back as JSON, as the repository
@@ -95,11 +100,11 @@ suspend fun ChatSummaryApi.resendFile(
     filePath: String,
     deviceId: String,
     question: String,
-    sessionId: String?
+    password: String?
 ): Response<JsonElement> {
     val text = "text/plain".toMediaTypeOrNull()
     val response = getQueryResponseOnResend(
-        filePart(filePath), deviceId, "", question.toRequestBody(text), JsonArray().toString().toRequestBody(text)
+        filePart(filePath), deviceId, password.orEmpty(), question.toRequestBody(text), JsonArray().toString().toRequestBody(text)
     )
     val body = response.body()
     return if (response.isSuccessful) Response.success(response.code(), body?.let { Gson().toJsonTree(it) })

@@ -15,7 +15,7 @@ class QuerySender(
     private val jsonElement: JsonElement?,
     private val sessionId: String?,
     private val filePath: String,
-    private val fileName: String,
+    private val password: String,
     private val repository: RemoteRepositoryImpl,
     private val chunkIndex: Int,
     private val chunkCount: Int,
@@ -43,7 +43,7 @@ class QuerySender(
         } else if (response.isSuccessful) {
             collector.emitAll(
                 repository.resendFileToFetchQueryResponse(
-                    question, filePath, jsonElement, sessionId, deviceId, true, summaryCallback
+                    question, filePath, jsonElement, password, deviceId, true, summaryCallback
                 )
             )
         } else {

@@ -15,17 +15,17 @@ import kotlinx.coroutines.flow.Flow;
  */
 public interface RemoteRepository {
     @NonNull
-    Object callSummaryApi(@NonNull String userId, @NonNull String s_fileId, boolean force, boolean isRetry, @NonNull String requiredLanguage, @NonNull kotlin.coroutines.Continuation<? super Flow<NetworkResponse<SummaryResponse>>> continuation);
+    Object callSummaryApi(@NonNull String filePath, @NonNull String password, boolean generateFaqs, boolean queryEnable, @NonNull String deviceId, @NonNull kotlin.coroutines.Continuation<? super Flow<NetworkResponse<SummaryResponse>>> continuation);
 
     @NonNull
-    Object callRegenerateSummaryApi(@NonNull String userId, @NonNull String s_fileId, @NonNull kotlin.coroutines.Continuation<? super Flow<NetworkResponse<RegenerateSummary>>> continuation);
+    Object callRegenerateSummaryApi(@NonNull String sessionId, @NonNull String deviceId, @NonNull kotlin.coroutines.Continuation<? super Flow<NetworkResponse<RegenerateSummary>>> continuation);
 
     /**
-     * csvFileIds and csvResponseInput are the only nullable arguments; every other reference must be non-null.
+     * chatHistory and sessionId (password in the resend) are the only nullable arguments; every other reference must be non-null.
      */
     @NonNull
-    Object getQueryResponse(@NonNull String userId, @NonNull String queryInput, @Nullable JsonElement csvFileIds, @Nullable String csvResponseInput, int start, int end, @NonNull String requiredLanguage, @NonNull String type, @NonNull Function1<? super String, Unit> report, @NonNull kotlin.coroutines.Continuation<? super Flow<NetworkResponse<QueryResponse>>> continuation);
+    Object getQueryResponse(@NonNull String filePath, @NonNull String question, @Nullable JsonElement chatHistory, @Nullable String sessionId, int start, int end, @NonNull String password, @NonNull String deviceId, @NonNull Function1<? super String, Unit> report, @NonNull kotlin.coroutines.Continuation<? super Flow<NetworkResponse<QueryResponse>>> continuation);
 
     @NonNull
-    Object resendFileToFetchQueryResponse(@NonNull String userId, @NonNull String queryInput, @Nullable JsonElement csvFileIds, @Nullable String csvResponseInput, @NonNull String querySessionId, boolean sendFile, @NonNull Function1<? super String, Unit> report, @NonNull kotlin.coroutines.Continuation<? super Flow<NetworkResponse<QueryResponse>>> continuation);
+    Object resendFileToFetchQueryResponse(@NonNull String question, @NonNull String filePath, @Nullable JsonElement chatHistory, @Nullable String password, @NonNull String deviceId, boolean sendFile, @NonNull Function1<? super String, Unit> report, @NonNull kotlin.coroutines.Continuation<? super Flow<NetworkResponse<QueryResponse>>> continuation);
 }

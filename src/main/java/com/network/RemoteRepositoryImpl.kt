@@ -30,11 +30,11 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
     }
 
     override suspend fun callSummaryApi(
-        sessionId: String,
-        deviceId: String,
-        isRefresh: Boolean,
-        isSilent: Boolean,
-        question: String
+        filePath: String,
+        password: String,
+        generateFaqs: Boolean,
+        queryEnable: Boolean,
+        deviceId: String
     ): Flow<NetworkResponse<SummaryResponse>> {
 
 
@@ -42,7 +42,7 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
             // Captures the producer's Job so errorResponse and successResponse can drop results
             // once the flow has been cancelled.
             job = coroutineContext[Job]
-            val call = remoteService.getSummary(sessionId, deviceId)
+            val call = remoteService.getSummary(filePath, deviceId, password, queryEnable, generateFaqs)
             val serverCall =
                 CallbackResult { success, summaryResponse ->
                     if (success) {
@@ -50,14 +50,7 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
                         successResponse(this, summaryResponse)
                     }
                 }
-            // Silent calls skip onStartApiCalling, so no start notification is raised.
-            if (isSilent) {
-                Log.i(TAG, "callSummaryApi: not start api called")
-            } else {
-                serverCall.onStartApiCalling()
-            }
-            // A refresh skips the HTTP summary request and goes straight to callServer.
-            if (isRefresh.not()) {
+            serverCall.onStartApiCalling()
                 call.enqueue(object : retrofit2.Callback<SummaryResponse> {
                     override fun onResponse(
                         summaryCall: Call<SummaryResponse>,
@@ -68,18 +61,8 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
                         try {
                             if (response.isSuccessful && response.code() == 200) {
                                 response.body()?.let { summary ->
-                                    if (sessionId.isNullOrEmpty() || question.isNullOrEmpty()) {
-                                        // In silent mode a summary that arrives here is neither
-                                        // sent on the channel nor reported through
-                                        // onCallApiComplete.
-                                        if (isSilent) {
-                                        } else {
                                             serverCall.onCallApiComplete(true, summary)
                                             successResponse(this@callbackFlow, summary)
-                                        }
-                                    } else {
-                                        serverCall.callServer("callServerApi")
-                                    }
                                     // Returns from onResponse, so the errorResponse below runs
                                     // only when the body is null.
                                     return
@@ -137,9 +120,6 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
                         }
                     }
                 })
-            } else {
-                serverCall.callServer("callServerApi")
-            }
             // The single job field is overwritten by each flow, so cancelling on close reaches
             // whichever call set it last and may be null once a callback has finished.
             awaitClose { job?.cancel() }
@@ -150,7 +130,7 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
         question: String,
         filePath: String,
         jsonElement: JsonElement?,
-        sessionId: String?,
+        password: String?,
         deviceId: String,
         isChunked: Boolean,
         summaryCallback: (String) -> Unit,
@@ -168,7 +148,7 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
                 filePath = filePath,
                 deviceId = deviceId,
                 question = question,
-                sessionId = sessionId
+                password = password
             )
 
             // Handling the response
@@ -264,21 +244,21 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
     }
 
     override suspend fun getQueryResponse(
-        question: String,
         filePath: String,
+        question: String,
         jsonElement: JsonElement?,
         sessionId: String?,
         chunkIndex: Int,
         chunkCount: Int,
+        password: String,
         deviceId: String,
-        fileName: String,
         summaryCallback: (String) -> Unit
     ): Flow<NetworkResponse<QueryResponse>> = flow(
         QuerySender(
             jsonElement,
             sessionId,
             filePath,
-            fileName,
+            password,
             this,
             chunkIndex,
             chunkCount,

@@ -41,7 +41,7 @@ class QueryFlowTest {
 
     private fun ask(known: Boolean): List<NetworkResponse<QueryResponse>> = runBlocking {
         val pdf = File.createTempFile("doc", ".pdf").apply { writeText("%PDF-1.4") }
-        repository(known).getQueryResponse("q", pdf.path, JsonArray(), "s1", 0, 1, "user", pdf.name) {}.toList()
+        repository(known).getQueryResponse(pdf.path, "q", JsonArray(), "s1", 0, 1, "", "user") {}.toList()
     }
 
     @Test
