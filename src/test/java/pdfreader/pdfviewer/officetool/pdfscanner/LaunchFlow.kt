@@ -9,6 +9,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -17,7 +22,8 @@ import java.time.Duration
 /**
  * Walks the app's start from the manifest's MAIN/LAUNCHER activity, as the device and its user would: every
  * activity the app starts is created from the Intent it started, and on the screens that wait for the user the
- * host taps on (the language screen's apply button, the onboarding's next button). The walk ends on the first
+ * host taps on (the language screen's apply button, the onboarding's next button, the close control of the paywall
+ * the app puts up after onboarding: the user closes it, unpaid). The walk ends on the first
  * screen that starts no other within [WAIT] of the app's own time, or on an activity the build does not hold.
  */
 class LaunchFlow(private val app: Application) {
@@ -58,29 +64,37 @@ class LaunchFlow(private val app: Application) {
      * another activity, tapping for the user where a screen waits for one.
      */
     private fun nextStarted(activity: Activity): Intent? {
-        val tap = USER_TAPS[activity.javaClass.simpleName]
-            ?.let { activity.resources.getIdentifier(it, "id", activity.packageName) }
         var waited = Duration.ZERO
         while (waited < WAIT) {
             shadowOf(Looper.getMainLooper()).idleFor(STEP)
             Thread.sleep(10)
             waited += STEP
             shadowOf(app).nextStartedActivity?.let { return it }
-            if (tap != null && waited.toMillis() % 1000 == 0L) {
-                activity.findViewById<View>(tap)?.takeIf { it.isShown }?.performClick()
-            }
+            if (waited.toMillis() % 1000 == 0L) tapTarget(activity)?.takeIf { it.isShown }?.performClick()
         }
         return null
+    }
+
+    /** The view the user taps now: on a dialog the screen shows, else on the screen itself. */
+    private fun tapTarget(activity: Activity): View? {
+        fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
+        val dialogs = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .filterIsInstance<DialogFragment>().filter { it.dialog?.isShowing == true }
+        dialogs.firstOrNull()?.let { shown ->
+            return USER_TAPS[shown.javaClass.simpleName]?.let { shown.view?.findViewById(id(it)) }
+        }
+        return USER_TAPS[activity.javaClass.simpleName]?.let { activity.findViewById(id(it)) }
     }
 
     companion object {
         private val STEP: Duration = Duration.ofMillis(100)
         private val WAIT: Duration = Duration.ofSeconds(30)
 
-        /** The view the user taps on the screens that wait for the user, by activity. */
+        /** The view the user taps on the screens and dialogs that wait for the user, by class. */
         private val USER_TAPS = mapOf(
             "SelectLanguageActivity" to "tvSelectLanguage",
-            "OnboardingActivity" to "tvNextButton"
+            "OnboardingActivity" to "tvNextButton",
+            "PremiumDialog" to "iv_close"
         )
 
         /** Every text shown in the activity's window. */
@@ -95,12 +109,32 @@ class LaunchFlow(private val app: Application) {
             return out
         }
 
-        /** Draws the activity's window into target/screenshots/<Activity>.png. */
-        fun screenshot(activity: Activity): File {
+        /** The file names in the rows of Home's listing pages (the FileListingFragments in its pager), by page tag. */
+        fun listedFiles(activity: Activity): Map<String, List<String>> {
+            fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
+            val pages = (activity as FragmentActivity).supportFragmentManager.fragments
+                .filterIsInstance<FileListingFragment>()
+            return pages.associate { page ->
+                val rows = page.view?.findViewById<RecyclerView>(id("rvFiles"))
+                page.tag.toString() to (0 until (rows?.childCount ?: 0)).mapNotNull {
+                    rows!!.getChildAt(it).findViewById<TextView>(id("tvFileName"))?.text?.toString()
+                }
+            }
+        }
+
+        /** Taps the tab at [index] of the activity's TabLayout [tabs] (an id name), as the user does. */
+        fun tapTab(activity: Activity, tabs: String, index: Int) {
+            val id = activity.resources.getIdentifier(tabs, "id", activity.packageName)
+            activity.findViewById<TabLayout>(id).getTabAt(index)!!.view.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        }
+
+        /** Draws the activity's window into target/screenshots/<name>.png. */
+        fun screenshot(activity: Activity, name: String = activity.javaClass.simpleName): File {
             val root = activity.window.decorView
             val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bmp))
-            val out = File("target/screenshots", activity.javaClass.simpleName + ".png")
+            val out = File("target/screenshots", "$name.png")
             out.parentFile!!.mkdirs()
             out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
             return out

@@ -9,23 +9,37 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The start (issue 10), from the manifest's launcher as LaunchApp runs it: once language and onboarding are seen,
- * the splash opens Home.
+ * The start (issue 10), from the manifest's launcher as LaunchApp runs it: a first start walks onboarding and
+ * closes the paywall after it, unpaid; once language and onboarding are seen, the splash opens Home. Either way
+ * Home lists the documents placed on the device storage.
  */
 @RunWith(RobolectricTestRunner::class)
 class LaunchFlowTest {
 
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun firstStartWalksOnboardingToHomeListingThePlacedFiles() {
+        assertReachesHomeListingThePlacedFiles("SplashLatestActivity", "OnboardingActivity", "HomeActivity")
+    }
+
     @Test
     fun withLanguageAndOnboardingSeenTheSplashOpensHome() {
-        val app = RuntimeEnvironment.getApplication()
-        DeviceHost.prepare(app)
-        DeviceHost.placeDocuments()
         SharedPreferencesManager(app).apply {
             setLanguageScreenSeen(true)
             setOnBoardingSeen(true)
         }
+        assertReachesHomeListingThePlacedFiles("SplashLatestActivity", "HomeActivity")
+    }
+
+    private fun assertReachesHomeListingThePlacedFiles(vararg screens: String) {
+        DeviceHost.prepare(app)
+        DeviceHost.placeDocuments()
         val flow = LaunchFlow(app).run()
         assertNull(flow.missing)
-        assertEquals(listOf("SplashLatestActivity", "HomeActivity"), flow.reached.map { it.javaClass.simpleName })
+        assertEquals(screens.toList(), flow.reached.map { it.javaClass.simpleName })
+        val listed = LaunchFlow.listedFiles(flow.reached.last())
+        assertEquals(listOf("Quarterly report.pdf"), listed["PDF"])
+        assertEquals(listOf("Meeting notes.docx"), listed["WORD"])
     }
 }
