@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingFragment
 import org.robolectric.Robolectric
@@ -110,17 +109,9 @@ class LaunchFlow(private val app: Application) {
         }
 
         /** The file names in the rows of Home's listing pages (the FileListingFragments in its pager), by page tag. */
-        fun listedFiles(activity: Activity): Map<String, List<String>> {
-            fun id(name: String) = activity.resources.getIdentifier(name, "id", activity.packageName)
-            val pages = (activity as FragmentActivity).supportFragmentManager.fragments
-                .filterIsInstance<FileListingFragment>()
-            return pages.associate { page ->
-                val rows = page.view?.findViewById<RecyclerView>(id("rvFiles"))
-                page.tag.toString() to (0 until (rows?.childCount ?: 0)).mapNotNull {
-                    rows!!.getChildAt(it).findViewById<TextView>(id("tvFileName"))?.text?.toString()
-                }
-            }
-        }
+        fun listedFiles(activity: Activity): Map<String, List<String>> =
+            (activity as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<FileListingFragment>()
+                .associate { page -> page.tag.toString() to (page.view?.let { Screens.rowNames(it) } ?: emptyList()) }
 
         /** Taps the tab at [index] of the activity's TabLayout [tabs] (an id name), as the user does. */
         fun tapTab(activity: Activity, tabs: String, index: Int) {

@@ -1,0 +1,34 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.favorites
+
+import android.content.Intent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
+import pdfreader.pdfviewer.officetool.pdfscanner.Screens
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
+
+/** Favorites (issue 9), opened as Home's drawer and the tools page open it, lists the file bookmarked before. */
+@RunWith(RobolectricTestRunner::class)
+class FavoritesActivityTest {
+
+    @Test
+    fun listsTheBookmarkedFile() {
+        DeviceHost.prepare(RuntimeEnvironment.getApplication())
+        val pdf = DeviceHost.placeDocuments().first()
+        val repository = GlobalContext.get().get<FilesRepository>()
+        runBlocking(Dispatchers.IO) { repository.changeBookmarkStatus(PdfModel().apply { mAbsolute_path = pdf.absolutePath }) {} }
+
+        val caller = Screens.caller()
+        caller.startActivity(Intent(caller, FavoritesActivity::class.java))
+        val screen = Screens.started(caller).window.decorView
+        Screens.idleUntil { Screens.rowNames(screen).isNotEmpty() }
+        assertEquals(listOf(DeviceHost.PDF_NAME), Screens.rowNames(screen))
+    }
+}
