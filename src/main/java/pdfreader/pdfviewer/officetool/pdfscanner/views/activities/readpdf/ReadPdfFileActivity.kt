@@ -2767,6 +2767,10 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
 
                 )
                 Log.i("ReadPdfFileActivity", "showGenerateSummaryFragmentIfOnline: here $pdfFileInfo")
+                // The summary base URL is changed before the Koin module reloads, so the summary
+                // view model the fragment resolves is built on the remote URL.
+                NetworkConfig.SUMMARY_BASE_URL = readPdfViewModel.remoteConfig.summarize.baseUrl
+                reloadKoinModule(pdfModule)
                 // Add the fragment if internet is connected
                 fragmentManager.beginTransaction()
                     .add(ViewIds.summary_prompt_container, GenerateSummaryFragment.newInstance(pdfFileInfo) ,SUMMARY_FRAGMENT_TAG)
