@@ -64,12 +64,20 @@ class LaunchFlow(private val app: Application) {
      */
     private fun nextStarted(activity: Activity): Intent? {
         var waited = Duration.ZERO
-        while (waited < WAIT) {
-            shadowOf(Looper.getMainLooper()).idleFor(STEP)
+        val realStart = System.nanoTime()
+        // The app's background threads run in real time: on a busy machine they need more than the steps' sleeps, so
+        // after WAIT of the app's time the walk still lets what they post run, without moving the app's clock.
+        while (waited < WAIT || Duration.ofNanos(System.nanoTime() - realStart) < REAL_WAIT) {
+            val stepping = waited < WAIT
+            if (stepping) {
+                shadowOf(Looper.getMainLooper()).idleFor(STEP)
+                waited += STEP
+            } else {
+                shadowOf(Looper.getMainLooper()).idle()
+            }
             Thread.sleep(10)
-            waited += STEP
             shadowOf(app).nextStartedActivity?.let { return it }
-            if (waited.toMillis() % 1000 == 0L) tapTarget(activity)?.takeIf { it.isShown }?.performClick()
+            if (stepping && waited.toMillis() % 1000 == 0L) tapTarget(activity)?.takeIf { it.isShown }?.performClick()
         }
         return null
     }
@@ -88,6 +96,7 @@ class LaunchFlow(private val app: Application) {
     companion object {
         private val STEP: Duration = Duration.ofMillis(100)
         private val WAIT: Duration = Duration.ofSeconds(30)
+        private val REAL_WAIT: Duration = Duration.ofSeconds(15)
 
         /** The view the user taps on the screens and dialogs that wait for the user, by class. */
         private val USER_TAPS = mapOf(
