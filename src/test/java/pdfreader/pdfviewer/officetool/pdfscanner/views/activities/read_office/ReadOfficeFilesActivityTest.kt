@@ -1,0 +1,66 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office
+
+import android.content.Intent
+import com.google.gson.Gson
+import java.io.File
+import org.apache.poi.xssf.usermodel.XSSFWorkbook
+import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
+
+/** The office reader (issues 7, 9), started as Home's file list starts it: the file's PdfModel as JSON in PDF_MODEL. */
+@RunWith(RobolectricTestRunner::class)
+class ReadOfficeFilesActivityTest {
+
+    @Test
+    fun aDocxShowsItsParagraphs() {
+        val file = place("Minutes.docx") { out ->
+            XWPFDocument().use { doc ->
+                doc.createParagraph().createRun().setText("Budget approved for the second quarter")
+                doc.write(out)
+            }
+        }
+        assertTrue(open(file, "WORD").shows("Budget approved for the second quarter"))
+    }
+
+    @Test
+    fun anXlsxShowsItsCells() {
+        val file = place("Stock.xlsx") { out ->
+            XSSFWorkbook().use { book ->
+                book.createSheet("Stock").createRow(0).apply {
+                    createCell(0).setCellValue("Pencils")
+                    createCell(1).setCellValue(42.0)
+                }
+                book.write(out)
+            }
+        }
+        assertTrue(open(file, "EXCEL").shows("Pencils", "42"))
+    }
+
+    private fun place(name: String, write: (java.io.OutputStream) -> Unit): File {
+        val app = RuntimeEnvironment.getApplication()
+        DeviceHost.prepare(app)
+        return File(app.getExternalFilesDir(null), name).also { file -> file.outputStream().use(write) }
+    }
+
+    /** Starts the reader as FileListingFragment.openNextActivity does. */
+    private fun open(file: File, type: String): ReadOfficeFilesActivity {
+        val model = PdfModel().apply {
+            mFile_name = file.name
+            mAbsolute_path = file.path
+            mParent_file = file.parent!!
+            fileType = type
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReadOfficeFilesActivity::class.java)
+            .fillIntentArguments(arrayOf("PDF_MODEL" to Gson().toJson(model), "SHOWN_INTERSTITIAL_AD" to false))
+        return Robolectric.buildActivity(ReadOfficeFilesActivity::class.java, intent).setup().get()
+    }
+}
