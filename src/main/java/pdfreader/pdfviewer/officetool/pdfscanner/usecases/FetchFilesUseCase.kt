@@ -77,6 +77,9 @@ class FetchFilesUseCase(
                 return "already_running"
             }
             RunningState.setRunning(true)
+            // Only the run that holds the flag rebuilds the list: a start made while it runs
+            // must not empty it under the run.
+            synchronized(deviceFilesList) { deviceFilesList.clear() }
         }
         log(TAG, "Running")
         try {
@@ -202,7 +205,7 @@ class FetchFilesUseCase(
             RunningState.setRunning(false)
         }
         // A snapshot is taken under the lock so the list submitted to the repository is not the
-        // one that onPre clears on the next run.
+        // one that the next run clears.
         val newFiles = synchronized(deviceFilesList){
             ArrayList<PdfModel>(deviceFilesList)
         }
@@ -235,11 +238,6 @@ class FetchFilesUseCase(
     override fun onPre() {
         val oldSize = deviceFilesList.size
         log(TAG, "onPre..." + context + " == " + oldSize)
-        synchronized(deviceFilesList){
-            // Clearing here means each run rebuilds the list from the media store, not appending
-            // to the previous results.
-            deviceFilesList.clear()
-        }
         repository.submitDeviceFileList(DataStates.Initial,"Fetch file usecase")
         context.scanMedia()
         suspendRoutine {
