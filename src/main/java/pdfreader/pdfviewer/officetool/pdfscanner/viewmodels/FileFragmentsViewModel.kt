@@ -6,11 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PagesModel
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.FileType
 import pdfreader.pdfviewer.officetool.pdfscanner.models.ListRowActionsDetail
@@ -80,6 +82,14 @@ class FileFragmentsViewModel(private val repository: FilesRepository) : ViewMode
 
     fun getBookmarkedFilesFromDb(type: FileType): LiveData<List<PdfModel>> =
         repository.getBookmarkFilesWithFlow().ofType(type).asLiveData()
+
+    /**
+     * The saved reading place of the file at [path] (the PagesModel row named by the path the "_data"
+     * column gave); a file with no row starts on its first page.
+     */
+    fun getPagesByDataOption(path: String): LiveData<PagesModel> = liveData(Dispatchers.IO) {
+        emit(repository.getCurrentPageDetails(path) ?: PagesModel().apply { PageName = path })
+    }
 
     private fun Flow<List<PdfModel>>.ofType(type: FileType): Flow<List<PdfModel>> = map { files ->
         if (type == FileType.ALL) files else files.filter { it.fileType.equals(type.name, ignoreCase = true) }

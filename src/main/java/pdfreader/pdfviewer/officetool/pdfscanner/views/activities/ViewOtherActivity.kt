@@ -22,14 +22,17 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PagesModel
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.databinding.ActivityViewOtherBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileActivitiesViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileFragmentsViewModel
 import runnables.PageRunnable
 
 class ViewOtherActivity : ComponentActivity() {
+    val binding by lazy { ActivityViewOtherBinding.inflate(layoutInflater) }
+
     @DebugMetadata(c = "pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ViewOtherActivity\$handleViaPathsMethod\$1\$path\$1",
         f = "ViewOtherActivity.kt", l = [], m = "invokeSuspend")
-    class OtherDataPathLoader(
+    internal class OtherDataPathLoader(
         private val activity: ViewOtherActivity,
         completion: Continuation<Any?>?
     ) : SuspendLambda(2, completion), Function2<CoroutineScope, Continuation<*>, Any?> {
@@ -93,17 +96,17 @@ class ViewOtherActivity : ComponentActivity() {
         override fun equals(other: Any?): Boolean {
             // Equality depends only on the wrapped function, so the same lambda passed in twice
             // gives equal observers with equal hash codes.
-            return other is Observer<*> && other is FunctionAdapter && this.functionDelegate == (other as FunctionAdapter).functionDelegate
+            return other is Observer<*> && other is FunctionAdapter && this.getFunctionDelegate() == (other as FunctionAdapter).getFunctionDelegate()
         }
 
         override fun hashCode(): Int {
             // This must stay consistent with equals, so the hash comes from the same function
             // delegate that equals compares.
-            return functionDelegate.hashCode()
+            return getFunctionDelegate().hashCode()
         }
 
-        override val functionDelegate: Function<*>
-            get() = this.function1
+        override fun getFunctionDelegate(): Function<*> =
+            this.function1
 
         override fun onChanged(value: Any?) {
             this.function1.invoke(value)
@@ -174,7 +177,7 @@ class ViewOtherActivity : ComponentActivity() {
     }
 
     @DebugMetadata(c = "pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ViewOtherActivity\$loadFile\$1\$1", f = "ViewOtherActivity.kt", l = [], m = "invokeSuspend")
-    class OtherPagePoster(
+    internal class OtherPagePoster(
         private val activity: ViewOtherActivity,
         private val model: PagesModel,
         completion: Continuation<Any?>?
