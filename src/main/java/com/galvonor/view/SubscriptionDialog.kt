@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 
-import model.DialogResult
+import com.galvonor.utils.SubscriptionStatus as DialogResult
 
 import billing.SubscriptionState
 
