@@ -15,7 +15,8 @@ import android.util.Log
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import com.galvonor.utils.SubscriptionStatus as SubscriptionResult
-import com.galvonor.view.InAppSubscriptionDialog
+import com.galvonor.view.ClaimClickCallback
+import com.galvonor.view.PremiumDialog
 import com.galvonor.view.SubscriptionDialog
 import com.brateRen.core.utils.isInternetConnected
 import com.brateRen.core.utils.log
@@ -26,9 +27,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.SubscriptionType
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.findSubscriptionSequence
-import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseBindingActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.enjoy_rate.EnjoyRateBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.get_pro.GetProAction
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.get_pro.GetProBottomSheet
+import com.brateRen.core.utils.BottomSheetListener
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatModel
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.DialogeType
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
@@ -51,7 +54,7 @@ import app.model2.AnalyticsEvent as AnalyticsEvents
 import app.model2.IntentExtra as IntentKeys
 import app.model2.FlowCategory as AnalyticsFlow
 
-class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBinding>(ActivitySummarizePdfDocBinding::inflate) {
+class SummarizePdfDocActivity : BaseActivity<ActivitySummarizePdfDocBinding>(ActivitySummarizePdfDocBinding::inflate) {
 
 
 
@@ -320,13 +323,14 @@ class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBindi
             GetProBottomSheet.getInstance(
                 hasFreeRequests,
                 requestRemaining
-            ) { response ->
+            ).apply { listener = object : BottomSheetListener { override fun onBottomSheetCallback(click: Any) {
+                val response = (click as? GetProAction.Operation)?.type
                 if (response == "GET_PRO") {
                     openPremiumScreen()
                 } else if (response == "GET_RESPONSE") {
                     callBack(true)
                 }
-            }.show(supportFragmentManager, "")
+            } } }.show(supportFragmentManager, "")
         }
     }
     private fun openPremiumScreen() {
@@ -342,7 +346,7 @@ class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBindi
                 chatViewModel.sharedPreferenceManager,
                 RemoteAdDetails(true),
                 RemoteAdDetails(true),
-                chatViewModel.remoteAdSettings.inAppRewardedAd
+                chatViewModel.getRemoteAdSettings().inAppRewardedAd
             ) ?: SubscriptionType.NoSubscription
             printLine("Billing openGetProDialog findSequenceSubscription: ${subscriptionSequence.name}")
             when (subscriptionSequence) {
@@ -354,7 +358,7 @@ class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBindi
                     oldSubscriptionDialog()
                 }
 
-                SubscriptionType.SubscriptionRewarded -> newSubscriptionDialog()
+                SubscriptionType.SubscriptionRewarded, SubscriptionType.SubscriptionRewardedOnly -> newSubscriptionDialog()
             }
         } else {
             toast(R.string.nointernet)
@@ -362,15 +366,15 @@ class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBindi
     }
 
     private fun newSubscriptionDialog() {
-        InAppSubscriptionDialog.getInstance(
-            action = { response, dialog ->
-                handleSubscriptionScreen(response, dialog)
+        PremiumDialog.getInstance(plan = chatViewModel.getNewIAPPayWallPlan().chatAi, from = "SummarizePdfDocActivity").onListenerAttached(
+            ClaimClickCallback { response ->
+                handleSubscriptionScreen(response as SubscriptionResult)
             }
         ).show(supportFragmentManager, "SubscriptionDialogInaappRewarded")
     }
 
     private fun oldSubscriptionDialog() {
-        SubscriptionDialog.getInstance {
+        SubscriptionDialog.getInstance(0) {
             handleSubscriptionScreen(it)
         }.show(supportFragmentManager, "SubscriptionDialog2024")
     }
@@ -378,7 +382,7 @@ class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBindi
     private fun handleSubscriptionScreen(result: SubscriptionResult, dialog: DialogFragment? = null) {
         // Premium status is written on every result, so a dismissed or declined dialog stores
         // false.
-        chatViewModel.savePremiumStatus(result == SubscriptionResult.SUBSCRIBED)
+        chatViewModel.savePremiumStatus(result == SubscriptionResult.SUBSCRIBED, "SummarizePdfDocActivity")
         when (result) {
             SubscriptionResult.DISMISSED -> {
                 dialog?.dismiss()
@@ -386,11 +390,11 @@ class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBindi
             }
 
             SubscriptionResult.SUBSCRIBED -> {
-                chatViewModel.sharedPreferences.savePremiumStatus(true)
+                chatViewModel.sharedPreferences.savePremiumStatus(true, "SummarizePdfDocActivity")
                 // A purchase clears the view and response counters, so the free-request tally
                 // starts from zero again.
-                chatViewModel.sharedPreferences.aiViewCount = 0
-                chatViewModel.sharedPreferences.responseCount = 0
+                chatViewModel.sharedPreferences.setAiViewCount(0)
+                chatViewModel.sharedPreferences.setResponseCount(0)
                 updateLayout()
                 sendBroadcast("premium_listener")
                 dialog?.dismiss()
@@ -400,6 +404,8 @@ class SummarizePdfDocActivity : BaseBindingActivity<ActivitySummarizePdfDocBindi
             SubscriptionResult.NOT_SUBSCRIBED -> {
                 printLine("Billing handleSubscriptionScreen NOT_SUBSCRIBED")
             }
+
+            SubscriptionResult.PLAY_STORE_UNAVAILABLE -> {}
         }
     }
 
