@@ -7,6 +7,7 @@ import com.dorrodex.ad_managers.loadInterstitialAd
 import com.dorrodex.ad_managers.showDisplayAd
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -33,7 +34,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ConvertPdfBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet as ConvertPdfBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import com.brateRen.core.utils.delay
 import com.brateRen.core.utils.show
@@ -43,14 +44,15 @@ import com.brateRen.core.utils.backgroundColor
 import com.brateRen.core.utils.colorFilter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import com.brateRen.core.utils.underscore
-import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.ConvertToPdfViewModel
-import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ConvertImagesToPdfAdapter
+import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.ConvertPdfViewModel as ConvertToPdfViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ConvertImagesAdapter as ConvertImagesToPdfAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.R
-import savedialog.SaveDialogFragment
-import savedialog.SaveDialogResult
+import com.brateRen.core.utils.BottomSheetListener
+import savechanges.SaveChangesDialog as SaveDialogFragment
+import savechanges.DialogAction.Operation as SaveDialogResult
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
 
-class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
+class ConvertToPdfActivity : AppCompatActivity(), DialogCallback, BottomSheetListener {
 
     private val binding by lazyAndroid { ActivityConvertToPdfBinding.inflate(layoutInflater) }
 
@@ -59,7 +61,7 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
     private var imagesListReceived = ArrayList<String>()
     private val convertToPdfViewModel by viewModel<ConvertToPdfViewModel>()
     private val sharedPreferencesManager by lazyAndroid { convertToPdfViewModel.sharedPreferenceManager }
-    private val remoteConfig by lazyAndroid { convertToPdfViewModel.remoteConfig }
+    private val remoteConfig by lazyAndroid { convertToPdfViewModel.getRemoteConfig() }
 
     private fun clickListeners(binding: ActivityConvertToPdfBinding) = binding.run {
         includedToolbarLayout.ivBack.setSmartClickListener {
@@ -74,8 +76,8 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
             try {
                 if (rvImages.adapter == null) return@setSmartClickListener
                 val images = arrayListOf<String>()
-                images.addAll((rvImages.adapter as ConvertImagesToPdfAdapter).items as ArrayList<String>)
-                ConvertPdfBottomSheet.getInstance(
+                images.addAll((rvImages.adapter as ConvertImagesToPdfAdapter).getItems().map { it.first.toString() })
+                ConvertPdfBottomSheet.newInstance(
                     images,
                     getIntentBoolean(FROM_PDF_VIEW)
                 ).show(supportFragmentManager, "")
@@ -110,8 +112,6 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
             loadDisplayAd(
                 adKey,
                 adName,
-                yandexAdKey,
-                yandexAdName,
                 adType,
                 binding.includedAdLayout.root,
                 remoteConfig.adSDK.type,
@@ -145,7 +145,7 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
         // A new request is made only when no interstitial is already held in the view model. The
         // held ad therefore survives across activity recreation.
         if (isAdEnabled(sharedPreferencesManager, remoteConfig.convertToPdfInterstitial) &&
-            convertToPdfViewModel.convertPdfInterstitialAd == null
+            convertToPdfViewModel.getConvertPdfInterstitialAd() == null
         ) {
             logEvent(CONVERT_TO_PDF.underscore(INTERSTITIAL_REQUESTED), 73, APPS_FLOW)
             // A config type of 99 selects the flooring-test unit. Any other type uses the regular
@@ -159,11 +159,11 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
             val timer = System.currentTimeMillis()
             loadInterstitialAd(
                 adKey,
-                adName,
+                convertToPdfViewModel.shouldNotLoadInAppInterstitialAd(),
                 remoteConfig.adSDK.type,
                 {
                     logEvent(CONVERT_TO_PDF.underscore(INTERSTITIAL_SUCCESS), timer.toCalculateSeconds(), APPS_FLOW)
-                    convertToPdfViewModel.convertPdfInterstitialAd = it
+                    convertToPdfViewModel.setConvertPdfInterstitialAd(it, remoteConfig.convertToPdfInterstitial.logTimerClosed, remoteConfig.convertToPdfInterstitial.logTimerClicked)
                 }
             ) {
                 logEvent(CONVERT_TO_PDF.underscore(INTERSTITIAL_FAILED), timer.toCalculateSeconds(), APPS_FLOW)
@@ -186,7 +186,7 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
         if (adapter != null) {
             // This holds the adapter's list itself. A copy is made only when it goes into the
             // intent.
-            imagesListReceived = (adapter as ConvertImagesToPdfAdapter).items as ArrayList<String>
+            imagesListReceived = (adapter as ConvertImagesToPdfAdapter).getItems().mapTo(ArrayList()) { it.first.toString() }
         }
         intent.putStringArrayListExtra("LIST", ArrayList(imagesListReceived))
         intent.putExtra("FROM_PDF_VIEW", getIntent()?.getBooleanExtra("FROM_PDF_VIEW", false) ?: false)
@@ -207,12 +207,11 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
             val displayAd = viewModel.convertPdfDisplayAd ?: return
             binding.includedAdLayout.root.show()
             if (reloadTimer < 0) reloadTimer =
-                viewModel.remoteConfig.convertToPdfNative.timer
+                viewModel.getRemoteConfig().convertToPdfNative.timer
             showDisplayAd(
                 displayAd,
                 binding.includedAdLayout.root,
-                reloadTimer,
-                isDarkTheme = isDarkModeEnabledForAds()
+                reloadTimer
             ) {
                 val activity = weakActivity?.get()
                 if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -246,7 +245,7 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
         itemTouchHelper.attachToRecyclerView(rvImages)
         val imagesAdapter = ConvertImagesToPdfAdapter { }
         rvImages.adapter = imagesAdapter
-        imagesAdapter.updateItems(imagesListReceived)
+        imagesAdapter.updateItems(imagesListReceived.map { Uri.parse(it) to null })
     }
 
     private val itemTouchHelper by lazy {
@@ -301,6 +300,8 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback {
      * The when branches are tried in order. A save always wins. A discard from a screen opened
      * with FROM_PDF_VIEW only finishes. Any other discard returns to ImageGalleryActivity.
      */
+    override fun onBottomSheetCallback(click: Any) = onDialogCallback(click)
+
     override fun onDialogCallback(result: Any) {
         val directlyShowDialog = intent?.getBooleanExtra("FROM_PDF_VIEW", false)
         if (result is SaveDialogResult) {
