@@ -455,6 +455,30 @@ fun Activity.loadDisplayAd(
     }
 }
 
+/**
+ * The form that carries both networks' unit ids: the Yandex ids are requested when [adId] is the
+ * Yandex network, the Google ids otherwise.
+ */
+fun Activity.loadDisplayAd(
+    nativeAdId: String,
+    bannerAdId: String,
+    yandexNativeAdId: String,
+    yandexBannerAdId: String,
+    displayAdType: Int,
+    llContainerAd: ViewGroup?,
+    adId: Int,
+    onAdLoaded: (Any?) -> Unit,
+    onAdFailed: (Any?) -> Unit,
+    onAdOpened: ((Any?) -> Unit)? = null
+) {
+    val isYandex = adId == AdNetwork.YANDEX.ordinal
+    loadDisplayAd(
+        if (isYandex) yandexNativeAdId else nativeAdId,
+        if (isYandex) yandexBannerAdId else bannerAdId,
+        displayAdType, llContainerAd, adId, onAdLoaded, onAdFailed, onAdOpened
+    )
+}
+
 fun Fragment.loadDisplayAd(
     nativeAdId: String = "",
     bannerAdId: String = "",

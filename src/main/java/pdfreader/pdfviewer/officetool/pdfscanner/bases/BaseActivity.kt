@@ -77,7 +77,7 @@ abstract class BaseActivity<VB : ViewBinding>(
     private var permissionCheckJob: Job? = null
     private var permissionHandler: Handler? = null
     var weakActivity: WeakReference<Activity>? = null
-        private set
+        protected set
 
     private val scope = CoroutineScope(Dispatchers.Main)
     override val coroutineContext: CoroutineContext

@@ -34,6 +34,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import pdfreader.pdfviewer.officetool.pdfscanner.usecases.FetchFilesUseCase
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.ConvertPdfViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileFragmentsViewModel
+import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileReadyViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FilesViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FiltersViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.PdfToolsViewModel
@@ -273,6 +274,12 @@ val viewModelModules = module {
             get(),
             get(),
             get()
+        )
+    }
+
+    viewModel {
+        FileReadyViewModel(
+            get(), get(), get()
         )
     }
 

@@ -219,6 +219,17 @@ suspend fun doEncryption(context: Context, filePath: String, password: String): 
         }
     }
 
+/**
+ * Encrypts off the main thread and hands the encrypted copy's path ("" on failure) to [callback]
+ * on the main thread, while the activity is alive.
+ */
+fun AppCompatActivity.doEncryption(context: Context, filePath: String, password: String, callback: (String) -> Unit) {
+    launchIO {
+        val outputFilePath = doEncryption(context, filePath, password)
+        withContext(Dispatchers.Main) { callback(outputFilePath) }
+    }
+}
+
 fun Context.duplicateFile(model: PdfModel, callback: (PdfModel?) -> Unit) {
     try {
         val orig = File(model.mAbsolute_path!!)

@@ -81,6 +81,13 @@ fun TextView.textString(): String = text.toString()
 fun textString(view: TextView): String = view.textString()
 
 /**
+ * Hides [view] without keeping its space (GONE).
+ */
+fun gone(view: View) {
+    view.visibility = View.GONE
+}
+
+/**
  * Shows [message] in the app's error toast (icon and text on the error background).
  */
 fun Context.customErrorToast(message: String) {

@@ -16,6 +16,7 @@ import com.galvonor.utils.SubscriptionStatus as SubscriptionState
 import com.brateRen.core.utils.isActivityAlive
 import com.brateRen.core.utils.isAlive
 import com.galvonor.view.PremiumDialog
+import com.galvonor.view.ScreenType
 import com.google.gson.Gson
 import com.brateRen.core.utils.isInternetConnected
 import com.brateRen.core.utils.isLandscape
@@ -30,19 +31,19 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import passworddialog.PasswordResult
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordAction.Operation as PasswordResult
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.enjoy_rate.EnjoyRateBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.enjoy_rate.EnjoyRateDialog as EnjoyRateBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.promote_tools.PromoteToolClick
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.promote_tools.PromoteToolsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.rename_dialog.RenameDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.rename_dialog.RenameResult
-import pdfreader.pdfviewer.officetool.pdfscanner.enums.DialogeType
-import pdfreader.pdfviewer.officetool.pdfscanner.enums.ProtectionType
+import com.brateRen.core.enums.DialogeType
+import com.brateRen.core.enums.ProtectionType
 import com.brateRen.core.enums.ShareType
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.doEncryption
@@ -56,9 +57,10 @@ import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.FileReadyViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
-import progressdialog.LockProgressDialog
-import progressdialog.ProgressDialogResult
+import progress.ProgressDialog as LockProgressDialog
+import dialogs.DialogResults.DialogResultWithType as ProgressDialogResult
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileActivity
 
 /**
  * Result screen shown after a tool has written a PDF. It previews the output file and offers open,
@@ -545,7 +547,6 @@ class FileReadyActivity : BaseActivity<FileReadyBinding>(FileReadyBinding::infla
                         ad,
                         includedAdLayout.root,
                         reloadTimer,
-                        isDarkModeEnabledForAds = this@FileReadyActivity.isDarkModeEnabledForAds()
                     ) {
                         // The refresh callback only queues a reload for the next resume, so no ad
                         // request is made while the screen is in the background.
@@ -712,9 +713,9 @@ class FileReadyActivity : BaseActivity<FileReadyBinding>(FileReadyBinding::infla
     }
 
     private fun oldSubscriptionDialog(dialog: Dialog?, listener: (Boolean) -> Unit) =
-        PremiumDialog.getInstance(fileReadyViewModel.getRemoteConfig().premiumScreen.type)
+        PremiumDialog.getInstance(ScreenType.fromInt(fileReadyViewModel.getRemoteConfig().premiumScreen.type))
             .onListenerAttached {
-                handleSubscriptionScreen(it, listener, dialog)
+                handleSubscriptionScreen(it as SubscriptionState, listener, dialog)
             }.show(supportFragmentManager, "SubscriptionDialog2024")
 
     private fun handleSubscriptionScreen(
@@ -740,6 +741,7 @@ class FileReadyActivity : BaseActivity<FileReadyBinding>(FileReadyBinding::infla
                 SubscriptionState.NOT_SUBSCRIBED -> {
                     printLine("Billing handleSubscriptionScreen NOT_SUBSCRIBED")
                 }
+                SubscriptionState.PLAY_STORE_UNAVAILABLE -> printLine("Billing handleSubscriptionScreen PLAY_STORE_UNAVAILABLE")
             }
         }
     }
