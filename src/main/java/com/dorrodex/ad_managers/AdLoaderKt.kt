@@ -642,6 +642,21 @@ fun Activity.loadInterstitialAd(
     }
 }
 
+/**
+ * The form that carries both networks' unit ids: the Yandex id is requested when
+ * [interstitialAdId] is the Yandex network, the Google id otherwise.
+ */
+fun Activity.loadInterstitialAd(
+    adId: String,
+    yandexAdId: String,
+    interstitialAdId: Int,
+    onAdLoaded: (Any?) -> Unit,
+    onAdFailed: (Any?) -> Unit
+) {
+    val isYandex = interstitialAdId == AdNetwork.YANDEX.ordinal
+    loadInterstitialAd(if (isYandex) yandexAdId else adId, false, interstitialAdId, onAdLoaded, onAdFailed)
+}
+
 fun Fragment.loadInterstitialAd(
     adMobAdId: String = "", isAdPurchased: Boolean = false, interstitialAdId: Int = AdNetwork.ADMOB.ordinal,
     onAdLoaded: (Any?) -> Unit, onAdFailed: (Any?) -> Unit

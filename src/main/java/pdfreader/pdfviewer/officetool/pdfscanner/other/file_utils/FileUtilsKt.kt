@@ -362,6 +362,13 @@ fun Context.exportFile(src: File): String {
     return dst.absolutePath
 }
 
+/**
+ * Callback form: hands the file's name, path, size and date to [callback] when the path is found.
+ */
+fun Activity.findRealPath(contentUri: Uri?, callback: (String, String, String, String) -> Unit) {
+    findRealPath(contentUri)?.let { callback(it.fileName, it.filePath, it.fileSize, it.fileDate) }
+}
+
 fun Activity.findRealPath(contentUri: Uri?): FileMeta? {
     val fileUri = getFileRealPathFromURI(contentUri)
     log(
@@ -1566,6 +1573,10 @@ fun Context.saveBitmap(
         callback("")
     }
 }
+
+/** The protection check of the file at this path. */
+@JvmName("isProtectedFileAtPath")
+fun String.isProtectedFile(password: String = ""): Pair<ProtectionType, Int> = isProtectedFile(this, password)
 
 @Keep
 fun isProtectedFile(filePath: String, password: String = ""): Pair<ProtectionType, Int> {

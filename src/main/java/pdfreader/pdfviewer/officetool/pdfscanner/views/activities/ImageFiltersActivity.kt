@@ -36,21 +36,21 @@ import kotlinx.coroutines.launch
 import models.ImageItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import password.PasswordResult
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordAction.Operation as PasswordResult
 import pdfreader.pdfviewer.officetool.pdfscanner.BaseApplication
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenManagerAdMob
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.AppOpenManagerYandex
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
-import pdfreader.pdfviewer.officetool.pdfscanner.database.CampaignUtils
-import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager
+import com.brateRen.core.utils.AdsUtils as CampaignUtils
+import com.brateRen.core.SharedPreferencesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.ImportingImagesDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.CorruptFileDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.showApplyFilterDialog
-import pdfreader.pdfviewer.officetool.pdfscanner.enums.ProtectionType
+import com.brateRen.core.enums.ProtectionType
 import pdfreader.pdfviewer.officetool.pdfscanner.enums.ToolType
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.findRealPath
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedFile
@@ -150,7 +150,7 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
             // Copies the stored first-open value into the tracker before clearing it, so the rest
             // of this session still sees it as the first open.
             FirstOpenTracker.isFirstOpen = sharedPreferencesManager.isFirstOpen
-            sharedPreferencesManager.isFirstOpen = false
+            sharedPreferencesManager.setFirstOpen(false)
         }
 
         AdEventLogger.logEvent(
@@ -253,7 +253,7 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
                                         mAbsolute_path = filePath
                                         mFile_name = File(filePath).name
                                     }
-                                    PasswordDialog.getInstance(ToolType.PDF)
+                                    PasswordDialog.getInstance(ToolType.PDF.name)
                                         .show(supportFragmentManager, "PasswordDialog")
                                 }
 
@@ -748,10 +748,7 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
     ) {
         showInterstitialAd(
             loadedAd,
-            onAdDismissed = {
-                checkIntentAndProceed(viewBinding)
-            },
-            onAdFailedToShow = {
+            onAdClosed = {
                 checkIntentAndProceed(viewBinding)
             }
         )
@@ -802,7 +799,6 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
                     it,
                     viewBinding.includedAdLayout.root,
                     reloadTimer,
-                    isRemoteOn = true
                 ) {
                     // The reload callback may run after the activity is gone, so it checks the
                     // weak reference and waits for RESUMED before loading again.
@@ -939,7 +935,7 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
                 if (!this.isFinishing && !this.isDestroyed) {
                     var imagePath: String? = null
                     ImportingImagesDialog.newInstance(
-                        message = getString(R.string.preparing_images)
+                        title = getString(R.string.preparing_images)
                     ).show(supportFragmentManager, "ImportingImagesDialog")
                     jobImage2Pdf = launchIO {
                         imagePath = intent?.getStringExtra("PATH")
