@@ -455,6 +455,30 @@ fun Activity.loadDisplayAd(
     }
 }
 
+/**
+ * The form that carries both networks' unit ids: the Yandex ids are requested when [adId] is the
+ * Yandex network, the Google ids otherwise.
+ */
+fun Activity.loadDisplayAd(
+    nativeAdId: String,
+    bannerAdId: String,
+    yandexNativeAdId: String,
+    yandexBannerAdId: String,
+    displayAdType: Int,
+    llContainerAd: ViewGroup?,
+    adId: Int,
+    onAdLoaded: (Any?) -> Unit,
+    onAdFailed: (Any?) -> Unit,
+    onAdOpened: ((Any?) -> Unit)? = null
+) {
+    val isYandex = adId == AdNetwork.YANDEX.ordinal
+    loadDisplayAd(
+        if (isYandex) yandexNativeAdId else nativeAdId,
+        if (isYandex) yandexBannerAdId else bannerAdId,
+        displayAdType, llContainerAd, adId, onAdLoaded, onAdFailed, onAdOpened
+    )
+}
+
 fun Fragment.loadDisplayAd(
     nativeAdId: String = "",
     bannerAdId: String = "",
@@ -616,6 +640,21 @@ fun Activity.loadInterstitialAd(
                 })
         }
     }
+}
+
+/**
+ * The form that carries both networks' unit ids: the Yandex id is requested when
+ * [interstitialAdId] is the Yandex network, the Google id otherwise.
+ */
+fun Activity.loadInterstitialAd(
+    adId: String,
+    yandexAdId: String,
+    interstitialAdId: Int,
+    onAdLoaded: (Any?) -> Unit,
+    onAdFailed: (Any?) -> Unit
+) {
+    val isYandex = interstitialAdId == AdNetwork.YANDEX.ordinal
+    loadInterstitialAd(if (isYandex) yandexAdId else adId, false, interstitialAdId, onAdLoaded, onAdFailed)
 }
 
 fun Fragment.loadInterstitialAd(

@@ -219,6 +219,17 @@ suspend fun doEncryption(context: Context, filePath: String, password: String): 
         }
     }
 
+/**
+ * Encrypts off the main thread and hands the encrypted copy's path ("" on failure) to [callback]
+ * on the main thread, while the activity is alive.
+ */
+fun AppCompatActivity.doEncryption(context: Context, filePath: String, password: String, callback: (String) -> Unit) {
+    launchIO {
+        val outputFilePath = doEncryption(context, filePath, password)
+        withContext(Dispatchers.Main) { callback(outputFilePath) }
+    }
+}
+
 fun Context.duplicateFile(model: PdfModel, callback: (PdfModel?) -> Unit) {
     try {
         val orig = File(model.mAbsolute_path!!)
@@ -349,6 +360,13 @@ fun Context.exportFile(src: File): String {
         outChannel?.close()
     }
     return dst.absolutePath
+}
+
+/**
+ * Callback form: hands the file's name, path, size and date to [callback] when the path is found.
+ */
+fun Activity.findRealPath(contentUri: Uri?, callback: (String, String, String, String) -> Unit) {
+    findRealPath(contentUri)?.let { callback(it.fileName, it.filePath, it.fileSize, it.fileDate) }
 }
 
 fun Activity.findRealPath(contentUri: Uri?): FileMeta? {
@@ -1555,6 +1573,10 @@ fun Context.saveBitmap(
         callback("")
     }
 }
+
+/** The protection check of the file at this path. */
+@JvmName("isProtectedFileAtPath")
+fun String.isProtectedFile(password: String = ""): Pair<ProtectionType, Int> = isProtectedFile(this, password)
 
 @Keep
 fun isProtectedFile(filePath: String, password: String = ""): Pair<ProtectionType, Int> {
