@@ -7,6 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The start (issue 10), from the manifest's launcher as LaunchApp runs it: a first start walks onboarding and
@@ -37,7 +38,9 @@ class LaunchFlowTest {
         DeviceHost.placeDocuments()
         val flow = LaunchFlow(app).run()
         assertNull(flow.missing)
-        assertEquals(screens.toList(), flow.reached.map { it.javaClass.simpleName })
+        // On a stop short of Home, the message carries the splash's last flow steps.
+        val splashSteps = ShadowLog.getLogsForTag("SplashFlowDebug").takeLast(6).joinToString(" | ") { it.msg.lines().first() }
+        assertEquals(splashSteps, screens.toList(), flow.reached.map { it.javaClass.simpleName })
         val listed = LaunchFlow.listedFiles(flow.reached.last())
         assertEquals(listOf("Quarterly report.pdf"), listed["PDF"])
         assertEquals(listOf("Meeting notes.docx"), listed["WORD"])
