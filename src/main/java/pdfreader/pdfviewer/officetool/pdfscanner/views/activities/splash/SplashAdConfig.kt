@@ -75,10 +75,12 @@ class SplashAdConfig(private val fetchFilesUseCase: FetchFilesUseCase,private va
     /**
      * The write is not awaited, so isInitialSetupDone() called right after may still return false.
      */
+    /**
+     * Written at once, not in launchIO: the splash reads it right after (showPremiumOrProceed),
+     * and a write still pending on the IO thread left the splash waiting with nothing to retry.
+     */
     fun updateInitialSetupStatus() {
-        launchIO {
-            sharedPreferencesManager.saveInitialSetupStatus(true)
-        }
+        sharedPreferencesManager.saveInitialSetupStatus(true)
     }
     fun isInitialSetupDone() : Boolean {
         return sharedPreferencesManager.readInitialSetupStatus()
