@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ConvertImagesAdapter
 
-/** Drag-to-reorder for the images of the convert-to-PDF list: the row follows the finger and the adapter's list moves with it. */
+/** Drag-to-reorder for a list of images (convert-to-PDF, page order): the row follows the finger and the adapter's list moves with it. */
 class ItemTouchCallback : ItemTouchHelper.SimpleCallback(
     ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, 0
 ) {

@@ -111,26 +111,6 @@ class ReOrderPagesActivity : BaseActivity<ReorderPagesBinding>(ReorderPagesBindi
         }
     }
 
-    /** The adapter's rows follow the finger; the list itself moves with them. */
-    private inner class DragCallback : ItemTouchHelper.SimpleCallback(
-        ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.START or ItemTouchHelper.END, 0
-    ) {
-        override fun onMove(
-            recyclerView: RecyclerView,
-            viewHolder: RecyclerView.ViewHolder,
-            target: RecyclerView.ViewHolder
-        ): Boolean {
-            val from = viewHolder.absoluteAdapterPosition
-            val to = target.absoluteAdapterPosition
-            if (from == RecyclerView.NO_POSITION || to == RecyclerView.NO_POSITION) return false
-            pagesAdapter.moveItem(from, to)
-            pagesAdapter.notifyItemMoved(from, to)
-            return true
-        }
-
-        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) = Unit
-    }
-
     private fun saveOrder() {
         val newOrder = pages.map { startOrder.indexOf(it.first) }
         val editedImages = EditedImageManager.getInstance()
@@ -164,7 +144,7 @@ class ReOrderPagesActivity : BaseActivity<ReorderPagesBinding>(ReorderPagesBindi
             activity.repository.getRemoteAdSettings()
 
         @JvmStatic
-        fun itemTouchHelperOf(activity: ReOrderPagesActivity): ItemTouchHelper = ItemTouchHelper(activity.DragCallback())
+        fun itemTouchHelperOf(activity: ReOrderPagesActivity): ItemTouchHelper = ItemTouchHelper(ItemTouchCallback())
 
         @JvmStatic
         fun onBackClicked(activity: ReOrderPagesActivity, view: View): Any = activity.onBackPress()
