@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import app.ui.binding.CustomToastErrResponseBinding
+import com.brateRen.core.utils.hide
 
 import pdfreader.pdfviewer.officetool.pdfscanner.AnimResIds
 
@@ -83,9 +84,7 @@ fun textString(view: TextView): String = view.textString()
 /**
  * Hides [view] without keeping its space (GONE).
  */
-fun gone(view: View) {
-    view.visibility = View.GONE
-}
+fun gone(view: View) = view.hide()
 
 /**
  * Shows [message] in the app's error toast (icon and text on the error background).
