@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 import java.lang.reflect.Modifier
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,12 @@ class ResourceHoldersTest {
         assertTrue(matched.containsAll(listOf("string/pages_left", "style/AppBottomSheetDialogTransparentTheme",
             "font/font_plus_jakarta_sans_bold", "raw/convert", "array/colorList", "color/colorAdBgDark",
             "drawable/ic_crown", "style/ThemeDialog", "string/offer_invalid")))
+        // and every string the built code reads through StringResources has its resource
+        val read = File("target/staged-src").walk().filter { it.isFile }
+            .flatMap { Regex("""\bStringResources\.(\w+)""").findAll(it.readText()).map { m -> m.groupValues[1] } }
+            .filter { name -> StringResources::class.java.declaredFields.any { it.name == name } }.toSortedSet()
+        assertTrue(read.size > 100)
+        assertEquals(emptyList<String>(), read.filter { res.getIdentifier(it, "string", context.packageName) == 0 })
 
         // read through the numbers: a format string keeps its callers' arguments
         assertEquals("3 pages left", res.getString(StringResources.pages_left, 3))
