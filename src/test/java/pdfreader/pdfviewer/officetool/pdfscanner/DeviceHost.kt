@@ -31,14 +31,16 @@ object DeviceHost {
 
     /**
      * Creates the manifest's androidx.startup provider, as the device does when the process starts (Robolectric
-     * creates providers only when a caller resolves them). Gives the device one storage volume (the same one for Environment.getExternalStorageDirectory() and the
-     * all-files-access check), registers the media index over it under MediaStore's authority, and grants
+     * creates providers only when a caller resolves them). Gives the device one storage volume (the same one for Environment.getExternalStorageDirectory(), the
+     * public directories under it, such as Download and Documents, and the all-files-access check), registers the media index over it under MediaStore's authority, and grants
      * storage access: the runtime permissions, and "All files access" as the user turns it on in Settings.
      */
     fun prepare(app: Application): File {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        val storage = ShadowEnvironment.addExternalDir("emulated/0")
+        // a fresh device: the volume's folder outlives a test in this process, so what an earlier test wrote goes
+        val storage = ShadowEnvironment.addExternalDir("emulated/0").apply { deleteRecursively(); mkdirs() }
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath())
+        ShadowEnvironment.setExternalStoragePublicDirectory(storage.toPath())
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(
             Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -123,8 +123,12 @@ class ShadowPdfRenderer {
             destination.getPixels(pixels, 0, width, 0, 0, width, height)
             val image = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
             image.setRGB(0, 0, width, height, pixels, 0, width)
-            val graphics = image.createGraphics()
+            // PDFBox clears the page area with the background before it draws: that clear goes to a see-through layer,
+            // which is then drawn over the caller's bitmap, so the page's content lands on what the caller painted
+            val content = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB)
+            val graphics = content.createGraphics()
             try {
+                graphics.background = java.awt.Color(0, 0, 0, 0)
                 graphics.clipRect(clip.left, clip.top, clip.width(), clip.height())
                 val m = FloatArray(9).also { matrix.getValues(it) }
                 graphics.transform(
@@ -137,6 +141,10 @@ class ShadowPdfRenderer {
                 PDFRenderer(renderer.openDocument()).renderPageToGraphics(index, graphics)
             } finally {
                 graphics.dispose()
+            }
+            image.createGraphics().run {
+                drawImage(content, 0, 0, null)
+                dispose()
             }
             image.getRGB(0, 0, width, height, pixels, 0, width)
             destination.setPixels(pixels, 0, width, 0, 0, width, height)

@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
+import android.os.Environment
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
 import java.io.File
@@ -8,6 +9,7 @@ import org.apache.pdfbox.Loader
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +46,7 @@ class PdfSelectionsActivityTest {
         runUntil { shadowOf(app).nextStartedActivity?.also { opened = it } != null }
         val merged = Gson().fromJson(opened!!.getStringExtra("PDF_MODEL"), PdfModel::class.java)
         Loader.loadPDF(File(merged.mAbsolute_path!!)).use { assertEquals(5, it.numberOfPages) }
+        // written on the device storage, where the media index (and so Home's list) finds it
+        assertTrue(File(merged.mAbsolute_path!!).startsWith(Environment.getExternalStorageDirectory()))
     }
 }
