@@ -25,6 +25,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsVie
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.readerOption.ReaderOptionViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.signature.SignatureViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.database.DatabaseManager
+import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager as ShortcutPreferences
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.FilesManager
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.ImagesLoader
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.NetworkMonitor
@@ -66,6 +67,10 @@ val appModules = module {
     }
     single {
         SharedPreferencesManager(androidApplication())
+    }
+    // The shortcut receiver's preferences (the pinned files' paths).
+    single {
+        ShortcutPreferences(androidApplication())
     }
     single {
         FilesManager(androidApplication())

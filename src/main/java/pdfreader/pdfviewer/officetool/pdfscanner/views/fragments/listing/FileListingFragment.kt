@@ -53,6 +53,7 @@ import app.ui.listingsheet.ListingBottomSheet
 import app.ui.listingsheet.ListingBottomSheetEvents
 import items.ListItem
 import toolchooser.ToolChooserEvents
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseFragment
@@ -63,6 +64,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.P
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rename_dialog.RenameOperation
+import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager as ShortcutPreferences
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.CorruptFileDialog
@@ -90,6 +92,7 @@ import kotlin.math.min
 class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding::inflate), DialogCallback,
     BottomSheetListener {
     internal val listingViewModel: FileListingViewModel by viewModel()
+    private val shortcutPreferences: ShortcutPreferences by inject()
     private var weakActivity: WeakReference<Activity>? = null
     internal var handler: Handler? = null
     internal var pageNumber = 0
@@ -931,6 +934,8 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                         // already-exists toast shows.
                         if (currentActivity != null && !currentActivity.checkIfFileShortcutExists(pdfModel)) {
                             activity?.let {
+                                // The receiver records this path once the launcher pins the shortcut.
+                                shortcutPreferences.saveShortcutFilePath(pdfModel.mAbsolute_path.toString())
                                 it.createFileShortcut(pdfModel)
                             }
                         } else {
