@@ -1166,9 +1166,10 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
             is RenameOperation.PdfModelOperation -> {
                 launchMain {
                     renameFileInAdapter(
-                        oldModel.mAbsolute_path.toString(),
+                        click.pdfModel.oldFilePath.toString(),
                         click.pdfModel.mAbsolute_path.toString()
                     )
+                    RenameFileAction(click, this@FileListingFragment).invoke()
                 }
 
             }
@@ -1623,7 +1624,9 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
         }
     }
 
+    /** Renames the row of [oldPath] in this page's list and in the device list the other pages show. */
     internal fun renameFileInAdapter(oldPath: String, newPath: String) {
+        listingViewModel.renameInMainList(oldPath, newPath)
         getActivitySafe { activity ->
             val updatedItems = adapter.currentList.mapNotNull { item ->
                 val model = item.pdfModel

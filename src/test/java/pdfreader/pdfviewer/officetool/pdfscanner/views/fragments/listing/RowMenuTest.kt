@@ -4,6 +4,7 @@ import android.content.pm.ShortcutManager
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.listingsheet.ListingBottomSheet
 import com.brateRen.core.SharedPreferencesManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +39,23 @@ class RowMenuTest {
 
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var download: File
+
+    @Test
+    fun renameShowsTheNewNameInTheListsAndOnDisk() {
+        val home = home()
+        tap(openRowMenu(home, "WORD", "Charlie minutes.docx").requireView(), "tvRename")
+        val rename = shownDialog(page(home, "WORD"), "RenameDialog")
+        rename.requireView().findViewById<EditText>(id("etInput")).setText("Charlie final")
+        tap(rename.requireView(), "btnOk")
+
+        assertTrue(Screens.idleUntil { File(download, "Charlie final.docx").exists() })
+        assertFalse(File(download, "Charlie minutes.docx").exists())
+        for (tag in listOf("WORD", "ALL")) {
+            LaunchFlow.tapTab(home, "tabs_listing", HomeActivity.PAGE_TAGS.indexOf(tag))
+            assertTrue(tag, Screens.idleUntil { "Charlie final.docx" in listed(home, tag) })
+            assertFalse(tag, "Charlie minutes.docx" in listed(home, tag))
+        }
+    }
 
     @Test
     fun addToHomePinsTheShortcutAndRecordsTheFile() {
