@@ -1754,7 +1754,7 @@ fun Context.getOutputFile(filePath: String, isLocked: Boolean): File {
                 val encryptedFile = getString(SR.encrypted_file)
                 outputFilePath = outputFilePath.replace(decryptedFile, encryptedFile, ignoreCase = true)
             } else {
-                outputFilePath += getString(SR.encrypted_file)
+                outputFilePath = outputFilePath.removeFileExtension() + getString(SR.encrypted_file)
             }
         } else {
             val encryptedFile = getString(SR.encrypted_file)
