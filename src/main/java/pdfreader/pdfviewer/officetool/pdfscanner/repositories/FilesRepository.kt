@@ -688,10 +688,10 @@ class FilesRepository(
         submitDeviceFileList(DataStates.Success(ArrayList(newList)), "clearSelection")
     }
 
+    /** Deletes the file itself, its media-index entry and its rows (DeleteFileAction). */
     suspend fun confirmDeleteFile(context: Context, model: PdfModel, callback: (Boolean) -> Unit) {
         withContext(Dispatchers.IO) {
-            removeFileFromDb(model)
-            callback(true)
+            DeleteFileAction(model, context, this@FilesRepository, callback)()
         }
     }
 
