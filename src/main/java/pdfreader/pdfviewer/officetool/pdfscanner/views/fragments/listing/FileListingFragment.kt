@@ -700,7 +700,7 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                                 null
                             ) { _, _ ->
                                 launchMain {
-                                    adapter.notifyDataSetChanged()
+                                    UnlockFileCoroutine(outputFilePath, this@FileListingFragment, activity, pdfModel)()
                                 }.invokeOnCompletion {
                                     log("LockLogs", result.dialog.toString())
                                     isAliveWeak {
@@ -913,7 +913,9 @@ class FileListingFragment : BaseFragment<FileListingBinding>(FileListingBinding:
                     }
 
                     "LOCK_UNLOCK_FILE" -> {
-                        lockUnlockPDF(pdfModel)
+                        // A copy, as for rename: the lock and unlock steps rewrite the model's path, and the
+                        // listed model must keep its own until the lists take the new one.
+                        lockUnlockPDF(pdfModel.copy())
                     }
 
                     "CHANGE_BOOKMARK_STATUS" -> {

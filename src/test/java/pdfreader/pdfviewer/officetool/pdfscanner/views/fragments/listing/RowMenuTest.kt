@@ -11,20 +11,28 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.listingsheet.ListingBottomSheet
 import com.brateRen.core.SharedPreferencesManager
+import com.brateRen.core.enums.ProtectionType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 import pdfreader.pdfviewer.officetool.pdfscanner.LaunchFlow
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.Screens
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.isProtectedPdfFile
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.IntentData2
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import java.io.File
+import java.lang.ref.WeakReference
 import java.time.Duration
 import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager as ShortcutPreferences
 
@@ -69,6 +77,37 @@ class RowMenuTest {
         assertEquals(listOf(pdf), ShortcutPreferences(app).readShortcutsList())
     }
 
+    @Test
+    fun lockThenUnlockFromTheRowMenuLeavesOneOpenFileListed() {
+        val home = home()
+
+        // Tools -> Lock PDF (the row menu's lock is a premium feature), started as the tool's tile starts the
+        // chooser: the user picks the PDF and gives a password; the locked copy replaces the file.
+        val intent = IntentData2(WeakReference(home), fileType = "PDF", toolType = "LOCK").getIntent()
+        val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, intent).setup().get()
+        val choices = chooser.findViewById<RecyclerView>(id("rvFiles"))
+        assertTrue(Screens.idleUntil { choices.childCount > 0 })
+        tap(choices.getChildAt(0), null)
+        enterPassword(chooser.supportFragmentManager.fragments, "secret1")
+        val locked = File(download, "PDF Reader/Quarterly report_encrypted.pdf")
+        assertTrue(Screens.idleUntil { listed(home, "PDF") == listOf(locked.name) })
+        assertFalse(File(download, DeviceHost.PDF_NAME).exists())
+        chooser.onBackPressedDispatcher.onBackPressed()
+
+        // Back on Home, the row menu of the locked file removes its password.
+        val sheet = openRowMenu(home, "PDF", locked.name)
+        val label = sheet.requireView().findViewById<TextView>(id("tvSetPassword"))
+        assertTrue(Screens.idleUntil { label.text.toString() == app.getString(R.string.remove_password) })
+        tap(sheet.requireView(), "cl_set_password")
+        enterPassword(page(home, "PDF").childFragmentManager.fragments, "secret1")
+
+        val unlocked = File(locked.parentFile, "Quarterly report_encrypted_decrypted.pdf")
+        assertTrue(Screens.idleUntil { listed(home, "PDF") == listOf(unlocked.name) })
+        assertFalse(locked.exists())
+        assertEquals(ProtectionType.NOT_PROTECTED, isProtectedPdfFile(unlocked.absolutePath, "").first)
+        assertEquals(app.getString(R.string.file_is_unlocked), ShadowToast.getTextOfLatestToast())
+    }
+
     /** Home as a returning user reaches it, with seven files of different types in Download. */
     private fun home(): HomeActivity {
         SharedPreferencesManager(app).apply {
@@ -106,6 +145,13 @@ class RowMenuTest {
             .firstOrNull { it.javaClass.simpleName == name && it.dialog?.isShowing == true }
         assertTrue(name, Screens.idleUntil { find() != null })
         return find()!!
+    }
+
+    /** Types [password] into the password sheet among [shown] and taps its button. */
+    private fun enterPassword(shown: List<Fragment>, password: String) {
+        val sheet = shown.filterIsInstance<DialogFragment>().single { it.javaClass.simpleName == "PasswordDialog" }
+        sheet.requireView().findViewById<EditText>(id("etTypePassword")).setText(password)
+        tap(sheet.requireView(), "tvSet")
     }
 
     /** Taps the view [name] under [root] (or [root] itself), as the user does: it must be shown. */
