@@ -88,7 +88,7 @@ class RowMenuTest {
         val choices = chooser.findViewById<RecyclerView>(id("rvFiles"))
         assertTrue(Screens.idleUntil { choices.childCount > 0 })
         tap(choices.getChildAt(0), null)
-        enterPassword(chooser.supportFragmentManager.fragments, "secret1")
+        enterPassword("secret1") { chooser.supportFragmentManager.fragments }
         val locked = File(download, "PDF Reader/Quarterly report_encrypted.pdf")
         assertTrue(Screens.idleUntil { listed(home, "PDF") == listOf(locked.name) })
         assertFalse(File(download, DeviceHost.PDF_NAME).exists())
@@ -99,7 +99,7 @@ class RowMenuTest {
         val label = sheet.requireView().findViewById<TextView>(id("tvSetPassword"))
         assertTrue(Screens.idleUntil { label.text.toString() == app.getString(R.string.remove_password) })
         tap(sheet.requireView(), "cl_set_password")
-        enterPassword(page(home, "PDF").childFragmentManager.fragments, "secret1")
+        enterPassword("secret1") { page(home, "PDF").childFragmentManager.fragments }
 
         val unlocked = File(locked.parentFile, "Quarterly report_encrypted_decrypted.pdf")
         assertTrue(Screens.idleUntil { listed(home, "PDF") == listOf(unlocked.name) })
@@ -140,16 +140,18 @@ class RowMenuTest {
     }
 
     /** The dialog of class [name] that [host] shows. */
-    private fun shownDialog(host: Fragment, name: String): DialogFragment {
-        fun find() = host.childFragmentManager.fragments.filterIsInstance<DialogFragment>()
+    private fun shownDialog(host: Fragment, name: String) = shownDialog(name) { host.childFragmentManager.fragments }
+
+    private fun shownDialog(name: String, shown: () -> List<Fragment>): DialogFragment {
+        fun find() = shown().filterIsInstance<DialogFragment>()
             .firstOrNull { it.javaClass.simpleName == name && it.dialog?.isShowing == true }
         assertTrue(name, Screens.idleUntil { find() != null })
         return find()!!
     }
 
     /** Types [password] into the password sheet among [shown] and taps its button. */
-    private fun enterPassword(shown: List<Fragment>, password: String) {
-        val sheet = shown.filterIsInstance<DialogFragment>().single { it.javaClass.simpleName == "PasswordDialog" }
+    private fun enterPassword(password: String, shown: () -> List<Fragment>) {
+        val sheet = shownDialog("PasswordDialog", shown)
         sheet.requireView().findViewById<EditText>(id("etTypePassword")).setText(password)
         tap(sheet.requireView(), "tvSet")
     }
