@@ -3838,7 +3838,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                         }
 
                         "READER_MODE" -> {
-                            (binding as ActivityReadPdfFileBinding).readerLayer.performClick()
+                            (binding as ActivityReadPdfFileBinding).ivReadMode.performClick()
                         }
 
                         "BOOKMARK" -> {
@@ -5236,6 +5236,66 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         }
 
         ivShare.setSmartClickListener { sharePDF() }
+
+        ivReadMode.setOnClickListener {
+            log("ReaderLayer", "Clicked")
+            // The check box ticked itself on the tap; its state is set below (entering) and by
+            // exitReaderMode (leaving), so the tap's own toggle is taken back first.
+            ivReadMode.isChecked = !ivReadMode.isChecked
+            // Reader mode is entered only when the bottom reading bar is hidden and the toggle is
+            // unchecked. Any other state exits reader mode.
+            if (!bottomReading.root.isVisible && !ivReadMode.isChecked) {
+                logEvent(
+                    underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.READER_MODE),
+                    readPdfViewModel.getScreenCounter("PDF_READER"),
+                    FlowCategory.APPS_FLOW
+                )
+
+                ivReadMode.isChecked = true
+                applyReaderModeToolbarHidden()
+                log("ReaderLayer2", "ivReadMode.isChecked after set true click = ${ivReadMode.isChecked}")
+                // The screen stays non-cancelable while reader mode loads. The delayed handler
+                // checks the weak activity reference, so it does nothing after the activity
+                // finishes or is destroyed.
+                setCancelable(false)
+                // Allow cancelling again after 5 seconds if the activity is still alive
+                activityHandler = delay(5000) {
+                    val activity = weakActivity?.get()
+                    if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
+                        setCancelable(true)
+                    }
+                }
+                logEvent(
+                    underscore(AnalyticsEvent.READER_MODE, AnalyticsEvent.SHOWN),
+                    pdfView.pageCount.toPagesCount(),
+                    FlowCategory.APPS_FLOW
+                )
+                applyReaderModeBackground()
+                ivReadMode.buttonDrawable = ContextCompat.getDrawable(this@ReadPdfFileActivity, R.drawable.ic_reading_active)
+                log("PdfLoadingIssue", "ReadPDF: readLayer: show progress")
+                includedProgressLayout.viewBackground.show()
+                includedProgressLayout.progressParent.show()
+                includedProgressLayout.progressInner.show()
+                includedProgressLayout.tvProgressMessage.text = getString(StringResources.text_read_loading)
+                // The start time is recorded before loading so the reader-mode load time can be
+                // measured from here.
+                readerModeStartTime = System.currentTimeMillis()
+
+                // Reader content loads only when the web view is attached. Otherwise the progress
+                // overlay above stays shown.
+                if (richWebView.isAttachedToWindow) {
+                    richWebView.loadReaderMode(pdfModel.mAbsolute_path ?: "", pdfModel.filePassword)
+                }
+            } else {
+                exitReaderMode()
+            }
+
+            // This check runs after both branches, so the summarize button is hidden only when the
+            // click left reader mode on.
+            if (ivReadMode.isChecked) {
+                summarizeLottie.hide()
+            }
+        }
 
 
         playerLayout.listenPage.setSmartClickListener {

@@ -114,6 +114,21 @@ class ReadPdfFileActivityTest {
         assertFalse(reader.binding.bottomFlow.root.isShown)
     }
 
+    @Test
+    fun readModeShowsThePageText() {
+        val reader = open(pdf("Three pages.pdf", null))
+        val readMode = reader.binding.ivReadMode
+        assertTrue(readMode.isShown)
+
+        readMode.performClick()
+        val web = reader.binding.richWebView
+        waitFor { web.isShown && shadowOf(web).lastLoadDataWithBaseURL?.data.orEmpty().contains("Page 1 text") }
+
+        assertTrue(readMode.isChecked)
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("Page 1 text"))
+        assertFalse(reader.binding.pdfView.isShown)
+    }
+
     /** A PDF with "Page n text" on each of its three pages, optionally locked with [password], in the app's files or the user's Downloads. */
     private fun pdf(name: String, password: String?, inDownloads: Boolean = false): File {
         val app = RuntimeEnvironment.getApplication()
