@@ -102,6 +102,11 @@ class ChooseFileActivity : BaseActivity<ChooseFileBinding>(ChooseFileBinding::in
     var fileToSummarize: String = ""
 
     /**
+     * The row chosen to listen to: the reader takes its model, as Home's list passes it.
+     */
+    private var modelToListen = PdfModel()
+
+    /**
      * Page count of the file last checked; the summarize screens receive it.
      */
     var pageNumber: Int = 0
@@ -354,6 +359,7 @@ class ChooseFileActivity : BaseActivity<ChooseFileBinding>(ChooseFileBinding::in
             "MERGE" -> toggleMergeSelection(model)
             "SUMMARIZE", "CHAT_WITH_PDF", "LISTEN_PDF" -> {
                 fileToSummarize = model.mAbsolute_path.orEmpty()
+                modelToListen = model
                 checkFileValidity()
             }
             "LOCK" -> lockPDF(model)
@@ -386,7 +392,7 @@ class ChooseFileActivity : BaseActivity<ChooseFileBinding>(ChooseFileBinding::in
 
     fun openSummarizeBottomSheet(password: String = "") {
         if (mIntentData.toolType == "LISTEN_PDF") {
-            openReader(PdfModel().apply { mAbsolute_path = fileToSummarize; filePassword = password })
+            openReader(modelToListen.copy().apply { filePassword = password })
             return
         }
         launchIO { summarizeFileCoroutine(this@ChooseFileActivity, password) }

@@ -1,16 +1,22 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 import pdfreader.pdfviewer.officetool.pdfscanner.LaunchFlow
+import pdfreader.pdfviewer.officetool.pdfscanner.Screens
+import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 
 /**
@@ -33,5 +39,28 @@ class ChooseFileActivityTest {
 
         chooser.shows("Quarterly report")
         assertEquals(listOf(true, false), listOf("Quarterly report", "Meeting notes").map { name -> LaunchFlow.texts(chooser).any { name in it } })
+    }
+
+    /** Tools -> Listen to PDF (toolType LISTEN_PDF): the chosen row opens in the reader (issue 17). */
+    @Test
+    fun listenOpensTheChosenPdfInTheReader() {
+        DeviceHost.prepare(RuntimeEnvironment.getApplication())
+        DeviceHost.placeDocuments()
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val intent = IntentData2(WeakReference(home), fileType = "PDF", toolType = "LISTEN_PDF").getIntent()
+        val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, intent).setup().get()
+        chooser.shows("Quarterly report")
+
+        val rows = chooser.binding.rvFiles
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .first { it.findViewById<TextView>(ViewIds.tvFilename).text.contains("Quarterly report") }
+        assertTrue(row.isShown)
+        row.performClick()
+        Screens.idleUntil { shadowOf(chooser).peekNextStartedActivity() != null }
+        val reader = Screens.started(chooser) as ReadPdfFileActivity
+        Screens.idleUntil { reader.binding.pdfView.pageCount > 0 }
+
+        assertEquals(DeviceHost.PDF_NAME, reader.pdfModel.mFile_name)
+        assertEquals(1, reader.binding.pdfView.pageCount)
     }
 }
