@@ -1015,14 +1015,15 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
 
         val data: Uri? = intent?.data
         // A URI in the intent takes priority over a PDF_MODEL extra. When launchIO returns
-        // non-null, the method returns at once. The model copy happens in the background, and
-        // updateViews runs on the main thread afterwards.
+        // non-null, the method returns at once. The Uri is resolved to the file it names in the
+        // background (LoadIntentFileCoroutine fills the model), and updateViews runs on the main
+        // thread afterwards.
         if (data != null && launchIO {
-                pdfModel = pdfModel.copy().apply {
+                pdfModel.apply {
                     mUri = data.toString()
                     mIsFileOrUri = "2"
                 }
-                withContext(Dispatchers.Main) { updateViews() }
+                LoadIntentFileCoroutine(this@ReadPdfFileActivity, data, this@fetchFileDetails)()
             } != null
         ) return
 
@@ -4806,7 +4807,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
 
         // An EXTRA_STREAM uri replaces intent.data, and the ad and file-loading branch below
         // relies on that value.
-        val streamUri = intent.getParcelableExtra<Uri?>(Intent.EXTRA_STREAM)
+        val streamUri: Uri? = intent.getParcelableExtra(Intent.EXTRA_STREAM)
         streamUri?.let { imageUri ->
             intent.data = imageUri
         }
