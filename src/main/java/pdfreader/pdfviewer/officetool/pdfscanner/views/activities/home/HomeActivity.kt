@@ -67,6 +67,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ExitBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ThemeSelectionDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.rate_us.RateUsResult
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.tools.ToolsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitor
@@ -306,6 +307,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
                     notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
+            // The rating sheet reports Cancel on every dismiss, after it opened Feedback or the
+            // store itself: nothing is left for Home to open.
+            is RateUsResult.Cancel -> Unit
             is String -> openTool(click)
             else -> openTool(click.toString().substringAfter("(").substringBefore(")").substringAfter("="))
         }
