@@ -55,9 +55,6 @@ class FeedbackActivity : BaseActivity<FeedbackActivityBinding>(FeedbackActivityB
         ActivityResultContracts.PickMultipleVisualMedia(MAX_IMAGES)
     ) { onImagesPicked(this, it) }
 
-    /** The form's address and fields, built anew for every send. */
-    private val buildUrl by lazyAndroid { createBuildUrl() }
-
     override fun onPreViewBindingCreated(savedInstanceState: Bundle?) {
         mIntentData = mIntentData.getDataHandler()
     }
@@ -125,7 +122,8 @@ class FeedbackActivity : BaseActivity<FeedbackActivityBinding>(FeedbackActivityB
         binding.etDescription.hideKeyboard()
         onProgressVisibilityChanged(this, true)
         AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.FEEDBACK, AnalyticsEvent.FEEDBACK_SUBMIT), selectedReasons.size, FlowCategory.APPS_FLOW)
-        val form = buildUrl.apply {
+        // The form's address and fields, built anew for every send.
+        val form = createBuildUrl().apply {
             setUrl(FORM_ID)
             addUrl(ENTRY_REASONS, selectedReasons.joinToString())
             addUrl(ENTRY_DESCRIPTION, description)
