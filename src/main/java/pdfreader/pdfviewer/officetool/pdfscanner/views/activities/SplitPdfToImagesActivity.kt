@@ -213,8 +213,8 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
                 // decoded in the background.
                 jobImage2Pdf?.cancel()
                 // Each continue appends a new selection. arrayListSelections already holds any
-                // list passed in via the intent, and the indexes are joined with commas, as in
-                // "0,2,3".
+                // list passed in via the intent, and the page numbers are joined with commas, as
+                // in "1,3,4".
                 arrayListSelections.add(
                     PdfSelectionsModel(
                         getFileName(arrayListSelections),
@@ -316,7 +316,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
                         }
                     )
                 }
-            } else {
+            } else launchMain {
                 bindViews(binding)
                 bindClickListeners(binding)
                 splitPdf(binding)
