@@ -92,14 +92,16 @@ fun AppCompatActivity.convertDocToPdf(
     pdfModel: PdfModel,
     callback: (String) -> Unit = {}
 ) {
-    ProgressDialog.getInstance(type, pdfModel.mFile_name.toString(), pdfModel)
-        .setOnClickListener { result ->
+    ProgressDialog.getInstance(type, pdfModel.mFile_name.toString(), pdfModel).apply {
+        // A screen that answers the dialog itself (ConvertFileActivity's "CONVERT", which opens the
+        // PDF in the reader) gets its result; any other converts here and hears the path.
+        if (this@convertDocToPdf !is pdfreader.pdfviewer.officetool.pdfscanner.dialogs.DialogCallback) setOnClickListener { result ->
             val fileName = pdfModel.mFile_name?.removeFileExtension()
             launchIO {
                 convertDocToPdfInBackground(this@convertDocToPdf, fileName, document, callback, result)
             }
         }
-        .show(this.supportFragmentManager, null)
+    }.show(this.supportFragmentManager, null)
 }
 
 fun convertStringArrayTOUriArray(arrayList: ArrayList<String>): ArrayList<Uri> {

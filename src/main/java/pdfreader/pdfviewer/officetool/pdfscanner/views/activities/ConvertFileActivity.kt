@@ -483,9 +483,7 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
                                         "CONVERT",
                                         documentUri,
                                         pdfModel
-                                    ) {
-                                        log("FileIssue", "output: ${pdfModel.fileType}")
-                                    }
+                                    )
                                 }
                             }
                         }
