@@ -4,6 +4,7 @@ import ads.DisplayAd
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -31,6 +32,7 @@ import com.evtavo.office.system.AbstractControl
 import com.evtavo.office.system.MainControl
 import com.evtavo.office.wp.control.WPControl
 import com.google.gson.Gson
+import java.io.File
 import java.util.Locale
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
@@ -44,6 +46,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.anr_monitor.AnrMonitorBuilder
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.createFileShortcut
+import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.removeFileExtension
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
@@ -54,6 +57,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.shareFile
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.toCalculateSeconds
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
+import progress.ProgressDialog
 
 /**
  * Reads Word, Excel, PowerPoint, text and JSON/XML/HTML files through the office engine. The file
@@ -351,6 +355,12 @@ class ReadOfficeFilesActivity : BaseOfficeReaderActivity(), BottomSheetListener 
                 ApplyThemeAndLoadCoroutine(this, binding).run()
             }
             "FULLSCREEN" -> binding.motionLayout.transitionToEnd()
+            // The text file becomes a PDF of the same name, which opens in the reader.
+            "CONVERT_TO_PDF" -> ProgressDialog.getInstance("CONVERT_TO_PDF", pdfModel.mFile_name.orEmpty(), pdfModel)
+                .setOnClickListener { result ->
+                    val document = Uri.fromFile(File(pdfModel.mAbsolute_path.orEmpty()))
+                    launchIO { ConvertTextToPdfCoroutine2(this@ReadOfficeFilesActivity, pdfModel.mFile_name.orEmpty().removeFileExtension(), document, result).run() }
+                }.show(supportFragmentManager, null)
         }
     }
 

@@ -1,22 +1,34 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
 import java.io.File
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
 import org.apache.poi.xwpf.usermodel.XWPFDocument
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 
-/** The office reader (issues 7, 9), started as Home's file list starts it: the file's PdfModel as JSON in PDF_MODEL. */
+/**
+ * The office reader (issues 7, 9, 19), started as Home's file list starts it: the file's PdfModel as JSON in
+ * PDF_MODEL.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ReadOfficeFilesActivityTest {
 
@@ -43,6 +55,25 @@ class ReadOfficeFilesActivityTest {
             }
         }
         assertTrue(open(file, "EXCEL").shows("Pencils", "42"))
+    }
+
+    @Test
+    fun convertFileTurnsAnOpenTextFileIntoAPdfThatOpensInTheReader() {
+        val file = place("Todo.txt") { it.write("Call the plumber\nPay the rent\n".toByteArray()) }
+        val reader = open(file, "TEXT")
+        reader.shows("Call the plumber")
+
+        reader.findViewById<View>(R.id.iv_options).apply { assertTrue(isShown) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val options = reader.supportFragmentManager.findFragmentByTag("ReaderOptionsBottomSheet") as DialogFragment
+        options.requireView().findViewById<TextView>(R.id.tvSplit).apply { assertTrue(isShown) }.performClick()
+
+        var opened: Intent? = null
+        assertTrue(runUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { opened = it } != null })
+        assertEquals(ReadPdfFileActivity::class.java.name, opened!!.component!!.className)
+        val pdf = Gson().fromJson(opened!!.getStringExtra("PDF_MODEL"), PdfModel::class.java)
+        assertEquals("Todo.pdf", pdf.mFile_name)
+        assertTrue(File(pdf.mAbsolute_path!!).length() > 0)
     }
 
     private fun place(name: String, write: (java.io.OutputStream) -> Unit): File {
