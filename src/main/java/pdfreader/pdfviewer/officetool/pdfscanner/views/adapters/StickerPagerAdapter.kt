@@ -2,6 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.adapters
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.util.Log
 import android.view.View
@@ -21,6 +22,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.saveBitmap
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setImageBitmapSafe
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.EditedImageManager
 import java.io.File
+import kotlin.math.min
 
 class StickerPagerAdapter(
 
@@ -54,11 +56,12 @@ class StickerPagerAdapter(
     }
     fun mergeUnmergedStickers() {
         // The index of each StickerView is taken as its page in bitmaps; with pages destroyed out
-        // of order this writes merged images into the wrong bitmap slot.
+        // of order this writes merged images into the wrong bitmap slot. Pages without stickers
+        // stay as they are.
         stickerViews.forEachIndexed { index, stickerView ->
+            if (stickerView.stickers.isEmpty()) return@forEachIndexed
 
-
-            val merged = stickerView.createBitmap()
+            val merged = pageWithStickers(stickerView, bitmaps[index])
 
             bitmaps[index] = merged
             // Clears the old PhotoView before adding one that shows the flattened bitmap, so the
@@ -80,6 +83,22 @@ class StickerPagerAdapter(
 
         }
     }
+    /**
+     * A copy of [page] at its own size with the stickers of [stickerView] drawn where the user
+     * placed them: the page view shows the page FIT_CENTER, so view points map back onto the
+     * page's pixels.
+     */
+    private fun pageWithStickers(stickerView: StickerView, page: Bitmap): Bitmap {
+        val merged = page.copy(Bitmap.Config.ARGB_8888, true)
+        val scale = min(stickerView.width / page.width.toFloat(), stickerView.height / page.height.toFloat())
+        Canvas(merged).apply {
+            scale(1 / scale, 1 / scale)
+            translate(-(stickerView.width - page.width * scale) / 2, -(stickerView.height - page.height * scale) / 2)
+            stickerView.stickers.forEach { it.draw(this) }
+        }
+        return merged
+    }
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val context = container.context
 
@@ -142,7 +161,7 @@ class StickerPagerAdapter(
 
 
                 // Draw all applied stickers → returns NEW merged bitmap
-                val merged = currentPdfView.createBitmap()
+                val merged = pageWithStickers(currentPdfView, bitmaps[position])
 
                 // Replace bitmap in list
                 bitmaps[position] = merged
