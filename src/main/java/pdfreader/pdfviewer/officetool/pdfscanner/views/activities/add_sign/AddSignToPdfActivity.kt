@@ -3,7 +3,6 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.add_sign
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.content.res.Configuration
-import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -12,7 +11,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import androidx.core.graphics.drawable.toDrawable
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
@@ -117,34 +115,15 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
         addSignatureViewModel.deleteSignature(item)
     }
 
+    /**
+     * Opens the signature pad for the current page (with [bitmap] when a placed signature is
+     * edited); the drawn signature becomes a sticker on the page and joins the saved list.
+     */
     fun addSignatureSticker(
         stickerId: Long? = null,
         bitmap: Bitmap? = null,
         penWidth: Float = 0f
-    ): Job = launchMain {
-        var drawable: Drawable? = null
-
-        if (bitmap != null) {
-
-            // Resources.getSystem() is used here, not the activity resources, so the drawable uses
-            // the system display density.
-            drawable = bitmap.toDrawable(Resources.getSystem())
-
-        }
-
-        val currentPage = binding.viewPager.currentItem
-        val adapter = binding.viewPager.adapter as? StickerPagerAdapter
-        val stickerView = adapter?.getStickerView(currentPage)
-
-        // With no adapter or no view for the current page, the call does nothing. A null bitmap,
-        // such as from the Add button, also adds nothing.
-        stickerView?.let { view ->
-            drawable?.let {
-                view.addSticker(
-                    StickerDrawable(it).apply { this.stickerId = stickerId })
-            }
-        }
-    }
+    ): Job = launchMain { addSticker(stickerId, bitmap, penWidth) }
 
 
     private fun addSign(pdfModel: PdfModel) {

@@ -8,9 +8,9 @@ import com.brateRen.core.utils.underscore
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.GalleryDialogHost
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.StickerPagerAdapter
 
-private suspend fun AddSignToPdfActivity.addSticker(
+internal suspend fun AddSignToPdfActivity.addSticker(
     stickerId: Long?,
-    bitmap: Bitmap,
+    bitmap: Bitmap?,
     penWidth: Float
 ) {
     logEvent(underscore(AnalyticsEvent.SIGN_IMG, AnalyticsEvent.ADD_SIGNATURE), 1, FlowCategory.APPS_FLOW)

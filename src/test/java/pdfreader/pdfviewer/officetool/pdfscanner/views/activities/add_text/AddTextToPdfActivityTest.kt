@@ -23,7 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
-import pdfreader.pdfviewer.officetool.pdfscanner.LaunchFlow
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.GalleryDialogHost
@@ -55,7 +54,6 @@ class AddTextToPdfActivityTest {
         dialog.binding!!.etText.setText("APPROVED")
         tap(dialog.binding!!.tvDone)
         assertTrue(runUntil { screen.adapter!!.getStickerView(0).stickers.size == 1 })
-        LaunchFlow.screenshot(screen, "AddTextToPdfActivity")
 
         tap(screen.binding.ivDone)
         var export: PromoteToolsBottomSheet? = null
