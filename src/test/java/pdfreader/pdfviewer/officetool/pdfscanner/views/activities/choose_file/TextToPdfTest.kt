@@ -1,0 +1,67 @@
+package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
+
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import java.io.File
+import java.lang.ref.WeakReference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
+import pdfreader.pdfviewer.officetool.pdfscanner.R
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.PasswordDialog
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
+
+/**
+ * Tools -> Text to PDF (issue 19), the chooser started as the Tools tab starts it (IntentData2 with fileType and
+ * toolType TEXT): the user taps the .txt, types the PDF's name, and the reader opens the PDF made of it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+class TextToPdfTest {
+
+    @Test
+    fun theChosenTextFileOpensAsAPdfInTheReader() {
+        val app = RuntimeEnvironment.getApplication()
+        DeviceHost.prepare(app)
+        val downloads = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        File(downloads, "Packing list.txt").writeText("Tent\nTorch\n")
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val intent = IntentData2(WeakReference(home), fileType = "TEXT", toolType = "TEXT").getIntent()
+        val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, intent).setup().get()
+        val rows = chooser.findViewById<RecyclerView>(R.id.rvFiles)
+        assertTrue(runUntil { rows.childCount == 1 })
+
+        tap(rows.getChildAt(0))
+        val name = chooser.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>().single()
+        name.requireView().findViewById<EditText>(R.id.etTypePassword).setText("Packing list")
+        tap(name.requireView().findViewById(R.id.tvSet))
+
+        var opened: Intent? = null
+        assertTrue(runUntil { shadowOf(app).nextStartedActivity?.also { opened = it } != null })
+        assertEquals(ReadPdfFileActivity::class.java.name, opened!!.component!!.className)
+        val pdf = Gson().fromJson(opened!!.getStringExtra("PDF_MODEL"), PdfModel::class.java)
+        assertEquals("Packing list.pdf", pdf.mFile_name)
+        assertTrue(File(pdf.mAbsolute_path!!).length() > 0)
+    }
+
+    private fun tap(view: View) {
+        check(view.isShown) { "$view is not shown" }
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
