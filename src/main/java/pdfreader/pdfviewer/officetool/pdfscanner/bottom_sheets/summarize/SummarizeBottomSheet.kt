@@ -33,12 +33,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.observer.Logger
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import com.galvonor.view.curveFromTop16sdp
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getRandomMessages
@@ -132,6 +134,13 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The view model's client is made with the base URL set when it is first resolved, so the
+        // URL is set and pdfModule reloaded before anything resolves the view model. Reloading
+        // rebuilds the Koin definitions so they pick up the new SUMMARY_BASE_URL.
+        val baseUrl = get<FilesRepository>().getRemoteAdSettings().summarize.baseUrl
+        log("summary_test", " : bs==== $baseUrl")
+        NetworkConfig.SUMMARY_BASE_URL = baseUrl
+        reloadKoinModule(pdfModule)
         // toString() on a missing string gives the text "null", not an empty string.
         // File(fileToSummarize) later would then point at a file named "null".
         fileToSummarize = arguments?.getString("fileToSummarize").toString()
@@ -251,13 +260,6 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
         responseCount = if (isRegenerate) chatViewModel.queryCount else chatViewModel.responseCount
         totalFreeHits =
             if (isRegenerate) chatViewModel.remoteConfig.summarize.freeQueriesCount else chatViewModel.remoteConfig.summarize.timer
-        val baseUrl = chatViewModel.remoteConfig.summarize.baseUrl
-        Logger.log("summarizeSelectedFile", "== $baseUrl")
-        // The base URL must be set before pdfModule is reloaded. Reloading rebuilds the Koin
-        // definitions so they pick up the new SUMMARY_BASE_URL.
-        NetworkConfig.SUMMARY_BASE_URL = baseUrl
-        log("summary_test", " : bs==== $baseUrl")
-        reloadKoinModule(pdfModule)
         // The summary request starts 2 seconds after the views are bound.
         delay(2000) {
             summarizeSelectedFile()

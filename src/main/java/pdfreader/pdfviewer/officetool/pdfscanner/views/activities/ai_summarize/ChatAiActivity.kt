@@ -24,8 +24,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatModel
@@ -137,6 +140,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
 open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomSheetListener {
     companion object {
@@ -1954,6 +1959,12 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         // The intent data is read before super.onCreate, so it is already in place while the base
         // setup runs. The field starts with the default only as a placeholder.
         mIntentData = ChatAiIntentHandler.default(this).getDataHandler() as ChatAiIntentHandler
+        // Overwrites a global base URL from remote config. Every later summary request in the
+        // process uses it, not only this screen. It is set, and pdfModule reloaded to pick it up,
+        // before the base setup resolves the view model, whose client is made with the URL set then.
+        NetworkConfig.SUMMARY_BASE_URL = get<FilesRepository>().getRemoteAdSettings().summarize.baseUrl
+        unloadKoinModules(pdfModule)
+        loadKoinModules(pdfModule)
         super.onCreate(savedInstanceState)
         // An explicit tool type in the intent wins. Otherwise the tool type comes from the
         // metadata, whose name is used.
@@ -2283,10 +2294,6 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         if (!chatViewModel.remoteConfig.summarize.isQueryEnable) {
             contetDescp.hide()
         }
-        // Overwrites a global base URL from remote config. Every later summary request in the
-        // process uses it, not only this screen.
-        NetworkConfig.SUMMARY_BASE_URL =
-            chatViewModel.remoteConfig.summarize.baseUrl
     }
 
 
