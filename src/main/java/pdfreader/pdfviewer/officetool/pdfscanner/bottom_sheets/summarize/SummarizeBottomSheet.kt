@@ -46,6 +46,8 @@ import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getRandomMessages
 import com.brateRen.core.utils.getScreenWidthHeight
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueIdForUser
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatEntity
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.FaqsEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
 import kotlinx.coroutines.flow.map
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
@@ -407,11 +409,15 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
     private fun getSummaryEntity(data: SummaryResponse) =
         SummaryEntity(System.currentTimeMillis(), fileToSummarize, data.summary, data.session_id, "")
 
-    private fun addFaqsToDb(data: SummaryResponse) {
-        launchIO {
-            chatViewModel.addSummary(getSummaryEntity(data))
+    private suspend fun addFaqsToDb(data: SummaryResponse) {
+        // The summary and its FAQs hang on the file's chat row (their foreign key), so it goes first.
+        chatViewModel.addChatDataToDb(ChatEntity(System.currentTimeMillis(), fileToSummarize))
+        chatViewModel.addSummary(getSummaryEntity(data))
+        data.faqs.forEachIndexed { index, faq ->
+            chatViewModel.addSummaryFaqsToDb(
+                FaqsEntity(question = faq.question, answer = faq.answer, chatPath = fileToSummarize, counter = index.toLong())
+            )
         }
-
     }
 
     private fun summarizeSelectedFile() {
@@ -506,9 +512,12 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                                 }
 
                             } else {
+                                // Saved before the sheet reports and closes: the screen it opens
+                                // reads the summary, and closing the sheet cancels this request.
+                                addFaqsToDb(result.summary)
                                 withMain {
-                                    // On regenerate, no success callback or dismiss happens here,
-                                    // and nothing is saved. Only isResponseReceived is set.
+                                    // On regenerate, no success callback or dismiss happens here.
+                                    // Only isResponseReceived is set.
                                     isResponseReceived = true
                                     if (!isRegenerate) {
                                         setProgress("100")
@@ -524,9 +533,6 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                                             )
                                             dismiss()
                                         }
-                                        // Saving runs after dismiss. It does not depend on the
-                                        // view, so it does not need the sheet to stay open.
-                                        addFaqsToDb(result.summary)
                                     }
                                 }
                                 logEvent(
