@@ -436,7 +436,7 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
             } else {
                 launchDefault {
                     Logger.log("summarizeSelectedFile", "summarizeSelectedFile voices")
-                    generateSummary(fileToSummarize, password, System.currentTimeMillis())
+                    SummaryRequestContinuation(this@SummarizeBottomSheet)(this)
                 }
             }
         }
@@ -516,23 +516,22 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                                 // reads the summary, and closing the sheet cancels this request.
                                 addFaqsToDb(result.summary)
                                 withMain {
-                                    // On regenerate, no success callback or dismiss happens here.
-                                    // Only isResponseReceived is set.
+                                    // A regenerate comes here only when the server held no
+                                    // summary for its session (SummaryStatusCollector), so the
+                                    // fresh summary is delivered as a first one is.
                                     isResponseReceived = true
-                                    if (!isRegenerate) {
-                                        setProgress("100")
-                                        // The pause keeps 100% on screen for a second before the
-                                        // sheet closes.
-                                        delay(1000L)
-                                        (dialog as? BottomSheetDialog)?.apply {
-                                            listener?.onBottomSheetCallback(
-                                                getModel(
-                                                    result.summary,
-                                                    sessionId
-                                                ).let { SummarizeState.Operation(it.summary, it, password) }
-                                            )
-                                            dismiss()
-                                        }
+                                    setProgress("100")
+                                    // The pause keeps 100% on screen for a second before the
+                                    // sheet closes.
+                                    delay(1000L)
+                                    (dialog as? BottomSheetDialog)?.apply {
+                                        listener?.onBottomSheetCallback(
+                                            getModel(
+                                                result.summary,
+                                                sessionId
+                                            ).let { SummarizeState.Operation(it.summary, it, password) }
+                                        )
+                                        dismiss()
                                     }
                                 }
                                 logEvent(
