@@ -631,15 +631,16 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                     faqList?.let { list -> adapterSuggestion.setMainList(list) }
                 }
                 launchIO {
-                    openPdf()
+                    LocalDbRetryCoroutine(this@ChatAiActivity)()
                 } ?: onBackPress()
             } ?: onBackPress()
         } ?: run {
             AdsUtils.log("IntentPath", "onCreate===${mIntentData.filePath}---${mIntentData.password}")
-            // Without intent data, the PDF is opened only when a file path has already been set.
+            // Without intent data, the file's stored chat is loaded only when a file path has
+            // already been set.
             if (mIntentData.filePath.isNotEmpty()) {
                 setFileName()
-                launchIO { openPdf() }
+                launchIO { LocalDbLoadCoroutine(this@ChatAiActivity)() }
             }
         }
     }
@@ -650,46 +651,8 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     fun getQnAnsFromlocalDb(isSummaryGenerated: Boolean = true) {
         AdsUtils.log("getQnAnsFromlocalDb", "getQnAnsFromlocalDb:called")
         delay(500) {
-            // When no summary was generated, the database is not read and previousResponses stays
-            // as it was.
-            if (!isSummaryGenerated) {
-                return@delay
-            }
-            launchIO {
-                chatViewModel.getChatHistory(mIntentData.filePath).qnas.apply {
-                    if (count() > 10) {
-                        AdsUtils.log("getQnAnsFromlocalDb", "chatViewModel called")
-                        // This keeps at most the last 10 stored items, so the history holds at
-                        // most 5 question/answer pairs. 14 stored items give items 4 through 13.
-                        previousResponses = takeLast(10)
-                        AdsUtils.log("callapi", "callapi$previousResponses")
-                    } else {
-                        previousResponses = this
-                        AdsUtils.log("callapi", "callapi else$previousResponses")
-                    }
-                }
-                if (previousResponses.isNotEmpty()) {
-                    AdsUtils.log("getQnAnsFromlocalDb", "previousResponses.size>0")
-                    // Each pair counts as one used hit, so 10 restored items add 5 to
-                    // responseCount, and that total is checked against totalFreeHits.
-                    responseCount += previousResponses.size / 2
-                    val time = 0L
-                    launchMain {
-                        previousResponses.forEachIndexed { index, item ->
-                            delay(time) {
-                                addItemToList(item.qa, item.type, "BB")
-                                // checkInternet is registered only after the last restored item is
-                                // added. Registering it earlier would let the observer remove a
-                                // placeholder item while the history is still being added.
-                                if (previousResponses.size - 1 == index) {
-                                    scrollToLastPosition(true)
-                                    checkInternet()
-                                }
-                            }
-                        }
-                    }
-                }
-            }
+            // The saved questions and answers, and the FAQs once a summary exists, join the chat.
+            launchIO { ChatHistoryLoader(this@ChatAiActivity, isSummaryGenerated).run() }
         }
     }
 
@@ -709,7 +672,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             withMain {
                 // UI work is moved back to the main thread here; ShowSummaryBlock is handed the
                 // activity itself as its host.
-                ShowSummaryBlock(p, this@ChatAiActivity)
+                ShowSummaryBlock(p, this@ChatAiActivity).run()
             }
         }
     }
