@@ -33,8 +33,8 @@ class LocalSummaryCollector(private val activity: ChatAiActivity) {
 
                 if (adapterSummarize.fileList.isNotEmpty()) {
                     log("callapi", "callapi")
-                    // The request runs in its own coroutine, so this call returns at once and the
-                    // emitted results are discarded here.
+                    // The request runs in its own coroutine, so this call returns at once; each
+                    // result goes to the screen.
                     lifecycleScope.launch {
                         chatViewModel.getQueryResponse(
                             getUniqueIdForUser(
@@ -52,6 +52,7 @@ class LocalSummaryCollector(private val activity: ChatAiActivity) {
                             // Session id handed back by the view model
                             it
                         }.collectLatest {
+                            setQueryDataOnView(it)
                         }
                     }
                 } else {
