@@ -112,9 +112,10 @@ class HandleDataCoroutine(
                     } else {
                         fragment.showNoFilesLayout(binding, "handleData handleDataJob")
                         // The flag makes the chooser open at most once per view model while the AI
-                        // collection is empty.
+                        // collection is empty; of Home's seven pages, only the one shown opens it.
                         if (fragment.listingViewModel.filesCollectionType.value == FileCollectionType.AI
                             && !fragment.listingViewModel.triggeredActivityIntentOnce
+                            && tag == homeActivity.selectedTab
                         ) {
                             fragment.listingViewModel.triggeredActivityIntentOnce = true
                             fragment.openChooseFile(ToolType.CHAT_WITH_PDF)
