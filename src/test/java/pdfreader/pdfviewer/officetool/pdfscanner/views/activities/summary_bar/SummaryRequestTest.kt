@@ -1,99 +1,116 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.summary_bar
 
-import android.os.Looper
-import com.google.android.gms.tasks.Tasks
-import com.belrivio.firebase.utils.RemoteConfigUseCase
-import com.belrivio.firebase.utils.firebaseRemoveConfig.FirebaseRemoteConfigData
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.network.NetworkConfig
-import com.network.ResponseStatus
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import com.google.gson.Gson
 import java.io.File
-import java.net.InetAddress
-import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import org.junit.After
-import org.junit.Assert.assertEquals
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.font.PDType1Font
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts
+import org.junit.AfterClass
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.core.context.unloadKoinModules
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
-import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
+import pdfreader.pdfviewer.officetool.pdfscanner.Screens
+import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
+import summarizer.Summarizer
 
 /**
- * The summary bar's request (SummaryViewModel.generateSummary) against a summarizer on this machine's loopback:
- * the file goes as the multipart part with the user id, password and remote flags as query parameters, and the
- * summary comes back in the state the bar shows.
+ * The reader's summary bar (issue 21) against the summarizer stand-in on this machine's loopback, which remote
+ * config's summarize.base_url points at: the reader, started as Home's file list starts it, shows the bar; a tap
+ * on it sends the file and the bar shows the file's summary.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SummaryRequestTest {
 
-    private val server = MockWebServer()
-    private val baseUrlBefore = NetworkConfig.SUMMARY_BASE_URL
+    companion object {
+        private lateinit var summarizer: Summarizer
 
-    @After
-    fun restore() {
-        server.shutdown()
-        NetworkConfig.SUMMARY_BASE_URL = baseUrlBefore
-        FirebaseRemoteConfigData().init()
-    }
+        @BeforeClass
+        @JvmStatic
+        fun startTheSummarizer() {
+            summarizer = Summarizer()
+            System.setProperty("summarize.baseUrl", summarizer.url)
+        }
 
-    /** Runs the main looper until [value] answers, within ten seconds. */
-    private fun <T : Any> await(value: () -> T?): T {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
+        @AfterClass
+        @JvmStatic
+        fun stopTheSummarizer() {
+            System.clearProperty("summarize.baseUrl")
+            summarizer.close()
         }
     }
 
     @Test
-    fun theSummaryBarsRequestCarriesTheFileAndItsValuesAndTheSummaryComesBack() {
-        server.enqueue(MockResponse().setHeader("Content-Type", "application/json").setBody(
-            """{"status":true,"filename":"tides.pdf","summary":"Tides follow the moon.","faqs":[],"session_id":"s-7","message":""}"""))
-        server.start(InetAddress.getLoopbackAddress(), 0)
-        val url = server.url("/").toString()
-        val koin = GlobalContext.get()
+    fun aTapOnTheReadersSummaryBarShowsTheFilesSummary() {
+        val reader = open(pdf("Orchards.pdf", "Apple trees flower in spring.", "Bees carry the pollen between them."))
+        var bar: View? = null
+        Screens.idleUntil { reader.findViewById<View>(ViewIds.summary_prompt_bar)?.also { bar = it }?.isShown == true }
 
-        // A fetch brings summarize.base_url, after the app's own init (on an IO thread) has read the defaults.
-        val settings = koin.get<RemoteConfigUseCase>()
-        val defaults = settings.getRemoteAdSettings()
-        koin.get<FilesRepository>()
-        await { settings.getRemoteAdSettings().takeIf { it !== defaults } }
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(RemoteConfigUseCase.KEY_REMOTE_AD_SETTINGS to
-            """{"summarize":{"base_url":"$url","generateFaqs":false,"is_query_enable":true}}"""))
-        settings.onTaskComplete(Tasks.forResult(true))
+        assertTrue(bar!!.isShown && bar!!.height > 0)
+        bar!!.performClick()
 
-        // The reader points the network module at that address before the bar (and its view model) opens.
-        NetworkConfig.SUMMARY_BASE_URL = settings.getRemoteAdSettings().summarize.baseUrl
-        unloadKoinModules(pdfModule)
-        loadKoinModules(pdfModule)
-        val viewModel = koin.get<SummaryViewModel>()
+        val summary = "Apple trees flower in spring. Bees carry the pollen between them."
+        assertTrue(Screens.idleUntil {
+            reader.findViewById<android.widget.TextView>(ViewIds.paragraphText).let { it.isShown && summary in it.text.toString() }
+        })
+        val root = reader.window.decorView
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        File("target/screenshots/ReadPdfFileActivity-summary.png").apply { parentFile!!.mkdirs() }.outputStream().use {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
 
-        val pdf = File(RuntimeEnvironment.getApplication().cacheDir, "tides.pdf").apply { writeText("%PDF-1.4 tides") }
-        viewModel.generateSummary(PdfFileInfo(pdf.path, "secret", "SUMMARIZE", "device-1"))
+    /** A two-page PDF on the device storage, one sentence a page. */
+    private fun pdf(name: String, vararg sentences: String): File {
+        val app = RuntimeEnvironment.getApplication()
+        DeviceHost.prepare(app)
+        return File(app.getExternalFilesDir(null), name).also { file ->
+            PDDocument().use { doc ->
+                for (sentence in sentences) {
+                    val page = PDPage().also { doc.addPage(it) }
+                    PDPageContentStream(doc, page).use {
+                        it.beginText()
+                        it.setFont(PDType1Font(Standard14Fonts.FontName.HELVETICA), 12f)
+                        it.newLineAtOffset(72f, 700f)
+                        it.showText(sentence)
+                        it.endText()
+                    }
+                }
+                doc.save(file)
+            }
+        }
+    }
 
-        val request = server.takeRequest(10, TimeUnit.SECONDS)!!
-        val asked = request.requestUrl!!
-        assertEquals("/summarizer", asked.encodedPath)
-        assertEquals("device-1", asked.queryParameter("user_id"))
-        assertEquals("secret", asked.queryParameter("password"))
-        assertEquals("true", asked.queryParameter("is_query_enabled"))
-        assertEquals("false", asked.queryParameter("isToGenerateFAQs"))
-        val body = request.body.readUtf8()
-        assertTrue(body, body.contains("name=\"file\"; filename=\"tides.pdf\"") && body.contains("%PDF-1.4 tides"))
-
-        val shown = await { viewModel.summaryState.value }
-        assertEquals(ResponseStatus.SUCCESS, shown.status)
-        assertEquals("Tides follow the moon.", shown.data?.summary)
-        viewModel.cancelSummaryGeneration()
+    /** Starts the reader as FileListingFragment.openNextActivity does and lets it load. */
+    private fun open(file: File): ReadPdfFileActivity {
+        val model = PdfModel().apply {
+            mFile_name = file.name
+            mAbsolute_path = file.path
+            mParent_file = file.parent!!
+            fileType = "PDF"
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), ReadPdfFileActivity::class.java)
+            .fillIntentArguments(arrayOf("PDF_MODEL" to Gson().toJson(model), "SHOWN_INTERSTITIAL_AD" to false))
+        val reader = Robolectric.buildActivity(ReadPdfFileActivity::class.java, intent).setup().get()
+        Screens.idleUntil { reader.binding.pdfView.pageCount > 0 }
+        return reader
     }
 }
