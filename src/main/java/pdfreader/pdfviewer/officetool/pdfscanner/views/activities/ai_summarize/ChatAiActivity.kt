@@ -651,8 +651,38 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     fun getQnAnsFromlocalDb(isSummaryGenerated: Boolean = true) {
         AdsUtils.log("getQnAnsFromlocalDb", "getQnAnsFromlocalDb:called")
         delay(500) {
-            // The saved questions and answers, and the FAQs once a summary exists, join the chat.
-            launchIO { ChatHistoryLoader(this@ChatAiActivity, isSummaryGenerated).run() }
+            launchIO {
+                // The saved questions and answers, and the FAQs once a summary exists, join the chat.
+                ChatHistoryLoader(this@ChatAiActivity, isSummaryGenerated).run()
+                // When no summary was generated, previousResponses stays as it was.
+                if (!isSummaryGenerated) {
+                    return@launchIO
+                }
+                chatViewModel.getChatHistory(mIntentData.filePath)?.qnas?.apply {
+                    if (count() > 10) {
+                        AdsUtils.log("getQnAnsFromlocalDb", "chatViewModel called")
+                        // This keeps at most the last 10 stored items, so the history holds at
+                        // most 5 question/answer pairs. 14 stored items give items 4 through 13.
+                        previousResponses = takeLast(10)
+                        AdsUtils.log("callapi", "callapi$previousResponses")
+                    } else {
+                        previousResponses = this
+                        AdsUtils.log("callapi", "callapi else$previousResponses")
+                    }
+                }
+                if (previousResponses.isNotEmpty()) {
+                    AdsUtils.log("getQnAnsFromlocalDb", "previousResponses.size>0")
+                    // Each pair counts as one used hit, so 10 restored items add 5 to
+                    // responseCount, and that total is checked against totalFreeHits.
+                    responseCount += previousResponses.size / 2
+                    // checkInternet is registered only after the restored items were added, so the
+                    // observer removes no placeholder item while the history is still being added.
+                    launchMain {
+                        scrollToLastPosition(true)
+                        checkInternet()
+                    }
+                }
+            }
         }
     }
 
