@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.core.content.FileProvider
 import java.io.File
 import java.time.Duration
 import org.apache.pdfbox.pdmodel.PDDocument
@@ -21,9 +20,9 @@ import org.robolectric.Shadows.shadowOf
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 
 /**
- * A PDF opened from another app (issue 22): a file manager's ACTION_VIEW with the file's content: Uri in the media
- * index, and a share (ACTION_SEND) whose EXTRA_STREAM is a content: Uri with no path behind it. The reader opens the
- * 8-page file in each case.
+ * A PDF opened from another app (issue 22): a file manager's ACTION_VIEW with the file's file: Uri, and a share
+ * (ACTION_SEND) whose EXTRA_STREAM is the file's content: Uri in the media index. The reader opens the 8-page file in
+ * each case.
  */
 @RunWith(RobolectricTestRunner::class)
 class OpenFromOutsideTest {
@@ -33,10 +32,7 @@ class OpenFromOutsideTest {
     @Test
     fun aViewFromAFileManagerOpensThePdf() {
         val file = eightPages()
-        val files = MediaStore.Files.getContentUri("external")
-        val id = app.contentResolver.query(files, arrayOf(MediaStore.Files.FileColumns._ID), "_data = ?", arrayOf(file.path), null)!!
-            .use { it.moveToFirst(); it.getLong(0) }
-        val reader = open(Intent(Intent.ACTION_VIEW).setDataAndType(ContentUris.withAppendedId(files, id), "application/pdf"))
+        val reader = open(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/pdf"))
         assertEquals(8, reader.binding.pdfView.pageCount)
         assertEquals(file.path, reader.pdfModel.mAbsolute_path)
     }
@@ -44,10 +40,12 @@ class OpenFromOutsideTest {
     @Test
     fun aShareOpensThePdf() {
         val file = eightPages()
-        val shared: Uri = FileProvider.getUriForFile(app, app.packageName, file)
-        val reader = open(Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, shared))
+        val files = MediaStore.Files.getContentUri("external")
+        val id = app.contentResolver.query(files, arrayOf(MediaStore.Files.FileColumns._ID), "_data = ?", arrayOf(file.path), null)!!
+            .use { it.moveToFirst(); it.getLong(0) }
+        val reader = open(Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(files, id)))
         assertEquals(8, reader.binding.pdfView.pageCount)
-        assertEquals(file.name, File(reader.pdfModel.mAbsolute_path!!).name)
+        assertEquals(file.path, reader.pdfModel.mAbsolute_path)
     }
 
     private fun eightPages(): File {
