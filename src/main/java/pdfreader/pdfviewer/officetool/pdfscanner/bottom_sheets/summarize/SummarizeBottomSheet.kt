@@ -33,17 +33,21 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.observer.Logger
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.loadKoinModules
 import org.koin.core.context.unloadKoinModules
 import org.koin.core.module.Module
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import com.galvonor.view.curveFromTop16sdp
 import com.brateRen.core.utils.delay
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getRandomMessages
 import com.brateRen.core.utils.getScreenWidthHeight
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getUniqueIdForUser
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatEntity
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.FaqsEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
 import kotlinx.coroutines.flow.map
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabledForAds
@@ -132,6 +136,13 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // The view model's client is made with the base URL set when it is first resolved, so the
+        // URL is set and pdfModule reloaded before anything resolves the view model. Reloading
+        // rebuilds the Koin definitions so they pick up the new SUMMARY_BASE_URL.
+        val baseUrl = get<FilesRepository>().getRemoteAdSettings().summarize.baseUrl
+        log("summary_test", " : bs==== $baseUrl")
+        NetworkConfig.SUMMARY_BASE_URL = baseUrl
+        reloadKoinModule(pdfModule)
         // toString() on a missing string gives the text "null", not an empty string.
         // File(fileToSummarize) later would then point at a file named "null".
         fileToSummarize = arguments?.getString("fileToSummarize").toString()
@@ -251,13 +262,6 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
         responseCount = if (isRegenerate) chatViewModel.queryCount else chatViewModel.responseCount
         totalFreeHits =
             if (isRegenerate) chatViewModel.remoteConfig.summarize.freeQueriesCount else chatViewModel.remoteConfig.summarize.timer
-        val baseUrl = chatViewModel.remoteConfig.summarize.baseUrl
-        Logger.log("summarizeSelectedFile", "== $baseUrl")
-        // The base URL must be set before pdfModule is reloaded. Reloading rebuilds the Koin
-        // definitions so they pick up the new SUMMARY_BASE_URL.
-        NetworkConfig.SUMMARY_BASE_URL = baseUrl
-        log("summary_test", " : bs==== $baseUrl")
-        reloadKoinModule(pdfModule)
         // The summary request starts 2 seconds after the views are bound.
         delay(2000) {
             summarizeSelectedFile()
@@ -405,11 +409,15 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
     private fun getSummaryEntity(data: SummaryResponse) =
         SummaryEntity(System.currentTimeMillis(), fileToSummarize, data.summary, data.session_id, "")
 
-    private fun addFaqsToDb(data: SummaryResponse) {
-        launchIO {
-            chatViewModel.addSummary(getSummaryEntity(data))
+    private suspend fun addFaqsToDb(data: SummaryResponse) {
+        // The summary and its FAQs hang on the file's chat row (their foreign key), so it goes first.
+        chatViewModel.addChatDataToDb(ChatEntity(System.currentTimeMillis(), fileToSummarize))
+        chatViewModel.addSummary(getSummaryEntity(data))
+        data.faqs.forEachIndexed { index, faq ->
+            chatViewModel.addSummaryFaqsToDb(
+                FaqsEntity(question = faq.question, answer = faq.answer, chatPath = fileToSummarize, counter = index.toLong())
+            )
         }
-
     }
 
     private fun summarizeSelectedFile() {
@@ -428,7 +436,7 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
             } else {
                 launchDefault {
                     Logger.log("summarizeSelectedFile", "summarizeSelectedFile voices")
-                    generateSummary(fileToSummarize, password, System.currentTimeMillis())
+                    SummaryRequestContinuation(this@SummarizeBottomSheet)(this)
                 }
             }
         }
@@ -504,27 +512,26 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                                 }
 
                             } else {
+                                // Saved before the sheet reports and closes: the screen it opens
+                                // reads the summary, and closing the sheet cancels this request.
+                                addFaqsToDb(result.summary)
                                 withMain {
-                                    // On regenerate, no success callback or dismiss happens here,
-                                    // and nothing is saved. Only isResponseReceived is set.
+                                    // A regenerate comes here only when the server held no
+                                    // summary for its session (SummaryStatusCollector), so the
+                                    // fresh summary is delivered as a first one is.
                                     isResponseReceived = true
-                                    if (!isRegenerate) {
-                                        setProgress("100")
-                                        // The pause keeps 100% on screen for a second before the
-                                        // sheet closes.
-                                        delay(1000L)
-                                        (dialog as? BottomSheetDialog)?.apply {
-                                            listener?.onBottomSheetCallback(
-                                                getModel(
-                                                    result.summary,
-                                                    sessionId
-                                                ).let { SummarizeState.Operation(it.summary, it, password) }
-                                            )
-                                            dismiss()
-                                        }
-                                        // Saving runs after dismiss. It does not depend on the
-                                        // view, so it does not need the sheet to stay open.
-                                        addFaqsToDb(result.summary)
+                                    setProgress("100")
+                                    // The pause keeps 100% on screen for a second before the
+                                    // sheet closes.
+                                    delay(1000L)
+                                    (dialog as? BottomSheetDialog)?.apply {
+                                        listener?.onBottomSheetCallback(
+                                            getModel(
+                                                result.summary,
+                                                sessionId
+                                            ).let { SummarizeState.Operation(it.summary, it, password) }
+                                        )
+                                        dismiss()
                                     }
                                 }
                                 logEvent(

@@ -24,8 +24,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.unloadKoinModules
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatModel
@@ -137,6 +140,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isDarkModeEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchDefault
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
+import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
+import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
 open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), BottomSheetListener {
     companion object {
@@ -626,15 +631,16 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                     faqList?.let { list -> adapterSuggestion.setMainList(list) }
                 }
                 launchIO {
-                    openPdf()
+                    LocalDbRetryCoroutine(this@ChatAiActivity)()
                 } ?: onBackPress()
             } ?: onBackPress()
         } ?: run {
             AdsUtils.log("IntentPath", "onCreate===${mIntentData.filePath}---${mIntentData.password}")
-            // Without intent data, the PDF is opened only when a file path has already been set.
+            // Without intent data, the file's stored chat is loaded only when a file path has
+            // already been set.
             if (mIntentData.filePath.isNotEmpty()) {
                 setFileName()
-                launchIO { openPdf() }
+                launchIO { LocalDbLoadCoroutine(this@ChatAiActivity)() }
             }
         }
     }
@@ -645,13 +651,14 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
     fun getQnAnsFromlocalDb(isSummaryGenerated: Boolean = true) {
         AdsUtils.log("getQnAnsFromlocalDb", "getQnAnsFromlocalDb:called")
         delay(500) {
-            // When no summary was generated, the database is not read and previousResponses stays
-            // as it was.
-            if (!isSummaryGenerated) {
-                return@delay
-            }
             launchIO {
-                chatViewModel.getChatHistory(mIntentData.filePath).qnas.apply {
+                // The saved questions and answers, and the FAQs once a summary exists, join the chat.
+                ChatHistoryLoader(this@ChatAiActivity, isSummaryGenerated).run()
+                // When no summary was generated, previousResponses stays as it was.
+                if (!isSummaryGenerated) {
+                    return@launchIO
+                }
+                chatViewModel.getChatHistory(mIntentData.filePath)?.qnas?.apply {
                     if (count() > 10) {
                         AdsUtils.log("getQnAnsFromlocalDb", "chatViewModel called")
                         // This keeps at most the last 10 stored items, so the history holds at
@@ -668,20 +675,11 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
                     // Each pair counts as one used hit, so 10 restored items add 5 to
                     // responseCount, and that total is checked against totalFreeHits.
                     responseCount += previousResponses.size / 2
-                    val time = 0L
+                    // checkInternet is registered only after the restored items were added, so the
+                    // observer removes no placeholder item while the history is still being added.
                     launchMain {
-                        previousResponses.forEachIndexed { index, item ->
-                            delay(time) {
-                                addItemToList(item.qa, item.type, "BB")
-                                // checkInternet is registered only after the last restored item is
-                                // added. Registering it earlier would let the observer remove a
-                                // placeholder item while the history is still being added.
-                                if (previousResponses.size - 1 == index) {
-                                    scrollToLastPosition(true)
-                                    checkInternet()
-                                }
-                            }
-                        }
+                        scrollToLastPosition(true)
+                        checkInternet()
                     }
                 }
             }
@@ -704,7 +702,7 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             withMain {
                 // UI work is moved back to the main thread here; ShowSummaryBlock is handed the
                 // activity itself as its host.
-                ShowSummaryBlock(p, this@ChatAiActivity)
+                ShowSummaryBlock(p, this@ChatAiActivity).run()
             }
         }
     }
@@ -1954,6 +1952,12 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         // The intent data is read before super.onCreate, so it is already in place while the base
         // setup runs. The field starts with the default only as a placeholder.
         mIntentData = ChatAiIntentHandler.default(this).getDataHandler() as ChatAiIntentHandler
+        // Overwrites a global base URL from remote config. Every later summary request in the
+        // process uses it, not only this screen. It is set, and pdfModule reloaded to pick it up,
+        // before the base setup resolves the view model, whose client is made with the URL set then.
+        NetworkConfig.SUMMARY_BASE_URL = get<FilesRepository>().getRemoteAdSettings().summarize.baseUrl
+        unloadKoinModules(pdfModule)
+        loadKoinModules(pdfModule)
         super.onCreate(savedInstanceState)
         // An explicit tool type in the intent wins. Otherwise the tool type comes from the
         // metadata, whose name is used.
@@ -2283,10 +2287,6 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
         if (!chatViewModel.remoteConfig.summarize.isQueryEnable) {
             contetDescp.hide()
         }
-        // Overwrites a global base URL from remote config. Every later summary request in the
-        // process uses it, not only this screen.
-        NetworkConfig.SUMMARY_BASE_URL =
-            chatViewModel.remoteConfig.summarize.baseUrl
     }
 
 
