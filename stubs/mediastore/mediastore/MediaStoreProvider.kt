@@ -8,16 +8,20 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQueryBuilder
 import android.net.Uri
 import android.os.Environment
+import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import java.io.File
+import java.io.FileNotFoundException
 
 /**
  * Stand-in for the device's media index, the MediaStore provider (authority "media"), which Robolectric does not
  * have. It indexes the files under the device storage (Environment.getExternalStorageDirectory()) into an
  * in-memory SQLite table, refreshed from the disk before each call, and answers queries on the collections the app
  * reads (Files "external/file", Images/Video/Audio "external/<kind>/media", and single rows ".../<id>") with the
- * caller's own projection, selection, arguments and sort order, evaluated by SQLite. delete() removes the rows and
+ * caller's own projection, selection, arguments and sort order, evaluated by SQLite. Image thumbnails
+ * ("external/images/thumbnails") have their own table, empty as on a device that made none, so a thumbnail loader
+ * falls back to the image itself; openFile() opens a row's file. delete() removes the rows and
  * their files and update() renames a file by its new DISPLAY_NAME, as the device's provider does. The app never registers it: the host side does (the start command
  * and the tests), under MediaStore.AUTHORITY.
  */
@@ -32,6 +36,10 @@ class MediaStoreProvider : ContentProvider() {
                 "_display_name TEXT, title TEXT, mime_type TEXT, media_type INTEGER, _size INTEGER, " +
                 "date_added INTEGER, date_modified INTEGER, bucket_id INTEGER, bucket_display_name TEXT, " +
                 "relative_path TEXT)"
+        )
+        db.execSQL(
+            "CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, image_id INTEGER, " +
+                "kind INTEGER, width INTEGER, height INTEGER)"
         )
         return true
     }
@@ -65,6 +73,15 @@ class MediaStoreProvider : ContentProvider() {
         }
     }
 
+    /** The file of the row the URI names, opened in the caller's mode, as a content URI's stream is on the device. */
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor {
+        scan()
+        val path = collection(uri).query(db, arrayOf("_data"), null, null, null, null, null).use {
+            if (it.count == 1 && it.moveToFirst()) it.getString(0) else null
+        } ?: throw FileNotFoundException("No file in the media index for $uri")
+        return ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.parseMode(mode))
+    }
+
     /** The app inserts nothing into the media index. */
     override fun insert(uri: Uri, values: ContentValues?): Uri? =
         throw UnsupportedOperationException("insert into the media index: $uri")
@@ -91,11 +108,19 @@ class MediaStoreProvider : ContentProvider() {
         return updated
     }
 
-    /** The rows one content URI names: a collection by media kind, narrowed to one row when it ends in an id. */
+    /**
+     * The rows one content URI names: a collection by media kind (or the image thumbnails), narrowed to one row when
+     * it ends in an id.
+     */
     private fun collection(uri: Uri): SQLiteQueryBuilder {
         val builder = SQLiteQueryBuilder()
         builder.tables = "files"
         val segments = uri.pathSegments
+        if (segments.getOrNull(2) == "thumbnails") {
+            builder.tables = "thumbnails"
+            segments.getOrNull(3)?.toLongOrNull()?.let { builder.appendWhere("_id = $it") }
+            return builder
+        }
         val kind = when (segments.getOrNull(1)) {
             "images" -> MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
             "video" -> MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
