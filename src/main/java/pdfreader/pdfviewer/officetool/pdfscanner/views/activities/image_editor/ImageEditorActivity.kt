@@ -2,6 +2,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -14,6 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.filter.ImageFilter
+import app.model.ThumbnailItem
 import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import app.ui.binding.ImageEditorBinding
@@ -29,12 +31,14 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.Expor
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.animateActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.uriToBitmap
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.signature.SignatureViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.ReOrderPagesActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.EditMode
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.ImageEditorListener
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.ImageEditorManager
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.FilterAdapter
+import res.Strings
 import savechanges.DialogAction
 
 /**
@@ -176,6 +180,27 @@ class ImageEditorActivity : BaseImageEditorActivity<ImageEditorBinding>(BindingI
         newValue?.apply(binding, true)
         newValue?.let { stickerAndCropperViewEvents?.updateEditorOption(it) }
         if (newValue == EditMode.Crop) stickerAndCropperViewEvents?.enableCropForAll()
+    }
+
+    /**
+     * The filter strip: the current page through each filter ImageFilter.processFilter applies, "Original" first,
+     * with the page's own filter chosen.
+     */
+    private fun showFilters() {
+        val page = mEditedImages.getAt(binding.viewPager.currentItem) ?: return
+        lifecycleScope.launch {
+            val filters = withContext(Dispatchers.Default) {
+                val preview = uriToBitmap(page.imageUri, this@ImageEditorActivity)?.let {
+                    Bitmap.createScaledBitmap(it, 120, maxOf(1, 120 * it.height / it.width), true)
+                }
+                listOf(ImageFilter.DEFAULT_FILTER, getString(Strings.magic), getString(Strings.grey), getString(Strings.polish), getString(Strings.b_w))
+                    .map { name ->
+                        val filter = ImageFilter(this@ImageEditorActivity).apply { setName(name) }
+                        ThumbnailItem(preview?.let { filter.processFilter(it) }, filter, name == page.filter.name)
+                    }
+            }
+            filterAdapter.updateFilters(filters)
+        }
     }
 
     override fun onBottomSheetCallback(click: Any) {
@@ -351,6 +376,7 @@ class ImageEditorActivity : BaseImageEditorActivity<ImageEditorBinding>(BindingI
         @JvmStatic
         fun onNinthToolClick(activity: ImageEditorActivity, view: View): Any {
             activity.editorEvent = EditMode.Filter
+            activity.showFilters()
             return Unit
         }
 
