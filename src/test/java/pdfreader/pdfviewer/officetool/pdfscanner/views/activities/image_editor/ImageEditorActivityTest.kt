@@ -2,9 +2,12 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.view.View
+import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -21,7 +24,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
+import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
+import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.GalleryDialogHost
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.pdfModelToBitmapList
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.EditedImageManager
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.adapter.ImageEditorViewHolder
@@ -30,7 +35,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 
 /**
  * The image editor (issues 9, 20), as the file chooser's edit tool and the gallery's Import open it. On
- * Robolectric's native graphics, which draw the filters' colour matrices.
+ * Robolectric's native graphics, which draw the filters' colour matrices and the text stickers.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +74,26 @@ class ImageEditorActivityTest {
 
         assertEquals("Grey", EditedImageManager.getInstance().getAt(0)!!.filter.name)
         assertTrue(runUntil { shownPage(editor)?.let { Color.red(it) == Color.green(it) && Color.green(it) == Color.blue(it) } == true })
+    }
+
+    /** Add text: the text panel's button opens the text dialog, and Done in the toolbar puts the text into the page. */
+    @Test
+    fun addTextPutsTheTextOnThePage() {
+        val editor = editorOnAGreenPage()
+        val before = EditedImageManager.getInstance().getAt(0)!!.imageUri
+
+        tap(editor.binding.layoutEditOptions.ivAdText)
+        tap(editor.binding.signatureLayout.createNew)
+        assertTrue(runUntil { editor.supportFragmentManager.fragments.any { it is GalleryDialogHost } })
+        val dialog = (editor.supportFragmentManager.fragments.first { it is GalleryDialogHost } as DialogFragment).dialog!!
+        dialog.findViewById<EditText>(ViewIds.etText).setText("Hello")
+        tap(dialog.findViewById(ViewIds.tvDone))
+        tap(editor.binding.ivDone)
+
+        assertTrue(runUntil { EditedImageManager.getInstance().getAt(0)!!.imageUri != before })
+        val page = BitmapFactory.decodeFile(EditedImageManager.getInstance().getAt(0)!!.imageUri.path)
+        val pixels = IntArray(page.width * page.height).also { page.getPixels(it, 0, page.width, 0, 0, page.width, page.height) }
+        assertTrue(pixels.any { Color.green(it) < 100 && Color.red(it) < 100 })
     }
 
     private fun editorOnAGreenPage(): ImageEditorActivity {
