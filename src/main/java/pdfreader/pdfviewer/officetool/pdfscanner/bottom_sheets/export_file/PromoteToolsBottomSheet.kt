@@ -609,6 +609,26 @@ class PromoteToolsBottomSheet(
                     // buttons enabled.
                     if (!validateInputs(binding)) return@launchMain
 
+                    // The typed name names the PDF. The suffix check is case-sensitive, so
+                    // "scan.PDF" becomes "scan.PDF.pdf".
+                    if (!binding.etTypeName.textString().endsWith(".pdf")) binding.etTypeName.setText(
+                        binding.etTypeName.textString() + ".pdf"
+                    )
+                    // replace() swaps every occurrence of the old name in the whole path, not only
+                    // the last segment, so a directory containing the same text is renamed too.
+                    val newFile = file?.let { File(it.absolutePath.replace(it.name, binding.etTypeName.textString())) }
+                    // An existing target aborts the export and clears the name; the sheet's file is
+                    // only replaced when the new path is free.
+                    if (newFile?.exists() == true) {
+                        context?.toast(StringResources.filename_already_exists)
+                        binding.etTypeName.text?.clear()
+                        binding.etTypeName.shakeAnimation()
+                        resetProcessingState()
+                        return@launchMain
+                    } else if (newFile != null) {
+                        file = newFile
+                    }
+
                     // The buttons are disabled before the ad and the conversion. Only the onError
                     // path re-enables them through resetProcessingState.
                     isProcessing = true
