@@ -197,7 +197,7 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
 
     private fun onImgToPdfClick(it: View) {
         logEvent(TOOLS_BS.underscore(IMG2PDF), 1, eventType = FlowCategory.APPS_FLOW)
-        listener?.onBottomSheetCallback(OperationAction("PDF"))
+        listener?.onBottomSheetCallback(OperationAction("IMG2PDF"))
         dismiss()
     }
 

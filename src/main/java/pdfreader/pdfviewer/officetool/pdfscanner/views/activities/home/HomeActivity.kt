@@ -78,6 +78,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isNotificationPermi
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.openGalleryIntent
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setStatusBarColor
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.showIf
@@ -513,6 +514,7 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
         when (tag) {
             "SCANNER" -> CameraIntentData(weakActivity ?: java.lang.ref.WeakReference(this), fileType = "FROM_CAMERA_SCAN").startActivity()
             "IMPORT_FILES" -> openFileManager()
+            "IMG2PDF" -> openGalleryIntent()
             "", "null" -> Unit
             else -> IntentData2(weakActivity ?: java.lang.ref.WeakReference(this), fileType = "PDF", toolType = tag).startActivity()
         }
