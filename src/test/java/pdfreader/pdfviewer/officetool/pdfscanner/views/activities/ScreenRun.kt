@@ -2,6 +2,8 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import java.awt.image.BufferedImage
 import org.robolectric.Shadows.shadowOf
 import pdfreader.pdfviewer.officetool.pdfscanner.LaunchFlow
 
@@ -21,3 +23,14 @@ fun Activity.shows(vararg texts: String): Boolean = runUntil {
     val shown = LaunchFlow.texts(this)
     texts.all { text -> shown.any { text in it } }
 }
+
+/** Taps [view] as the user does: it must be shown; then the main looper runs what the tap posted. */
+fun tap(view: View) {
+    check(view.isShown) { "$view is not shown" }
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** How many pixels of a rendered page are dark (ink on the page). */
+fun darkPixels(page: BufferedImage) =
+    (0 until page.width).sumOf { x -> (0 until page.height).count { y -> (page.getRGB(x, y) and 0xff) < 128 } }

@@ -1,8 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -74,11 +72,5 @@ class SplitPdfToImagesActivityTest {
             }
             assertEquals(listOf("Page one apples", "Page three cherries"), texts)
         }
-    }
-
-    private fun tap(view: View) {
-        check(view.isShown) { "$view is not shown" }
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

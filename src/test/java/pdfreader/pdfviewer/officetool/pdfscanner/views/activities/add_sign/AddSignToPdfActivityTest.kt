@@ -7,7 +7,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
-import java.awt.image.BufferedImage
 import java.io.File
 import java.lang.ref.WeakReference
 import org.apache.pdfbox.Loader
@@ -29,6 +28,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.Promo
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.GalleryDialogHost
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.darkPixels
 
 /**
  * Sign (issue 19), started as the file chooser's sign tool starts it (AddSignIntentData with the chosen PDF): Add
@@ -72,15 +73,6 @@ class AddSignToPdfActivityTest {
             assertTrue(darkPixels(signed) > 0)
             assertEquals(0, darkPixels(plain))
         }
-    }
-
-    private fun darkPixels(page: BufferedImage) =
-        (0 until page.width).sumOf { x -> (0 until page.height).count { y -> (page.getRGB(x, y) and 0xff) < 128 } }
-
-    private fun tap(view: View) {
-        check(view.isShown) { "$view is not shown" }
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** A stroke across the pad's middle, as a finger draws it. */

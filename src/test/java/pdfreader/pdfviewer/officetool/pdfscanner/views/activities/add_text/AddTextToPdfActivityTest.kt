@@ -1,11 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.add_text
 
 import android.content.Intent
-import android.os.Looper
-import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
-import java.awt.image.BufferedImage
 import java.io.File
 import java.lang.ref.WeakReference
 import org.apache.pdfbox.Loader
@@ -27,6 +24,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.Promo
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.GalleryDialogHost
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.darkPixels
 
 /**
  * Add text (issue 19), started as the file chooser's add-text tool starts it (AddTextIntentData with the chosen
@@ -68,14 +67,5 @@ class AddTextToPdfActivityTest {
             assertTrue(darkPixels(withText) > 0)
             assertEquals(0, darkPixels(blank))
         }
-    }
-
-    private fun darkPixels(page: BufferedImage) =
-        (0 until page.width).sumOf { x -> (0 until page.height).count { y -> (page.getRGB(x, y) and 0xff) < 128 } }
-
-    private fun tap(view: View) {
-        check(view.isShown) { "$view is not shown" }
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }

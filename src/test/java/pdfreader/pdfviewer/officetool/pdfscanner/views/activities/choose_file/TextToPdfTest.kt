@@ -2,8 +2,6 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
-import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +23,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.P
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 
 /**
  * Tools -> Text to PDF (issue 19), the chooser started as the Tools tab starts it (IntentData2 with fileType and
@@ -57,11 +56,5 @@ class TextToPdfTest {
         val pdf = Gson().fromJson(opened!!.getStringExtra("PDF_MODEL"), PdfModel::class.java)
         assertEquals("Packing list.pdf", pdf.mFile_name)
         assertTrue(File(pdf.mAbsolute_path!!).length() > 0)
-    }
-
-    private fun tap(view: View) {
-        check(view.isShown) { "$view is not shown" }
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 }
