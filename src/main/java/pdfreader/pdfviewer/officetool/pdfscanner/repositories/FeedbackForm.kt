@@ -11,8 +11,9 @@ import java.net.URLEncoder
  */
 class FeedbackForm {
     companion object {
-        private const val BASE_URL =
-            "https://docs.google.com/forms/d/e/%s/formResponse"
+        /** The form service's address; the local setting `feedback.baseUrl` / FEEDBACK_BASE_URL points it elsewhere (stubs/feedbackform). */
+        private val BASE_URL get() = (System.getProperty("feedback.baseUrl") ?: System.getenv("FEEDBACK_BASE_URL")).orEmpty()
+            .ifEmpty { "https://docs.google.com/forms/d/e/" }.trimEnd('/') + "/%s/formResponse"
         const val FILE_CANNOT_BE_OPENED = "File can't be opened"
         const val LARGE_FILE_SIZES = "Large file issues"
         const val SLOW_APP_RESPONSE = "Slow app response"
@@ -83,6 +84,7 @@ class FeedbackForm {
             }
         } catch (ex: Exception) {
             println("ApiResponse: ex: ${ex.message}")
+            responseParser.invoke(false)
         }
     }
 }
