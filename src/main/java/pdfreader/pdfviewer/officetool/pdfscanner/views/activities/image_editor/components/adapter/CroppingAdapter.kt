@@ -91,10 +91,11 @@ abstract class CroppingAdapter :
                 appFolder.mkdirs()
             }
 
-            val defaultFile = File(appFolder, "${name}_${System.currentTimeMillis()}.jpg")
+            val defaultFile = File(appFolder, "${name}_${position}_${System.currentTimeMillis()}.jpg")
 
-            // Replacing overwrites the caller's Uri; otherwise a new timestamped file is written
-            // in the app folder so earlier edits stay intact.
+            // Replacing overwrites the caller's Uri; otherwise a new file named by the page and the
+            // time is written in the app folder, so earlier edits stay intact and pages saved in
+            // the same millisecond do not share one file.
             val targetUri: Uri = if (replace && path != null) {
                 path
             } else {

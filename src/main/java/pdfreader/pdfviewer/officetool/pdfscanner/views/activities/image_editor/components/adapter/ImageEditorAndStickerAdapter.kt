@@ -300,18 +300,28 @@ class ImageEditorAndStickerAdapter(
                                 val image = processImage.value.image
                                 if (image == null)
                                     return@forEach
-                                // Scale the view-space points to the bitmap's pixel space
+                                // Scale the picture-space points to the bitmap's pixel space
                                 val normalizedRevert: MutableMap<Int, PointF> = mutableMapOf()
-                                // Each view-space point is divided by the RecyclerView size and
-                                // multiplied by the bitmap size. For example, x = 540 in a 1080
-                                // wide view on a 3000 wide bitmap gives 1500. A null point becomes
-                                // 0, and a detached RecyclerView divides by 1. Only y gets the
-                                // extra 0.5 offset.
+                                // The outline is in the pixels of the page picture as fitted into
+                                // the frame the holder saved (the page is decoded to cover the
+                                // frame, then getScaledBitmapForContainer fits it), so each point
+                                // is divided by that picture's size and multiplied by the bitmap
+                                // size. An outline still on the picture's corners leaves the page
+                                // as it is. A null point becomes 0. Only y gets the extra 0.5
+                                // offset.
+                                val fit = minOf(
+                                    (processImage.value.frameSourceWidth ?: image.width).toFloat() / image.width,
+                                    (processImage.value.frameSourceHeight ?: image.height).toFloat() / image.height
+                                )
+                                val pictureWidth = (image.width * fit).toInt()
+                                val pictureHeight = (image.height * fit).toInt()
+                                if (!shouldCropImage(processImage.value.polyPoints, pictureWidth, pictureHeight))
+                                    return@forEach
                                 processImage.value.polyPoints?.forEach { point ->
                                     normalizedRevert[point.key] = PointF(
-                                        (point.value?.x?.div(recyclerView?.width ?: 1) ?: 0f)
+                                        (point.value?.x?.div(pictureWidth) ?: 0f)
                                             .times(image.width),
-                                        (point.value?.y?.div(recyclerView?.height ?: 1) ?: 0f)
+                                        (point.value?.y?.div(pictureHeight) ?: 0f)
                                             .times(image.height).plus(0.5f)
                                     )
                                 }
