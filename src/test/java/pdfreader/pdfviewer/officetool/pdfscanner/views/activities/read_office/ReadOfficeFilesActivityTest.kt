@@ -1,13 +1,16 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office
 
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
 import java.io.File
 import org.apache.poi.xssf.usermodel.XSSFWorkbook
+import com.evtavo.office.system.DocumentView
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,7 +20,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
+import pdfreader.pdfviewer.officetool.pdfscanner.LaunchFlow
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
@@ -26,7 +32,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 
 /**
- * The office reader (issues 7, 9, 19), started as Home's file list starts it: the file's PdfModel as JSON in
+ * The office reader (issues 7, 9, 19, 26), started as Home's file list starts it: the file's PdfModel as JSON in
  * PDF_MODEL.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +47,37 @@ class ReadOfficeFilesActivityTest {
             }
         }
         assertTrue(open(file, "WORD").shows("Budget approved for the second quarter"))
+    }
+
+    /** Issue 26: on a phone-sized window the document fills the room under the toolbar's row, not below the window. */
+    @Test
+    @Config(qualifiers = "w411dp-h914dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theLastParagraphOfALongDocxScrollsIntoViewUnderTheToolbarRow() {
+        val file = place("Report.docx") { out ->
+            XWPFDocument().use { doc ->
+                for (i in 1..80) doc.createParagraph().createRun().setText("Paragraph $i of the report")
+                doc.write(out)
+            }
+        }
+        val reader = open(file, "WORD")
+        assertTrue(reader.shows("Paragraph 80 of the report"))
+        val toolbar = reader.findViewById<View>(R.id.toolbar_office).inWindow()
+        for (id in intArrayOf(R.id.iv_back, R.id.tv_file_name, R.id.iv_search, R.id.iv_share, R.id.iv_options)) {
+            val view = reader.findViewById<View>(id)
+            assertTrue(view.isShown && toolbar.contains(view.inWindow()))
+        }
+        assertEquals("Report.docx", reader.findViewById<TextView>(R.id.tv_file_name).text.toString())
+
+        val document = reader.findViewById<ViewGroup>(R.id.officeView).getChildAt(0) as DocumentView
+        document.scrollTo(0, document.getChildAt(0).height)
+        shadowOf(Looper.getMainLooper()).idle()
+        val last = document.textViews.last()
+        val lastLineBottom = last.inWindow().top + last.layout.getLineBottom(last.lineCount - 1)
+        LaunchFlow.screenshot(reader, "ReadOfficeFilesActivity-long-docx-end")
+        assertTrue(lastLineBottom > toolbar.bottom)
+        assertTrue(lastLineBottom <= document.inWindow().bottom)
+        assertTrue(lastLineBottom <= reader.window.decorView.height)
     }
 
     @Test
@@ -74,6 +111,11 @@ class ReadOfficeFilesActivityTest {
         val pdf = Gson().fromJson(opened!!.getStringExtra("PDF_MODEL"), PdfModel::class.java)
         assertEquals("Todo.pdf", pdf.mFile_name)
         assertTrue(File(pdf.mAbsolute_path!!).length() > 0)
+    }
+
+    private fun View.inWindow(): Rect {
+        val at = IntArray(2).also { getLocationInWindow(it) }
+        return Rect(at[0], at[1], at[0] + width, at[1] + height)
     }
 
     private fun place(name: String, write: (java.io.OutputStream) -> Unit): File {
