@@ -149,11 +149,13 @@ abstract class BaseActivity<VB : ViewBinding>(
             .sendBroadcast(Intent(action))
     }
 
+    /** The screen's resources use the chosen app language from the start, before its layout is inflated. */
+    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(LocaleHelper.onAttach(newBase))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         weakActivity = WeakReference(this)
-        launchIO { LocaleHelper.onAttach(this@BaseActivity) }
         onBackPressedDispatcher.addCallback(backPressedCallback)
         // Reading the binding here inflates the layout before onPreViewBindingCreated. Subclasses
         // can then use the views before setContentView runs.
