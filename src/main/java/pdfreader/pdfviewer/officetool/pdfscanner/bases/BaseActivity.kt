@@ -52,7 +52,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRati
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getSettingsIntent
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import com.galvonor.utils.printLine
 import com.brateRen.core.utils.delay

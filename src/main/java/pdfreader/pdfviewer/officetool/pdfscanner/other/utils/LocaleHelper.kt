@@ -17,12 +17,12 @@ object LocaleHelper {
             .getString(SELECTED_LANGUAGE, null) ?: Locale.getDefault().language
 
     /**
-     * Applies the stored language to [context] and returns a context whose resources use it.
+     * Returns a context on [context] whose resources use the stored language.
      */
     fun onAttach(context: Context): Context = updateResources(context, getLanguage(context))
 
     /**
-     * Stores [language] and applies it to [context].
+     * Stores [language] and returns a context on [context] that uses it.
      */
     fun setLocale(context: Context, language: String): Context {
         context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit()
@@ -36,8 +36,8 @@ object LocaleHelper {
         val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)
         configuration.setLayoutDirection(locale)
-        @Suppress("DEPRECATION")
-        context.resources.updateConfiguration(configuration, context.resources.displayMetrics)
+        // The context's own resources are not changed in place: they are shared with other contexts, so a screen
+        // opened later in another language was handed them still in the language set here.
         return context.createConfigurationContext(configuration)
     }
 }
