@@ -52,7 +52,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.checkPermissionRati
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getSettingsIntent
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.isVersionGreaterThanEqualTo
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.lazyAndroid
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchIO
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import com.galvonor.utils.printLine
 import com.brateRen.core.utils.delay
@@ -149,11 +148,13 @@ abstract class BaseActivity<VB : ViewBinding>(
             .sendBroadcast(Intent(action))
     }
 
+    /** The screen's resources use the chosen app language from the start, before its layout is inflated. */
+    override fun attachBaseContext(newBase: Context) = super.attachBaseContext(LocaleHelper.onAttach(newBase))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         weakActivity = WeakReference(this)
-        launchIO { LocaleHelper.onAttach(this@BaseActivity) }
         onBackPressedDispatcher.addCallback(backPressedCallback)
         // Reading the binding here inflates the layout before onPreViewBindingCreated. Subclasses
         // can then use the views before setContentView runs.
