@@ -114,6 +114,10 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
         }
     }
 
+    /** The screen's resources use the chosen app language from the start, as on the screens built on BaseActivity. */
+    override fun attachBaseContext(newBase: android.content.Context) =
+        super.attachBaseContext(pdfreader.pdfviewer.officetool.pdfscanner.other.utils.LocaleHelper.onAttach(newBase))
+
     /**
      * Initializes all UI components and sets up the layout.
      * Called when the activity is starting.

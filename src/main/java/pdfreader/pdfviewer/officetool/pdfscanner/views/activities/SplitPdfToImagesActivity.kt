@@ -91,6 +91,10 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
     private val networkListener : NetworkMonitor by inject()
     val splitImagesAdapter = SplitImagesAdapter{onSelectionCountChanged(it as Int)}
 
+    /** The screen's resources use the chosen app language from the start, as on the screens built on BaseActivity. */
+    override fun attachBaseContext(newBase: android.content.Context) =
+        super.attachBaseContext(pdfreader.pdfviewer.officetool.pdfscanner.other.utils.LocaleHelper.onAttach(newBase))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()

@@ -3,6 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities
 import android.os.Looper
 import androidx.core.view.GravityCompat
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -12,8 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
+import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.Screens
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
 import java.lang.ref.WeakReference
 import java.util.Locale
 
@@ -50,5 +53,8 @@ class SelectLanguageActivityTest {
         tap(rows.getChildAt(1))
         tap(screen.binding.tvSelectLanguage)
         assertTrue(Screens.started(screen).shows("Documentos", "Herramientas"))
+        // a tool screen not built on BaseActivity follows the choice too
+        val gallery = Robolectric.buildActivity(ImageGalleryActivity::class.java).setup().get()
+        assertEquals("Cancelar", gallery.getString(R.string.cancel))
     }
 }

@@ -477,6 +477,10 @@ abstract class BaseImageEditorActivity<VB : ViewBinding>(private val bindingFact
     open fun onPreViewBindingCreated(savedInstanceState: Bundle?) {}
     open fun VB.loadAds() {}
 
+    /** The screen's resources use the chosen app language from the start, as on the screens built on BaseActivity. */
+    override fun attachBaseContext(newBase: android.content.Context) =
+        super.attachBaseContext(pdfreader.pdfviewer.officetool.pdfscanner.other.utils.LocaleHelper.onAttach(newBase))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Prevent Fragment restoration by clearing fragment state before super.onCreate()
         val bundleToPass = savedInstanceState?.let {

@@ -128,6 +128,10 @@ class ImageGalleryActivity : AppCompatActivity(), BottomSheetListener {
 
     private val albumsAdapter = AlbumsAdapter { album -> ImageGalleryViewHandler(this, 11).invoke(album) }
 
+    /** The screen's resources use the chosen app language from the start, as on the screens built on BaseActivity. */
+    override fun attachBaseContext(newBase: android.content.Context) =
+        super.attachBaseContext(pdfreader.pdfviewer.officetool.pdfscanner.other.utils.LocaleHelper.onAttach(newBase))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         mIntentData = mIntentData.getDataHandler() as ImageGalleryIntentData
         super.onCreate(savedInstanceState)

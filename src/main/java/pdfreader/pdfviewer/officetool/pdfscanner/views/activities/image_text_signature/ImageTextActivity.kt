@@ -610,6 +610,10 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
         view.layoutParams = params
     }
 
+    /** The screen's resources use the chosen app language from the start, as on the screens built on BaseActivity. */
+    override fun attachBaseContext(newBase: android.content.Context) =
+        super.attachBaseContext(pdfreader.pdfviewer.officetool.pdfscanner.other.utils.LocaleHelper.onAttach(newBase))
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
