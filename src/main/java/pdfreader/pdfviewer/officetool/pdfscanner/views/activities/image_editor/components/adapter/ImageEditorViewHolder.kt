@@ -342,7 +342,7 @@ class ImageEditorViewHolder(
     }
 
     /**
-     * The frame size is saved with the points because the points are in that frame's coordinates.
+     * The frame size is saved with the points because the points are in the pixels of the page picture as fitted into that frame.
      */
     override fun savePolyPoints(pointFs: Map<Int, PointF?>?) {
         stickerViewListener.savePolygonPoints(absoluteAdapterPosition, pointFs)
