@@ -114,14 +114,10 @@ class MediaStoreProvider : ContentProvider() {
      */
     private fun collection(uri: Uri): SQLiteQueryBuilder {
         val builder = SQLiteQueryBuilder()
-        builder.tables = "files"
         val segments = uri.pathSegments
-        if (segments.getOrNull(2) == "thumbnails") {
-            builder.tables = "thumbnails"
-            segments.getOrNull(3)?.toLongOrNull()?.let { builder.appendWhere("_id = $it") }
-            return builder
-        }
-        val kind = when (segments.getOrNull(1)) {
+        val thumbnails = segments.getOrNull(2) == "thumbnails"
+        builder.tables = if (thumbnails) "thumbnails" else "files"
+        val kind = if (thumbnails) null else when (segments.getOrNull(1)) {
             "images" -> MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
             "video" -> MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
             "audio" -> MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO
