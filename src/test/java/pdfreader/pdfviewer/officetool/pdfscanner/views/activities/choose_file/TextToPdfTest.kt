@@ -40,19 +40,8 @@ class TextToPdfTest {
     @Test
     fun theChosenTextFileOpensAsAPdfInTheReader() {
         val app = RuntimeEnvironment.getApplication()
-        DeviceHost.prepare(app)
-        val downloads = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
-        File(downloads, "Packing list.txt").writeText("Tent\nTorch\n")
-        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val intent = IntentData2(WeakReference(home), fileType = "TEXT", toolType = "TEXT").getIntent()
-        val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, intent).setup().get()
-        val rows = chooser.findViewById<RecyclerView>(R.id.rvFiles)
-        assertTrue(runUntil { rows.childCount == 1 })
-
-        tap(rows.getChildAt(0))
-        val name = chooser.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>().single()
-        name.requireView().findViewById<EditText>(R.id.etTypePassword).setText("Packing list")
-        tap(name.requireView().findViewById(R.id.tvSet))
+        val chooser = chooserOnAPackingList()
+        nameThePdf(chooser, "Packing list")
 
         var opened: Intent? = null
         assertTrue(runUntil { shadowOf(app).nextStartedActivity?.also { opened = it } != null })
@@ -66,26 +55,35 @@ class TextToPdfTest {
     @Test
     fun aTakenNameIsRefused() {
         val app = RuntimeEnvironment.getApplication()
-        DeviceHost.prepare(app)
-        val downloads = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
-        File(downloads, "Packing list.txt").writeText("Tent\nTorch\n")
-        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val intent = IntentData2(WeakReference(home), fileType = "TEXT", toolType = "TEXT").getIntent()
-        val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, intent).setup().get()
+        val chooser = chooserOnAPackingList()
         val taken = File(ConverterUtils.getInstance().getDefaultStorageLocation(chooser), "Packing list.pdf")
         taken.parentFile!!.mkdirs()
         taken.writeText("an earlier PDF")
-        val rows = chooser.findViewById<RecyclerView>(R.id.rvFiles)
-        assertTrue(runUntil { rows.childCount == 1 })
-
-        tap(rows.getChildAt(0))
-        val name = chooser.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>().single()
-        name.requireView().findViewById<EditText>(R.id.etTypePassword).setText("Packing list")
-        tap(name.requireView().findViewById(R.id.tvSet))
+        nameThePdf(chooser, "Packing list")
 
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tvToast)
         assertEquals("A file with this name already exists", toast.text.toString())
         assertEquals("an earlier PDF", taken.readText())
         assertNull(shadowOf(app).nextStartedActivity)
+    }
+
+    /** A "Packing list.txt" in Downloads and the chooser as the Tools tab starts it for Text to PDF. */
+    private fun chooserOnAPackingList(): ChooseFileActivity {
+        DeviceHost.prepare(RuntimeEnvironment.getApplication())
+        val downloads = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        File(downloads, "Packing list.txt").writeText("Tent\nTorch\n")
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val intent = IntentData2(WeakReference(home), fileType = "TEXT", toolType = "TEXT").getIntent()
+        return Robolectric.buildActivity(ChooseFileActivity::class.java, intent).setup().get()
+    }
+
+    /** The user taps the one listed file and types [name] for its PDF. */
+    private fun nameThePdf(chooser: ChooseFileActivity, name: String) {
+        val rows = chooser.findViewById<RecyclerView>(R.id.rvFiles)
+        assertTrue(runUntil { rows.childCount == 1 })
+        tap(rows.getChildAt(0))
+        val dialog = chooser.supportFragmentManager.fragments.filterIsInstance<PasswordDialog>().single()
+        dialog.requireView().findViewById<EditText>(R.id.etTypePassword).setText(name)
+        tap(dialog.requireView().findViewById(R.id.tvSet))
     }
 }
