@@ -367,9 +367,9 @@ class HomeActivity : BaseActivity<ActivityHomeBinding>(activityHomeInflater), Bo
         }
     }
 
-    /** Sorts the device files by the saved order, then runs [onSorted]. */
+    /** Sorts the device files by the saved order, then runs [onSorted] on the main thread. */
     fun performSorting(list: ArrayList<*>? = null, onSorted: () -> Unit) {
-        homeViewModel.performSorting(list, getSortType(), getOrderBy()) { onSorted() }
+        homeViewModel.performSorting(list, getSortType(), getOrderBy()) { launchMain { onSorted() } }
     }
 
     /** The device files changed: the Recent section's counter follows them. */
