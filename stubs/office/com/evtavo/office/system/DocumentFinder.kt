@@ -61,7 +61,7 @@ class DocumentFinder internal constructor(private val view: DocumentView, privat
         val text = SpannableString(textView.text)
         text.setSpan(highlight, match.index, match.index + match.queryLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         textView.text = text
-        view.reveal(textView)
+        view.reveal(textView, match.index)
         frame.setFindBackForwardState(matches.size > 1)
     }
 

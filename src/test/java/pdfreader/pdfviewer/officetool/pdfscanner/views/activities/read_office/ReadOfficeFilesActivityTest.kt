@@ -5,6 +5,8 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.google.gson.Gson
@@ -30,9 +32,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 
 /**
- * The office reader (issues 7, 9, 19, 26), started as Home's file list starts it: the file's PdfModel as JSON in
+ * The office reader (issues 7, 9, 19, 26, 34), started as Home's file list starts it: the file's PdfModel as JSON in
  * PDF_MODEL.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -78,6 +81,43 @@ class ReadOfficeFilesActivityTest {
         assertTrue(lastLineBottom > toolbar.bottom)
         assertTrue(lastLineBottom <= document.inWindow().bottom)
         assertTrue(lastLineBottom <= reader.window.decorView.height)
+    }
+
+    /** Issue 34: Next and Previous scroll the highlighted match's line into the window, not its text view's top. */
+    @Test
+    @Config(qualifiers = "w411dp-h914dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun nextAndPreviousBringAMatchFarDownTheDocxOnScreen() {
+        val file = place("Report.docx") { out ->
+            XWPFDocument().use { doc ->
+                for (i in 1..80) doc.createParagraph().createRun().setText("Paragraph $i of the report")
+                doc.write(out)
+            }
+        }
+        val reader = open(file, "WORD")
+        assertTrue(reader.shows("Paragraph 80 of the report"))
+        val toolbar = reader.findViewById<View>(R.id.toolbar_office).inWindow()
+        val text = (reader.findViewById<ViewGroup>(R.id.officeView).getChildAt(0) as DocumentView).textViews.single()
+        fun matchOnScreen(paragraph: String): Boolean {
+            val line = text.layout.getLineForOffset(text.text.indexOf(paragraph))
+            val y = text.inWindow().top + text.layout.getLineTop(line)
+            return y > toolbar.bottom && y < reader.window.decorView.height
+        }
+
+        tap(reader.findViewById(R.id.iv_search))
+        reader.findViewById<EditText>(R.id.et_search).apply {
+            setText("paragraph 8")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(matchOnScreen("Paragraph 8 of"))
+
+        tap(reader.findViewById(R.id.iv_forward))
+        LaunchFlow.screenshot(reader, "ReadOfficeFilesActivity-search-next")
+        assertTrue(matchOnScreen("Paragraph 80 of"))
+
+        tap(reader.findViewById(R.id.iv_backward))
+        assertTrue(matchOnScreen("Paragraph 8 of"))
     }
 
     @Test
