@@ -57,14 +57,7 @@ class ReadOfficeFilesActivityTest {
     @Config(qualifiers = "w411dp-h914dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theLastParagraphOfALongDocxScrollsIntoViewUnderTheToolbarRow() {
-        val file = place("Report.docx") { out ->
-            XWPFDocument().use { doc ->
-                for (i in 1..80) doc.createParagraph().createRun().setText("Paragraph $i of the report")
-                doc.write(out)
-            }
-        }
-        val reader = open(file, "WORD")
-        assertTrue(reader.shows("Paragraph 80 of the report"))
+        val reader = openReport()
         val toolbar = reader.findViewById<View>(R.id.toolbar_office).inWindow()
         for (id in intArrayOf(R.id.iv_back, R.id.tv_file_name, R.id.iv_search, R.id.iv_share, R.id.iv_options)) {
             val view = reader.findViewById<View>(id)
@@ -88,14 +81,7 @@ class ReadOfficeFilesActivityTest {
     @Config(qualifiers = "w411dp-h914dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun nextAndPreviousBringAMatchFarDownTheDocxOnScreen() {
-        val file = place("Report.docx") { out ->
-            XWPFDocument().use { doc ->
-                for (i in 1..80) doc.createParagraph().createRun().setText("Paragraph $i of the report")
-                doc.write(out)
-            }
-        }
-        val reader = open(file, "WORD")
-        assertTrue(reader.shows("Paragraph 80 of the report"))
+        val reader = openReport()
         val toolbar = reader.findViewById<View>(R.id.toolbar_office).inWindow()
         val text = (reader.findViewById<ViewGroup>(R.id.officeView).getChildAt(0) as DocumentView).textViews.single()
         fun matchOnScreen(paragraph: String): Boolean {
@@ -118,6 +104,19 @@ class ReadOfficeFilesActivityTest {
 
         tap(reader.findViewById(R.id.iv_backward))
         assertTrue(matchOnScreen("Paragraph 8 of"))
+    }
+
+    /** An 80-paragraph .docx ("Paragraph N of the report"), opened and shown to its end. */
+    private fun openReport(): ReadOfficeFilesActivity {
+        val file = place("Report.docx") { out ->
+            XWPFDocument().use { doc ->
+                for (i in 1..80) doc.createParagraph().createRun().setText("Paragraph $i of the report")
+                doc.write(out)
+            }
+        }
+        val reader = open(file, "WORD")
+        assertTrue(reader.shows("Paragraph 80 of the report"))
+        return reader
     }
 
     @Test
