@@ -22,6 +22,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.di.pdfModule
 import pdfreader.pdfviewer.officetool.pdfscanner.di.repositoryModules
 import pdfreader.pdfviewer.officetool.pdfscanner.di.viewModelModules
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.DocumentObserver
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.LocaleHelper
 import pdfreader.pdfviewer.officetool.pdfscanner.other.worker.DocumentCheckWorker
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 import timber.log.Timber
@@ -50,6 +51,8 @@ class BaseApplication : Application(), Configuration.Provider {
         // this process planted or started (Robolectric makes one per test) is replaced.
         Timber.uprootAll()
         Timber.plant(Timber.DebugTree())
+        // The chosen language reaches the application's resources before a toast or notification reads them.
+        LocaleHelper.onAttach(this)
 
         // Crashes on the main thread open the app's error screen; on other threads they are logged
         // and reach the handler installed before.

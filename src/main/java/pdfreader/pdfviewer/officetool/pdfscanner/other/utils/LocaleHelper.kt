@@ -6,7 +6,7 @@ import java.util.Locale
 
 /**
  * The language the user picked for the app. It is stored in the app's preferences and applied to a
- * context's resources; until the user picks one, the device language is used.
+ * context's resources and the application's; until the user picks one, the device language is used.
  */
 object LocaleHelper {
     private const val PREFERENCES = "AppSharedPreferences"
@@ -36,6 +36,10 @@ object LocaleHelper {
         val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)
         configuration.setLayoutDirection(locale)
+        // Only the application's resources take the language in place: toasts and notifications read them.
+        val appResources = context.applicationContext.resources
+        @Suppress("DEPRECATION")
+        appResources.updateConfiguration(Configuration(appResources.configuration).apply { setLocale(locale) }, appResources.displayMetrics)
         // The context's own resources are not changed in place: they are shared with other contexts, so a screen
         // opened later in another language was handed them still in the language set here.
         return context.createConfigurationContext(configuration)

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.Screens
@@ -52,7 +53,11 @@ class SelectLanguageActivityTest {
         assertTrue(runUntil { rows.childCount == 2 })
         tap(rows.getChildAt(1))
         tap(screen.binding.tvSelectLanguage)
-        assertTrue(Screens.started(screen).shows("Documentos", "Herramientas"))
+        val spanishHome = Screens.started(screen) as HomeActivity
+        assertTrue(spanishHome.shows("Documentos", "Herramientas"))
+        // toasts by string id read the application's resources (issue 32)
+        spanishHome.onBackPressedDispatcher.onBackPressed()
+        assertEquals("Pulsa Atrás de nuevo para salir", ShadowToast.getTextOfLatestToast())
         // a tool screen not built on BaseActivity follows the choice too
         val gallery = Robolectric.buildActivity(ImageGalleryActivity::class.java).setup().get()
         assertEquals("Cancelar", gallery.getString(R.string.cancel))
