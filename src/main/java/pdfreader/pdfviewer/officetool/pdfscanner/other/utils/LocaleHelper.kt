@@ -39,7 +39,9 @@ object LocaleHelper {
         // Only the application's resources take the language in place: toasts and notifications read them.
         val appResources = context.applicationContext.resources
         @Suppress("DEPRECATION")
-        appResources.updateConfiguration(Configuration(appResources.configuration).apply { setLocale(locale) }, appResources.displayMetrics)
+        appResources.updateConfiguration(
+            Configuration(appResources.configuration).apply { setLocale(locale) }, appResources.displayMetrics
+        )
         // The context's own resources are not changed in place: they are shared with other contexts, so a screen
         // opened later in another language was handed them still in the language set here.
         return context.createConfigurationContext(configuration)
