@@ -119,10 +119,10 @@ public class ImageFilter {
                     Bitmap current = bitmap;
                     while (i < this.subFilters.size()) {
                         Bitmap processed = this.subFilters.get(i).process(current);
-                        // Index 0 is skipped so the caller's bitmap is never recycled; later
+                        // The caller's bitmap is never recycled; later
                         // intermediates are recycled once replaced, unless a sub-filter returned
                         // the same object.
-                        if (i != 0 && current != processed) {
+                        if (current != bitmap && current != processed) {
                             current.recycle();
                         }
                         i++;
@@ -135,7 +135,7 @@ public class ImageFilter {
                 Bitmap current = bitmap;
                 while (i2 < this.subFilters.size()) {
                     Bitmap processed = this.subFilters.get(i2).process(current);
-                    if (i2 != 0 && current != processed) {
+                    if (current != bitmap && current != processed) {
                         current.recycle();
                     }
                     i2++;
