@@ -105,12 +105,12 @@ private fun isOutOfBounds(pointsList: Array<Point?>?, buffer: Float): Boolean {
 }
 
 /**
- * A point counts only when x lies within the margin and y falls outside it. For buffer 0.03, (0.5,
- * 0.01) counts and (0.01, 0.5) does not.
+ * A point counts when x or y falls within the margin of either edge. For buffer 0.03, (0.5,
+ * 0.01) and (0.01, 0.5) both count.
  */
 private fun isPointNearEdge(pt: Point, buffer: Float): Boolean {
-    return (pt.x >= buffer &&
-        pt.x <= 1 - buffer) &&
+    return (pt.x < buffer ||
+        pt.x > 1 - buffer) ||
         (pt.y < buffer || pt.y > 1 - buffer)
 }
 
@@ -224,9 +224,12 @@ internal fun maybeTransformBitmap(resolver: ContentResolver, uri: Uri, bitmap: B
             Matrix().apply { postScale(1f, -1f) }
         }
 
-        // Only a horizontal mirror is applied here, with no rotation.
+        // The 90 degree rotation happens before the horizontal mirror.
         ExifInterface.ORIENTATION_TRANSPOSE -> {
-            Matrix().apply { postScale(-1f, 1f) }
+            Matrix().apply {
+                postRotate(90f)
+                postScale(-1f, 1f)
+            }
         }
 
         ExifInterface.ORIENTATION_ROTATE_270 -> {
