@@ -85,12 +85,16 @@ const val STORAGE_PERMISSION = "android.permission.WRITE_EXTERNAL_STORAGE"
         // above and picks ChatPDF or its assistant variant from showSummaryBs.
         if(remote.chatPdf.show){
             switchChatFilters(remote.showSummaryBs.show)
+        } else {
+            removeIntentFilters("ChatPDFAiAssitant", remote = false)
         }
 
-        // Same override for SummarizePdf; when summarizePdf is off, both summary variants keep
-        // their earlier state.
+        // Same override for SummarizePdf; when summarizePdf is off, both summary variants are
+        // disabled.
         if(remote.summarizePdf.show){
             switchSummaryFilters(remote.showSummaryBs.show)
+        } else {
+            removeIntentFilters("SummarizePdfAiAssistant", remote = false)
         }
 
 
