@@ -57,8 +57,8 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
         consentInformation.requestConsentInfoUpdate(activity, params, {
             // Consent information has been updated.
             if(shouldShowConsent.not()) return@requestConsentInfoUpdate
-            // Runs on every successful update that gets this far, before the form step.
-            ifCanRequestAds?.invoke()
+            // Runs on a successful update that gets this far, before the form step, when ads may be requested.
+            if (consentInformation.canRequestAds()) ifCanRequestAds?.invoke()
             val onConsentFormDismissed = ConsentForm.OnConsentFormDismissedListener {
                 onConsentGatheringCompleteListener.onComplete()
             }
