@@ -57,7 +57,7 @@ fun Context.loadAppOpenAd(
     onAdFailed: (String) -> Unit,
 ) {
     val adLoader = AppOpenAdLoader(this)
-    // The request is built, but the loader is not started with it here.
+    // The request is built here and the loader is started with it below.
     val adRequest = AdRequestConfiguration.Builder(adId).build()
     adLoader.setAdLoadListener(object : AppOpenAdLoadListener {
         override fun onAdLoaded(appOpenAd: AppOpenAd) {
@@ -70,6 +70,7 @@ fun Context.loadAppOpenAd(
             onAdFailed.invoke(error.description)
         }
     })
+    adLoader.loadAd(adRequest)
 
 }
 
