@@ -41,15 +41,14 @@ class RemoteRepositoryImpl(private val remoteService: RemoteService) : RemoteRep
         freeQueryForQuestType: Int,
         callback: (String) -> Unit
     ) = flow<Any?> {
+        job = coroutineContext[Job]
         try {
             val response = resendFileToFetchQueryResponse(
-                questItem.question, path, questItem.ansString, password, uniqueId, true,
-                func = { message -> callback("$message") }
-            )
+                questItem.question, path, questItem.ansString, password, uniqueId, true
+            ) { message -> callback("$message") }
             if (response != null) {
-                // onEach only attaches the block to the returned flow and nothing here collects
-                // it, so the block runs only once that flow is collected.
-                response.onEach { response ->
+                // Collects the returned flow, running the block for each item it emits.
+                response.collect { response ->
                     when (response) {
                         is QueryResponse -> {
                             // A null history starts a fresh array; otherwise the object is read as
@@ -65,9 +64,9 @@ class RemoteRepositoryImpl(private val remoteService: RemoteService) : RemoteRep
                             // id.
                             val id = "${System.currentTimeMillis()}-AI"
                             val attachmentModelJsonElement = gson.toJsonTree(filePathList)
-                            // The new reply is serialised and parsed back into a JsonObject so it
+                            // The new reply is serialised and parsed back into a JsonArray so it
                             // can be appended to the Gson history array next to earlier entries.
-                            convertArray.add(
+                            convertArray.addAll(
                                 gson.fromJson(
                                     mutableListOf<Chat4DataModel>(
                                         Chat4DataModel(
@@ -83,7 +82,7 @@ class RemoteRepositoryImpl(private val remoteService: RemoteService) : RemoteRep
                                             fileData = response.fileData,
                                             isDeleted = false
                                         )
-                                    ).toJson(), JsonObject::class.java
+                                    ).toJson(), JsonArray::class.java
                                 )
                             )
                             val questionData = QuestionData(
@@ -214,7 +213,7 @@ class RemoteRepositoryImpl(private val remoteService: RemoteService) : RemoteRep
                                 } else
                                     successResponseQuery(
                                         this,
-                                        response.body()
+                                        (chatResponse as? QueryResponse) ?: response.body()
                                     )
                             }
                         }
