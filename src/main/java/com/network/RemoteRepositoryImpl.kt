@@ -47,7 +47,6 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
                 CallbackResult { success, summaryResponse ->
                     if (success) {
                         Log.i(TAG, "callSummaryApi:summaryResponse: $summaryResponse")
-                        successResponse(this, summaryResponse)
                     }
                 }
             serverCall.onStartApiCalling()
@@ -76,6 +75,7 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
                             // do nothing, so only one result reaches the channel from this
                             // callback.
                             job = null
+                            this@callbackFlow.close()
                         }
                     }
 
@@ -117,6 +117,7 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
                             }
                         } finally {
                             job = null
+                            this@callbackFlow.close()
                         }
                     }
                 })
@@ -174,11 +175,10 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
                                     summaryCallback("callSummaryAPiLog")
                                 } else {
                                     // Parsing the string "null" yields a JSON null rather than an
-                                    // object, so asJsonObject throws here and the exception leaves
-                                    // the flow.
-                                    val errorJson = JsonParser.parseString(summary).asJsonObject
+                                    // object, so the default message is sent instead.
+                                    val errorJson = JsonParser.parseString(summary).takeIf { it.isJsonObject }?.asJsonObject
                                     val errorMessage =
-                                        errorJson.get("errorMessage")?.asString ?: defaultErrorMessage
+                                        errorJson?.get("errorMessage")?.asString ?: defaultErrorMessage
                                     emit(NetworkResponse.error(errorMessage))
                                 }
                             }
@@ -294,14 +294,14 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
     }
 
     /**
-     * Emits only while the current job is active, so an error after cancellation or after job is
-     * cleared is dropped.
+     * Emits only while the collecting coroutine's job is active, so an error after cancellation is
+     * dropped.
      */
     private suspend fun errorResponseRegenerate(
         flowCollector: FlowCollector<NetworkResponse<RegenerateSummary>>,
         errorMessage: String = "Unknown Error occurred"
     ) {
-        job?.also {
+        coroutineContext[Job]?.also {
             if (it.isActive) {
                 flowCollector.emit(NetworkResponse.error(errorMessage))
             }
@@ -341,14 +341,14 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
     }
 
     /**
-     * Guarded by the same job field as the regenerate flow, so a summary flow started meanwhile
-     * can replace the job being checked.
+     * Guarded by the collecting coroutine's own job, so a summary flow started meanwhile does not
+     * affect the check.
      */
     private suspend fun successResponseRegenrate(
         flowCollector: FlowCollector<NetworkResponse<RegenerateSummary>>,
         regenerateSummary: RegenerateSummary
     ) {
-        job?.also {
+        coroutineContext[Job]?.also {
             if (it.isActive) {
                 flowCollector.emit(NetworkResponse.success(regenerateSummary))
             }
@@ -361,9 +361,6 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
     ): Flow<NetworkResponse<RegenerateSummary>> {
         Log.e("resendFileToFetchQueryResponse", "callRegenerateSummaryApi:outside== $sessionId===$deviceId")
         return flow {
-            // Shares the job field with callSummaryApi, so running both at once lets one overwrite
-            // or clear the other's guard.
-            job = coroutineContext[Job]
             try {
                 val response = remoteService.getRegenerateSummary(sessionId, deviceId)
                 Log.e("resendFileToFetchQueryResponse", "==${response.body()}")
@@ -385,10 +382,6 @@ class RemoteRepositoryImpl(internal val remoteService: ChatSummaryApi) : RemoteR
                 errorResponseRegenerate(this, "Socket exception")
             } catch (e: Exception) {
                 errorResponseRegenerate(this, e.message.toString())
-            } finally {
-                // Clears job whatever the outcome, which also disables the guard for any other
-                // flow still running.
-                job = null
             }
         }
     }
