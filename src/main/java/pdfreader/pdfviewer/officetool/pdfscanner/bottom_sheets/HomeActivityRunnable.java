@@ -20,7 +20,7 @@ public final class HomeActivityRunnable implements Runnable {
         // HomeActivity handlers one by one.
         switch (this.mode) {
             case 0:
-                ThemeSelectionDialog.restartHome(this.owner);
+                ThemeSelectionDialog.Companion.restartHome(this.owner);
                 return;
             case 1:
                 HomeActivity.onContinueReadingSnackbarShown(this.owner);
