@@ -127,11 +127,12 @@ class DeleteFileDialog : BaseBottomSheetFragment<LayoutDialogDeleteFileBinding>(
                             try {
                                 // First remove the MediaStore entry, then delete the file itself
                                 deleteFromMediaStore(activity, file)
-                                file.delete()
+                                if (!file.delete() && file.exists()) error("File not deleted: ${file.path}")
 
                                 Log.d("DeletingFile", "Media delete file ${file.exists()} == $isFileDelete")
                             } catch (e: Exception) {
                                 Log.w("DeletingFile", "File delete failed: ${e.message}")
+                                throw e
                             }
                         }
 
