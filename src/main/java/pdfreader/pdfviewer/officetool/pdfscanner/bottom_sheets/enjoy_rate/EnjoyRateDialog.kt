@@ -215,10 +215,10 @@ class EnjoyRateDialog : BaseBottomSheetFragment<LayoutBottomSheetEnjoyBinding>(L
                     // only logged.
                     val launchTask = manager.launchReviewFlow(activity, reviewInfo)
                     launchTask.addOnCompleteListener { launchFlowTask -> logLaunchResult(launchFlowTask) }
-                } else {
+                } else if (isAdded) {
                     RateUsBottomSheet.newInstance().show(childFragmentManager, "RateUs")
                 }
-            } else {
+            } else if (isAdded) {
                 RateUsBottomSheet.newInstance().show(childFragmentManager, "RateUs")
             }
         }
