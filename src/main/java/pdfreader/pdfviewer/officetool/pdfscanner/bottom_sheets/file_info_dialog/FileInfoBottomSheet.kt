@@ -66,7 +66,9 @@ class FileInfoBottomSheet : BaseBottomSheetFragment<LayoutDialogFileInfoBinding>
                     val file = File(model.mAbsolute_path!!)
                     // lastModified is in milliseconds and is divided down to seconds to match
                     // dateInDigit, e.g. 1700000000123 becomes 1700000000.
-                    file.lastModified() / 1000
+                    val modifiedMillis = file.lastModified()
+                    // A missing or unreadable file reports 0, so the stored date is used instead.
+                    if (modifiedMillis == 0L) model.dateInDigit else modifiedMillis / 1000
                 } catch (e: Exception) {
                     model.dateInDigit
                 }
