@@ -142,8 +142,8 @@ class RateUsBottomSheet :
         binding: LayoutBottomSheetRateUsBinding,
         view: View
     ) {
-        // Tapping the star that matches the current rating sets the rating to 0; any other tap
-        // sets it to that star.
+        // Tapping the star that matches the current rating sets the rating to 0, except star 3,
+        // which matches the default and always sets 3; any other tap sets it to that star.
         updateRating(binding, if (rating == 1f) 0 else 1)
         submitRating()
     }
@@ -157,7 +157,7 @@ class RateUsBottomSheet :
     }
 
     private fun onStar3Click(binding: LayoutBottomSheetRateUsBinding, view: View) {
-        updateRating(binding, if (rating == 3f) 0 else 3)
+        updateRating(binding, 3)
         submitRating()
     }
 
