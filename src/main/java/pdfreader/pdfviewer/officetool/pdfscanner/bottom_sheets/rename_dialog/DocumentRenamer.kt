@@ -7,6 +7,7 @@ import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Build
 import android.os.Environment
+import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.documentfile.provider.DocumentFile
 import kotlinx.coroutines.Dispatchers
@@ -74,11 +75,18 @@ class DocumentRenamer(private val context: Context) {
         if (documentFile == null || !documentFile.exists()) return null
         
         var currentFile: DocumentFile? = documentFile
-        // Walks the tree one path segment at a time from the tree root, so
-        // "/storage/emulated/0/Docs/a.pdf" descends through "storage", "emulated", "0", "Docs",
-        // "a.pdf"; the result is non-null only if every segment resolves under this root, and it
-        // is the root itself when the path has no segments.
-        val pathSegments = file.absolutePath.split("/")
+        // Walks the tree one path segment at a time from the tree root, using the part of the
+        // path below the root's own location, so with a root at "/storage/emulated/0/Docs" the
+        // file "/storage/emulated/0/Docs/a.pdf" descends through "a.pdf"; the result is non-null
+        // only if every segment resolves under this root, and it is the root itself when the path
+        // has no segments.
+        val rootPath = treeRootPath(documentFile.uri) ?: return null
+        val relativePath = when {
+            file.absolutePath == rootPath -> ""
+            file.absolutePath.startsWith("$rootPath/") -> file.absolutePath.removePrefix("$rootPath/")
+            else -> return null
+        }
+        val pathSegments = relativePath.split("/")
         
         for (segment in pathSegments) {
             if (segment.isEmpty()) continue
@@ -89,6 +97,18 @@ class DocumentRenamer(private val context: Context) {
         
         return currentFile
     }
+
+    private fun treeRootPath(treeUri: Uri): String? = runCatching {
+        val docId = DocumentsContract.getTreeDocumentId(treeUri)
+        val volume = docId.substringBefore(':')
+        val relative = docId.substringAfter(':', "").trimEnd('/')
+        val base = if (volume.equals("primary", ignoreCase = true)) {
+            Environment.getExternalStorageDirectory().absolutePath
+        } else {
+            "/storage/$volume"
+        }
+        if (relative.isEmpty()) base else "$base/$relative"
+    }.getOrNull()
 
     
     private fun getFilePathFromUri(uri: Uri): String? {
