@@ -25,15 +25,16 @@ internal class OnSummaryResultCoroutine(
         // before it finishes.
         owner.launchIO {
 
+            val summaryText = (response.data as RegenerateSummary?)?.summary ?: return@launchIO
+
             val summaryFile = owner.chatViewModel.getSummary(SummarizeBottomSheet.fileToSummarize)
 
             if (summaryFile != null) {
 
                 Logger.log("flowDb", "else")
 
-                // A null response or summary is stored as the text "null", because toString runs
-                // on the nullable value.
-                summaryFile.summaryDoc = (response.data as RegenerateSummary?)?.summary.toString()
+                // A null response or summary is not stored; the database work is skipped.
+                summaryFile.summaryDoc = summaryText.toString()
 
                 owner.chatViewModel.updateSummaryInDb(summaryFile)
 
@@ -52,7 +53,7 @@ internal class OnSummaryResultCoroutine(
                         SummaryEntity(
                             id = System.currentTimeMillis(),
                             chatPath = SummarizeBottomSheet.fileToSummarize,
-                            summaryDoc = (response.data as RegenerateSummary?)?.summary.toString(),
+                            summaryDoc = summaryText.toString(),
                             sessionId = SummarizeBottomSheet.sessionId,
                             expiryDate = ""
                         )
