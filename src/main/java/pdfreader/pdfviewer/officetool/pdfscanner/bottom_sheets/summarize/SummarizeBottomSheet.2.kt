@@ -112,7 +112,7 @@ class SummarizeBottomSheet :
                         if (summaryData == null) {
                             if (responseCount < totalFreeHits ||
                                 chatViewModel.readPremiumStatus()
-                            ) fetchSummary()
+                            ) launchMain { fetchSummary() }
                             else displayLimitReachedDialog()
 
                         } else {
