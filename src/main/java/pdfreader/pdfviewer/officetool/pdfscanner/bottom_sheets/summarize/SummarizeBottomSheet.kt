@@ -169,6 +169,7 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        stopUpdatingText()
         Logger.log("LayoutBottomSheetSummarizingBinding", "called")
         logEvent(
             AnalyticsEvent.SUMMARIZE_BS.underscore(AnalyticsEvent.DISMISSED),
@@ -275,8 +276,8 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
         }
 
         // Only the status and facts modes start the handler loop. Any other viewType just shows
-        // the static message. In that mode handler is never assigned, so stopUpdatingText would
-        // fail on the lateinit.
+        // the static message. In that mode handler is never assigned, and stopUpdatingText skips
+        // it.
         when (viewType) {
             0 -> {
                 clRandomMsg.show()
@@ -544,9 +545,9 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
                             // The counter is incremented even when status is false. A failed
                             // summary still uses up a free call, except on regenerate.
                             if (!isRegenerate) chatViewModel.incrementApiCallCount()
-                            // stopUpdatingText runs after every Success result. It throws if
-                            // handler was never set, which is the case for viewType values other
-                            // than 0 and 1.
+                            // stopUpdatingText runs after every Success result. It skips the
+                            // handler if it was never set, which is the case for viewType values
+                            // other than 0 and 1.
                             stopUpdatingText()
                         }
 
@@ -643,7 +644,7 @@ class SummarizeBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetSummarizin
         // The flag stops a Runnable that is already running from posting itself again.
         // removeCallbacks drops posts that are still pending.
         isWaiting = false
-        handler.removeCallbacksAndMessages(null)
+        if (::handler.isInitialized) handler.removeCallbacksAndMessages(null)
     }
 
     private fun startUpdatingText(text: AppCompatTextView) {
