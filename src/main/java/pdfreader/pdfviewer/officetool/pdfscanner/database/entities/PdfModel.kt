@@ -80,9 +80,11 @@ class PdfModel : SelectionsModel, Parcelable {
     override fun equals(other: Any?): Boolean {
         if (other !is PdfModel) return false
         // Equality uses name, path and size text only, so two rows with different mid can be
-        // equal; hashCode is not overridden to match.
+        // equal; hashCode uses the same fields.
         return mFile_name == other.getMFile_name() && mAbsolute_path == other.getMAbsolute_path() && mFile_size == other.mFile_size
     }
+
+    override fun hashCode(): Int = java.util.Objects.hash(mFile_name, mAbsolute_path, mFile_size)
 
     /**
      * Defaults for a new row; fileOpenCounter starts at 1 here though the column default is 0, and
@@ -153,6 +155,15 @@ class PdfModel : SelectionsModel, Parcelable {
         parcel.writeString(fileType)
         parcel.writeInt(fileOpenCounter)
         parcel.writeByte(if (shortcutBsShow) 1 else 0)
+        parcel.writeString(mUri)
+        parcel.writeString(mIsFileOrUri)
+        parcel.writeString(name)
+        parcel.writeString(date)
+        parcel.writeString(size)
+        parcel.writeString(path)
+        parcel.writeString(password)
+        parcel.writeString(type)
+        parcel.writeString(selectedIndexes)
     }
 
     @Ignore
@@ -353,6 +364,15 @@ class PdfModel : SelectionsModel, Parcelable {
         fileType = parcel.readString().toString()
         fileOpenCounter = parcel.readInt()
         shortcutBsShow = parcel.readByte().toInt() != 0
+        mUri = parcel.readString()
+        mIsFileOrUri = parcel.readString()
+        name = parcel.readString().toString()
+        date = parcel.readString().toString()
+        size = parcel.readString().toString()
+        path = parcel.readString().toString()
+        password = parcel.readString().toString()
+        type = parcel.readString().toString()
+        selectedIndexes = parcel.readString().toString()
     }
 
 
