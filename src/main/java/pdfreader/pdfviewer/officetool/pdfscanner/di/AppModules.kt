@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.di
 
+import android.content.pm.ApplicationInfo
 import android.util.Log
 import androidx.annotation.Keep
 import com.galvonor.utils.AdjustTracker
@@ -102,11 +103,13 @@ val pdfModule = module {
      * for getting logs of network calling
      */
     single {
-        // Every request and response body is written to Logcat at error level, so files and chat
-        // text sent to the summary API appear in device logs.
+        // In debuggable builds every request and response body is written to Logcat at error level,
+        // so files and chat text sent to the summary API appear in device logs.
         val interceptor =
             HttpLoggingInterceptor { message -> Log.e("httpRequest", "---- $message") }
-        interceptor.level = HttpLoggingInterceptor.Level.BODY
+        interceptor.level =
+            if ((androidApplication().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) HttpLoggingInterceptor.Level.BODY
+            else HttpLoggingInterceptor.Level.NONE
         OkHttpClient.Builder()
             .addInterceptor(interceptor)
             .protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
