@@ -39,7 +39,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.isDefaultThemeDar
 import app.ui.binding.DialogAddSignatureBinding as LayoutDialogAddSignatureBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.adapters.ColorAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views.stickerview.StickerView
-import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.convertSpToPx
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.createSafeBitmapDrawable
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
@@ -199,8 +198,6 @@ class GalleryDialogHost : BaseBindingDialogFragment<LayoutDialogAddSignatureBind
 
     @SuppressLint("SetTextI18n")
     override fun LayoutDialogAddSignatureBinding.bindViews() = run { val binding = this
-        // A size of 0 means "not given" and becomes 12sp converted to pixels.
-        if (defaultTextSize == 0f) defaultTextSize = context?.let { convertSpToPx(it, 12f) }
 
         if (isText == false) {
             signaturePad.clearView()
