@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.dialogs
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Log
 import android.view.KeyEvent
@@ -48,6 +49,11 @@ class ImportingImagesDialog(
     }
 
     private var onBack: (() -> Unit)? = null
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismiss.invoke()
+    }
 
     override fun getTheme(): Int = android.R.style.Theme_Material_NoActionBar_Fullscreen
 
