@@ -45,6 +45,7 @@ class ListRowItemAdapter(
         private set
     private var loadAds = true
     private var currentTabTop = -1
+    private var dataGeneration = 0
 
     /**
      * Returns an empty string for rows that are not FileModel; the text shown follows the selected
@@ -108,6 +109,7 @@ class ListRowItemAdapter(
                 newListClone.addAll(list)
 
                 val listOfDataInner = ArrayList<RowItem>()
+                val generation = ++dataGeneration
 
                 // An empty list takes the synchronous path: the no-result flag is set and the rows
                 // are cleared at once, with no coroutine.
@@ -148,6 +150,7 @@ class ListRowItemAdapter(
                             listOfDataInner.add(FileModel(fileFragmentsViewModel, i))
                         }
                         withContext(Dispatchers.Main) {
+                            if (generation != dataGeneration) return@withContext
                             fileFragmentsViewModel.getRefreshStatus().h(true)
                             when (tabType) {
                                 TabType.ALL -> {
