@@ -38,6 +38,7 @@ class AnrMonitor(
         watchdog?.interrupt()
         watchdog = null
         mainHandler.removeCallbacks(tick)
+        tickPending = false
     }
 
     private fun watch() {
