@@ -289,6 +289,7 @@ fun Context.duplicateFile(model: PdfModel, callback: (PdfModel?) -> Unit) {
 
 fun Context.duplicateFiles(arrayList: ArrayList<PdfModel>, callback: (ArrayList<PdfModel>) -> Unit) {
     try {
+        var remaining = arrayList.size
         arrayList.forEachIndexed { index, model ->
             val orig = File(model.mAbsolute_path!!)
             val lastIndex = model.mAbsolute_path!!.split(".").toTypedArray()
@@ -326,8 +327,11 @@ fun Context.duplicateFiles(arrayList: ArrayList<PdfModel>, callback: (ArrayList<
                     newModel.sizeInDigit = model.sizeInDigit
                     newModel.mFile_size = model.mFile_size
                     newModel.fileType = model.fileType
-                    arrayList[index] = newModel
-                    if (index == arrayList.lastIndex) {
+                    val allDone = synchronized(arrayList) {
+                        arrayList[index] = newModel
+                        --remaining == 0
+                    }
+                    if (allDone) {
                         callback.invoke(arrayList)
                     }
                 } catch (e: Exception) {
@@ -494,7 +498,7 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
             log("MergeLogs", "getFilePathDetailsFromInputStream -> uri: $uri")
             log("MergeLogs", "getFilePathDetailsFromInputStream -> name: $name")
             log("MergeLogs", "getFilePathDetailsFromInputStream -> file: ${file.absolutePath}")
-            if (!file.exists()) {
+            run {
                 try {
                     val ins = contentResolver.openInputStream(uri)
                     log(
@@ -505,9 +509,12 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
                         "MergeLogs",
                         "getFilePathDetailsFromInputStream -> markSupported: ${ins?.markSupported()}"
                     )
-                    val output = FileOutputStream(file)
+                    // Written beside the copy and renamed over it, so a uri that reads this
+                    // very file is not emptied before it is read.
+                    val part = File(filesDir, file.name + ".part")
+                    val output = FileOutputStream(part)
                     ins!!.let { inStream ->
-                        val bufferSize = min(inStream.available(), 1048576)
+                        val bufferSize = maxOf(min(inStream.available(), 1048576), DEFAULT_BUFFER_SIZE)
                         val buffer = ByteArray(bufferSize)
                         if (bufferSize > 0) {
                             var read: Int
@@ -517,6 +524,7 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
                         }
                         inStream.close()
                         output.close()
+                        part.renameTo(file)
                     }
                 } catch (e: Exception) {
                     log(
@@ -570,9 +578,9 @@ fun Context.getFilePathFromInputStream(uri: Uri): JSONObject {
                 val output = FileOutputStream(file)
                 val buffer =
                     ByteArray(
-                        min(
-                            ins!!.available(),
-                            1048576
+                        maxOf(
+                            min(ins!!.available(), 1048576),
+                            DEFAULT_BUFFER_SIZE
                         )
                     )
                 var read: Int
@@ -1257,12 +1265,20 @@ fun Context.isPdfFileLocked(filePath: String) {
 fun isPdfFilePasswordProtected(pdfFilePath: String): Boolean {
     try {
         val file = File(pdfFilePath)
-        val renderer = PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))
+        val descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY)
+        val renderer = try {
+            PdfRenderer(descriptor)
+        } catch (e: Exception) {
+            descriptor.close()
+            throw e
+        }
         val pageCount = renderer.pageCount
         renderer.close()
         if (pageCount == 0) {
             return true
         }
+    } catch (e: SecurityException) {
+        return true
     } catch (e: Exception) {
     }
     return false
