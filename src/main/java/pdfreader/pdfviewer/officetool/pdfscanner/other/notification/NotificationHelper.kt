@@ -100,10 +100,9 @@ class NotificationHelper(private val context: Context) {
 
                 setImageViewResource(ViewIds.icon, DrawableRes.ic_pdf_notification)
             } else {
-                // Glide's submit() loads in the background and returns at once, so the bitmap
-                // reaches the RemoteViews through the listener, possibly after notify() has
-                // already posted the views. The catch only covers errors thrown while starting the
-                // request.
+                // get() waits for Glide's load, so the listener has written the bitmap into the
+                // RemoteViews before notify() posts the views. The catch covers failed loads as
+                // well as errors thrown while starting the request.
                 try {
                     com.bumptech.glide.Glide.with(context)
                         .asBitmap()
@@ -111,6 +110,7 @@ class NotificationHelper(private val context: Context) {
                         .override(1200)
                         .addListener(NotificationIconListener(this))
                         .submit()
+                        .get()
                 } catch (e: Exception) {
                     setImageViewResource(ViewIds.icon, DrawableRes.ic_pdf_notification)
                 }
@@ -154,6 +154,7 @@ class NotificationHelper(private val context: Context) {
                                 .override(1200)
                                 .addListener(ExpandedLargeIconListener(this))
                                 .submit()
+                                .get()
                         } catch (e: Exception) {
                             setImageViewResource(ViewIds.icon_large, DrawableRes.ic_pdf_notification)
                         }
@@ -170,6 +171,7 @@ class NotificationHelper(private val context: Context) {
                                 .override(1200)
                                 .addListener(ExpandedIconListener(this))
                                 .submit()
+                                .get()
                         } catch (e: Exception) {
                             setImageViewResource(ViewIds.icon, DrawableRes.ic_pdf_notification)
                         }
