@@ -63,7 +63,8 @@ fun rotateBitmap(pBitmap: Bitmap, pRotationType: Int = 0): Bitmap {
 
         // A negative pRotationType gives a negative remainder and falls into the else branch.
         when (pRotationType % 4) {
-            // Both 0 and the else branch rotate counterclockwise, so type 0 still turns the image.
+            // Type 0 leaves the image unturned; the else branch rotates counterclockwise.
+            0 -> Unit
             1 -> Core.rotate(mat, mat, Core.ROTATE_90_COUNTERCLOCKWISE)
             2 -> Core.rotate(mat, mat, Core.ROTATE_180)
             3 -> Core.rotate(mat, mat, Core.ROTATE_90_CLOCKWISE)
