@@ -28,6 +28,8 @@ import app.res.StringResources
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import java.io.File
@@ -55,7 +57,7 @@ fun AppCompatActivity.getType(callback: (String?) -> Unit) {
             lifecycleScope.launch(Dispatchers.Main) {
                 callback.invoke(mediaType)
             }
-        } else callback.invoke(null)
+        } else lifecycleScope.launch(Dispatchers.Main) { callback.invoke(null) }
     }
 }
 
@@ -105,6 +107,8 @@ fun addSavedImage(
 }
 
 
+private val pageSaveLock = Mutex()
+
 /**
  * Saves one rendered page, updates the importing dialog and, once all [pages] are done,
  * either calls [onComplete] or reports a corrupt file through [onBackCallBack].
@@ -116,6 +120,7 @@ suspend fun AppCompatActivity.fileExportedFound(
     onComplete: () -> Unit,
     onBackCallBack: (Boolean) -> Unit,
 ) {
+    pageSaveLock.withLock {
     var dialog: ImportingImagesDialog? = null
     try {
         // A null page or a closing activity is skipped without counting, so if any page is skipped
@@ -162,6 +167,7 @@ suspend fun AppCompatActivity.fileExportedFound(
         }
     } catch (e: Exception) {
         e.printStackTrace()
+    }
     }
 }
 
