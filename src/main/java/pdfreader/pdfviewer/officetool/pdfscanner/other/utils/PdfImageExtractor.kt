@@ -47,8 +47,13 @@ suspend fun AppCompatActivity.pdfModelToBitmapList(
             }
         }
     } catch (e: Exception) {
-        // Failures are only logged; the dialog is not dismissed here.
+        // Failures are logged; the dialog is dismissed and the back callback is invoked.
         e.printStackTrace()
+        withContext(Dispatchers.Main) {
+            ImportingImagesDialog.dismiss {
+                onBackCallBack(this@pdfModelToBitmapList)
+            }
+        }
     }
 }
 
