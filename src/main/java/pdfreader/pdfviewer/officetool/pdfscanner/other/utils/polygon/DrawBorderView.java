@@ -151,9 +151,9 @@ public class DrawBorderView extends View {
         // The previous target becomes the animation start.
         this.mPointArray = this.mPointTwoArray;
         this.mPointTwoArray = points;
-        // Animates only when both the old and the new corners exist; the first call snaps straight
-        // to the points.
-        if (previousPoints != null && this.mPointTwoArray != null) {
+        // Animates only when both the old and the new corners hold at least four points; otherwise
+        // it snaps straight to the points.
+        if (previousPoints != null && this.mPointTwoArray != null && previousPoints.length >= 4 && this.mPointTwoArray.length >= 4) {
             drawRectangleAnimator();
         }
         this.mPointList.clear();
