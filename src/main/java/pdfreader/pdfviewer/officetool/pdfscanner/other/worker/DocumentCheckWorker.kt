@@ -50,8 +50,7 @@ class DocumentCheckWorker(context: Context, workerParams: WorkerParameters) :
         Log.d("ContinueReadingCheck", "doWork: called")
 
         // The observer is given a no-op listener, so registration here records nothing through the
-        // listener callback; it stays registered after doWork returns because it is never
-        // unregistered in this worker.
+        // listener callback; it is unregistered again before doWork returns.
         documentObserver = DocumentObserver(
             applicationContext,
             Handler(Looper.myLooper() ?: Looper.getMainLooper()),
@@ -248,6 +247,8 @@ class DocumentCheckWorker(context: Context, workerParams: WorkerParameters) :
             // once per missingApp.timer hours while the app stays unopened.
             appPreferences.setAppLastOpenDateTime(System.currentTimeMillis())
         }
+        documentObserver?.let { applicationContext.contentResolver.unregisterContentObserver(it) }
+        documentObserver = null
         // Success is returned on every path, including when no notification is shown.
         return Result.success()
     }
