@@ -238,13 +238,16 @@ class EditedImageManager {
         }
 
         /**
-         * Runs asynchronously on IO: the caller returns before the list is cleared and INSTANCE
-         * reset, and getInstance in between still gets the old instance.
+         * Resets INSTANCE before returning, so getInstance afterwards creates a new instance; the
+         * old instance's list is cleared asynchronously on IO.
          */
-        fun clearInstance() = CoroutineScope(Dispatchers.IO).launch {
-            Log.i(TAG, "clearInstance")
-            INSTANCE?.editedImageList?.clear()
+        fun clearInstance() = synchronized(this) {
+            val oldInstance = INSTANCE
             INSTANCE = null
+            CoroutineScope(Dispatchers.IO).launch {
+                Log.i(TAG, "clearInstance")
+                oldInstance?.editedImageList?.clear()
+            }
         }
 
         /**
