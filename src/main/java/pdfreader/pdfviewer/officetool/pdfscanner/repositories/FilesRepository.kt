@@ -977,6 +977,10 @@ class FilesRepository(
                     // If the file is still there, this tries app-private storage using only the
                     // file name.
                     if (file.exists()) context.deleteFile(file.name)
+                    if (file.exists()) {
+                        callback(false)
+                        return
+                    }
                 }
                 // The scan runs even when the file was already missing, so a stale media store
                 // entry is still removed.
@@ -986,8 +990,8 @@ class FilesRepository(
                     null
                 ) { path, uri -> onScanCompleted(context, path, uri) }
                 repository.removeFileFromDb(selectedFile)
-                // This reports true whether or not the delete calls succeeded; only a thrown
-                // exception, such as a null path, reports false.
+                // This reports true once the file is gone; a file that remains, or a thrown
+                // exception such as a null path, reports false.
                 callback(true)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -1008,6 +1012,9 @@ class FilesRepository(
     }
 
 
+    /** Thumbnail targets held until Picasso delivers, since Picasso only holds them weakly. */
+    private val thumbnailTargets = mutableSetOf<Target>()
+
     inner class LoadThumbnailsAction (
         ) {
 
@@ -1016,13 +1023,16 @@ class FilesRepository(
                 log("ImageSaved", "loading: ${pdfModel.mFile_name}")
                 // The URI takes the form "<scheme>:<absolute path>", which
                 // PdfPicassoRequestHandler handles.
+                val target = ThumbnailTarget(pdfModel)
+                thumbnailTargets.add(target)
                 picasso.load("${PdfPicassoRequestHandler.SCHEME_PDF}:${pdfModel.mAbsolute_path}")
-                    .into(ThumbnailTarget(pdfModel))
+                    .into(target)
             }
         }
 
         inner class ThumbnailTarget(private val model: PdfModel) : Target {
             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                thumbnailTargets.remove(this)
                 bitmap?.let {
                     // postValue is used so this can be called from any thread, and each bitmap is
                     // keyed by the file's absolute path.
@@ -1034,6 +1044,7 @@ class FilesRepository(
             }
 
             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                thumbnailTargets.remove(this)
             }
 
             override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
