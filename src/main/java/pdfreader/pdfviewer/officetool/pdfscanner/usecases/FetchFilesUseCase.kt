@@ -119,14 +119,14 @@ class FetchFilesUseCase(
             // so the clause has twice as many placeholders as mimeTypes has entries.
             val whereClause = mimeTypes.joinToString(" OR ") { mimeClause(it) }
 
-            // The mimeTypes array is passed as the selection args unchanged, so each entry binds
+            // Each mimeTypes entry is passed twice in the selection args, so each entry binds
             // to both placeholders of its own pair: a real MIME value also gets matched as a path
             // pattern, and a "%.ext" pattern also gets matched as a MIME type.
             context.contentResolver.query(
                 externalUri,
                 projection,
                 whereClause,
-                mimeTypes,
+                mimeTypes.flatMap { listOf(it, it) }.toTypedArray(),
                 null
             )?.use { cursor ->
                 if (cursor.count > 0) {
