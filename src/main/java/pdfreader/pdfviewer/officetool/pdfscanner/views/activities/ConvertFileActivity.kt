@@ -503,8 +503,8 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
                         val outputFileName = result.pdfModel.mFile_name?.removeFileExtension()
                         val inputUri = Uri.fromFile(File(result.pdfModel.mAbsolute_path.toString()))
                         launchIO {
-                            // Any exception while building the config or converting is swallowed
-                            // here. The dialog is then not dismissed and no navigation happens.
+                            // Any exception while building the config or converting is printed
+                            // and the dialog is dismissed, as for a null output.
                             runCatching {
                                 val activity: Activity = this@ConvertFileActivity
                                 this@ConvertFileActivity.let { contextNonNull ->
@@ -602,6 +602,19 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
                                             }
 
                                         }
+                                    }
+                                }
+                            }.onFailure { e ->
+                                e.printStackTrace()
+                                this@ConvertFileActivity.launchMain {
+                                    try {
+                                        if (!isFinishing && !isDestroyed) {
+                                            result.dialog.apply {
+                                                if (isShowing) dismiss()
+                                            }
+                                        }
+                                    } catch (ex: Exception) {
+                                        ex.printStackTrace()
                                     }
                                 }
                             }
