@@ -307,10 +307,10 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback, BottomSheetLis
         if (result is SaveDialogResult) {
             when (result.isSave) {
                 true -> saveImagesAndAddMore()
-                // directlyShowDialog is a nullable Boolean compared against isSave. It matches
-                // here only when isSave is false and the extra is true. If the intent is null, it
-                // falls through to the false branch.
-                directlyShowDialog -> {
+                // The branch value is false only when the extra is true, so it matches here only
+                // when isSave is false and the extra is true. If the intent is null, it falls
+                // through to the false branch.
+                (directlyShowDialog != true) -> {
                     finish()
                     animateActivity()
                 }
