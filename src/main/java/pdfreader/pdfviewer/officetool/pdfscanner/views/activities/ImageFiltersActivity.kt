@@ -635,7 +635,7 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
                     }
                 }.also {
                     // message 0 stays queued while the timeout is still pending
-                    it?.sendEmptyMessage(0)
+                    it?.sendEmptyMessageDelayed(0, remoteConfig.editPdfInterstitial.timer * 1000L)
                 }
                 AdEventLogger.logEvent(
                     underscore(
@@ -965,13 +965,7 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
     private fun onImagesReceivedDelay(viewBinding: ActivityImageFiltersBinding) {
         // Every path is decoded in full; thumbs, imagesList and originalImagesList keep the same
         // order, so an index means the same image in all three.
-        imagesListReceived.forEach { path ->
-            val image = BitmapFactory.decodeFile(path)
-            // Every image starts with the first filter in the pack, so the pack must not be empty.
-            thumbs.add(ImageItem(description = filters.first().name, image = image))
-            imagesList.add(ImageItem(description = filters.first().name, image = image))
-            originalImagesList.add(image)
-        }
+        val decodedImages = imagesListReceived.map { path -> BitmapFactory.decodeFile(path) }
         filterImagesAdapter = FilterImagesAdapter(imagesList, filtersViewModel)
         viewPagerImagesAdapter =
             ViewPagerImagesAdapter(
@@ -987,6 +981,14 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
         proceedToCheckIntent = true
 
         runOnUiThread {
+            decodedImages.forEach { image ->
+                // Every image starts with the first filter in the pack, so the pack must not be empty.
+                thumbs.add(ImageItem(description = filters.first().name, image = image))
+                imagesList.add(ImageItem(description = filters.first().name, image = image))
+                originalImagesList.add(image)
+            }
+            viewBinding.rvFilters.adapter?.notifyDataSetChanged()
+            viewBinding.viewPager.adapter?.notifyDataSetChanged()
             viewBinding.tvTotalImages.text = imagesList.size.toString()
             viewBinding.cbApplyToAll.isChecked = true
             dismissImportingImagesDialog()
@@ -1075,7 +1077,7 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
                 val image = BitmapFactory.decodeFile(path)
                 originalImagesList[oldPos] = image
                 imageItem.apply {
-                    this.image = (imagesList[oldPos].filter.processFilter(image))
+                    this.image = (imagesList[oldPos].filter.processFilter(image.copy(Bitmap.Config.ARGB_8888, true)))
                 }
                 viewBinding.viewPager.adapter = viewPagerImagesAdapter
                 viewBinding.viewPager.currentItem = oldPos
@@ -1238,6 +1240,7 @@ class ImageFiltersActivity : AppCompatActivity(), DialogCallback {
         jobImage2Pdf?.cancel()
         imagesList.clear()
         originalImagesList.clear()
+        imagesListReceived.clear()
         viewPagerImagesAdapter?.notifyDataSetChanged()
         // Passes true so the filter adapters and click listeners that already exist are reused and
         // not created and attached again.
