@@ -427,9 +427,9 @@ class ImageTextActivity : AppCompatActivity(),DialogCallback {
                     sticker as StickerDrawable
                     binding.stickerView.deleteCurrentSticker()
                     val bitmap = sticker.toBitmap(binding.ivImage.width, binding.ivImage.height)
-                    // An empty text routes to the text dialog and a non-empty one to the signature
+                    // A non-empty text routes to the text dialog and an empty one to the signature
                     // dialog, which receives the rendered bitmap for replacement.
-                    if(uText.isEmpty())  {
+                    if(uText.isNotEmpty())  {
                         addTextSticker(
                             text = uText,
                         )
@@ -486,23 +486,16 @@ class ImageTextActivity : AppCompatActivity(),DialogCallback {
         log("ExtraSpaceIssue", "viewWidth: $viewWidth")
         log("ExtraSpaceIssue", "viewHeight: $viewHeight")
 
-        // Scale factor d is the ratio of the smaller to the larger of view size and image size on
-        // the longer image axis, so it is always in (0, 1]. Example: a 2000x1000 image in a
-        // 1000-wide view gives d = 1000/2000 = 0.5, so the target size is 1000x500. If the image
-        // is smaller than the view (500 wide in 1000), d is 0.5 as well and the view shrinks to
-        // 250 rather than growing to fit. A zero view size gives d = 0 and a 0x0 target.
+        // Scale factor d is the ratio of view size to image size on the longer image axis.
+        // Example: a 2000x1000 image in a 1000-wide view gives d = 1000/2000 = 0.5, so the target
+        // size is 1000x500. If the image is smaller than the view (500 wide in 1000), d is 2 and
+        // the view matches the displayed image. A zero view size gives d = 0 and a 0x0 target.
         val d = if (imageWidth > imageHeight) {
-            (min(stickerView.width.toDouble(), imageWidth) / max(
-                stickerView.width.toDouble(),
-                imageWidth
-            )).also {
+            (stickerView.width.toDouble() / imageWidth).also {
                 log("ExtraSpaceIssue", "d: $it")
             }
         } else {
-            (min(stickerView.height.toDouble(), imageHeight) / max(
-                stickerView.height.toDouble(),
-                imageHeight
-            )).also {
+            (stickerView.height.toDouble() / imageHeight).also {
                 log("ExtraSpaceIssue", "d: $it")
             }
         }
