@@ -268,6 +268,7 @@ class ImageTextsActivity : BaseActivity<ActivityImageTextsBinding>(ActivityImage
                         reloadTimer = editNative.timer
 
                         (filesRepository.nativeAdTextImage.getValue() as? DisplayAd)?.run { destroyAd() }
+                        filesRepository.nativeAdTextImage.removeObservers(this@ImageTextsActivity)
                         filesRepository.nativeAdTextImage.setValue(ad)
                         logEvent(underscore(AnalyticsEvent.EDIT_PDF, AnalyticsEvent.DISPLAY_AD_SHOWN), 88, FlowCategory.APPS_FLOW)
                         // Showing is posted 300 ms later rather than done inside the load
@@ -297,7 +298,8 @@ class ImageTextsActivity : BaseActivity<ActivityImageTextsBinding>(ActivityImage
             return
         }
 
-        // Each call adds another observer bound to this activity's lifecycle; the ad is kept in
+        // Each call attaches an observer bound to this activity's lifecycle, and the previous one
+        // is removed when a new ad loads; the ad is kept in
         // the repository so it can be replaced and destroyed across loads.
         filesRepository.nativeAdTextImage.observe(this@ImageTextsActivity) {
             it?.run {
