@@ -7,10 +7,10 @@ class MimeTypeResolver(
     private val callback: (String?) -> Unit
 ) : (String, String) -> Unit {
     override fun invoke(path: String, fileUri: String) {
-        // Throws if the activity's intent has no data URI.
+        // Prints null if the activity's intent has no data URI.
         System.out.println(
-            "MainActivity: real path mimeType " + mainActivity.getContentResolver()
-                .getType(mainActivity.getIntent()?.getData()!!)
+            "MainActivity: real path mimeType " + mainActivity.getIntent()?.getData()
+                ?.let { mainActivity.getContentResolver().getType(it) }
         )
         val extension = MimeTypeMap.getFileExtensionFromUrl(fileUri)
         val fileExtension: String = if (!extension.isNullOrBlank()) {
