@@ -522,7 +522,9 @@ class SplashActivity : c(), AppAdsManager.a.a_2, h_2, View.OnClickListener {
 
 
     private fun showInterstitialAdByPriority() {
-        showAdInterstitialAdMob()
+        if (!showAdInterstitialAdMob()) {
+            proceedToHomeScreen()
+        }
     }
 
 
