@@ -136,11 +136,11 @@ class SplashActivityUpdated : AppCompatActivity(), View.OnClickListener {
     private fun initViews() {
         if (sharedPreferencesManager.readInitialSetupStatus()) {
             findViewById<LottieAnimationView>(R.id.lottieAnimationView).visibility = View.VISIBLE
-            findViewById<Button>(R.id.btnStart).show()
+            findViewById<Button>(R.id.btnStart).hide()
             waitForAWhile(timeToWait1)
         } else {
             findViewById<LottieAnimationView>(R.id.lottieAnimationView).visibility = View.GONE
-            findViewById<Button>(R.id.btnStart).hide()
+            findViewById<Button>(R.id.btnStart).show()
         }
     }
 
@@ -389,7 +389,7 @@ class SplashActivityUpdated : AppCompatActivity(), View.OnClickListener {
                 }
                 else{
                     findViewById<LottieAnimationView>(R.id.lottieAnimationView).visibility = View.VISIBLE
-                    findViewById<Button>(R.id.btnStart).show()
+                    findViewById<Button>(R.id.btnStart).hide()
                     // Example: with ads finished, the user waits 2 s; otherwise up to 11 s (or 1 s
                     // when no ad was requested).
                     if(adLoadingDone)
@@ -549,7 +549,7 @@ class SplashActivityUpdated : AppCompatActivity(), View.OnClickListener {
                 }
 
                 findViewById<LottieAnimationView>(R.id.lottieAnimationView).visibility = View.VISIBLE
-                findViewById<Button>(R.id.btnStart).show()
+                findViewById<Button>(R.id.btnStart).hide()
                 if(adLoadingDone)
                     waitForAWhile(2000)
                 else
@@ -615,7 +615,7 @@ class SplashActivityUpdated : AppCompatActivity(), View.OnClickListener {
             when (requestCode){
                 123 ->{
                     findViewById<LottieAnimationView>(R.id.lottieAnimationView).visibility = View.VISIBLE
-                    findViewById<Button>(R.id.btnStart).show()
+                    findViewById<Button>(R.id.btnStart).hide()
                     if(adLoadingDone)
                         waitForAWhile(2000)
                     else
