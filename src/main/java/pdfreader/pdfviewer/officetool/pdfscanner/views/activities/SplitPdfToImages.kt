@@ -321,14 +321,14 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
                             )
                             logEvent(INTERSTITIAL_SHOWN, SPLIT_PDF2IMG, APPS_FLOW)
                             // launchWhenResumed holds the ad until the screen is resumed again;
-                            // the file is checked only after the ad closes, with isInitializeViews
-                            // false because the earlier paths never bound the click listeners.
+                            // the file is checked only after the ad closes, binding the click
+                            // listeners there because the earlier paths never bound them.
                             lifecycleScope.launchWhenResumed {
                                 // interstitialAd is cleared as soon as showInterstitial returns,
                                 // so the same ad object is never reused by a later
                                 // loadFileOpenInterstitial call.
                                 showInterstitial(this@SplitPdfToImages, ad) {
-                                    checkIntentAndProceed(binding, false)
+                                    checkIntentAndProceed(binding)
                                 }.also { interstitialAd = null }
                             }
                         } else {
