@@ -389,7 +389,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
                 // Message 0 is posted to mark the timeout as pending. onInterstitialLoaded and
                 // onInterstitialFailed test for it with hasMessages(0) and clear it with
                 // removeCallbacksAndMessages.
-                openInterstitialHandler?.sendEmptyMessage(0)
+                openInterstitialHandler?.sendEmptyMessageDelayed(0, splitPdfIntAdDetails.timer * 1000L)
                 logEvent(
                     SPLIT_PDF2IMG.underscore(
                         AnalyticsEvent.INTERSTITIAL_REQUESTED
