@@ -574,7 +574,12 @@ class ViewPPTActivity : BaseActivity(), IMainFrame, CoroutineScope {
                 lifecycleScope.launch(Dispatchers.Main) {
                     currentPage = pageDetails?.pageNo ?: 0
                     // A new MainControl is built on each call. When proceedLoadingFile runs again
-                    // through onNewIntent, the earlier control is replaced without being disposed.
+                    // through onNewIntent, the earlier control is disposed and its views removed.
+                    control?.let { old ->
+                        old.view?.let { binding.appFrame.removeView(it) }
+                        old.dispose()
+                    }
+                    dividerView?.let { binding.appFrame.removeView(it) }
                     control = MainControl(this@ViewPPTActivity)
                     control?.openFile(filePath)
                 }
@@ -1137,7 +1142,11 @@ class ViewPPTActivity : BaseActivity(), IMainFrame, CoroutineScope {
                         // The toolbar is disabled while the colour picker is open and enabled
                         // again when it is dismissed.
                         d.setOnDismissListener {
-                            setToolbarEnabled(true)
+                            try {
+                                setToolbarEnabled(true)
+                            } catch (e: java.lang.Exception) {
+                                e.printStackTrace()
+                            }
                         }
                         setToolbarEnabled(false)
                     }
@@ -1340,10 +1349,10 @@ class ViewPPTActivity : BaseActivity(), IMainFrame, CoroutineScope {
             calloutToolbar!!.setCheckState(536870939, 1.toShort())
             calloutToolbar!!.setCheckState(536870940, 2.toShort())
             calloutToolbar!!.visibility = View.VISIBLE
-            (null as HorizontalScrollView?)!!.visibility = View.GONE
+            (null as HorizontalScrollView?)?.visibility = View.GONE
         } else {
             calloutToolbar?.visibility = View.GONE
-            (null as HorizontalScrollView?)!!.visibility = View.VISIBLE
+            (null as HorizontalScrollView?)?.visibility = View.VISIBLE
         }
     }
 
