@@ -279,11 +279,12 @@ class AddSignToPdfActivity : BaseImageEditorActivity<ActivityAddSignBinding>(Act
             FlowCategory.APPS_FLOW
         )
         // At task root, Home is started before leaving so the user does not exit the app. This
-        // path does not call finish(), unlike onBackCallBack.
+        // path also calls finish(), like onBackCallBack.
         if (isTaskRoot) {
             Intent(this, HomeActivity::class.java).apply {
             }.also {
                 startActivity(it)
+                finish()
                 // animate Activity
                 animateActivity(false)
             }
