@@ -3,11 +3,13 @@ package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.add_sign
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.graphics.Bitmap
+import app.res.StringResources
 import app.ui.binding.ActivityAddSignBinding
 import com.brateRen.core.utils.AdsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.customErrorToast
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.EditMode
 import savechanges.SaveOptionDialog
@@ -60,6 +62,8 @@ suspend fun saveSignaturesCoroutine(activity: AddSignToPdfActivity, isDoneClicke
         }
     } catch (e: Exception) {
         e.printStackTrace()
+        AdsUtils.hide(binding.includedProgressLayout.progressParent)
+        customErrorToast(activity, StringResources.cant_add_sign)
         return
     }
     // Failures while hiding the keyboard are caught on their own, so they cannot undo a save that
