@@ -633,6 +633,8 @@ class AddTextToPdfActivity :
 
             } catch (e: Exception) {
                 e.printStackTrace()
+                binding.includedProgressLayout.progressParent.hide()
+                customErrorToast(this@AddTextToPdfActivity, StringResources.cant_add_text)
             }
         }
     }
