@@ -134,6 +134,8 @@ class ChatAiActivity : BaseActivity(), BottomSheetListener {
 
     companion object
 
+    private var responseCollectorStarted = false
+
     public override fun onResume() {
         super.onResume()
         // The internet check runs only on the first resume; later resumes only reload the banner.
@@ -240,10 +242,9 @@ class ChatAiActivity : BaseActivity(), BottomSheetListener {
                 (binding as QnaBinding).updateLayout()
                 this@ChatAiActivity.regenerate = regenerate
                 this@ChatAiActivity.isResponseInProgress = regenerate
-                // Only a click that neither regenerates nor only shows reaches the block below, so
-                // the nested "if (regenerate)" inside it is never true there and the else branch
-                // always runs.
-                if (regenerate.not() && showOnly.not()) {
+                // Any click that is not show-only reaches the block below, and the nested
+                // "if (regenerate)" inside it picks the regenerate path or the plain one.
+                if (showOnly.not()) {
                     launchIO {
                         chatViewModel.addSingleItem(regenerate = true)
                         // removeLast runs on the IO dispatcher, off the main thread, right after
@@ -384,9 +385,10 @@ class ChatAiActivity : BaseActivity(), BottomSheetListener {
 
 
     private fun QnaBinding.updateLayout() {
-        // Each call starts a fresh collector on the shared flow, and this method is called from
-        // addResponseToDb and from every regenerate click, so collectors pile up and one emitted
-        // String can be handled, stored and listed more than once.
+        // Only the first call starts a collector on the shared flow; this method is called from
+        // addResponseToDb and from every regenerate click, so later calls return early.
+        if (responseCollectorStarted) return
+        responseCollectorStarted = true
         sharedFlow.launchWhenCreated {
             when (it) {
                 is AppConstants.Event<*> -> {
