@@ -1239,10 +1239,11 @@ open class ChatAiActivity : BaseActivity<QnaBinding>(QnaBinding::inflate), Botto
             toast(this, StringResources.response_in_progress)
             return
         }
-        // The flag is set before the connectivity check, so returning on no internet leaves it
-        // true and later calls report a response in progress.
+        // The flag is set before the connectivity check and cleared again when returning on no
+        // internet.
         isResponseInProgress = true
         if (!AdsUtils.isInternetConnected(this)) {
+            isResponseInProgress = false
             toast(this, StringResources.nointernet)
             return
         }
