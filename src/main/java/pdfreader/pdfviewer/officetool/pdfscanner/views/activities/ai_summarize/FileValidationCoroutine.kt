@@ -32,6 +32,7 @@ class FileValidationCoroutine(private val activity: AiAssistantActivity, private
         if (!activity.isInternetConnected()) {
             callBack.invoke( false)
             activity.toast(StringResources.nointernet)
+            return
         } else if (!isValidSize) {
             // Message reads as the size error text, the FILE_SIZE_LIMIT number, then the unit
             // text.
@@ -43,6 +44,7 @@ class FileValidationCoroutine(private val activity: AiAssistantActivity, private
             )
             callBack.invoke(false )
             customErrorToast(activity, format)
+            return
         }
 
 
