@@ -402,13 +402,15 @@ class SummarizeAdapter(
                 AdsUtils.hide(binding.ivSpeak)
             }
             Word.log("userOpinion : ==== ${absoluteAdapterPosition} :: ${data.userOpinion }")
-            // For "DONE" all three feedback icons are hidden. Otherwise only the flag is shown
-            // again, and the like and dislike visibility stays as the recycled view last had it.
+            // For "DONE" all three feedback icons are hidden. Otherwise all three are shown
+            // again, so a recycled view does not keep a previous row's hidden state.
             if (data.userOpinion == "DONE") {
                 AdsUtils.hide(binding.ivLike)
                 AdsUtils.hide(binding.ivDislike)
                 AdsUtils.hide(binding.ivFlag)
             } else {
+                AdsUtils.show(binding.ivLike)
+                AdsUtils.show(binding.ivDislike)
                 AdsUtils.show(binding.ivFlag)
             }
             binding.ivRegenerate.setSmartClickListener {
