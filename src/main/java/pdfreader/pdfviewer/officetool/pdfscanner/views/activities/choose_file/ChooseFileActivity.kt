@@ -131,6 +131,11 @@ class ChooseFileActivity : BaseActivity<ChooseFileBinding>(ChooseFileBinding::in
 
     private var isLoadingDisplayAd = false
 
+    /**
+     * The intent whose file from another app has already gone to the tool.
+     */
+    private var handledIntent: Intent? = null
+
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { CheckedChangeListener(this, 0).onActivityResult(it) }
 
@@ -203,7 +208,11 @@ class ChooseFileActivity : BaseActivity<ChooseFileBinding>(ChooseFileBinding::in
             showPermissionLayout(this)
         }
         // A file handed over by another app goes straight to the tool.
-        intent?.data?.let { uri -> launchIO { LoadUriPdfCoroutine(this@ChooseFileActivity, uri).invoke() } }
+        val incoming = intent
+        if (incoming !== handledIntent) incoming?.data?.let { uri ->
+            handledIntent = incoming
+            launchIO { LoadUriPdfCoroutine(this@ChooseFileActivity, uri).invoke() }
+        }
     }
 
     override fun ChooseFileBinding.loadAds() {
