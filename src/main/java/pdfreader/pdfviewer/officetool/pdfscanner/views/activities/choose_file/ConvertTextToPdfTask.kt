@@ -32,7 +32,8 @@ internal class ConvertTextToPdfTask(
     }
 
     fun run() {
-        // runCatching drops every failure, including a wrong type for result, so run never throws.
+        // runCatching catches every failure, including a wrong type for result, so run never throws;
+        // a failure is reported to the callback with no output.
         runCatching {
             // The input is the chosen model's file, given as a file URI.
             val path = Uri.fromFile(File((result as DialogResults.DialogResultWithType).pdfModel.mAbsolute_path.toString()))
@@ -48,6 +49,9 @@ internal class ConvertTextToPdfTask(
                 configBuilder,
                 path.path?.getExtension() ?: ".txt"
             ) { t -> onDialogCallback(activity, result, t) }
+        }.onFailure { e ->
+            Log.e("ChooseFileActivity", "ConvertTextToPdfTask failed", e)
+            onDialogCallback(activity, result, null)
         }
     }
 }
