@@ -104,8 +104,8 @@ suspend fun renameFileAndRun(activity: ChooseFileActivity, pdfModel: PdfModel, o
     }
 
     result.onFailure {
-        // This message expects the model's path to be non-null when it is built.
-        AdsUtils.log("LockLogs", "failed: ${it.message} for file: ${pdfModel.mAbsolute_path!!}")
+        // This message logs the model's path as it is, even when it is null.
+        AdsUtils.log("LockLogs", "failed: ${it.message} for file: ${pdfModel.mAbsolute_path}")
     }
 
 
