@@ -59,7 +59,7 @@ suspend fun renameFileCoroutine(pdfModel: PdfModel, outputFilePath:String, activ
     } catch (e: Throwable) {
         // Any failure in the steps above ends the chain here, so the success logging and list
         // refresh are skipped.
-        log("LockLogs", "failed deleted: ${pdfModel.mAbsolute_path!!}")
+        log("LockLogs", "failed deleted: ${pdfModel.mAbsolute_path}")
         activity.binding.includedProgressLayout.progressParent.hide()
         return
     }
