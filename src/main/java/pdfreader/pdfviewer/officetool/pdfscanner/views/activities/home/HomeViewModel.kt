@@ -310,10 +310,10 @@ class HomeViewModel(
 
     // Ads Set Methods
     fun setListingDisplayAd(ad: DisplayAd?) {
-        // On null the listing ad is destroyed but the field is not cleared. The destroyed object
-        // stays in repository.listingDisplayAd.
+        // On null the listing ad is destroyed and the field is cleared.
         if (ad == null) {
             (repository.listingDisplayAd as? DisplayAd)?.destroyAd()
+            repository.listingDisplayAd = null
         } else {
             repository.listingDisplayAd = ad
         }
