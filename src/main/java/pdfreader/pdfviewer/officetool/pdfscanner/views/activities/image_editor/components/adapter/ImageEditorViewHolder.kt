@@ -163,7 +163,7 @@ class ImageEditorViewHolder(
                 }
             },
             onPost = {
-                if (thumbnailItem.image == null) {
+                if (this@ImageEditorViewHolder.thumbnailItem?.image == null) {
                     disableProgress()
                 } else {
                     setupView()
