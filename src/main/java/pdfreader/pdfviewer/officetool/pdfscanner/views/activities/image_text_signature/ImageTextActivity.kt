@@ -428,9 +428,10 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
         if (isLandscape() || sharedPreferencesManager.readPremiumStatus()) {
             binding.includedAdLayout.root.hide()
         } else {
-            // Each call registers another observer on the shared holder, and every emitted ad is
+            // Only one observer is registered on the shared holder, and every emitted ad is
             // shown. After the first show, reloadTimer becomes 0, so later shows pass 0 instead of
             // the remote timer, unless a fresh load resets it.
+            filesRepository.nativeAdTextImage.removeObservers(this)
             filesRepository.nativeAdTextImage.observe(this) {
                 it?.let {
                     binding.includedAdLayout.root.show()
@@ -539,10 +540,10 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
                 logStickerLogs("onStickerClicked")
             }
 
-            // Clears the edited flag on any deletion, even when other stickers remain. When the
+            // Clears the edited flag only when no stickers remain. When the
             // last sticker is gone, back handling then finishes without the save dialog.
             override fun onStickerDeleted(sticker: StickerBase) {
-                isEdited = false
+                isEdited = binding.stickerView.stickerCount > 0
                 if (binding.stickerView.stickerCount == 0) {
                     onBackPressed()
                 }
@@ -576,12 +577,11 @@ class ImageTextActivity : AppCompatActivity(), BottomSheetListener {
     }
 
     /**
-     * Runs from a post to stickerView. Returns as soon as the view has any nonzero width and
-     * height, so it resizes only a view still measured at zero in a dimension; the fit below then
-     * works from those zero sizes.
+     * Runs from a post to stickerView. Returns when the view still has a zero width or height,
+     * so it resizes only a measured view; the fit below then works from those measured sizes.
      */
     private fun updateViewSticker(view: View) {
-        if (view.width != 0 && view.height != 0) {
+        if (view.width == 0 || view.height == 0) {
             return
         }
         val bmpList = filesRepository.bitmapsList
