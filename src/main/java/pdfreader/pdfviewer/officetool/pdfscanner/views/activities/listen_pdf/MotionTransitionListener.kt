@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
+import android.view.View
 import androidx.constraintlayout.motion.widget.MotionLayout
 import app.ui.binding.ActivityReadPdfFileBinding
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
@@ -28,8 +29,8 @@ class MotionTransitionListener(
         } else {
             activity.showNavigation()
             bindListeners.richWebView.apply {
-                systemUiVisibility -= 1
-                systemUiVisibility -= 5
+                systemUiVisibility = systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.inv()
+                systemUiVisibility = systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN.inv()
             }
         }
     }
