@@ -137,6 +137,8 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
             // for a new load.
             if (onboardingViewModel.displayAd != null) {
                 showDisplayAd(it)
+            } else {
+                loadDisplayAd(it)
             }
             sharedPreferencesManager.setOnBoardingSeen(true)
         }
