@@ -54,6 +54,8 @@ class OnboardingPagerAdapter(val items: ArrayList<OnboardingItem>) :
                             )
                         }
                 } else {
+                    includedAdLayout.root.hide()
+                    lottieView.show()
                     // Plays the animation at three quarters of normal speed.
                     lottieView.apply {
                         speed = 0.75F
