@@ -16,6 +16,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import com.google.gson.Gson
 import android.content.Intent
+import android.widget.Toast
+import app.res.StringResources
 
 /**
  * Builds a text-to-PDF config from filename, page size and the input Uri, converts, and hands the
@@ -35,7 +37,7 @@ class ConvertTextToPdfCoroutine2(
             AdsUtils.log("FileIssue", "filename: $filename")
             val textToPDFUtils = TextToPDFUtils(activity)
             // result must be a DialogResults.DialogResultWithType; any other value throws here and
-            // the catch below swallows it, so nothing is converted or opened.
+            // the catch below handles it, so nothing is converted or opened.
             val mAbsolutePath = (result as DialogResults.DialogResultWithType).pdfModel.mAbsolute_path
             // A model with no absolute path falls back to the ".txt" extension.
             val fileExtension = mAbsolutePath?.let { it.getExtension() } ?: ".txt"
@@ -43,7 +45,12 @@ class ConvertTextToPdfCoroutine2(
                 logAndOpenFile(activity, result, path)
             }
         } catch (e: Throwable) {
-            // Conversion failures are ignored
+            // Conversion failures close the dialog and show the error
+            e.printStackTrace()
+            logAndOpenFile(activity, result, null)
+            launchMain(activity) {
+                Toast.makeText(activity, StringResources.unexpected_error, Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
