@@ -11,6 +11,7 @@ import com.brateRen.core.utils.AdsUtils
 import app.ui.binding.ReadOfficeFilesBinding
 import dialogs.DialogResults
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.PageSizeHelper
 import pdfreader.pdfviewer.officetool.pdfscanner.other.converter_utils.TextToPDFUtils
@@ -122,12 +123,20 @@ class ConvertTextToPdfCoroutine(private val activity: ReadOfficeFilesActivity, p
             AdsUtils.log("FileIssue", "filename: $filename")
             // The extension comes from the dialog result's path, or ".txt" when that path is null.
             // A result that is not DialogResultWithType throws on the cast, and the catch below
-            // ends the conversion silently.
+            // logs the error and dismisses the dialog.
             TextToPDFUtils(activity).createPdfFromTextFile(
                 configModel,
                 (result as DialogResults.DialogResultWithType).pdfModel.mAbsolute_path?.let { it.getExtension() }
                     ?: ".txt") { openConvertedFile(activity, result, it) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
+            e.printStackTrace()
+            activity.launchMain {
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    (result as? DialogResults.DialogResultWithType)?.dialog?.let { if (it.isShowing) it.dismiss() }
+                }
+            }
         }
     }
 
