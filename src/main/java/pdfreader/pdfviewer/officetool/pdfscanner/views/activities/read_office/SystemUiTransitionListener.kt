@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.read_office
 
+import android.view.View
 import android.view.WindowManager
 import androidx.constraintlayout.motion.widget.MotionLayout
 import com.brateRen.core.utils.DeviceInfo
@@ -38,8 +39,10 @@ class SystemUiTransitionListener(
             } else {
                 ViewIds.end
             }
+        } else if (startId == ViewIds.end) {
+            ViewIds.start
         } else {
-            startId
+            ViewIds.end
         }
         // Set before any window changes and cleared only by the delayed reset in
         // onTransitionCompleted.
@@ -63,9 +66,9 @@ class SystemUiTransitionListener(
             // Any other target leaves fullscreen by adjusting the current system UI visibility
             // value instead of assigning a fixed one.
             binding.officeView.systemUiVisibility =
-                binding.officeView.systemUiVisibility - 1
+                binding.officeView.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.inv()
             binding.officeView.systemUiVisibility =
-                binding.officeView.systemUiVisibility - 5
+                binding.officeView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN.inv()
         }
     }
 
