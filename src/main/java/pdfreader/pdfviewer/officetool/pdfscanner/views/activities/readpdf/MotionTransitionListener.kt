@@ -49,9 +49,9 @@ internal class MotionTransitionListener(
             activity.showNavigation()
             with(binding) {
                 richWebView.systemUiVisibility =
-                    richWebView.systemUiVisibility - 1
+                    richWebView.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.inv()
                 richWebView.systemUiVisibility =
-                    richWebView.systemUiVisibility - 5
+                    richWebView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN.inv()
             }
         }
     }
