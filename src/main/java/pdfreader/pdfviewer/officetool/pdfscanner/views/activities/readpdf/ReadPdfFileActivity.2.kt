@@ -379,13 +379,13 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                     this.binding?.pageEditText?.setOnEditorActionListener { v: TextView, actionId: Int, event: KeyEvent? ->
                         var handled = false
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
-                            if (v.text.isEmpty()) {
+                            if (v.text.toString().toIntOrNull() == null) {
                                 showShort(getString(R.string.page_no_error))
+                                return@setOnEditorActionListener true
                             }
 
-                            // An empty field is not rejected before this line: after the
-                            // empty-text toast the same text is still parsed, so toInt() throws on
-                            // empty or non-numeric input.
+                            // An empty or non-numeric field is rejected above, so the text parsed
+                            // below always holds a number.
                             if (v.text.toString().toInt() == 0) {
                                 showShort(getString(R.string.hint_cannot_be_zero))
                             }
@@ -410,7 +410,7 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
 
                     this.binding?.okGotopage?.applyDebounceClick {
                         dismiss()
-                        this@ReadPdfFileActivity.binding.pdfView.jumpTo(0, true)
+                        this@ReadPdfFileActivity.binding.pdfView.jumpTo(gotoPageNumber - 1, true)
                         if (this@ReadPdfFileActivity.binding.pdfView.pageSnapEnabled){
                             // With page snapping on, the view is jumped again to its current page
                             // after 100 ms, giving it time to settle on the page it lands on after
@@ -425,10 +425,8 @@ class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, BottomShee
                             getString(R.string.ok)
                         ) {}
                     }
-                    // The OK button's click handler is installed and then fired at once, so the
-                    // jump and the page snackbar run while the sheet is being built, before it is
-                    // shown.
-                    this.binding?.okGotopage?.performClick()
+                    // The OK button's click handler runs only when the user taps OK in the shown
+                    // sheet.
                 }
                 readPdfViewModel.sheetInfo?.setStyle(
                     BottomSheetDialogFragment.STYLE_NORMAL,
