@@ -1985,10 +1985,10 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
     private fun handleProtectionChange(activity: ReadPdfFileActivity, protectionType: Pair<ProtectionType, Int>){
         activity.pdfModel.isProtected = protectionType
         if(activity.pdfModel.isProtected?.first == ProtectionType.PASSWORD_PROTECTED){
-            // The `!!` throws if password is null, and the field is declared non-null. A
+            // The model's password may come from the intent, an earlier binding or the dialog. A
             // password-protected file with an empty password is never printed. The user gets an
             // error toast and the activity exits.
-            if(activity.password?.length!! > 0)
+            if(!activity.pdfModel.filePassword.isNullOrBlank())
                 printFile(activity,activity.pdfModel)
             else{
                 customErrorToast(activity,StringResources.DIALOG_CANNOT_ENCRYPTED_FILE)
@@ -2352,6 +2352,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
             // The remote flag chooses between the in-place summarize bottom sheet and a separate
             // assistant screen; both receive the file path, password and page count.
             if (readPdfViewModel.remoteConfig.showSummaryBs.show) {
+                chkPath = pdfModel.mAbsolute_path.toString()
                 SummarizeBottomSheet.getInstance(
                     pdfModel.mAbsolute_path.toString(),
                     pdfModel.filePassword,
@@ -3339,6 +3340,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
 
         // Set before the try block, so it stays true even if the transition below throws.
         fullScreenCalled = true
+        val enterFullscreen = !isFullscreen
         try {
             if (!isFullscreen) {
                 AdsUtils.log("EventKeys.PDF_READER", "switchToFullScreenMode: transitionToEnd")
@@ -3367,7 +3369,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                     binding.lottieAi.show()
                 }
             }
-            setFullscreen(!isFullscreen)
+            setFullscreen(enterFullscreen)
             handleSummarizeBtn()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -3517,8 +3519,9 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                 log("PdfLoadingIssue", "ReadPDF: backpress: hiding progress")
 
                 binding.includedProgressLayout.root.hide()
-                binding.richWebView.destroy()
+                binding.richWebView.stopLoading()
                 binding.richWebView.hide()
+                binding.ivReadMode.isChecked = false
                 binding.ivReadMode.setButtonDrawable(
                     ContextCompat.getDrawable(this, R.drawable.ic_reading_inactive)
                 )
@@ -4957,10 +4960,9 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         Log.i("ReadPdfFileActivity", "showNavigation: toolbar_pdf")
         Log.i("ReadPdfFileActivity", "showNavigation: toolbar_pdf_after")
 
-        // The two subtractions lower systemUiVisibility by 6 in total, clearing bits 1 and 4 and
-        // setting bit 2 when the flags start as 1|4.
-        binding.pdfView.systemUiVisibility = binding.pdfView.systemUiVisibility - 1
-        binding.pdfView.systemUiVisibility = binding.pdfView.systemUiVisibility - 5
+        // Clears the hide-navigation and fullscreen flags, keeping the others.
+        binding.pdfView.systemUiVisibility = binding.pdfView.systemUiVisibility and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.inv()
+        binding.pdfView.systemUiVisibility = binding.pdfView.systemUiVisibility and View.SYSTEM_UI_FLAG_FULLSCREEN.inv()
     }
 
     /**
