@@ -501,9 +501,8 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
                             tts?.stop()
                             textToSpeechJobIO?.cancel()
                             binding.pdfView.jumpTo(sliderValue.toInt() - 1)
-                            // This sets pageNo to the one-based slider value, not the zero-based
-                            // index passed to jumpTo.
-                            pageNo = sliderValue.toInt()
+                            // This sets pageNo to the zero-based index passed to jumpTo.
+                            pageNo = sliderValue.toInt() - 1
                             speakPdf(binding, sliderValue.toInt())
                         }
 
@@ -512,7 +511,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
                             textToSpeechJobIO?.cancel()
                             binding.pdfView.jumpTo(sliderValue.toInt() - 1)
                             speakPdf(binding, sliderValue.toInt())
-                            pageNo = sliderValue.toInt()
+                            pageNo = sliderValue.toInt() - 1
                         }
                     }
 
@@ -1379,6 +1378,13 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
         }
     }
 
+    private var playerBasePaddingLeft: Int? = null
+
+    private fun basePlayerPaddingLeft(): Int =
+        playerBasePaddingLeft ?: binding.playerLayout.playerParentLayout.paddingLeft.also {
+            playerBasePaddingLeft = it
+        }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         listenMiniOverlaySupport.onConfigurationChanged()
@@ -1400,10 +1406,10 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
             // Increase horizontal padding for landscape mode to create spacing from the edges
             val additionalPaddingHorizontal = 35
 
-            // Adds 35 px of left padding in landscape. Portrait removes the same amount, so
-            // repeated changes of the same orientation accumulate.
+            // Sets the left padding to the base plus 35 px in landscape. Portrait restores the
+            // base, so repeated changes do not accumulate.
             binding.playerLayout.playerParentLayout.setPadding(
-                binding.playerLayout.playerParentLayout.paddingLeft + additionalPaddingHorizontal, 0,
+                basePlayerPaddingLeft() + additionalPaddingHorizontal, 0,
                 binding.playerLayout.playerParentLayout.paddingRight, 0
             )
         } else {
@@ -1411,7 +1417,7 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
             val padding = 0
             val additionalPaddingHorizontal = 35
             binding.playerLayout.playerParentLayout.setPadding(
-                binding.playerLayout.playerParentLayout.paddingLeft - additionalPaddingHorizontal,
+                basePlayerPaddingLeft(),
                 padding,
                 binding.playerLayout.playerParentLayout.paddingRight,
                 padding
