@@ -292,18 +292,18 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                 reader?.close()
             }
 
-            // On failure the original file stays as it was and the callback never runs, so the
-            // caller's progress dialog is not dismissed from here.
+            // On failure the original file stays as it was, but the callback still runs so the
+            // caller's progress dialog is dismissed.
             if (success) {
                 // overwrite = true replaces the protected original in place, so the path handed to
                 // the callback is the same path the file was read from.
                 tempFile.copyTo(file, overwrite = true)
                 tempFile.delete()
-                withContext(Dispatchers.Main) {
-                    // The callback runs on the main thread because callers touch views and
-                    // dialogs.
-                    callback.invoke(filePath)
-                }
+            }
+            withContext(Dispatchers.Main) {
+                // The callback runs on the main thread because callers touch views and
+                // dialogs.
+                callback.invoke(filePath)
             }
         }
     }
@@ -323,7 +323,7 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
 
 
     override fun FileListingBinding.bindObservers() {
-        this@RecentlyAddedActivity.launchIO {
+        this@RecentlyAddedActivity.launchMain {
             listingViewModel.deviceAllFiles.collect { state ->
                 if (state != null) {
                     handleData(state)
@@ -563,6 +563,9 @@ class RecentlyAddedActivity : BaseActivity<FileListingBinding>(FileListingBindin
                     tempFile.delete()
                 } catch (e: Exception) {
                     log("LockLogs", "${e.message}")
+                    withContext(Dispatchers.Main) {
+                        this@RecentlyAddedActivity.customErrorToast(R.string.failed_to_lock_file)
+                    }
                 }
                 // This runs whether encryption succeeded or not, so the dialog always closes and
                 // the stored password is cleared.
