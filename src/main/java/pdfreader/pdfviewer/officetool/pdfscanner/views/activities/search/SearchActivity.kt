@@ -164,6 +164,7 @@ class SearchActivity : BaseActivity<SearchState>(SearchState::inflate) {
         if (query.isEmpty()) {
             binding.groupRecentSearches.showIf(recentSearches.isNotEmpty())
             binding.includedNoFilesLayout.root.hide()
+            binding.rvFiles.visibility = if (binding.ivExpandRecentSearches.isSelected) View.GONE else View.VISIBLE
             binding.rvFiles.adapter = recentAdapter
             recentAdapter.submitList(recentSearches.map { ListItem(pdfModel = it) }, FileChooserViewHolder(binding.rvFiles, 2))
         } else {
