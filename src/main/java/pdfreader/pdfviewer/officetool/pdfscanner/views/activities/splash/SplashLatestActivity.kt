@@ -110,6 +110,7 @@ class SplashLatestActivity :
             .build()
     }
     private var delayJob: Handler? = null
+    private var navigationDeadline = 0L
     private var splashTime = 8000L
     private var splashNativeDelayTime = 4000L
     private var splashStartedTime = System.currentTimeMillis()
@@ -187,6 +188,7 @@ class SplashLatestActivity :
                         // navigation could fire underneath the consent form. The completion
                         // callback then restarts the flow.
                         delayJob?.removeCallbacksAndMessages(null)
+                        navigationDeadline = 0L
                     }
                 }) { _ ->
                     logEvent(
@@ -871,6 +873,8 @@ class SplashLatestActivity :
 
         val splashShowAdFirst = splashViewModel.remoteConfig.splashShowAdFirst
 
+        // In the foreground the flow moves on from here, so the timer is not posted again on resume.
+        if (lifecycle.currentState == Lifecycle.State.RESUMED) navigationDeadline = 0L
         logSplashFlow("proceedSplashFlow: splash_show_ad_first.show=${splashShowAdFirst.show} → ${if (splashShowAdFirst.show) "AD_FIRST path" else "IAP_FIRST path"}")
         logSplashAdState("proceedSplashFlow")
 
@@ -1445,7 +1449,9 @@ class SplashLatestActivity :
     private fun setNavigationTime(time: Long) {
         log("SplashIssue","setNavigationTime: time: $time")
         delayJob?.removeCallbacksAndMessages(null)
+        navigationDeadline = System.currentTimeMillis() + time
         delayJob =  delay(time) {
+            navigationDeadline = 0L
             proceedSplashFlow()
         }
     }
@@ -1542,8 +1548,15 @@ class SplashLatestActivity :
         super.onPause()
         // The pending navigation timer is dropped when the screen pauses. The show paths bail out
         // unless the lifecycle is RESUMED, so a timer firing in the background would do nothing
-        // anyway. Later flow continues through ad callbacks or launchOnResume.
+        // anyway. A timer still pending at pause is posted again in onResume.
         delayJob?.removeCallbacksAndMessages(null)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (navigationDeadline != 0L) {
+            setNavigationTime(maxOf(navigationDeadline - System.currentTimeMillis(), 0L))
+        }
     }
 
     override fun onViewBindingCreated(savedInstanceState: Bundle?) {
