@@ -230,9 +230,8 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
     }
 
     private fun chatWithPdf(toolType: ToolType) {
-        // This cast throws when hosted by ListenPdfActivity; the pageCount lookup below uses a
-        // safe cast and may give null.
-        val activityWeakRef = (activity as ReadPdfFileActivity).weakReference<Activity>()
+        // The pageCount lookup below uses a safe cast and may give null.
+        val activityWeakRef = requireActivity().weakReference<Activity>()
         val filePath = fileInfo.filePath
         val password = fileInfo.password
         val eventSource = underscore("IMMERSIVE_AI", toolType.name)
@@ -421,13 +420,17 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
         display.getSize(size)
         screenHeight = size.y
 
-        // Only portrait sets the heights here; in landscape the previous values stay, which are 0
-        // until onFullScreenChanged has run.
+        // Portrait and landscape use the same scaling as onFullScreenChanged.
         if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             collapsedHeight = dpToPx(120)
             // Example with a 2000 px screen at density 3: collapsed 360, half 640, expanded 973.
             halfHeight = screenHeight / 2 - dpToPx(120)
             expandedHeight = (screenHeight * 2 / 3) - dpToPx(120)
+        } else {
+            val isFullScreen = (activity as? ReadPdfFileActivity)?.isFullscreen() ?: false
+            collapsedHeight = (screenHeight * if (isFullScreen) 0.20 else 0.15).toInt()
+            halfHeight = (screenHeight * if (isFullScreen) 0.3 else 0.17).toInt()
+            expandedHeight = (screenHeight * if (isFullScreen) 0.45 else 0.17).toInt()
         }
 
         // Starts every newly shown sheet collapsed; callers then animate to halfHeight.
@@ -623,10 +626,10 @@ class GenerateSummaryFragment : Fragment(), FullScreenListener, BottomSheetListe
             }
 
             // Step 6: Linkify URLs
-            if (urlRegex.containsMatchIn(withoutAsterisk)) {
+            if (urlRegex.containsMatchIn(lineSb)) {
                 // The line in sb is followed by the appended newline
-                val offset = sb.length - 1 - withoutAsterisk.length
-                urlRegex.findAll(withoutAsterisk).forEach { m ->
+                val offset = sb.length - 1 - lineSb.length
+                urlRegex.findAll(lineSb).forEach { m ->
                     val spanStart = offset + m.range.first
                     val spanEnd = offset + m.range.last + 1
 
