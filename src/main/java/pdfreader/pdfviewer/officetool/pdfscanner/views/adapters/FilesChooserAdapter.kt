@@ -30,6 +30,8 @@ class FilesChooserAdapter(
 
     companion object {
         private const val TAG = "FilesChooserAdapter"
+
+        private var sharedPicasso: Picasso? = null
     }
 
     // Starts at 0 and grows by one on each accepted click. It resets to 0 once no item is
@@ -143,12 +145,13 @@ class FilesChooserAdapter(
     private var picassoInstance: Picasso? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): FileChooserViewHolder {
-        // One Picasso with the PDF request handler is built from the first parent's context and
-        // shared by every holder.
+        // One Picasso with the PDF request handler is built from the application context and
+        // shared by every holder of every adapter.
         if (picassoInstance == null) {
-            picassoInstance =
-                Picasso.Builder(parent.context).addRequestHandler(PdfPicassoRequestHandler())
-                    .build()
+            picassoInstance = sharedPicasso
+                ?: Picasso.Builder(parent.context.applicationContext)
+                    .addRequestHandler(PdfPicassoRequestHandler())
+                    .build().also { sharedPicasso = it }
         }
         return FileChooserViewHolder(ItemFileBinding.inflate(LayoutInflater.from(parent.context), parent, false))
     }
