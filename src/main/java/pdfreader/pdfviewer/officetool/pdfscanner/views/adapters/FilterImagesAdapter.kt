@@ -49,7 +49,7 @@ class FilterImagesAdapter(
         val filter = filters[position]
         holder.binding.tvName.text = filter.name
         holder.binding.tvName.isChecked = position == selectedIndex
-        holder.binding.imageViewMain.setImageBitmap(thumbnail()?.let { filter.processFilter(it) })
+        holder.binding.imageViewMain.setImageBitmap(thumbnail()?.let { filter.processFilter(it.copy(Bitmap.Config.ARGB_8888, true)) })
         holder.itemView.setSmartClickListener {
             val index = holder.bindingAdapterPosition
             if (index != RecyclerView.NO_POSITION && index != selectedIndex) {
