@@ -205,12 +205,15 @@ class ImagePickerAdapter(
         // Selection toggle click
         binding.tvSelect.setSmartClickListener {
             val position = holder.absoluteAdapterPosition
-            // Unlike the thumbnail path, this indexes imageList directly. An unbound holder
-            // (NO_POSITION) or a stale position throws here.
-            if (!imageList[position].isSelected) {
-                tempSelectedImagesList.add(imageList[position].uri)
-            } else {
-                tempSelectedImagesList.remove(imageList[position].uri)
+            // Like the thumbnail path, getOrNull guards against NO_POSITION (-1) and stale
+            // positions, and selectOrRemoveImage checks its own bounds.
+            val currentItem = imageList.getOrNull(position)
+            if (currentItem != null) {
+                if (!currentItem.isSelected) {
+                    tempSelectedImagesList.add(currentItem.uri)
+                } else {
+                    tempSelectedImagesList.remove(currentItem.uri)
+                }
             }
             selectOrRemoveImage(position)
         }
@@ -223,7 +226,7 @@ class ImagePickerAdapter(
 
     /**
      * Finds the index of an image in the list by its URI.
-     * Also returns the first image whose URI starts with "file:///data/user".
+     * Images whose URI starts with "file:///data/user" also match when their path is the same.
      */
     private fun findImageIndex(uri: Uri): Int {
         for (i in imageList.indices) {
@@ -232,7 +235,7 @@ class ImagePickerAdapter(
             }
             // Handle user-specific storage paths (e.g., /data/user/...)
             val imageUriString = imageList[i].uri.toString()
-            if (imageUriString.startsWith("file:///data/user")) {
+            if (imageUriString.startsWith("file:///data/user") && imageList[i].uri.path == uri.path) {
                 return i
             }
         }
@@ -438,8 +441,8 @@ class ImagePickerAdapter(
                     // Index of the item in the list
                     val item = imageList[holder.absoluteAdapterPosition]
                     // This is the item's index in imageList, not its selection order, so the badge
-                    // shows list index + 1. With the findImageIndex prefix rule, every matching
-                    // item can show the same number.
+                    // shows list index + 1. With the findImageIndex path rule, items sharing a
+                    // path can show the same number.
                     val positionInSelection = findImageIndex(item.uri)
 
                     // Show selection number and visual feedback
