@@ -25,8 +25,8 @@ class ImagesPagerAdapter(
 ) : PagerAdapter() {
 
     /**
-     * The scope has its own Job and is never cancelled here, so work launched for a page keeps
-     * running after that page is destroyed.
+     * The scope has its own Job and is never cancelled here; the work launched for a page is
+     * cancelled when that page is destroyed.
      */
     private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
@@ -49,11 +49,10 @@ class ImagesPagerAdapter(
         )
 
         try {
+            // The item is read when the page is created, so later list changes do not affect it.
+            val thumbnailItem = imagesList[position]
             // Launch coroutine on IO thread
-            scope.launch(Dispatchers.IO) {
-                // The list is read on the IO thread, so it can be replaced or cleared after the
-                // page was requested; the position is checked only when the page is created.
-                val thumbnailItem = imagesList[position]
+            binding.root.tag = scope.launch(Dispatchers.IO) {
                 // If filtering throws, even OutOfMemoryError, the page falls back to the
                 // unfiltered image instead of showing nothing.
                 val processedBitmap = try {
@@ -67,7 +66,7 @@ class ImagesPagerAdapter(
                 }
 
                 // Back on Main to show the page image and attach the page
-                scope.launch(Dispatchers.Main) {
+                launch(Dispatchers.Main) {
                     Glide.with(binding.imageViewMain)
                         .load(processedBitmap)
                         .signature(ObjectKey(position))
@@ -121,6 +120,7 @@ class ImagesPagerAdapter(
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
         log("AnrLogs", "ViewPagerImagesAdapter: removed : $position")
+        ((`object` as View).tag as? Job)?.cancel()
         container.removeView(`object` as ConstraintLayout)
     }
 
