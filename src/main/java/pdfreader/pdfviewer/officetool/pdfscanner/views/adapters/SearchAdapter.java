@@ -124,8 +124,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 throw new IllegalArgumentException("Context must not be null.");
             }
             Context applicationContext = context.getApplicationContext();
-            // A new Picasso with its own cache and dispatcher is built each time a list-mode
-            // holder is created, and it replaces the shared field.
+            // A Picasso with its own cache and dispatcher is built the first time a list-mode
+            // holder is created, and it is kept in the shared field.
             List<RequestHandler> list = new ArrayList<>();
 
             PdfPicassoRequestHandler sortCallback = new PdfPicassoRequestHandler();
@@ -136,8 +136,10 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             list.add(sortCallback);
             // Picasso.Builder builds the instance with its own cache, downloader and dispatcher.
-            Picasso piscet = new Picasso.Builder(applicationContext).addRequestHandler(sortCallback).build();
-            picassoInstance = piscet;
+            if (picassoInstance == null) {
+                Picasso piscet = new Picasso.Builder(applicationContext).addRequestHandler(sortCallback).build();
+                picassoInstance = piscet;
+            }
             View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_file_list_item, parent, false);
 
             viewHolder = new SearchListRowItemViewHolder(this.activityViewModel, this.fileFragmentsViewModel, this, inflate);
