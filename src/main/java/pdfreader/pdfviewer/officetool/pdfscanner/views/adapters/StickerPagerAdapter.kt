@@ -38,7 +38,7 @@ class StickerPagerAdapter(
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = view == obj
 
-    fun getStickerView(position: Int): StickerView = stickerViews[position]
+    fun getStickerView(position: Int): StickerView = stickerViews.first { it.tag == position }
     // True when any live page still holds stickers that have not been flattened into its bitmap;
     // false when no pages exist.
     fun hasUnmergedStickers(): Boolean {
@@ -55,11 +55,11 @@ class StickerPagerAdapter(
         return false
     }
     fun mergeUnmergedStickers() {
-        // The index of each StickerView is taken as its page in bitmaps; with pages destroyed out
-        // of order this writes merged images into the wrong bitmap slot. Pages without stickers
+        // Each StickerView's page in bitmaps is the position in its tag. Pages without stickers
         // stay as they are.
-        stickerViews.forEachIndexed { index, stickerView ->
-            if (stickerView.stickers.isEmpty()) return@forEachIndexed
+        stickerViews.forEach { stickerView ->
+            if (stickerView.stickers.isEmpty()) return@forEach
+            val index = stickerView.tag as? Int ?: return@forEach
 
             val merged = pageWithStickers(stickerView, bitmaps[index])
 
@@ -157,7 +157,7 @@ class StickerPagerAdapter(
                 Log.e("StickerPagerAdapter", "Done clicked at pos=$position")
 
                 // Get the current StickerView
-                val currentPdfView = getStickerView(position)
+                val currentPdfView = stickerView
 
 
                 // Draw all applied stickers → returns NEW merged bitmap
@@ -199,12 +199,11 @@ class StickerPagerAdapter(
 
         }
 
+        stickerView.tag = position
         container.addView(stickerView)
 
-         // Keeps stickerViews in step with pager positions: a page inserted at or below the
-         // current size goes at its own index, anything else is appended. Index order only matches
-         // page order while pages are instantiated and destroyed in step; getStickerView and
-         // mergeUnmergedStickers both assume that match.
+         // A page inserted at or below the current size goes at its own index, anything else is
+         // appended. getStickerView and mergeUnmergedStickers find a page by its tag, not by index.
          if (position >= 0 && position <= stickerViews.size) {
              stickerViews.add(position, stickerView)
          } else {
@@ -215,15 +214,9 @@ class StickerPagerAdapter(
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
-        // Only removes when position is a valid index into stickerViews, so a destroy call for a
-        // position never tracked leaves the container view in place as well.
-        if (position in 0 until stickerViews.size) {
-            container.removeView(obj as View)
-            // Removing by index shifts every later entry down by one, so a page above this one now
-            // sits at position - 1 in the list.
-            stickerViews.removeAt(position)
-
-        }
+        // Removes the page view from the container and drops its tracked entry.
+        container.removeView(obj as View)
+        stickerViews.remove(obj)
     }
     fun updateBitmapAt(index: Int, newBitmap: Bitmap) {
 
@@ -232,6 +225,9 @@ class StickerPagerAdapter(
         // Out-of-range indexes are ignored without any error.
         if (index < 0 || index >= bitmaps.size) return
         bitmaps[index] = newBitmap
+        stickerViews.filter { it.tag == index }.forEach { page ->
+            for (i in 0 until page.childCount) (page.getChildAt(i) as? PhotoView)?.setImageBitmapSafe(newBitmap)
+        }
         notifyDataSetChanged()  // triggers full redraw
 
     }
