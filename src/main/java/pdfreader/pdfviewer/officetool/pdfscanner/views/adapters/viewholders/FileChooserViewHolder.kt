@@ -105,6 +105,7 @@ class FileChooserViewHolder(
                     // Cancel any pending Picasso load on this view so a late result from a
                     // previous row cannot overwrite the new image.
                     picasso.cancelRequest(binding.ivIcon)
+                    Glide.with(binding.ivIcon).clear(binding.ivIcon)
                     if (previewFile.exists()) {
                         val absolutePath = previewFile.absolutePath
                         Glide.with(binding.ivIcon)
@@ -170,6 +171,12 @@ class FileChooserViewHolder(
         try {
             // Word and text files always get a static icon; only other types can show a rendered
             // preview, and only when pdfPreview is true.
+            Glide.with(binding.ivIcon).clear(binding.ivIcon)
+            picasso?.cancelRequest(binding.ivIcon)
+            binding.ivIcon.scaleType = ImageView.ScaleType.CENTER_INSIDE
+            if (DeviceInfo.isAndroid6OrMarshmallow()) {
+                binding.ivIcon.foreground = null
+            }
             if (model.fileType  == "WORD") {
                 binding.ivIcon.setImageResource(Drawables.ic_word)
             } else if (model.fileType  == "TEXT") {
