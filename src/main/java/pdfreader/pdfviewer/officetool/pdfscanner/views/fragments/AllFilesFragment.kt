@@ -317,11 +317,14 @@ class AllFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 // A missing count is treated as 0, so the first long press gives a count of 1.
                 activityViewModel.selectionCount.i((activityViewModel.selectionCount.value ?: 0) + 1)
 
-                // The selected row position is treated as an index into whichever list is
-                // currently shown: the sorted list if one exists, otherwise the load-order list.
-                // Both branches must stay in step with the adapter.
-                if (sortedListGlobal.size > 0) {
-                    sortedListGlobal[detail.selectedPosition] = detail.pdfModel
+                // The selected model is looked up in whichever list is currently shown: the
+                // sorted list if one exists, otherwise the load-order list. Other tabs keep their
+                // own rows and are only redrawn.
+                if (tabType != TabType.ALL) {
+                    listAdapter?.notifyDataSetChanged()
+                } else if (sortedListGlobal.size > 0) {
+                    val index = fragmentViewModel.getFilePosition(false, detail.pdfModel, sortedListGlobal)
+                    if (index != -1) sortedListGlobal[index] = detail.pdfModel
                     printLog(
                         "BlinkIssue123",
                         "allFrag onMultiSelection sortedListGlobal: ${sortedListGlobal.size}"
@@ -329,7 +332,8 @@ class AllFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                     listAdapter?.setDataList(sortedListGlobal, TabType.ALL)
                 } else {
-                    lisOfDocuments[detail.selectedPosition] = detail.pdfModel
+                    val index = fragmentViewModel.getFilePosition(false, detail.pdfModel, lisOfDocuments)
+                    if (index != -1) lisOfDocuments[index] = detail.pdfModel
                     printLog(
                         "BlinkIssue123",
                         "allFrag onMultiSelection lisOfDocuments: ${lisOfDocuments.size}"
@@ -619,6 +623,7 @@ class AllFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     override fun onResume() {
+        super.onResume()
         // The bottom navigation is shown on resume, so the hidden flag is reset to match.
         AdLoadState.isBottomNavHidden = false
 
@@ -641,8 +646,6 @@ class AllFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         activity.fragInstance
 
                     runOnResumeExecution()
-
-                    super.onResume()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -829,7 +832,7 @@ class AllFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 activityViewModel.isInSearchMode.i(false)
 
                 if (it != null) {
-                    if (it.position <= listAdapter?.listOfData?.size!!) {
+                    if (it.position < listAdapter?.listOfData?.size!!) {
                         // The entry is removed by the position the view model reported. That
                         // position counts rows in the adapter's list, so any ad rows are included.
                         listAdapter?.listOfData?.removeAt(it.position)
@@ -892,7 +895,7 @@ class AllFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 activityViewModel.isInSearchMode.i(false)
 
                 if (it != null) {
-                    if (it.position <= (listAdapter?.listOfData?.size ?: 0)) {
+                    if (it.position < (listAdapter?.listOfData?.size ?: 0)) {
                         val fileModel = ListRowItemAdapter.FileModel(fragmentViewModel, it, null)
                         if (listAdapter != null && listAdapter?.listOfData != null) {
                             // The renamed model is wrapped in a fresh row object at the same
