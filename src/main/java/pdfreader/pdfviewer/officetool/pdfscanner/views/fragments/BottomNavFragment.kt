@@ -90,10 +90,9 @@ class BottomNavFragment : Fragment() {
                     hideView(b.tabLayout)
                     showView(b.moreContainer)
                     val fragmentTransaction = childFragmentManager.beginTransaction()
-                    val moreFragment = MoreFragment()
-                    // This MoreFragment was created on the line above, so isAdded is false here
-                    // and add runs each time MORE is selected, putting a new instance into
-                    // moreContainer.
+                    val moreFragment = childFragmentManager.findFragmentById(R.id.moreContainer) ?: MoreFragment()
+                    // The MoreFragment already in moreContainer is reused and shown; a new
+                    // instance is added only when the container holds none.
                     if (!moreFragment.isAdded)
                         fragmentTransaction.add(R.id.moreContainer, moreFragment)
                     else
