@@ -787,9 +787,8 @@ class ExcelFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 }
                 activityViewModel.isInSearchMode().postValue(false)
                 if (it != null) {
-                    // The check uses <=, so a position equal to the list size reaches removeAt and
-                    // throws. The surrounding catch then swallows that exception.
-                    if (it.position <= listAdapter!!.listOfData.size) {
+                    // Only a position inside the list is removed from the adapter.
+                    if (it.position < listAdapter!!.listOfData.size) {
                         listAdapter!!.listOfData.removeAt(it.position)
                         listAdapter!!.notifyDataSetChanged()
                         fragmentViewModel.noResultStatus.postValue(listAdapter!!.isListCleared)
@@ -835,9 +834,8 @@ class ExcelFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 }
                 activityViewModel.isInSearchMode().postValue(false)
                 if (it != null) {
-                    // The check uses <=, so a position equal to the size makes the set call throw.
-                    // The surrounding catch handles it.
-                    if (it.position <= listAdapter!!.listOfData.size) {
+                    // Only a position inside the list is replaced.
+                    if (it.position < listAdapter!!.listOfData.size) {
                         val fileModel = ListRowItemAdapter.FileModel(
                             fragmentViewModel,
                             it,
@@ -1595,12 +1593,17 @@ class ExcelFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
     }
 
     fun refreshFilesOnAdapter() {
-        // Every emission replaces lisOfDocuments with the new list. sortedListGlobal is not
-        // rebuilt here, so a stale sorted list can still take priority.
+        // Every emission replaces lisOfDocuments with the new list. sortedListGlobal is cleared
+        // and rebuilt from the new list if a sort had been applied.
         fragmentViewModel.excelFiles.observe(viewLifecycleOwner) { filesList ->
             try {
+                val wasSorted = sortedListGlobal.isNotEmpty()
+                sortedListGlobal = mutableListOf()
                 lisOfDocuments = filesList
                 listAdapter!!.setDocumentsList(filesList)
+                if (wasSorted) {
+                    performSorting(activityViewModel.selectedSortType.value, false)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
