@@ -707,9 +707,9 @@ class PdfFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Corou
     }
 
     private fun onViewCreatedSetup() {
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.Main) {
             // refreshFilesOnAdapter registers LiveData observers, which Android accepts only on
-            // the main thread, so the work inside must stay safe off the IO dispatcher.
+            // the main thread.
             refreshFilesOnAdapter()
         }
     }
@@ -1241,7 +1241,7 @@ class PdfFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Corou
                                     }
 
                                     if (activityViewModel.deletedFiles.value == null) {
-                                        activityViewModel.deletedFiles.postValue(ArrayList())
+                                        activityViewModel.deletedFiles.value = ArrayList()
                                     }
                                     val array = activityViewModel.deletedFiles.value
                                     array?.add(file)
@@ -1285,7 +1285,7 @@ class PdfFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Corou
                                     }
 
                                     if (activityViewModel.renamedFiles.value == null) {
-                                        activityViewModel.renamedFiles.postValue(ArrayList())
+                                        activityViewModel.renamedFiles.value = ArrayList()
                                     }
 
                                     val array = activityViewModel.renamedFiles.value
