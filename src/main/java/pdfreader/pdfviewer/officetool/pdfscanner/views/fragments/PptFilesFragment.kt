@@ -380,6 +380,8 @@ class PptFilesFragment : Fragment(),
     override fun onRefresh() {
         val view: View = requireView().findViewById(R.id.rvOverlay)
         view.show()
+        val swipeRefreshLayout: SwipeRefreshLayout? =
+            requireView().findViewById(R.id.swipeRefreshLayout)
 
         lifecycleScope.launch(Dispatchers.IO) {
             if (!this@PptFilesFragment.isAdded || this@PptFilesFragment.isDetached) return@launch
@@ -389,10 +391,14 @@ class PptFilesFragment : Fragment(),
             if (activity !is MainActivity) return@launch
             try {
 
-                // Only the loader's callback replaces the documents list; the overlay shown above
-                // is not hidden here.
+                // The loader's callback replaces the documents list, then hides the overlay shown
+                // above and stops the refresh indicator on the main thread.
                 fragmentViewModel.loadPPTFiles {
                     lisOfDocuments = it
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        view.visibility = View.GONE
+                        swipeRefreshLayout?.isRefreshing = false
+                    }
                 }
             } catch (ign: Exception) {
                 ign.printStackTrace()
@@ -520,8 +526,21 @@ class PptFilesFragment : Fragment(),
     @SuppressLint("NotifyDataSetChanged")
     fun getLiveDataFromDB() {
         val liveDataFromDb: LiveData<List<PdfModel>> = fragmentViewModel.getLiveDataFromDb()
-        // Each emission registers new bookmark and recent observers below, so their callbacks add
-        // up with every database change while this view lives.
+        // The bookmark and recent observers are registered once per view, not on each emission.
+        val bookmarkedFilesFromDb: LiveData<List<PdfModel>> =
+            fragmentViewModel.getBookmarkedFilesFromDb(FileType.PPT)
+        bookmarkedFilesFromDb.observe(viewLifecycleOwner) { bookmarks ->
+            listOfBookmarks = bookmarks.filter { pdfModel -> isFileExists(pdfModel) }.toMutableList()
+            listAdapter?.setBookmarksList(listOfBookmarks)
+        }
+
+        val recentFilesFromDb: LiveData<List<PdfModel>>? =
+            fragmentViewModel.getRecentFilesFromDb(FileType.PPT)
+        recentFilesFromDb?.observe(viewLifecycleOwner) { recents ->
+            listOfRecent = recents.filter { pdfModel -> isFileExists(pdfModel) }.toMutableList()
+            listAdapter?.setRecentList(listOfRecent)
+        }
+
         liveDataFromDb.observe(viewLifecycleOwner) { pdfModels ->
 
             val activity = activity ?: return@observe
@@ -544,20 +563,6 @@ class PptFilesFragment : Fragment(),
                     isAnyFileBookmarked = false
                 } catch (ign: Exception) {
                     ign.printStackTrace()
-                }
-
-                val bookmarkedFilesFromDb: LiveData<List<PdfModel>> =
-                    fragmentViewModel.getBookmarkedFilesFromDb(FileType.PPT)
-                bookmarkedFilesFromDb.observe(viewLifecycleOwner) { bookmarks ->
-                    listOfBookmarks = bookmarks.filter { pdfModel -> isFileExists(pdfModel) }.toMutableList()
-                    listAdapter?.setBookmarksList(listOfBookmarks)
-                }
-
-                val recentFilesFromDb: LiveData<List<PdfModel>>? =
-                    fragmentViewModel.getRecentFilesFromDb(FileType.PPT)
-                recentFilesFromDb?.observe(viewLifecycleOwner) { recents ->
-                    listOfRecent = recents.filter { pdfModel -> isFileExists(pdfModel) }.toMutableList()
-                    listAdapter?.setRecentList(listOfRecent)
                 }
 
             } catch (ign: Exception) {
@@ -779,9 +784,8 @@ class PptFilesFragment : Fragment(),
                 activityViewModel.isInSearchMode().value = false
 
                 if (item != null) {
-                    // The check allows position == size, which is out of range for removeAt; that
-                    // case throws and the catch skips the deleted-files bookkeeping below.
-                    if (item.position <= listAdapter!!.getListOfData().size) {
+                    // Only a position inside the list is removed from the adapter.
+                    if (item.position < listAdapter!!.getListOfData().size) {
                         listAdapter!!.getListOfData().removeAt(item.position)
 
                         listAdapter!!.notifyDataSetChanged()
@@ -792,9 +796,8 @@ class PptFilesFragment : Fragment(),
                     }
 
                     if (activityViewModel.deletedFiles.value == null) {
-                        // postValue is applied later, so the value read next is still null and the
-                        // add below is lost the first time.
-                        activityViewModel.deletedFiles.postValue(ArrayList())
+                        // Set synchronously so the value read next holds the new list.
+                        activityViewModel.deletedFiles.value = ArrayList()
                     }
                     val deletedFiles = activityViewModel.deletedFiles.value as ArrayList<PdfModel>?
                     deletedFiles?.add(item)
@@ -839,8 +842,8 @@ class PptFilesFragment : Fragment(),
 
                 if (pdfModel != null) {
 
-                    // As with deletion, position == size passes this check but throws on the set.
-                    if (pdfModel.position <= listAdapter!!.getListOfData().size) {
+                    // As with deletion, only a position inside the list is replaced.
+                    if (pdfModel.position < listAdapter!!.getListOfData().size) {
                         // The rename replaces the whole row with a new FileModel, so any selection
                         // state on the old row is not kept.
                         val fileModel = ListRowItemAdapter.FileModel(fragmentViewModel, pdfModel, null)
@@ -850,9 +853,9 @@ class PptFilesFragment : Fragment(),
                     }
 
                     if (activityViewModel.renamedFiles.value == null) {
-                        // Same as for deleted files: postValue lands later, so the first rename is
-                        // not added to the list.
-                        activityViewModel.renamedFiles.postValue(ArrayList())
+                        // Same as for deleted files: set synchronously so the first rename is
+                        // added to the list.
+                        activityViewModel.renamedFiles.value = ArrayList()
                     }
                     val renamedFiles = activityViewModel.renamedFiles.value as ArrayList<PdfModel>?
                     renamedFiles?.add(pdfModel)
@@ -1064,8 +1067,8 @@ class PptFilesFragment : Fragment(),
                                     Log.d("shareLogs", "shareMultipleFiles fileSize: " + list.size)
                                     val intent = Intent(Intent.ACTION_SEND_MULTIPLE)
                                     intent.type = "*/*"
-                                    val files: ArrayList<Any> =
-                                        ArrayList<Any>()
+                                    val files: ArrayList<Uri> =
+                                        ArrayList<Uri>()
                                     val activeContext = activity
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         for (pdfModel in list) {
@@ -1099,9 +1102,8 @@ class PptFilesFragment : Fragment(),
                                             )
                                         }
                                     }
-                                    // ArrayList<Any> of Uri is stored as a Serializable extra, not
-                                    // through putParcelableArrayListExtra.
-                                    intent.putExtra(Intent.EXTRA_STREAM, files)
+                                    // The Uri list is stored as a parcelable array list extra.
+                                    intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files)
                                     activeContext.startActivity(
                                         Intent.createChooser(
                                             intent,
@@ -1578,8 +1580,15 @@ class PptFilesFragment : Fragment(),
     fun refreshFilesOnAdapter() {
         fragmentViewModel.pptFiles.observe(viewLifecycleOwner) {
             try {
+                // A sort applied earlier is rebuilt from the new list, so no stale sorted copy
+                // outlives a change of the files.
+                val wasSorted = sortedListGlobal.isNotEmpty()
+                sortedListGlobal = mutableListOf()
                 lisOfDocuments = it
                 listAdapter?.setDocumentsList(it)
+                if (wasSorted) {
+                    performSorting(activityViewModel.selectedSortType.value, false)
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
