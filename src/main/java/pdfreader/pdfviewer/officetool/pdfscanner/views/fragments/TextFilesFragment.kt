@@ -89,7 +89,7 @@ class TextFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Set after executeInitialSetup has been scheduled from onResume, so the delayed adapter and
-     * observer setup runs once per instance.
+     * observer setup runs once per view.
      */
     private var isInitialSetupDone = false
     /**
@@ -126,6 +126,7 @@ class TextFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View? {
         binding = FragmentTextBinding.inflate(inflater, container, false)
+        isInitialSetupDone = false
 
         try {
             if (activity != null && isAdded && !isDetached) {
@@ -1031,6 +1032,9 @@ class TextFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 if (activity is MainActivity) {
                     fragmentViewModel.loadTextFiles() {
                         binding?.swipeRefreshLayout?.isRefreshing = false
+                        binding?.rvOverlay?.let {
+                            AppUtils.hideView(it)
+                        }
                     }
                 }
             } catch (e: Exception) {
@@ -1383,7 +1387,7 @@ class TextFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 if (it != null) {
 
                     // The adapter position is used directly as an index into listOfData.
-                    if (it.position <= listAdapter!!.listOfData.size) {
+                    if (it.position < listAdapter!!.listOfData.size) {
                         listAdapter!!.listOfData.removeAt(it.position)
                         listAdapter!!.notifyDataSetChanged()
 
@@ -1444,7 +1448,7 @@ class TextFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                 if (it != null) {
 
-                    if (it.position <= listAdapter!!.listOfData.size) {
+                    if (it.position < listAdapter!!.listOfData.size) {
                         listAdapter!!.listOfData[it.position] =
                             ListRowItemAdapter.FileModel(
                                 fragmentViewModel,
