@@ -280,6 +280,7 @@ class WordFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     lifecycleScope.launch(Dispatchers.Main) {
                         isDbRefreshed = true
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing = false
+                        requireView().findViewById<View>(R.id.rvOverlay)?.visibility = View.GONE
                     }
                 }
             }
@@ -414,7 +415,7 @@ class WordFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 runIfSafe { activity -> activity.clearSearch() }
                 activityViewModel.isInSearchMode().value = false
                 if (model != null) {
-                    if (model.position <= listAdapter!!.listOfData.size) {
+                    if (model.position < listAdapter!!.listOfData.size) {
                         listAdapter!!.listOfData.removeAt(model.position)
                         listAdapter!!.notifyDataSetChanged()
                         if (listAdapter!!.isListCleared()) {
@@ -424,7 +425,7 @@ class WordFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                         }
                     }
                     if (activityViewModel.deletedFiles.value == null) {
-                        activityViewModel.deletedFiles.postValue(ArrayList())
+                        activityViewModel.deletedFiles.value = ArrayList()
                     }
                     val deletedFiles = activityViewModel.deletedFiles.value
                     deletedFiles?.add(model)
@@ -445,13 +446,13 @@ class WordFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 runIfSafe { activity -> activity.clearSearch() }
                 activityViewModel.isInSearchMode().value = false
                 if (model != null) {
-                    if (model.position <= listAdapter!!.listOfData.size) {
+                    if (model.position < listAdapter!!.listOfData.size) {
                         val fileModel = ListRowItemAdapter.FileModel(fragmentViewModel, model, null)
                         listAdapter!!.listOfData[model.position] = fileModel
                         listAdapter!!.notifyDataSetChanged()
                     }
                     if (activityViewModel.renamedFiles.value == null) {
-                        activityViewModel.renamedFiles.postValue(ArrayList())
+                        activityViewModel.renamedFiles.value = ArrayList()
                     }
                     val renamedFiles = activityViewModel.renamedFiles.value
                     renamedFiles?.add(model)
