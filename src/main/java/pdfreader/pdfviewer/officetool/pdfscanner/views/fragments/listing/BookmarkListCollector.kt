@@ -17,9 +17,9 @@ class BookmarkListCollector(
                     "fetchBookmarkFiles fileListingViewModel"
                 )
             } else {
-                // An ArrayList is submitted as is; any other List type yields an empty ArrayList.
+                // An ArrayList is submitted as is; any other List type is copied into a new ArrayList.
                 viewModel.repository.submitBookmarkFileList(
-                    DataStates.Success(value as? ArrayList<PdfModel> ?: ArrayList()),
+                    DataStates.Success(value as? ArrayList<PdfModel> ?: ArrayList(value)),
                     "fetchBookmarkFiles fileListingViewModel"
                 )
             }
