@@ -46,6 +46,7 @@ import app.resources.SdpDimenIds
 class PdfItemViewHolder(private val binding: FileItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
     private val clickMutex = Mutex()
+    private var bindGeneration = 0
 
     fun bindItem(
         model: PdfModel,
@@ -54,6 +55,7 @@ class PdfItemViewHolder(private val binding: FileItemBinding) :
         isShowDivider: Boolean = false,
         actionCallback: ((SearchAction, PdfModel, View) -> Unit)?,
     ) = with(binding) {
+        bindGeneration++
         tvFileName.text = model.mFile_name
         Log.d("TAG", "bindItem: ${model.mFileDate}")
         tvFileDate.text = getReadableDate(model.dateInDigit)
@@ -160,6 +162,7 @@ class PdfItemViewHolder(private val binding: FileItemBinding) :
                 tvFileSize.text = model.mFile_size
             } else {
                 tvFileSize.text = ""
+                val generation = bindGeneration
                 lifecycleScopeForRow(this)?.launch {
                     val fileSizeLong = withContext(Dispatchers.IO) {
                         try {
@@ -168,7 +171,7 @@ class PdfItemViewHolder(private val binding: FileItemBinding) :
                             0L
                         }
                     }
-                    tvFileSize.text = getReadableSize(fileSizeLong)
+                    if (generation == bindGeneration) tvFileSize.text = getReadableSize(fileSizeLong)
                 }
             }
             return
@@ -197,6 +200,7 @@ class PdfItemViewHolder(private val binding: FileItemBinding) :
         // The field is cleared first so a recycled row never shows the previous item's size while
         // the read is in progress.
         tvFileSize.text = ""
+        val generation = bindGeneration
         val scope = lifecycleScopeForRow(this)
         if (scope != null) {
             scope.launch {
@@ -207,7 +211,7 @@ class PdfItemViewHolder(private val binding: FileItemBinding) :
                         0L
                     }
                 }
-                tvFileSize.text = getReadableSize(fileSizeLong)
+                if (generation == bindGeneration) tvFileSize.text = getReadableSize(fileSizeLong)
             }
         } else {
             // No lifecycle scope for this row: read the size on a plain thread and post the result back
@@ -220,7 +224,7 @@ class PdfItemViewHolder(private val binding: FileItemBinding) :
                 // The size is read off the main thread, and the view update is posted back to the
                 // view's thread.
                 root.post {
-                    tvFileSize.text = getReadableSize(fileSizeLong)
+                    if (generation == bindGeneration) tvFileSize.text = getReadableSize(fileSizeLong)
                 }
             }.start()
         }
@@ -282,6 +286,7 @@ class PdfItemViewHolder(private val binding: FileItemBinding) :
                         picasso.cancelRequest(this)
                         // The existence check runs on the IO dispatcher. Without a lifecycle owner
                         // the cache is treated as missing, so the PDF is rendered through Picasso.
+                        val generation = bindGeneration
                         binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                             val fileExists = withContext(Dispatchers.IO) {
                                 try {
@@ -290,7 +295,7 @@ class PdfItemViewHolder(private val binding: FileItemBinding) :
                                     false
                                 }
                             }
-                            loadPdfThumbnailResult(binding, fileExists, mKey, model, picasso)
+                            if (generation == bindGeneration) loadPdfThumbnailResult(binding, fileExists, mKey, model, picasso)
                         } ?: loadPdfThumbnailResult(binding, false, mKey, model, picasso)
                     } catch (e: Exception) {
                         e.printStackTrace()
