@@ -35,7 +35,7 @@ class RenameFileAction(
             }
         }
 
-        // The toast is shown whether or not the list was refreshed.
-        fragment.requireContext().toast(StringResources.text_renamed_file)
+        // The toast is shown whether or not the list was refreshed, while the fragment is attached.
+        fragment.context?.toast(StringResources.text_renamed_file)
     }
 }
