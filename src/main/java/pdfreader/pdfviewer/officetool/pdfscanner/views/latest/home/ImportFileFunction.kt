@@ -61,14 +61,15 @@ class ImportFileFunction(
                     file.copyTo(expFile, true)
                     logMessage("ExportLogs", "copied")
                 }
-                // A missing file leaves inChannel null, so no transfer is done and the model
-                // describes whatever is at expFile.
+                // A missing or unreadable file ends the import here and nothing is opened.
                 inChannel = FileInputStream(file).channel
                 logMessage("ExportLogs", "inChannel: $inChannel")
                 outChannel = FileOutputStream(expFile).channel
                 logMessage("ExportLogs", "outChannel: $outChannel")
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                inChannel?.close()
+                return
             }
             try {
                 if (inChannel != null) {
