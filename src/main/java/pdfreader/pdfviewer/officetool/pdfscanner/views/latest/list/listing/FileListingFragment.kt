@@ -230,6 +230,7 @@ class FileListingFragment :
 
         srlFiles.setOnRefreshListener {
             loadData()
+            srlFiles.isRefreshing = false
         }
 
         rvFiles.addOnScrollListener(RecyclerScrollListener(this@FileListingFragment, binding))
@@ -498,7 +499,9 @@ class FileListingFragment :
                     // not left on screen.
                     fragment.run {
                         showNoFilesLayout(binding)
-                        showToast(R.string.failed_to_fetch_files_please_try_again)
+                        lifecycleScope.launch(Dispatchers.Main) {
+                            showToast(R.string.failed_to_fetch_files_please_try_again)
+                        }
                     }
                 }
 
