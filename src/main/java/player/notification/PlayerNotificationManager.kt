@@ -276,7 +276,7 @@ class PlayerNotificationManager(private val context: Context) {
             .setSmallIcon(DrawableRes.ic_pdf_noti).setPriority(NotificationCompat.PRIORITY_LOW)
             .setCustomContentView(notifiction_custom_layout)
             .setCustomBigContentView(notifiction_custom_layout_r)
-            .setOnlyAlertOnce(true).setAutoCancel(true)
+            .setOnlyAlertOnce(true).setAutoCancel(false)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setCustomHeadsUpContentView(null)
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
