@@ -22,10 +22,10 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.hideKeyboard
  * passed to the constructor replace the default strings when they are not empty.
  */
 class SaveChangesDialog(
-    private val negativeButtonText: String,
-    private val positiveButtonText: String,
-    private val title: String,
-    private val subTitle: String,
+    private var negativeButtonText: String,
+    private var positiveButtonText: String,
+    private var title: String,
+    private var subTitle: String,
 ) :
     BaseBottomSheetFragment<LayoutGenericDialogBinding>(LayoutGenericDialogBinding::inflate) {
 
@@ -35,6 +35,8 @@ class SaveChangesDialog(
      */
     private var discardChanges: Boolean? = false
     private var from: String = ""
+
+    constructor() : this("", "", "", "")
 
     companion object {
         const val TAG = "SaveChangesDialog"
@@ -48,7 +50,7 @@ class SaveChangesDialog(
             title: String = "",
             subTitle: String = ""
         ): SaveChangesDialog {
-            // The texts go to the constructor, while discardChanges and from go into the arguments
+            // The texts go to the constructor and, with discardChanges and from, into the arguments
             // bundle, which onCreate reads back.
             val dialog = SaveChangesDialog(
                 negativeButtonText,
@@ -59,6 +61,10 @@ class SaveChangesDialog(
             val bundle = Bundle()
             bundle.putBoolean("discardChanges", discardChanges)
             bundle.putString("from", from)
+            bundle.putString("negativeButtonText", negativeButtonText)
+            bundle.putString("positiveButtonText", positiveButtonText)
+            bundle.putString("title", title)
+            bundle.putString("subTitle", subTitle)
             dialog.arguments = bundle
             return dialog
         }
@@ -71,6 +77,10 @@ class SaveChangesDialog(
         // If the "from" key is missing, toString() turns the null into the text "null", not an
         // empty string, so the "gallery" fallback in the analytics calls does not apply.
         from = arguments?.getString("from").toString()
+        arguments?.getString("negativeButtonText")?.let { negativeButtonText = it }
+        arguments?.getString("positiveButtonText")?.let { positiveButtonText = it }
+        arguments?.getString("title")?.let { title = it }
+        arguments?.getString("subTitle")?.let { subTitle = it }
         Logger.log(TAG, from)
     }
 
