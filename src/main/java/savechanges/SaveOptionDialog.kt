@@ -20,7 +20,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.c
  * bindViews.
  */
 class SaveOptionDialog(
-    private val positiveButtonText: Int,
+    private val positiveButtonText: Int = StringResources.text_save,
 ) : BaseBottomSheetFragment<SaveGenericDialogBinding>(SaveGenericDialogBinding::inflate) {
 
     /**
@@ -46,6 +46,7 @@ class SaveOptionDialog(
             // The enum name is stored, and the listeners compare it against "Sign" and "Text".
             bundle.putString("option", editorOption.name)
             bundle.putString("fromScreen", fromScreen)
+            bundle.putInt("positiveButtonText", positiveButtonText)
             dialog.arguments = bundle
             return dialog
         }
@@ -154,7 +155,9 @@ class SaveOptionDialog(
         AdsUtils.logEvent(flow, fromScreen.ifEmpty { option }, FlowCategory.APPS_FLOW)
         tvTitle.text = getString(StringResources.save_changes)
         tvDescription.text = getString(StringResources.save_changes_description)
-        tvPositive.text = getString(positiveButtonText)
+        tvPositive.text = getString(
+            arguments?.getInt("positiveButtonText", positiveButtonText) ?: positiveButtonText
+        )
         tvNegative.text = getString(StringResources.text_discard)
         tvDescription.show()
         // Set after the positive text so that it replaces the constructor text on this screen.
