@@ -412,10 +412,10 @@ class SurveyDialog : BaseBottomSheetFragment<SheetFeedbackFormRemoteBinding>(She
     }
 
     private fun readSingleAnswer(): String? {
-        // localSingleAnswer is set by inline card taps or by restore, and it takes priority over
-        // the adapter's own selection.
-        localSingleAnswer?.let { return it }
-        return extendedAdapter?.getSingleAnswer()
+        // localSingleAnswer is set by inline card taps or by restore; the adapter's own selection
+        // takes priority over it.
+        extendedAdapter?.getSingleAnswer()?.let { return it }
+        return localSingleAnswer
     }
 
     private fun validateCurrent(b: SheetFeedbackFormRemoteBinding): Boolean {
