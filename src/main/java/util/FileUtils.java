@@ -47,14 +47,15 @@ public abstract class FileUtils {
     }
 
     /**
-     * Writes endPos bytes from the start of buf at file position off. Any failure is swallowed, so
-     * callers cannot tell whether the write happened.
+     * Writes endPos bytes from the start of buf at file position off. Any failure is rethrown, so
+     * callers can tell whether the write happened.
      */
     public static void writeBytesAt(RandomAccessFile raf, byte[] buf, int off, int endPos, String apkVerifyBinary) throws IOException {
         try {
             raf.seek(off);
             raf.write(buf, 0, endPos);
-        } catch (Throwable ignore) {
+        } catch (Throwable e) {
+            throw e;
         }
     }
 }
