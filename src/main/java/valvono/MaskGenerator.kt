@@ -201,7 +201,7 @@ object MaskGenerator {
                     else -> {
                         fb.put(r)
                         fb.put(g)
-                        fb.put(b)
+                        if (ch >= 3) fb.put(b)
                         val extra = ch - 3
                         // Extra channel planes after RGB are written as zeros.
                         if (extra > 0) fb.put(FloatArray(extra * h * w))
