@@ -4,6 +4,7 @@ import com.google.gson.JsonArray
 import java.io.File
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -34,7 +35,7 @@ class QueryFlowTest {
             Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                 .body(body.toResponseBody("application/json".toMediaType())).build()
         }.build()
-        val api = Retrofit.Builder().baseUrl("https://summarizer.example/").client(client)
+        val api = Retrofit.Builder().baseUrl("https://summarizer.example/").client(client).callbackExecutor { it.run() }
             .addConverterFactory(GsonConverterFactory.create()).build().create(ChatSummaryApi::class.java)
         return RemoteRepositoryImpl(api)
     }
@@ -52,5 +53,15 @@ class QueryFlowTest {
         asked.clear()
         assertEquals(listOf("from the file"), ask(known = false).map { it.data?.answer })
         assertEquals(listOf("chat", "chat_file"), asked)
+    }
+
+    @Test
+    fun aSummaryRequestEndsAfterItsOneResult() {
+        val pdf = File.createTempFile("doc", ".pdf").apply { writeText("%PDF-1.4") }
+        val results = runBlocking {
+            withTimeout(20_000) { repository(known = false).callSummaryApi(pdf.path, "", false, true, "user").toList() }
+        }
+        assertEquals(listOf("s1"), results.map { it.data?.session_id })
+        assertEquals(listOf("summarizer"), asked)
     }
 }
