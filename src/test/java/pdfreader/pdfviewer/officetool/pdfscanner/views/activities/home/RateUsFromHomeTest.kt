@@ -43,4 +43,24 @@ class RateUsFromHomeTest {
         assertEquals(FeedbackActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertNull(shadowOf(home).nextStartedActivity)
     }
+
+    /** Three stars, the first tap: feedback gets rating 3, not 0. */
+    @Test
+    fun threeStarsSendRatingThree() {
+        DeviceHost.prepare(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        home.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        home.binding.includedMenu.tvRateUs.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val sheet = home.supportFragmentManager.findFragmentByTag("RateUsBottomSheet") as DialogFragment
+        sheet.dialog!!.findViewById<View>(ViewIds.lottieStar3).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        val feedback = shadowOf(home).nextStartedActivity
+        assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
+        assertEquals(3f, feedback.getFloatExtra("rating", -1f))
+    }
 }
