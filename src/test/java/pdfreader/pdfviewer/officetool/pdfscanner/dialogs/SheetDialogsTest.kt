@@ -12,8 +12,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import pdfreader.pdfviewer.officetool.pdfscanner.R
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.file_info_dialog.FileInfoBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.interfaces.RatingCallback
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableDate
 import java.util.concurrent.TimeUnit
 
 /**
@@ -43,6 +45,26 @@ class SheetDialogsTest {
         root.findViewById<View>(R.id.tvOK).performClick()
         ShadowLooper.idleMainLooper()
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun fileInfoSheetShowsTheStoredDateWhenTheFileIsGone() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val model = PdfModel().apply {
+            mFile_name = "gone.pdf"
+            mAbsolute_path = "/sdcard/gone.pdf"
+            fileType = "PDF"
+            setDateInDigit(1700000000L)
+        }
+
+        val sheet = FileInfoBottomSheet.getInstance(model)
+        sheet.show(activity.supportFragmentManager, null)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(
+            getReadableDate(1700000000L),
+            sheet.requireView().findViewById<TextView>(R.id.tvLastModified).text.toString()
+        )
     }
 
     @Test
