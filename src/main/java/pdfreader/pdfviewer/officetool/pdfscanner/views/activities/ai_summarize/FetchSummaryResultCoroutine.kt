@@ -12,9 +12,9 @@ suspend fun AiAssistantActivity.fetchSummaryResultCoroutine(response: NetworkRes
     // Database writes run in a separate IO job, so the counting and list update below do not wait
     // for them.
     launchIO {
+        // A null response is not stored; the database work is skipped.
+        val summaryResponse = response.data?.summary ?: return@launchIO
         val getSummary = chatViewModel.getSummary(fileToSummarize)
-        // A null summary becomes the literal text "null" through toString.
-        val summaryResponse = response.data?.summary.toString()
 
         // Updates the existing summary for this file, otherwise creates both the chat row and the
         // summary row.
