@@ -105,7 +105,7 @@ class ViewPagerImagesAdapter(
         val item = imagesList.getOrNull(index) ?: return
         item.filter = filter
         item.description = filter.name
-        item.original?.let { item.image = filter.processFilter(it) }
+        item.original?.let { item.image = filter.processFilter(it.copy(Bitmap.Config.ARGB_8888, true)) }
     }
 
     private fun transform(index: Int, matrix: Matrix) {
