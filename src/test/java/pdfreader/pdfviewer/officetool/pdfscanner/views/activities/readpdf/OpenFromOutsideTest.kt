@@ -48,6 +48,29 @@ class OpenFromOutsideTest {
         assertEquals(file.path, reader.pdfModel.mAbsolute_path)
     }
 
+    @Test
+    fun aStreamThatReportsNoBytesAvailableOpensThePdf() {
+        val file = eightPages()
+        val uri = Uri.parse("content://open.from.outside/Eight%20pages.pdf")
+        Robolectric.setupContentProvider(NamedProvider::class.java, "open.from.outside")
+        shadowOf(app.contentResolver).registerInputStream(uri, object : java.io.FilterInputStream(file.inputStream()) {
+            override fun available() = 0
+        })
+        val reader = open(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf"))
+        assertEquals(8, reader.binding.pdfView.pageCount)
+    }
+
+    /** A sharing app's provider: it names the document and says it is a PDF. */
+    class NamedProvider : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, order: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf(uri.lastPathSegment)) }
+        override fun getType(uri: Uri) = "application/pdf"
+        override fun insert(uri: Uri, values: android.content.ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: android.content.ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
     private fun eightPages(): File {
         DeviceHost.prepare(app)
         val dir = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
