@@ -241,14 +241,14 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
             proceedToCheckIntent = true
 
             if (this.isAdEnabled(sharedPreferencesManager, remoteConfig.splitPdfInterstitial)) {
-                // The handler posts message 0 immediately so hasMessages(0) marks the wait as
+                // The handler holds message 0 until the timeout so hasMessages(0) marks the wait as
                 // still open; the load and fail callbacks test it to decide whether they arrived
                 // before the timeout. With a timer of 5 the wait is 5 * 1000 = 5000 ms.
                 openInterstitialHandler =
                     delay(
                         remoteConfig.splitPdfInterstitial.timer * 1000L
                     ) { onInterstitialTimeout(binding) }?.apply {
-                        sendEmptyMessage(0)
+                        sendEmptyMessageDelayed(0, remoteConfig.splitPdfInterstitial.timer * 1000L)
                     }
                 logEvent(
                     underscore(SPLIT_PDF2IMG, INTERSTITIAL_REQUESTED),
