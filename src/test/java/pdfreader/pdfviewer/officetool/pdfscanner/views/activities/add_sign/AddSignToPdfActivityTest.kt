@@ -27,6 +27,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.export_file.PromoteToolsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.GalleryDialogHost
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.darkPixels
@@ -73,6 +74,24 @@ class AddSignToPdfActivityTest {
             assertTrue(darkPixels(signed) > 0)
             assertEquals(0, darkPixels(plain))
         }
+    }
+
+    @Test
+    fun backAtTaskRootOpensHomeAndClosesTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        DeviceHost.prepare(app)
+        val pdf = File(app.getExternalFilesDir(null), "Notes.pdf")
+        PDDocument().use { doc -> doc.addPage(PDPage()); doc.save(pdf) }
+        val chooser = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val intent = AddSignIntentData(WeakReference(chooser), path = pdf.path, toolType = "SIGN_PDF").getIntent()
+        val screen = Robolectric.buildActivity(AddSignToPdfActivity::class.java, intent).setup().get()
+        runUntil { screen.adapter?.count == 1 }
+        shadowOf(screen).setIsTaskRoot(true)
+
+        screen.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertTrue(screen.isFinishing)
     }
 
     /** A stroke across the pad's middle, as a finger draws it. */
