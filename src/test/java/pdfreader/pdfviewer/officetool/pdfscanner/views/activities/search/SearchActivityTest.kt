@@ -1,5 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.search
 
+import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,5 +28,21 @@ class SearchActivityTest {
         search.binding.etSearch.setText("quarterly")
         Screens.idleUntil { Screens.rowNames(search.binding.root).isNotEmpty() }
         assertEquals(listOf(DeviceHost.PDF_NAME), Screens.rowNames(search.binding.root))
+    }
+
+    @Test
+    fun clearingANoMatchQueryShowsTheListAgain() {
+        DeviceHost.prepare(RuntimeEnvironment.getApplication())
+        DeviceHost.placeDocuments()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        Screens.idleUntil { LaunchFlow.listedFiles(home)["ALL"].orEmpty().size == 2 }
+
+        home.binding.ivSearch.performClick()
+        val search = Screens.started(home) as SearchActivity
+        search.binding.etSearch.setText("nosuchfile")
+        Screens.idleUntil { search.binding.rvFiles.visibility == View.GONE }
+        search.binding.etSearch.setText("")
+        Screens.idleUntil { search.binding.rvFiles.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, search.binding.rvFiles.visibility)
     }
 }
