@@ -700,7 +700,7 @@ class OtherFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                             activityViewModel.isInSearchMode.value = false
                             model?.let { mModel ->
 
-                                if (mModel.position <= listAdapter!!.listOfData.size) {
+                                if (mModel.position < listAdapter!!.listOfData.size) {
                                     listAdapter!!.listOfData.removeAt(mModel.position)
                                     listAdapter!!.notifyDataSetChanged()
 
@@ -747,7 +747,7 @@ class OtherFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                             activityViewModel.isInSearchMode.value = false
                             model?.let { mModel ->
 
-                                if (mModel.position <= listAdapter!!.listOfData.size) {
+                                if (mModel.position < listAdapter!!.listOfData.size) {
                                     val fileModel = ListRowItemAdapter.FileModel(fragmentViewModel, mModel, null)
                                     listAdapter!!.listOfData[mModel.position] = fileModel
                                     listAdapter!!.notifyDataSetChanged()
