@@ -45,6 +45,8 @@ class FileListingAdapter(
 
     companion object {
         private const val TAG = "FileListingAdapter"
+
+        private var sharedPicasso: Picasso? = null
     }
 
     init {
@@ -198,9 +200,11 @@ class FileListingAdapter(
             // null instance and show no preview. This only runs when the parent's root view has a
             // lifecycle owner.
             parent.rootView?.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
-                picassoInstance = Picasso.Builder(parent.context)
-                    .addRequestHandler(PdfPicassoRequestHandler())
-                    .build()
+                picassoInstance = synchronized(Companion) {
+                    sharedPicasso ?: Picasso.Builder(parent.context.applicationContext)
+                        .addRequestHandler(PdfPicassoRequestHandler())
+                        .build().also { sharedPicasso = it }
+                }
             }
         }
 
