@@ -16,6 +16,9 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.file_info_dialog.
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.interfaces.RatingCallback
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableDate
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.EditMode
+import savechanges.SaveChangesDialog
+import savechanges.SaveOptionDialog
 import java.util.concurrent.TimeUnit
 
 /**
@@ -86,5 +89,25 @@ class SheetDialogsTest {
 
         assertEquals(listOf(3), ratings)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun saveSheetsComeBackWithTheirTextsWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        SaveOptionDialog.getInstance(EditMode.Text).show(controller.get().supportFragmentManager, "option")
+        SaveChangesDialog.getInstance(positiveButtonText = "Keep editing", title = "Leave?")
+            .show(controller.get().supportFragmentManager, "changes")
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+
+        val fm = controller.get().supportFragmentManager
+        val option = fm.findFragmentByTag("option") as SaveOptionDialog
+        val save = controller.get().getString(R.string.text_save)
+        assertEquals(save, option.binding!!.tvPositive.text.toString())
+        val changes = fm.findFragmentByTag("changes") as SaveChangesDialog
+        assertEquals("Keep editing", changes.binding!!.tvPositive.text.toString())
+        assertEquals("Leave?", changes.binding!!.tvTitle.text.toString())
     }
 }
