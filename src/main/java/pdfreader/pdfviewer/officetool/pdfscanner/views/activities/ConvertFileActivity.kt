@@ -197,7 +197,7 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
             // The success and failure callbacks act only while hasMessages(0) is true, and each
             // clears the handler before going on. A callback that arrives after another path has
             // cleared it therefore does not call fetchFileDetails a second time.
-            openInterstitialHandler?.sendEmptyMessage(0)
+            openInterstitialHandler?.sendEmptyMessageDelayed(0, timerInSec)
 
             // Log the interstitial request
             logEvent(
