@@ -1355,7 +1355,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                         }
                     }
 
-                openInterstitialHandler?.sendEmptyMessage(0)
+                openInterstitialHandler?.sendEmptyMessageDelayed(0, readPdfViewModel.remoteConfig.readerIntentOpenInt.timer * 1000L)
                 val eventName = underscore(
                     underscore(AnalyticsEvent.PDF_READER, AnalyticsEvent.OPEN),
                     AnalyticsEvent.INTERSTITIAL_REQUESTED
