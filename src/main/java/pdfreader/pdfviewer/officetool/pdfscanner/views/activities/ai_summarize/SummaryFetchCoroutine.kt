@@ -13,12 +13,14 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.launchMain
  */
 class SummaryFetchCoroutine(private val activity: AiAssistantActivity,private val fileToSummarize:String,private val response: NetworkResponse<SummaryResponse>) {
     suspend operator fun invoke() {
+        // A null response is not stored; the database work is skipped.
+        val summaryText = response.data?.summary ?: return
         val s = activity.chatViewModel.getSummary(fileToSummarize)
 
         if (s != null) {
             Logger.log("flowDb", "else")
             // Only the summary text is replaced; the stored session id and FAQs stay as they were.
-            s.summaryDoc=response.data?.summary.toString()
+            s.summaryDoc=summaryText
             activity.chatViewModel.updateSummaryInDb(s)
         } else {
             Logger.log("flowDb", "else")
@@ -29,7 +31,7 @@ class SummaryFetchCoroutine(private val activity: AiAssistantActivity,private va
                 SummaryEntity(
                     System.currentTimeMillis(),
                     fileToSummarize,
-                    response.data?.summary.toString(),
+                    summaryText,
                     response.data?.session_id.toString(),
                     ""
                 )
