@@ -92,6 +92,7 @@ class ListRowItemAdapter(
 	}
 
 	private var currentTabTop = -1
+	private var dataGeneration = 0
 
 	// True when no file row is marked as selected
 	fun isListCleared(): Boolean {
@@ -154,6 +155,7 @@ class ListRowItemAdapter(
 			dataList.addAll(list)
 
 			val listOfModels: ArrayList<RowItem> = ArrayList()
+			val generation = ++dataGeneration
 
 			when (dataList.size) {
 				0 -> {
@@ -197,6 +199,7 @@ class ListRowItemAdapter(
 							listOfModels.add(FileModel(fileFragmentsViewModel, pdfModel, picassoInstance))
 						}
 						withContext(Dispatchers.Main) {
+							if (generation != dataGeneration) return@withContext
 
 							AppLogger.log("ListLogs", "setDataListSize>0 -> getRefreshStatus: true")
 
