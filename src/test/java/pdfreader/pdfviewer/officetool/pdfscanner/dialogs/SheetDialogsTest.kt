@@ -12,8 +12,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import pdfreader.pdfviewer.officetool.pdfscanner.R
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.file_info_dialog.FileInfoBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.interfaces.RatingCallback
+import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getReadableDate
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.components.EditMode
+import savechanges.SaveChangesDialog
+import savechanges.SaveOptionDialog
 import java.util.concurrent.TimeUnit
 
 /**
@@ -46,6 +51,26 @@ class SheetDialogsTest {
     }
 
     @Test
+    fun fileInfoSheetShowsTheStoredDateWhenTheFileIsGone() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val model = PdfModel().apply {
+            mFile_name = "gone.pdf"
+            mAbsolute_path = "/sdcard/gone.pdf"
+            fileType = "PDF"
+            setDateInDigit(1700000000L)
+        }
+
+        val sheet = FileInfoBottomSheet.getInstance(model)
+        sheet.show(activity.supportFragmentManager, null)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(
+            getReadableDate(1700000000L),
+            sheet.requireView().findViewById<TextView>(R.id.tvLastModified).text.toString()
+        )
+    }
+
+    @Test
     fun aStarTapClosesTheRatingDialogAndReportsThatRating() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val ratings = mutableListOf<Int>()
@@ -64,5 +89,25 @@ class SheetDialogsTest {
 
         assertEquals(listOf(3), ratings)
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun saveSheetsComeBackWithTheirTextsWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        SaveOptionDialog.getInstance(EditMode.Text).show(controller.get().supportFragmentManager, "option")
+        SaveChangesDialog.getInstance(positiveButtonText = "Keep editing", title = "Leave?")
+            .show(controller.get().supportFragmentManager, "changes")
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+
+        val fm = controller.get().supportFragmentManager
+        val option = fm.findFragmentByTag("option") as SaveOptionDialog
+        val save = controller.get().getString(R.string.text_save)
+        assertEquals(save, option.binding!!.tvPositive.text.toString())
+        val changes = fm.findFragmentByTag("changes") as SaveChangesDialog
+        assertEquals("Keep editing", changes.binding!!.tvPositive.text.toString())
+        assertEquals("Leave?", changes.binding!!.tvTitle.text.toString())
     }
 }

@@ -197,7 +197,7 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
             // The success and failure callbacks act only while hasMessages(0) is true, and each
             // clears the handler before going on. A callback that arrives after another path has
             // cleared it therefore does not call fetchFileDetails a second time.
-            openInterstitialHandler?.sendEmptyMessage(0)
+            openInterstitialHandler?.sendEmptyMessageDelayed(0, timerInSec)
 
             // Log the interstitial request
             logEvent(
@@ -503,8 +503,8 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
                         val outputFileName = result.pdfModel.mFile_name?.removeFileExtension()
                         val inputUri = Uri.fromFile(File(result.pdfModel.mAbsolute_path.toString()))
                         launchIO {
-                            // Any exception while building the config or converting is swallowed
-                            // here. The dialog is then not dismissed and no navigation happens.
+                            // Any exception while building the config or converting is printed
+                            // and the dialog is dismissed, as for a null output.
                             runCatching {
                                 val activity: Activity = this@ConvertFileActivity
                                 this@ConvertFileActivity.let { contextNonNull ->
@@ -602,6 +602,19 @@ class ConvertFileActivity : BaseActivity<ActivityConvertFileBinding>(ActivityCon
                                             }
 
                                         }
+                                    }
+                                }
+                            }.onFailure { e ->
+                                e.printStackTrace()
+                                this@ConvertFileActivity.launchMain {
+                                    try {
+                                        if (!isFinishing && !isDestroyed) {
+                                            result.dialog.apply {
+                                                if (isShowing) dismiss()
+                                            }
+                                        }
+                                    } catch (ex: Exception) {
+                                        ex.printStackTrace()
                                     }
                                 }
                             }

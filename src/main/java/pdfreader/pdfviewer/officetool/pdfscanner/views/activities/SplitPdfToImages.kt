@@ -241,14 +241,14 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
             proceedToCheckIntent = true
 
             if (this.isAdEnabled(sharedPreferencesManager, remoteConfig.splitPdfInterstitial)) {
-                // The handler posts message 0 immediately so hasMessages(0) marks the wait as
+                // The handler holds message 0 until the timeout so hasMessages(0) marks the wait as
                 // still open; the load and fail callbacks test it to decide whether they arrived
                 // before the timeout. With a timer of 5 the wait is 5 * 1000 = 5000 ms.
                 openInterstitialHandler =
                     delay(
                         remoteConfig.splitPdfInterstitial.timer * 1000L
                     ) { onInterstitialTimeout(binding) }?.apply {
-                        sendEmptyMessage(0)
+                        sendEmptyMessageDelayed(0, remoteConfig.splitPdfInterstitial.timer * 1000L)
                     }
                 logEvent(
                     underscore(SPLIT_PDF2IMG, INTERSTITIAL_REQUESTED),
@@ -321,14 +321,14 @@ class SplitPdfToImages : AppCompatActivity(), DialogCallback {
                             )
                             logEvent(INTERSTITIAL_SHOWN, SPLIT_PDF2IMG, APPS_FLOW)
                             // launchWhenResumed holds the ad until the screen is resumed again;
-                            // the file is checked only after the ad closes, with isInitializeViews
-                            // false because the earlier paths never bound the click listeners.
+                            // the file is checked only after the ad closes, binding the click
+                            // listeners there because the earlier paths never bound them.
                             lifecycleScope.launchWhenResumed {
                                 // interstitialAd is cleared as soon as showInterstitial returns,
                                 // so the same ad object is never reused by a later
                                 // loadFileOpenInterstitial call.
                                 showInterstitial(this@SplitPdfToImages, ad) {
-                                    checkIntentAndProceed(binding, false)
+                                    checkIntentAndProceed(binding)
                                 }.also { interstitialAd = null }
                             }
                         } else {
