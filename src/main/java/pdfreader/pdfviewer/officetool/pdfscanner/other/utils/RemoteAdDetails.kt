@@ -1,15 +1,15 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Built without arguments, the ad is shown with priority 0 and split 15.
  */
 data class RemoteAdDetails(
-    @field:b_2("show")
+    @field:SerializedName("show")
     val show: Boolean = true,
-    @field:b_2("priority")
+    @field:SerializedName("priority")
     val priority: Int = 0,
-    @field:b_2("list_ad_row_split")
+    @field:SerializedName("list_ad_row_split")
     val list_ad_row_split: Int = 15,
 )

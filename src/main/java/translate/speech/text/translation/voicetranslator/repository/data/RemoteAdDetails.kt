@@ -1,7 +1,7 @@
 package translate.speech.text.translation.voicetranslator.repository.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a no-argument constructor also exists.
@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName as b
 @Keep
 data class RemoteAdDetails(
 
-    @b("show")
+    @SerializedName("show")
     val show: Boolean = false,
 
-    @b("priority")
+    @SerializedName("priority")
     val priority: Int = 0,
 
-    @b("list_ad_row_split")
+    @SerializedName("list_ad_row_split")
     val list_ad_row_split: Int = 15,
 
-    @b("ad_is_loading_time")
+    @SerializedName("ad_is_loading_time")
     val ad_is_loading_time: Long = 1000L
 
 )

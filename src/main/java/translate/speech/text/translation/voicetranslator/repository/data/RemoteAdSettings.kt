@@ -1,7 +1,7 @@
 package translate.speech.text.translation.voicetranslator.repository.data
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every slot defaults to shown with priority 3, except Exit_Native and Empty_ScreenNative, which
@@ -11,54 +11,54 @@ import com.google.gson.annotations.SerializedName as b
  */
 @Keep
 data class RemoteAdSettings(
-    @b("Splash_Native")
+    @SerializedName("Splash_Native")
     val Splash_Native: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3),
 
 
-    @b("Splash_Interstitial")
+    @SerializedName("Splash_Interstitial")
     val Splash_Interstitial: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3),
 
 
-    @b("MainScreenList_Native")
+    @SerializedName("MainScreenList_Native")
     val MainScreenList_Native: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3),
 
 
-    @b("PDFView_Top_NativeBanner")
+    @SerializedName("PDFView_Top_NativeBanner")
     val PDFView_Top_NativeBanner: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3),
 
 
-    @b("PDFView_Backpress_Int")
+    @SerializedName("PDFView_Backpress_Int")
     val PDFView_Backpress_Int: RemoteAdDetails = RemoteAdDetails(show = true, priority =3),
 
 
-    @b("ExcelView_Top_Native")
+    @SerializedName("ExcelView_Top_Native")
     val ExcelView_Top_Native: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3),
 
 
-    @b("ExcelView_Backpress_Int")
+    @SerializedName("ExcelView_Backpress_Int")
     val ExcelView_Backpress_Int: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3),
 
 
-    @b("Exit_Native")
+    @SerializedName("Exit_Native")
     val Exit_Native: RemoteAdDetails = RemoteAdDetails(show = false, priority = 3),
 
 
-    @b("Empty_ScreenNative")
+    @SerializedName("Empty_ScreenNative")
     val Empty_ScreenNative: RemoteAdDetails = RemoteAdDetails(show = false, priority = 3),
 
 
-    @b("WordView_Top_Native")
+    @SerializedName("WordView_Top_Native")
     val WordView_Top_Native: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3),
 
 
-    @b("WordView_Backpress_Int")
+    @SerializedName("WordView_Backpress_Int")
     val WordView_Backpress_Int: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3),
 
-    @b("PptView_Top_Native")
+    @SerializedName("PptView_Top_Native")
     val PptView_Top_Native: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3),
 
 
-    @b("PptView_Backpress_Int")
+    @SerializedName("PptView_Backpress_Int")
     val PptView_Backpress_Int: RemoteAdDetails = RemoteAdDetails(show = true, priority = 3)
 
 )
