@@ -1,6 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.notification
 
-import kotlin.random.Random as RandomSource
+import kotlin.random.Random
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,14 +9,14 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.bumptech.glide.load.DataSource as a_2
-import com.bumptech.glide.load.engine.GlideException as x_2
-import com.bumptech.glide.request.target.Target as j_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.target.Target
 import com.brateRen.core.utils.AdsUtils
 import com.brateRen.core.utils.DeviceInfo
 import app.observer.Logger
 import app.observer.NotificationChannelSetup
-import com.bumptech.glide.request.RequestListener as ImageLoadListener
+import com.bumptech.glide.request.RequestListener
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.LayoutResources
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
@@ -86,7 +86,7 @@ class NotificationHelper(private val context: Context) {
         // A random request code keeps each notification's PendingIntents distinct; with a fixed
         // code, FLAG_UPDATE_CURRENT would overwrite the extras of an earlier notification's
         // intents that share the same target.
-        val requestCode = RandomSource.Default.nextInt()
+        val requestCode = Random.Default.nextInt()
 
         val notificationBuilder = NotificationCompat.Builder(context, CHANNEL_ID)
 
@@ -291,34 +291,34 @@ class NotificationHelper(private val context: Context) {
      * Each listener writes into the RemoteViews it was given. Returning false lets Glide go on
      * with its normal handling of the result.
      */
-    class NotificationIconListener(private val views: RemoteViews) : ImageLoadListener<Bitmap> {
-        override fun onLoadFailed(exception: x_2?, model: Any?, target: j_2<Bitmap>, isFirstResource: Boolean): Boolean {
+    class NotificationIconListener(private val views: RemoteViews) : RequestListener<Bitmap> {
+        override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
             views.setImageViewResource(ViewIds.icon, DrawableRes.ic_pdf_notification)
             return false
         }
-        override fun onResourceReady(resource: Bitmap, model: Any, target: j_2<Bitmap>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             views.setImageViewBitmap(ViewIds.icon, resource)
             return false
         }
     }
 
-    class ExpandedLargeIconListener(private val views: RemoteViews) : ImageLoadListener<Bitmap> {
-        override fun onLoadFailed(exception: x_2?, model: Any?, target: j_2<Bitmap>, isFirstResource: Boolean): Boolean {
+    class ExpandedLargeIconListener(private val views: RemoteViews) : RequestListener<Bitmap> {
+        override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
             views.setImageViewResource(ViewIds.icon_large, DrawableRes.ic_pdf_notification)
             return false
         }
-        override fun onResourceReady(resource: Bitmap, model: Any, target: j_2<Bitmap>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             views.setImageViewBitmap(ViewIds.icon_large, resource)
             return false
         }
     }
 
-    class ExpandedIconListener(private val views: RemoteViews) : ImageLoadListener<Bitmap> {
-        override fun onLoadFailed(exception: x_2?, model: Any?, target: j_2<Bitmap>, isFirstResource: Boolean): Boolean {
+    class ExpandedIconListener(private val views: RemoteViews) : RequestListener<Bitmap> {
+        override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
             views.setImageViewResource(ViewIds.icon, DrawableRes.ic_pdf_notification)
             return false
         }
-        override fun onResourceReady(resource: Bitmap, model: Any, target: j_2<Bitmap>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             views.setImageViewBitmap(ViewIds.icon, resource)
             return false
         }
