@@ -1,28 +1,28 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.viewmodels
 
 import androidx.annotation.Keep
-import androidx.lifecycle.MutableLiveData as q
-import androidx.lifecycle.ViewModel as y
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PagesModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
 @Keep
-class ShowPDFActivityViewModel(filesRepositoryInstance: FilesRepository) : y() {
+class ShowPDFActivityViewModel(filesRepositoryInstance: FilesRepository) : ViewModel() {
 
     private val filesRepository = filesRepositoryInstance
-    private var isDarkModeEnabled = q(false)
-    private var isHorizonalViewEnabled = q(false)
-    val isInterntConnected = q(false)
-    var currentPageNumber = q(0)
+    private var isDarkModeEnabled = MutableLiveData(false)
+    private var isHorizonalViewEnabled = MutableLiveData(false)
+    val isInterntConnected = MutableLiveData(false)
+    var currentPageNumber = MutableLiveData(0)
         private set
 
     /**
      * Read-only view of the same private object, so outside code cannot reassign the field.
      */
-    val darkModeValue: q<Boolean>
+    val darkModeValue: MutableLiveData<Boolean>
         get() = isDarkModeEnabled
 
-    val horizontalViewValue: q<Boolean>
+    val horizontalViewValue: MutableLiveData<Boolean>
         get() = isHorizonalViewEnabled
 
     /**
