@@ -10,7 +10,7 @@ import app.model.ImageEditorMetaModel
 import app.model.ThumbnailItem
 import imageeditor.ImageEditorModel
 import app.filter.ImageFilter
-import com.bumptech.glide.signature.ObjectKey as d_2
+import com.bumptech.glide.signature.ObjectKey
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setSmartClickListener
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.setupItemForegroundS3
@@ -93,7 +93,7 @@ class FilterAdapter(
                 // image source are cached per filter.
                 Glide.with(imageViewMain)
                     .load(model.image)
-                    .signature(d_2(model.filter.name))
+                    .signature(ObjectKey(model.filter.name))
                     .into(imageViewMain)
 
 

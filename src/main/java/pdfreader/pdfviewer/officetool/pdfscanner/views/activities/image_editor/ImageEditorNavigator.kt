@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.res.StringResources
-import androidx.core.content.ContextCompat as b_2
+import androidx.core.content.ContextCompat
 import java.io.File
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
@@ -48,7 +48,7 @@ class ImageEditorNavigator(private val context: FragmentActivity, private val ed
                 withContext(Dispatchers.Main) {
                     Toast.makeText(
                         context,
-                        b_2.getString(
+                        ContextCompat.getString(
                             context,
                             StringResources.cannot_edit_pdf_with_more_than_100_pages
                         ), Toast.LENGTH_SHORT
