@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as PermissionIntentFactory
 
 class RequestPermissionContract : ActivityResultContract<String, Boolean>() {
@@ -16,7 +16,7 @@ class RequestPermissionContract : ActivityResultContract<String, Boolean>() {
      * An already-granted permission gives true at once; otherwise null, so a request is needed.
      */
     override fun getSynchronousResult(context: Context, input: String): SynchronousResult<Boolean>? =
-        if (ColorResolver.checkSelfPermission(context, input) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, input) == PackageManager.PERMISSION_GRANTED) {
             SynchronousResult(true)
         } else {
             null

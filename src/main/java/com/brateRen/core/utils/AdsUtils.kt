@@ -53,7 +53,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ads.AdAvailabilityUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager as DbSharedPreferencesManager
 import com.brateRen.core.SharedPreferencesManager as CoreSharedPreferencesManager
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -303,23 +303,23 @@ fun View.show() {
 }
 
 fun View.background(@DrawableRes drawableId: Int) {
-    this.background = ColorResolver.getDrawable(context, drawableId)
+    this.background = ContextCompat.getDrawable(context, drawableId)
 }
 
 fun View.backgroundColor(@ColorRes colorId: Int) {
-    this.setBackgroundColor(ColorResolver.getColor(context, colorId))
+    this.setBackgroundColor(ContextCompat.getColor(context, colorId))
 }
 
 fun TextView.textColor(@ColorRes colorId: Int) {
-    this.setTextColor(ColorResolver.getColor(context, colorId))
+    this.setTextColor(ContextCompat.getColor(context, colorId))
 }
 
 fun CardView.backgroundColor(@ColorRes colorId: Int) {
-    this.setCardBackgroundColor(ColorResolver.getColor(context, colorId))
+    this.setCardBackgroundColor(ContextCompat.getColor(context, colorId))
 }
 
 fun ImageView.colorFilter(@ColorRes colorId: Int) {
-    this.setColorFilter(ColorResolver.getColor(context, colorId))
+    this.setColorFilter(ContextCompat.getColor(context, colorId))
 }
 
 fun BottomNavigationView.showBadge(context: Context, @IdRes id: Int, number: Int = 0) {
@@ -328,7 +328,7 @@ fun BottomNavigationView.showBadge(context: Context, @IdRes id: Int, number: Int
     // Negative counts are clamped to 0. Three characters allows up to 99 before the badge
     // truncates.
     badge.number = if (number <= 0) 0 else number
-    badge.backgroundColor = ColorResolver.getColor(
+    badge.backgroundColor = ContextCompat.getColor(
         context,
         android.R.color.holo_red_dark
     )

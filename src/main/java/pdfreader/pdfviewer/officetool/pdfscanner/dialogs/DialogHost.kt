@@ -19,7 +19,7 @@ import com.brateRen.core.utils.DeviceInfo
 import com.brateRen.core.utils.isAlive
 import com.brateRen.core.utils.viewInsets
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.DialogGalleryFullscreenBinding
 import app.model.ImageItem
 import app.res.StringResources
@@ -234,7 +234,7 @@ class DialogHost : BaseDialogFragment() {
                 tvImport.textColor(ColorResources.colorBackgroundLight)
             }
             binding?.btnImport?.let { btnImport ->
-                btnImport.background = ColorResolver.getDrawable(btnImport.context, DrawableRes.bg_round_view_red)
+                btnImport.background = ContextCompat.getDrawable(btnImport.context, DrawableRes.bg_round_view_red)
             }
         } else {
             binding?.tvImport?.let { tvImport ->
@@ -242,7 +242,7 @@ class DialogHost : BaseDialogFragment() {
                 tvImport.textColor(ColorResources.color_bottom_sheet_desc_new)
             }
             binding?.btnImport?.let { btnImport ->
-                btnImport.background = ColorResolver.getDrawable(btnImport.context, DrawableRes.white_bg_with_stroke_circle)
+                btnImport.background = ContextCompat.getDrawable(btnImport.context, DrawableRes.white_bg_with_stroke_circle)
             }
         }
     }

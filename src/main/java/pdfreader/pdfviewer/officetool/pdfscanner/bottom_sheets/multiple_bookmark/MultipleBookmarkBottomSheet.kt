@@ -25,7 +25,7 @@ import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.underscore
 
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 
 import app.res.StringResources
 
@@ -151,7 +151,7 @@ class MultipleBookmarkBottomSheet :
             binding?.let { bindingValue ->
                 bindingValue.run {
                     delButton.setColorFilter(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             activity,
                             ColorResources.text_bottom_sheet
                         )

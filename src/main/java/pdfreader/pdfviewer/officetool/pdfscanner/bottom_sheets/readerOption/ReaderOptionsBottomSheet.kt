@@ -29,7 +29,7 @@ import com.brateRen.core.utils.isLandscape
 import com.brateRen.core.utils.AdsUtils.logEvent
 import com.brateRen.core.utils.AdsUtils.show
 import com.brateRen.core.utils.DeviceInfo
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import java.io.File
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
@@ -214,7 +214,7 @@ class ReaderOptionsBottomSheet :
             // For non PDF files the edit button is repurposed as share, with its own icon, text
             // and action.
             clEditMode.setCompoundDrawablesWithIntrinsicBounds(null ,
-                activity?.let { ColorResolver.getDrawable(it, DrawableRes.ic_share_new_with_bg) },
+                activity?.let { ContextCompat.getDrawable(it, DrawableRes.ic_share_new_with_bg) },
                 null, null)
             clEditMode.text = getString(StringResources.share)
             clEditMode.setSmartClickListener { SHARE() }
@@ -223,7 +223,7 @@ class ReaderOptionsBottomSheet :
                 "TEXT", "OTHER" -> {
                     tvSplit.show()
                     tvSplit.setCompoundDrawablesWithIntrinsicBounds(null,
-                        activity?.let { ColorResolver.getDrawable(it, DrawableRes.ic_convert_new) }, null, null)
+                        activity?.let { ContextCompat.getDrawable(it, DrawableRes.ic_convert_new) }, null, null)
                     tvSplit.text = getString(StringResources.convert_file)
                     tvSplit.setSmartClickListener { CONVERT_TO_PDF() }
                 }
@@ -240,7 +240,7 @@ class ReaderOptionsBottomSheet :
         // GOTO_PAGE routes it accordingly; volume navigation is hidden for the same reason.
         if (model?.fileType == "EXCEL") {
             tvGotoPage.text = getString(StringResources.text_rename)
-            tvGotoPage.setCompoundDrawablesWithIntrinsicBounds(null, ColorResolver.getDrawable(root.context, DrawableRes.ic_rename_new_top), null, null)
+            tvGotoPage.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(root.context, DrawableRes.ic_rename_new_top), null, null)
             clVolumeNavigation.hide()
         }
         activity?.let {
@@ -294,10 +294,10 @@ class ReaderOptionsBottomSheet :
         clReaderMode.showIf(showReaderLayout)
 
         if (readerMode == true ) {
-            ivReader.setImageDrawable(ColorResolver.getDrawable(requireContext() ,
+            ivReader.setImageDrawable(ContextCompat.getDrawable(requireContext() ,
                 DrawableRes.ic_reading_active))
         } else {
-            ivReader.setImageDrawable(ColorResolver.getDrawable(requireContext() ,
+            ivReader.setImageDrawable(ContextCompat.getDrawable(requireContext() ,
                 DrawableRes.ic_reading_inactive))
         }
     }
@@ -310,15 +310,15 @@ class ReaderOptionsBottomSheet :
         if (isLandscape()) {
             binding.viewBgHorizontal.show()
             binding.viewBgVertical.hide()
-            binding.tvViewHorizontal.setTextColor(ColorResolver.getColor(binding.root.context, ColorResources.text_color_bs_icon_selected))
-            val drawableHori = ColorResolver.getDrawable(binding.root.context, DrawableRes.ic_horizontal)
+            binding.tvViewHorizontal.setTextColor(ContextCompat.getColor(binding.root.context, ColorResources.text_color_bs_icon_selected))
+            val drawableHori = ContextCompat.getDrawable(binding.root.context, DrawableRes.ic_horizontal)
             binding.tvViewHorizontal.setCompoundDrawablesWithIntrinsicBounds(drawableHori, null, null, null)
-            drawableHori?.setTint(ColorResolver.getColor(binding.root.context, ColorResources.text_color_bs_icon_selected))
+            drawableHori?.setTint(ContextCompat.getColor(binding.root.context, ColorResources.text_color_bs_icon_selected))
             binding.tvViewVertical.setBackgroundDrawable(null)
-            binding.tvViewVertical.setTextColor(ColorResolver.getColor(binding.root.context, ColorResources.text_color_bs_unselected))
-            val drawableVert = ColorResolver.getDrawable(binding.root.context, DrawableRes.ic_vertical_new)
+            binding.tvViewVertical.setTextColor(ContextCompat.getColor(binding.root.context, ColorResources.text_color_bs_unselected))
+            val drawableVert = ContextCompat.getDrawable(binding.root.context, DrawableRes.ic_vertical_new)
             binding.tvViewVertical.setCompoundDrawablesWithIntrinsicBounds(drawableVert, null, null, null)
-            drawableVert?.setTint(ColorResolver.getColor(binding.root.context, ColorResources.text_color_bs_icon_unselected))
+            drawableVert?.setTint(ContextCompat.getColor(binding.root.context, ColorResources.text_color_bs_icon_unselected))
         }
     }
 

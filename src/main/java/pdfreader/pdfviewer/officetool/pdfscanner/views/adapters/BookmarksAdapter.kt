@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.BookmarkItemBinding
 import com.brateRen.core.utils.AdsUtils
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import callbacks.ActivityCallback
 import callbacks.BinaryCallback
 import app.res.StringResources
@@ -34,7 +34,7 @@ class BookmarksAdapter(
 
         fun bindData(model: MultipleBookmarksEntity) {
             binding.ivIcon.imageTintList =
-                ColorStateList.valueOf(ColorResolver.getColor(itemView.context, ColorResources.black))
+                ColorStateList.valueOf(ContextCompat.getColor(itemView.context, ColorResources.black))
             if (model.pageName.isNotEmpty()) {
                 binding.tvFilename.text = model.pageName
                 binding.tvPageNum.text = "(#${model.pageNumber})"

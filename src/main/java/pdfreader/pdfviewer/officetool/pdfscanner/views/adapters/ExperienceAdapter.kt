@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemLikenessBinding
 import callbacks.ActivityCallback
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import pdfreader.pdfviewer.officetool.pdfscanner.ColorResources
 
 class ExperienceAdapter(private val callback: ActivityCallback) : RecyclerView.Adapter<ExperienceAdapter.ExperienceViewHolder>() {
@@ -48,28 +48,28 @@ class ExperienceAdapter(private val callback: ActivityCallback) : RecyclerView.A
          */
         if (this@ExperienceAdapter.selectedItem == selectedItem) {
             holder.binding.cardExperience.setStrokeColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     holder.binding.cardExperience.context,
                     ColorResources.colorWord
                 )
             )
             holder.binding.tvExperience.setTypeface(null, Typeface.BOLD)
             holder.binding.cardExperience.setCardBackgroundColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     holder.binding.cardExperience.context,
                     ColorResources.colorWordHandleTrans
                 )
             )
         } else {
             holder.binding.cardExperience.setStrokeColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     holder.binding.cardExperience.context,
                     ColorResources.snackbar_stroke
                 )
             )
             holder.binding.tvExperience.setTypeface(null, Typeface.NORMAL)
             holder.binding.cardExperience.setCardBackgroundColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     holder.binding.cardExperience.context,
                     ColorResources.color_cardBackground
                 )

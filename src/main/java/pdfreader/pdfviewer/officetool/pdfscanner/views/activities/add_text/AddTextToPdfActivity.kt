@@ -33,7 +33,7 @@ import app.model2.AnalyticsEvent
 import app.model2.FlowCategory
 import app.res.StringResources
 import app.ui.binding.ActivityAddSignBinding
-import androidx.core.content.ContextCompat as ColorResolver
+import androidx.core.content.ContextCompat
 import savechanges.DialogAction
 import savechanges.SaveOptionDialog
 import sticker.StickerDoubleTapData
@@ -308,12 +308,12 @@ class AddTextToPdfActivity :
 
         binding.tvPrevPage.isEnabled = currentPage > 1
         binding.tvPrevPage.setColorFilter(
-            ColorResolver.getColor(this, if (binding.tvPrevPage.isEnabled) ColorResources.clr_icon_arrow else ColorRes.color_disable)
+            ContextCompat.getColor(this, if (binding.tvPrevPage.isEnabled) ColorResources.clr_icon_arrow else ColorRes.color_disable)
         )
 
         binding.tvNextPage.isEnabled = currentPage < totalPages
         binding.tvNextPage.setColorFilter(
-            ColorResolver.getColor(this, if (binding.tvNextPage.isEnabled) ColorResources.clr_icon_arrow else ColorRes.color_disable)
+            ContextCompat.getColor(this, if (binding.tvNextPage.isEnabled) ColorResources.clr_icon_arrow else ColorRes.color_disable)
         )
     }
 
@@ -322,7 +322,7 @@ class AddTextToPdfActivity :
      * only to the current page, and nothing happens if that page's sticker view is missing.
      */
     private fun addSticker(text: String = "", color: Int, textSize: Float = 10f, isDate: Boolean = false) {
-        val drawable = ColorResolver.getDrawable(this, DrawableRes.sticker_transparent_background)
+        val drawable = ContextCompat.getDrawable(this, DrawableRes.sticker_transparent_background)
         val sticker = StickerDoubleTapData(this@AddTextToPdfActivity, drawable)
             .setText(text)
             .setTextColor(color)

@@ -19,7 +19,6 @@ import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.content.ContextCompat
-import androidx.core.content.ContextCompat as ColorResolver
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.snackbar.BaseTransientBottomBar
@@ -980,26 +979,26 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
                 // and light mode gets a black background with white text.
                 if (readPdfViewModel.getReaderDarkMode(this@ReadPdfFileActivity)) {
                     richWebView.setBackgroundColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             this@ReadPdfFileActivity,
                             android.R.color.white
                         )
                     )
                     richWebView.setEditorFontColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             this@ReadPdfFileActivity,
                             ColorResources.colorDark
                         )
                     )
                 } else {
                     richWebView.setBackgroundColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             this@ReadPdfFileActivity,
                             android.R.color.black
                         )
                     )
                     richWebView.setEditorFontColor(
-                        ColorResolver.getColor(
+                        ContextCompat.getColor(
                             this@ReadPdfFileActivity,
                             ColorResources.white
                         )
@@ -4557,7 +4556,7 @@ open class ReadPdfFileActivity : ListenPlayerController(), DialogCallback, Botto
         log("grouplayoutSummry", "====>onNewIntent")
         binding.summarizeLottie.hide()
         binding.ivReadMode.buttonDrawable =
-            ColorResolver.getDrawable(this@ReadPdfFileActivity, DrawableRes.ic_reading_inactive)
+            ContextCompat.getDrawable(this@ReadPdfFileActivity, DrawableRes.ic_reading_inactive)
         binding.cancelReaderModeControlsAutoHide()
         binding.hideReaderModeControlsIndicator()
         binding.bottomReading.root.hide()

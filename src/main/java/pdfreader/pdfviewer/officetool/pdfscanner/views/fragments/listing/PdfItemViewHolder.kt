@@ -21,7 +21,7 @@ import com.brateRen.core.utils.DeviceInfo.isAndroid6OrMarshmallow
 import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.show
 import com.squareup.picasso.Picasso
-import androidx.core.content.ContextCompat as DrawableResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.FileItemBinding
 import app.model2.ListingMode
 import app.model2.SearchAction
@@ -113,7 +113,7 @@ class PdfItemViewHolder(private val binding: FileItemBinding) :
         // View.foreground exists only from API 23, so the per-type ripple is applied only on M and
         // later. Unknown types get the primary ripple.
         if (isVersionGreaterThanEqualTo(Build.VERSION_CODES.M)) {
-            root.foreground = DrawableResolver.getDrawable(
+            root.foreground = ContextCompat.getDrawable(
                 root.context,
                 when (model.fileType) {
                     "PPT" -> AppDrawables.bg_custom_ppt_ripple5
