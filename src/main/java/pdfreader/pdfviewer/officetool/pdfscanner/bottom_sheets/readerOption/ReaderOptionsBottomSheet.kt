@@ -42,7 +42,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.*
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.DocumentLaunchBuilder
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 import app.res.StringResources
-import com.bumptech.glide.signature.ObjectKey as SignatureKey
+import com.bumptech.glide.signature.ObjectKey
 import subscription.SubscriptionRewardResult
 import purchase.PurchaseSuccessDialog as SummarizeDialog
 
@@ -260,7 +260,7 @@ class ReaderOptionsBottomSheet :
         model?.fileType?.let {
             // The file type is used as the cache signature, so cached images are kept apart per
             // type.
-            val signature = SignatureKey(it)
+            val signature = ObjectKey(it)
             Glide.with(ivFileIcon)
                 .load(imageData)
                 .error(getFileDrawable(it))

@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import com.bumptech.glide.signature.ObjectKey as PdfSignature
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * Glide is started from a posted runnable, so the callback below runs before the image load is
@@ -19,7 +19,7 @@ suspend fun ImageView.pdfImageLoadCoroutine(bmp: Bitmap, pdfUri: Uri, callback: 
     withContext(Dispatchers.Main) {
         this@pdfImageLoadCoroutine.post {
             Glide.with(this@pdfImageLoadCoroutine).load(bmp).placeholder(R.drawable.ic_pdf).error(R.drawable.ic_pdf).diskCacheStrategy(
-                DiskCacheStrategy.ALL).signature(PdfSignature(pdfUri)).into(this@pdfImageLoadCoroutine)
+                DiskCacheStrategy.ALL).signature(ObjectKey(pdfUri)).into(this@pdfImageLoadCoroutine)
         }
         // Receives the same bitmap that was handed to Glide.
         callback.invoke(bmp)

@@ -28,7 +28,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.getOutlinePoints
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.PdfBitmapUtils
 import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.uriToBitmap
 import sticker.edit.CroppingCallback
-import com.bumptech.glide.signature.ObjectKey as SignatureKey
+import com.bumptech.glide.signature.ObjectKey
 
 /**
  * Binds one editor page: shows the base image and a filter overlay, hosts stickers and an optional
@@ -62,13 +62,13 @@ class ImageEditorViewHolder(
         disableProgress()
         Glide.with(binding.filterPreviewOverlay)
             .load(imagePath)
-            .signature(SignatureKey(itemPosition))
+            .signature(ObjectKey(itemPosition))
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.filterPreviewOverlay)
 
         Glide.with(imageView)
             .load(bottomImage)
-            .signature(SignatureKey(itemPosition))
+            .signature(ObjectKey(itemPosition))
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(imageView)
 
