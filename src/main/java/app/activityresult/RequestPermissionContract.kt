@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
-import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions as PermissionIntentFactory
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 
 class RequestPermissionContract : ActivityResultContract<String, Boolean>() {
-    override fun createIntent(context: Context, input: String): Intent = PermissionIntentFactory().createIntent(
+    override fun createIntent(context: Context, input: String): Intent = RequestMultiplePermissions().createIntent(
         context, arrayOf(input)
     )
 
