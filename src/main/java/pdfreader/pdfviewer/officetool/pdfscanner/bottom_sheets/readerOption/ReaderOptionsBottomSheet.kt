@@ -44,7 +44,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActiv
 import app.res.StringResources
 import com.bumptech.glide.signature.ObjectKey
 import subscription.SubscriptionRewardResult
-import purchase.PurchaseSuccessDialog as SummarizeDialog
+import purchase.PurchaseSuccessDialog
 
 class ReaderOptionsBottomSheet :
     BaseBottomSheetFragment<LayoutBottomSheetReaderNewDesignBinding>(LayoutBottomSheetReaderNewDesignBinding::inflate), DialogCallback {
@@ -372,7 +372,7 @@ class ReaderOptionsBottomSheet :
                                             try {
                                                 if (!it.isFinishing && !it.isDestroyed && it is HomeActivity) {
                                                     context?.toast(StringResources.thank_you_subscribed_successfully)
-                                                    SummarizeDialog
+                                                    PurchaseSuccessDialog
                                                         .getInstance()
                                                         .show(childFragmentManager, null)
                                                 }
