@@ -31,7 +31,7 @@ import com.brateRen.core.utils.isInternetConnected
 import com.brateRen.core.utils.logEvent
 import com.brateRen.core.utils.show
 import com.brateRen.core.utils.underscore
-import purchase.PurchaseSuccessDialog as SummarizeDialog
+import purchase.PurchaseSuccessDialog
 import subscription.SubscriptionRewardResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.BaseApplication
@@ -588,7 +588,7 @@ class OnboardingActivity : BaseActivity<ActivityOnboardingBinding>(ActivityOnboa
                 navigate = { isSubscribed ->
                     if (isSubscribed) {
                         isActivityAlive {
-                            SummarizeDialog.getInstance().show(supportFragmentManager, null)
+                            PurchaseSuccessDialog.getInstance().show(supportFragmentManager, null)
                         }
                     } else {
                         goToMainScreen()
