@@ -35,7 +35,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.password_dialog.P
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.ads.isAdEnabled
 import pdfreader.pdfviewer.officetool.pdfscanner.bases.BaseActivity
-import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.enjoy_rate.EnjoyRateDialog as EnjoyRateBottomSheet
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.enjoy_rate.EnjoyRateDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.promote_tools.PromoteToolClick
 import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.promote_tools.PromoteToolsBottomSheet
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
@@ -820,31 +820,31 @@ class FileReadyActivity : BaseActivity<FileReadyBinding>(FileReadyBinding::infla
             // nothing and leaves the user on this screen.
             when (intent?.getStringExtra("TOOL_TYPE")) {
                 "PDF" -> {
-                    EnjoyRateBottomSheet.newInstance(DialogeType.IMAGEPDF)
+                    EnjoyRateDialog.newInstance(DialogeType.IMAGEPDF)
                         .show(supportFragmentManager, "IMAGEPDF")
                 }
                 "XML" -> {
-                    EnjoyRateBottomSheet.newInstance(DialogeType.XML)
+                    EnjoyRateDialog.newInstance(DialogeType.XML)
                         .show(supportFragmentManager, "TEXTPDF")
                 }
                 "HTML" -> {
-                    EnjoyRateBottomSheet.newInstance(DialogeType.HTML)
+                    EnjoyRateDialog.newInstance(DialogeType.HTML)
                         .show(supportFragmentManager, "TEXTPDF")
                 }
                 "JSON" -> {
-                    EnjoyRateBottomSheet.newInstance(DialogeType.JSON)
+                    EnjoyRateDialog.newInstance(DialogeType.JSON)
                         .show(supportFragmentManager, "TEXTPDF")
                 }
                 "TEXT" -> {
-                    EnjoyRateBottomSheet.newInstance(DialogeType.TEXTPDF)
+                    EnjoyRateDialog.newInstance(DialogeType.TEXTPDF)
                         .show(supportFragmentManager, "TEXTPDF")
                 }
                 "MERGE" -> {
-                    EnjoyRateBottomSheet.newInstance(DialogeType.MERGE)
+                    EnjoyRateDialog.newInstance(DialogeType.MERGE)
                         .show(supportFragmentManager, "MERGE")
                 }
                 "SPLIT" -> {
-                    EnjoyRateBottomSheet.newInstance(DialogeType.SPLIT)
+                    EnjoyRateDialog.newInstance(DialogeType.SPLIT)
                         .show(supportFragmentManager, "SPLIT")
                 }
             }
