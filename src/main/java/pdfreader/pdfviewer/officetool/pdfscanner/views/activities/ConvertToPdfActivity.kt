@@ -48,8 +48,8 @@ import pdfreader.pdfviewer.officetool.pdfscanner.viewmodels.ConvertPdfViewModel 
 import pdfreader.pdfviewer.officetool.pdfscanner.views.adapters.ConvertImagesAdapter as ConvertImagesToPdfAdapter
 import pdfreader.pdfviewer.officetool.pdfscanner.R
 import com.brateRen.core.utils.BottomSheetListener
-import savechanges.SaveChangesDialog as SaveDialogFragment
-import savechanges.DialogAction.Operation as SaveDialogResult
+import savechanges.SaveChangesDialog
+import savechanges.DialogAction
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
 
 class ConvertToPdfActivity : AppCompatActivity(), DialogCallback, BottomSheetListener {
@@ -263,7 +263,7 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback, BottomSheetLis
             )
             // Leaving any file other than the demo asks whether to save. The demo closes at once.
             if (getIntentString(PATH) != File(filesDir, "Demo PDF.pdf").absolutePath) {
-                SaveDialogFragment.getInstance()
+                SaveChangesDialog.getInstance()
                     .show(supportFragmentManager, null)
             } else {
                 finish()
@@ -304,7 +304,7 @@ class ConvertToPdfActivity : AppCompatActivity(), DialogCallback, BottomSheetLis
 
     override fun onDialogCallback(result: Any) {
         val directlyShowDialog = intent?.getBooleanExtra("FROM_PDF_VIEW", false)
-        if (result is SaveDialogResult) {
+        if (result is DialogAction.Operation) {
             when (result.isSave) {
                 true -> saveImagesAndAddMore()
                 // The branch value is false only when the extra is true, so it matches here only
