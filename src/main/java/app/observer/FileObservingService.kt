@@ -12,7 +12,6 @@ import androidx.core.app.NotificationCompat
 import pdfreader.pdfviewer.officetool.pdfscanner.DrawableRes as Drawables
 import com.brateRen.core.utils.DeviceInfo
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
-import app.observer.NotificationChannelSetup as NotificationChannels
 
 /**
  * Foreground service that keeps a notification up while observing external MediaStore files.
@@ -107,7 +106,7 @@ class FileObservingService : Service() {
         if (DeviceInfo.isAndroid8OrOreo()) {
 
             // Create a new NotificationChannel instance
-            val notificationChannel = NotificationChannels.createChannel(channelID)
+            val notificationChannel = NotificationChannelSetup.createChannel(channelID)
 
             // Retrieve the system service used to manage notifications
             notificationManager =
@@ -115,10 +114,10 @@ class FileObservingService : Service() {
 
             // Set notification channel properties
             notificationChannel.setVibrationPattern(LongArray(0))
-            NotificationChannels.configureChannel(notificationChannel)
+            NotificationChannelSetup.configureChannel(notificationChannel)
 
             // Set default notification settings
-            NotificationChannels.applyChannelSettings(notificationChannel)
+            NotificationChannelSetup.applyChannelSettings(notificationChannel)
 
             // Create the notification channel in the system
             notificationManager?.createNotificationChannel(notificationChannel)
