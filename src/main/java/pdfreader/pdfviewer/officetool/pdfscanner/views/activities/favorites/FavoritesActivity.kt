@@ -92,7 +92,6 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileLis
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingViewModel
 import dialogs.DialogResults
 import progress.ProgressDialog
-import pdfreader.pdfviewer.officetool.pdfscanner.R as ResR
 import android.app.Activity
 import com.brateRen.core.utils.AdsUtils
 import app.res.StringResources
@@ -275,7 +274,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
     }
 
     override fun FileListingBinding.bindViews() {
-        tvTitle.text = getString(ResR.string.favourite_file)
+        tvTitle.text = getString(R.string.favourite_file)
         // Pull to refresh is off here; Loading turns it on while data loads.
         srlFiles.isEnabled = false
         rvFiles.layoutManager = WrapContentLinearLayoutManager(this@FavoritesActivity)
@@ -394,7 +393,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                 showNoFilesLayout(binding)
                 // Failed shows the empty layout and a toast; loadData will fetch again next time
                 // because the state is Failed.
-                toast(ResR.string.failed_to_fetch_files_please_try_again)
+                toast(R.string.failed_to_fetch_files_please_try_again)
             }
 
             else -> {}
@@ -410,7 +409,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
             binding.rvFiles.hide()
             binding.layoutProgress.root.hide()
             binding.layoutNoFiles.root.show()
-            binding.layoutNoFiles.tvNoItemFound.text = getString(ResR.string.error_no_files_found)
+            binding.layoutNoFiles.tvNoItemFound.text = getString(R.string.error_no_files_found)
             binding.srlFiles.isRefreshing = false
         }
     }
@@ -447,7 +446,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
         if (isInternetConnected()) {
             oldSubscriptionDialog(iapPlan, dialog, callBack)
         } else {
-            toast(ResR.string.nointernet)
+            toast(R.string.nointernet)
         }
     }
 
@@ -591,7 +590,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                         if (!checkIfFileShortcutExists(file)) {
                             createFileShortcut(file)
                         } else {
-                            toast(ResR.string.file_shortcut_already_exists)
+                            toast(R.string.file_shortcut_already_exists)
                         }
 
                     }
@@ -640,7 +639,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                         savePassword = click.password
                         ProgressDialog.getInstance(
                             "UNLOCK_PDF",
-                            getString(ResR.string.unlocking_lock_please_wait),
+                            getString(R.string.unlocking_lock_please_wait),
                             click.pdfModel
                         ).show(supportFragmentManager, null)
                     }
@@ -649,7 +648,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                         savePassword = click.password
                         ProgressDialog.getInstance(
                             "LOCK_PDF",
-                            getString(ResR.string.locking_pdf_please_wait),
+                            getString(R.string.locking_pdf_please_wait),
                             click.pdfModel
                         ).show(supportFragmentManager, null)
                     }
@@ -668,11 +667,11 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                                 }
 
                                 ProtectionType.PASSWORD_PROTECTED -> {
-                                    customErrorToast(ResR.string.text_error_password)
+                                    customErrorToast(R.string.text_error_password)
                                 }
 
                                 ProtectionType.CORRUPTED -> {
-                                    customErrorToast(ResR.string.error_desc_corruptfile)
+                                    customErrorToast(R.string.error_desc_corruptfile)
                                 }
                             }
                         }
@@ -697,16 +696,16 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                                             fileType = "PDF"
                                         ).startActivity()
                                     } else {
-                                        customErrorToast(ResR.string.split_one_page_pdf_alert)
+                                        customErrorToast(R.string.split_one_page_pdf_alert)
                                     }
                                 }
 
                                 ProtectionType.PASSWORD_PROTECTED -> {
-                                    customErrorToast(ResR.string.text_error_password)
+                                    customErrorToast(R.string.text_error_password)
                                 }
 
                                 ProtectionType.CORRUPTED -> {
-                                    customErrorToast(ResR.string.error_desc_corruptfile)
+                                    customErrorToast(R.string.error_desc_corruptfile)
                                 }
                             }
                         }
@@ -833,7 +832,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                                     PasswordDialog.getInstance("LOCK", pdfModel = pdfModel)
                                         .show(context.supportFragmentManager, "PasswordDialog")
                                 } else {
-                                    context.toast(ResR.string.no_internet)
+                                    context.toast(R.string.no_internet)
                                 }
                             } else {
                                 PasswordDialog.getInstance("LOCK", pdfModel = pdfModel)
@@ -927,7 +926,7 @@ class FavoritesActivity : BaseActivity<FileListingBinding>(FileListingBinding::i
                                     fileType = "PDF"
                                 ).startActivity()
                             } else {
-                                context.customErrorToast(ResR.string.split_one_page_pdf_alert)
+                                context.customErrorToast(R.string.split_one_page_pdf_alert)
                             }
                         }
                         ProtectionType.PASSWORD_PROTECTED -> {

@@ -18,7 +18,6 @@ import com.brateRen.core.utils.hide
 import com.brateRen.core.utils.isActivityAlive
 import com.brateRen.core.utils.log
 import com.brateRen.core.utils.show
-import pdfreader.pdfviewer.officetool.pdfscanner.R as CommonR
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pdfreader.pdfviewer.officetool.pdfscanner.BuildConfig
 import pdfreader.pdfviewer.officetool.pdfscanner.R
@@ -149,7 +148,7 @@ class WhatsNewActivity : BaseActivity<ActivityWhatsNewBinding>(ActivityWhatsNewB
         // version.
         binding.tvVersion.hideIf(BuildConfig.VERSION_NAME.isEmpty())
         binding.tvVersion.text = resources.getString(
-            CommonR.string.version,
+            R.string.version,
             BuildConfig.VERSION_NAME
         )
         startUpdate()
