@@ -41,7 +41,7 @@ import com.brateRen.core.utils.isAlive
 import com.brateRen.core.utils.log
 import com.shockwave.pdfium.PdfPasswordException
 import progress.ProgressDialog
-import app.res.StringResources as SR
+import app.res.StringResources
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -208,7 +208,7 @@ suspend fun doEncryption(context: Context, filePath: String, password: String): 
             // the app title is the owner password, it is used again to remove the protection
             pdfStamper.setEncryption(
                 password.toByteArray(),
-                context.getString(SR.app_title).toByteArray(),
+                context.getString(StringResources.app_title).toByteArray(),
                 PdfWriter.ALLOW_PRINTING,
                 PdfWriter.ENCRYPTION_AES_128
             )
@@ -442,7 +442,7 @@ fun Context.getFileName(arrayList: ArrayList<PdfSelectionsModel>): String {
         outputDir.mkdir()
     }
     val rootDir =
-        File("${outputDir.absolutePath}${File.separator}${getString(SR.app_name)}")
+        File("${outputDir.absolutePath}${File.separator}${getString(StringResources.app_name)}")
     if (!rootDir.exists()) {
         rootDir.mkdir()
     }
@@ -800,7 +800,7 @@ fun Context.getOutputFile(toolType: ToolType = ToolType.PDF): File? {
     if (!outputDir.exists()) {
         outputDir.mkdir()
     }
-    val rootDir = File("${outputDir.absolutePath}${File.separator}${getString(SR.app_name)}")
+    val rootDir = File("${outputDir.absolutePath}${File.separator}${getString(StringResources.app_name)}")
     log("ConvertLogs", "getOutputFile: root: exists: ${rootDir.exists()} - path: ${rootDir.absolutePath}")
     if (rootDir.exists() || rootDir.mkdir()) {
         val timeStamp: String =
@@ -1361,7 +1361,7 @@ fun AppCompatActivity.removePassword(filePath: String, inputPassword: String, ca
         try {
             val reader = PdfReader(filePath, inputPassword.toByteArray())
             PdfReader.unethicalreading = true
-            val suffix = getString(SR.decrypted_file)
+            val suffix = getString(StringResources.decrypted_file)
             val outFile = getUniqueFileName(filePath.replace(".pdf", suffix))
             val outputStream = FileOutputStream(outFile)
             // Stamping without encryption writes the decrypted pdf
@@ -1398,10 +1398,10 @@ fun AppCompatActivity.removePassword(filePath: String, inputPassword: String, ca
 
 fun Context.removePasswordMasterPassword(filePath: String, callback: (String) -> Unit) {
     try {
-        val master = getString(SR.app_title) // used as master password to remove the password
+        val master = getString(StringResources.app_title) // used as master password to remove the password
         val reader = PdfReader(filePath, master.toByteArray())
         PdfReader.unethicalreading = true
-        val suffix = getString(SR.decrypted_file)
+        val suffix = getString(StringResources.decrypted_file)
         val outFile = getUniqueFileName(filePath.replace(".pdf", suffix))
         val outputStream = FileOutputStream(outFile)
         // Stamping without encryption writes the decrypted pdf
@@ -1762,22 +1762,22 @@ fun Context.getOutputFile(filePath: String, isLocked: Boolean): File {
         outputDir.mkdir()
     }
     val rootDir =
-        File("${outputDir.absolutePath}${File.separator}${getString(SR.app_name)}")
+        File("${outputDir.absolutePath}${File.separator}${getString(StringResources.app_name)}")
 
     if (rootDir.exists() || rootDir.mkdir()) {
         var outputFilePath = filePath.getLast()
         if (isLocked) {
-            val decryptedFile = getString(SR.decrypted_file)
+            val decryptedFile = getString(StringResources.decrypted_file)
             if (outputFilePath.endsWith(decryptedFile, ignoreCase = true)) {
-                val encryptedFile = getString(SR.encrypted_file)
+                val encryptedFile = getString(StringResources.encrypted_file)
                 outputFilePath = outputFilePath.replace(decryptedFile, encryptedFile, ignoreCase = true)
             } else {
-                outputFilePath = outputFilePath.removeFileExtension() + getString(SR.encrypted_file)
+                outputFilePath = outputFilePath.removeFileExtension() + getString(StringResources.encrypted_file)
             }
         } else {
-            val encryptedFile = getString(SR.encrypted_file)
+            val encryptedFile = getString(StringResources.encrypted_file)
             if (outputFilePath.endsWith(encryptedFile)) {
-                val decryptedFile = getString(SR.decrypted_file)
+                val decryptedFile = getString(StringResources.decrypted_file)
                 outputFilePath = outputFilePath.replace(encryptedFile, decryptedFile, ignoreCase = true)
             }
         }
@@ -1789,7 +1789,7 @@ fun Context.getOutputFile(filePath: String, isLocked: Boolean): File {
             fileOut = File(
                 rootDir, "${
                     outputFilePath.replace(
-                        getString(SR.decrypted_file), "", ignoreCase = true
+                        getString(StringResources.decrypted_file), "", ignoreCase = true
                     )
                 }($ii).pdf"
             )
