@@ -1,7 +1,6 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +17,6 @@ public final class ActivityProvider extends Lambda implements Function0 {
     public Object invoke() {
         // requireActivity throws IllegalStateException when the fragment is not attached. The lazy
         // view model must therefore first be read while it is attached.
-        FragmentActivity requireActivity = fragment.requireActivity();
-        return requireActivity;
+        return fragment.requireActivity();
     }
 }

@@ -12,8 +12,7 @@ class ActivityViewModelStoreGetter(private val fragment: Fragment) : Lambda<View
     override fun invoke(): ViewModelStore {
 
        // Throws if the fragment is not attached to an activity.
-       val vms = fragment.requireActivity().viewModelStore
-       return vms
+       return fragment.requireActivity().viewModelStore
     }
 
 }

@@ -9,7 +9,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
  */
 class RequireActivityCreationExtras(private val fragment: Fragment): Function0<CreationExtras> {
     override fun invoke(): CreationExtras {
-        val defaultViewModelCreationExtras = this.fragment.requireActivity().defaultViewModelCreationExtras
-        return defaultViewModelCreationExtras
+        return this.fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

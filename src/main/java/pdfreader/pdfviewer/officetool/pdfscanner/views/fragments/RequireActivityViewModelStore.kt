@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModelStore
  */
 class RequireActivityViewModelStore(private val fragment: Fragment) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        val viewModelStore = this.fragment.requireActivity().viewModelStore
-        return viewModelStore
+        return this.fragment.requireActivity().viewModelStore
     }
 }
