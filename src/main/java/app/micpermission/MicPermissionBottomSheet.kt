@@ -10,8 +10,7 @@ class MicPermissionBottomSheet : BaseBottomSheetFragment<LayoutBottomSheetMicrop
     companion object {
         @JvmStatic
         fun getInstance(): MicPermissionBottomSheet {
-            val fragment = MicPermissionBottomSheet()
-            return fragment
+            return MicPermissionBottomSheet()
         }
     }
 
