@@ -79,8 +79,7 @@ class ViewOtherActivity : ComponentActivity() {
                         // A negative index means the provider did not return a "_data" column, so
                         // nothing is read from the cursor.
                         if (columnIndex >= 0) {
-                            val string = cursor.getString(columnIndex)
-                            return string
+                            return cursor.getString(columnIndex)
                         }
                     }
                 }
