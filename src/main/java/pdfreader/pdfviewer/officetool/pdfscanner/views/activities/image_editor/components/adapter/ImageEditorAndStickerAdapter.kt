@@ -52,8 +52,7 @@ class ImageEditorAndStickerAdapter(
     }
 
     override fun getItemCount(): Int {
-        val size = getImageList().size
-        return size
+        return getImageList().size
     }
 
     fun currentSelectedFilter(position: Int): ImageFilter? {
