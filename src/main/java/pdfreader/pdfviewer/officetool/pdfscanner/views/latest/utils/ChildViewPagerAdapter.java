@@ -21,8 +21,7 @@ public final class ChildViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int i) {
         // Pages are already children of the pager, so nothing is added; position i is child i.
-        View childAt = viewGroup.getChildAt(i);
-        return childAt;
+        return viewGroup.getChildAt(i);
     }
 
     @Override
