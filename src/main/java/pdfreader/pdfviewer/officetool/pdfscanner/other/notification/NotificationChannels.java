@@ -2,7 +2,9 @@ package pdfreader.pdfviewer.officetool.pdfscanner.other.notification;
 
 import android.app.Activity;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.IntentFilter;
+import android.graphics.Color;
 
 import com.revenuecat.purchases.amazon.purchasing.ProxyAmazonBillingActivityBroadcastReceiver;
 
@@ -15,23 +17,21 @@ public abstract class NotificationChannels {
     }
 
     public static NotificationChannel createLogChannel() {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH, so these notifications can pop up
-        // as heads-up.
-        return new NotificationChannel("log_notification_channel", "log_notification", 4);
+        // High importance, so these notifications can pop up as heads-up.
+        return new NotificationChannel("log_notification_channel", "log_notification", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static void setChannelLightColor(NotificationChannel notificationChannel) {
-        // -65536 is 0xFFFF0000, opaque red.
-        notificationChannel.setLightColor(-65536);
+        notificationChannel.setLightColor(Color.RED);
     }
 
     public static NotificationChannel createAllPdfChannel() {
-        return new NotificationChannel("all_pdf_read_channel", "All PDF Read Notifications", 4);
+        return new NotificationChannel("all_pdf_read_channel", "All PDF Read Notifications", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel createTtsChannel(String channelId) {
-        // Importance 2 is IMPORTANCE_LOW, so playback updates appear without sound.
-        return new NotificationChannel(channelId, "TTS Playback", 2);
+        // Low importance, so playback updates appear without sound.
+        return new NotificationChannel(channelId, "TTS Playback", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static void registerReceiver(Activity activity, ProxyAmazonBillingActivityBroadcastReceiver proxyAmazonBillingActivityBroadcastReceiver, IntentFilter intentFilter) {
@@ -45,6 +45,6 @@ public abstract class NotificationChannels {
 
     public static NotificationChannel createNewFileReminderChannel() {
         // Channel ID and name are the same string, so the user sees the ID in settings.
-        return new NotificationChannel("NewFileReminder", "NewFileReminder", 4);
+        return new NotificationChannel("NewFileReminder", "NewFileReminder", NotificationManager.IMPORTANCE_HIGH);
     }
 }
