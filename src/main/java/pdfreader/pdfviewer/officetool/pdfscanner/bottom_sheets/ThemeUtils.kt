@@ -40,8 +40,8 @@ private const val THEME_CODE = "theme_code"
  * Use THEME_* constant names from the Top.
  */
 fun Context.getSelectedTheme(): String {
-    // Mode 0 is MODE_PRIVATE. A missing or null value falls back to the system default code.
-    return getSharedPreferences(THEME_PREF, 0)
+    // A missing or null value falls back to the system default code.
+    return getSharedPreferences(THEME_PREF, Context.MODE_PRIVATE)
         ?.getString(THEME_CODE, THEME_SYSTEM_DEFAULT) ?: THEME_SYSTEM_DEFAULT
 }
 
@@ -95,5 +95,5 @@ fun isDefaultThemeDark(): Boolean {
 internal fun Context.setSelectedTheme(code: String) {
     // apply writes to disk in the background; the in-memory value is visible to getSelectedTheme
     // at once.
-    getSharedPreferences(THEME_PREF, 0).edit().putString(THEME_CODE, code).apply()
+    getSharedPreferences(THEME_PREF, Context.MODE_PRIVATE).edit().putString(THEME_CODE, code).apply()
 }
