@@ -14,7 +14,7 @@ class DefaultTransparentActivity : BaseActivity<ActivityDefaultTransparentBindin
         // API 26 throws when a translucent activity requests a fixed orientation, so portrait is
         // forced only on other levels. It is set before super.onCreate so the request precedes
         // layout.
-        if (Build.VERSION.SDK_INT != 26)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         super.onCreate(savedInstanceState)
     }
