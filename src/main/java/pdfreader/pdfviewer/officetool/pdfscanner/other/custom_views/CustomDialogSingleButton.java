@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -72,9 +73,8 @@ public final class CustomDialogSingleButton extends Dialog {
         Window window = getWindow();
         //Grab the window of the dialog, and change the width
         Intrinsics.checkNotNull(window);
-        // -1 and -2 are match parent width and wrap content height, applied after the content is
-        // set.
-        window.setLayout(-1, -2);
+        // Applied after the content is set.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         Window window1 = getWindow();
         Intrinsics.checkNotNull(window1);
         window1.setBackgroundDrawableResource(android.R.color.transparent);

@@ -3,6 +3,7 @@ package pdfreader.pdfviewer.officetool.pdfscanner.other.custom_views;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.annotation.Keep;
@@ -45,7 +46,7 @@ public final class FileInfoDialog extends Dialog {
         if (window != null) window.setBackgroundDrawableResource(android.R.color.transparent);
         // Each window call is guarded because getWindow may return null here, unlike the single
         // button dialog.
-        if (window != null) window.setLayout(-1, -2);
+        if (window != null) window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ((AppCompatTextView) findViewById(R.id.tvOK)).setOnClickListener(view -> hideDialog());
         ((AppCompatTextView) findViewById(R.id.tvTitle)).setText(pdfModel.getMFile_name());
