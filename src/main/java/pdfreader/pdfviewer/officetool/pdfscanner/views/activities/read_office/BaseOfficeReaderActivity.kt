@@ -93,10 +93,9 @@ abstract class BaseOfficeReaderActivity : BaseActivity<ReadOfficeFilesBinding>(R
         with(binding.officeView) {
             removeAllViews()
             val view = control?.view
-            // With -1 for both sizes the view fills officeView, -1 being MATCH_PARENT.
             addView(
                 view,
-                LinearLayout.LayoutParams(-1, -1)
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
             )
             // Posting defers scroll setup until officeView has laid out the new child.
             post(Runnable {
