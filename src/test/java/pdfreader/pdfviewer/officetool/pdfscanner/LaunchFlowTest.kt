@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
 
 /**
- * The start (issue 10), from the manifest's launcher as LaunchApp runs it: a first start walks onboarding and
+ * The start, from the manifest's launcher as LaunchApp runs it: a first start walks onboarding and
  * closes the paywall after it, unpaid; once language and onboarding are seen, the splash opens Home. Either way
  * Home lists the documents placed on the device storage.
  */

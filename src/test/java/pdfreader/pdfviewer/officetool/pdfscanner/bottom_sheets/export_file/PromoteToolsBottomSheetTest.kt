@@ -33,7 +33,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.I
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 
 /**
- * The export sheet (issue 20), opened by the image editor's Export with the pages the gallery handed over (green,
+ * The export sheet, opened by the image editor's Export with the pages the gallery handed over (green,
  * blue, red): Finish writes the PDF under the name typed in the sheet, one page per image in the editor's order.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.other.utils.fillIntentArguments
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 
-/** Reader -> bookmarks -> rename (issue 26): the sheet shows its title, the name field and two buttons, and OK renames. */
+/** Reader -> bookmarks -> rename: the sheet shows its title, the name field and two buttons, and OK renames. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class RenameBookmarkTest {

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 
-/** Home's PDF preview (issue 16): a row's thumbnail is the first page, white where the page is blank, its text dark. */
+/** Home's PDF preview: a row's thumbnail is the first page, white where the page is blank, its text dark. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PdfPreviewTest {

@@ -20,7 +20,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
 
 /**
- * Text to PDF from another app (issue 19): a .txt opened with the app (a VIEW intent, as the manifest routes text
+ * Text to PDF from another app: a .txt opened with the app (a VIEW intent, as the manifest routes text
  * files to ConvertFileActivity) becomes a PDF with its lines, and the reader opens it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.models.PdfSelectionsModel
 
 /**
- * The merge screen (issues 7, 9), started as the file chooser's merge starts it (ToolActivityLauncher with the
+ * The merge screen, started as the file chooser's merge starts it (ToolActivityLauncher with the
  * chosen files): its merge button merges them and opens the result in the reader.
  */
 @RunWith(RobolectricTestRunner::class)

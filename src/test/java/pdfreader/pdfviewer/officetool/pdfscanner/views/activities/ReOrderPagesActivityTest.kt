@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.EditedImageManager
 
 /**
- * The page order screen (issue 9), opened as the image editor opens it: a plain Intent, the pages being in
+ * The page order screen, opened as the image editor opens it: a plain Intent, the pages being in
  * EditedImageManager.
  */
 @RunWith(RobolectricTestRunner::class)

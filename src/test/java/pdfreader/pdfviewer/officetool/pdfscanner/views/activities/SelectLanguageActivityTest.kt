@@ -21,7 +21,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.
 import java.lang.ref.WeakReference
 import java.util.Locale
 
-/** The language screen (issue 9), opened by the splash's LanguageScreenRequest, offers no way back to the splash. */
+/** The language screen, opened by the splash's LanguageScreenRequest, offers no way back to the splash. */
 @RunWith(RobolectricTestRunner::class)
 class SelectLanguageActivityTest {
 
@@ -38,7 +38,7 @@ class SelectLanguageActivityTest {
         assertFalse(screen.binding.ivBack.isShown)
     }
 
-    /** Home (English on an English device) -> drawer -> Language -> Español -> Apply (issue 28): Home starts again in Spanish. */
+    /** Home (English on an English device) -> drawer -> Language -> Español -> Apply: Home starts again in Spanish. */
     @Test
     fun choosingSpanishRestartsHomeInSpanish() {
         DeviceHost.prepare(RuntimeEnvironment.getApplication())
@@ -55,7 +55,7 @@ class SelectLanguageActivityTest {
         tap(screen.binding.tvSelectLanguage)
         val spanishHome = Screens.started(screen) as HomeActivity
         assertTrue(spanishHome.shows("Documentos", "Herramientas"))
-        // toasts by string id read the application's resources (issue 32)
+        // toasts by string id read the application's resources
         spanishHome.onBackPressedDispatcher.onBackPressed()
         assertEquals("Pulsa Atrás de nuevo para salir", ShadowToast.getTextOfLatestToast())
         // a tool screen not built on BaseActivity follows the choice too

@@ -26,7 +26,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.R
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 
 /**
- * Split (issue 19), started as the file chooser's split tool starts it (DocumentLaunchBuilder with the chosen PDF):
+ * Split, started as the file chooser's split tool starts it (DocumentLaunchBuilder with the chosen PDF):
  * the user taps pages 1 and 3, then Split on this screen and on the selection screen it opens; the reader opens
  * the new PDF.
  */

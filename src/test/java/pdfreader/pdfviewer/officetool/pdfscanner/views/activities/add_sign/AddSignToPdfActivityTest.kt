@@ -33,7 +33,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.darkPixels
 
 /**
- * Sign (issue 19), started as the file chooser's sign tool starts it (AddSignIntentData with the chosen PDF): Add
+ * Sign, started as the file chooser's sign tool starts it (AddSignIntentData with the chosen PDF): Add
  * opens the signature pad, the drawn signature lands on the page and in the saved list, and Done exports a PDF
  * whose first page carries it.
  */

@@ -28,7 +28,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.darkPixels
 
 /**
- * Add text (issue 19), started as the file chooser's add-text tool starts it (AddTextIntentData with the chosen
+ * Add text, started as the file chooser's add-text tool starts it (AddTextIntentData with the chosen
  * PDF): text written on page 1 is exported on a page of the PDF's own proportions, white around it; page 2, which
  * got no text, stays blank.
  */

@@ -12,7 +12,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 
 /**
- * The AI assistant (issue 9), started as the file chooser starts it once a summary was generated
+ * The AI assistant, started as the file chooser starts it once a summary was generated
  * (AiAssistantIntentHandler with the file, SUMMARIZE, its pages and where it came from).
  */
 @RunWith(RobolectricTestRunner::class)

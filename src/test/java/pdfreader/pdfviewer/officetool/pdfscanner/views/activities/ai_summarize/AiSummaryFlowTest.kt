@@ -51,7 +51,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.Ch
 import summarizer.Summarizer
 
 /**
- * The AI summary and chat (issue 21) against the summarizer stand-in on this machine's loopback, which remote
+ * The AI summary and chat against the summarizer stand-in on this machine's loopback, which remote
  * config's summarize.base_url points at: from Home's AI Assistant tab a PDF gets its summary and FAQs in the
  * assistant, a question its answer, the assistant's own summarize a fresh summary, and with the summarizer
  * stopped the summarize sheet says the request failed and offers a retry.

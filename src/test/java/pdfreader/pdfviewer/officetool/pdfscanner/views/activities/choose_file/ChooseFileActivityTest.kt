@@ -20,7 +20,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPd
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 
 /**
- * The file chooser (issue 9), started as Home's merge tool starts it (IntentData2 with fileType PDF, toolType
+ * The file chooser, started as Home's merge tool starts it (IntentData2 with fileType PDF, toolType
  * MERGE). On a phone-sized screen: on Robolectric's default 320x470dp the placeholder layout's views above the
  * list leave it no height.
  */
@@ -41,7 +41,7 @@ class ChooseFileActivityTest {
         assertEquals(listOf(true, false), listOf("Quarterly report", "Meeting notes").map { name -> LaunchFlow.texts(chooser).any { name in it } })
     }
 
-    /** Tools -> Listen to PDF (toolType LISTEN_PDF): the chosen row opens in the reader (issue 17). */
+    /** Tools -> Listen to PDF (toolType LISTEN_PDF): the chosen row opens in the reader. */
     @Test
     fun listenOpensTheChosenPdfInTheReader() {
         DeviceHost.prepare(RuntimeEnvironment.getApplication())

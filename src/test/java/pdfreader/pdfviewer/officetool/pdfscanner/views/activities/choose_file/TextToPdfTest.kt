@@ -30,7 +30,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 
 /**
- * Tools -> Text to PDF (issue 19), the chooser started as the Tools tab starts it (IntentData2 with fileType and
+ * Tools -> Text to PDF, the chooser started as the Tools tab starts it (IntentData2 with fileType and
  * toolType TEXT): the user taps the .txt, types the PDF's name, and the reader opens the PDF made of it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class TextToPdfTest {
         assertTrue(File(pdf.mAbsolute_path!!).length() > 0)
     }
 
-    /** A name already taken by a PDF in the app's folder is refused with its own message (issue 26), and no PDF is made. */
+    /** A name already taken by a PDF in the app's folder is refused with its own message, and no PDF is made. */
     @Test
     fun aTakenNameIsRefused() {
         val app = RuntimeEnvironment.getApplication()

@@ -33,7 +33,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 
 /**
- * The scanner's camera (issues 9, 20), with the camera granted. The thumbnail shows the last page through
+ * The scanner's camera, with the camera granted. The thumbnail shows the last page through
  * ImageView.setImageURI, whose ImageDecoder only Robolectric's native graphics run. The camera is the host's
  * (host.ShadowCameraDevice): its pictures show what the test put in front of it.
  */

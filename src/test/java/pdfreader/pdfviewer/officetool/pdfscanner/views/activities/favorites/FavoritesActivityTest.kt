@@ -14,7 +14,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.Screens
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.repositories.FilesRepository
 
-/** Favorites (issue 9), opened as Home's drawer and the tools page open it, lists the file bookmarked before. */
+/** Favorites, opened as Home's drawer and the tools page open it, lists the file bookmarked before. */
 @RunWith(RobolectricTestRunner::class)
 class FavoritesActivityTest {
 

@@ -25,8 +25,8 @@ import java.lang.ref.WeakReference
 import java.time.Duration
 
 /**
- * Feedback (issue 9), opened as the rate-us sheet opens it for a rating under 4, shows that rating in stars; opened
- * from Home's drawer (issue 29) it sends the answers to the form service, here its stand-in on this machine's loopback,
+ * Feedback, opened as the rate-us sheet opens it for a rating under 4, shows that rating in stars; opened
+ * from Home's drawer it sends the answers to the form service, here its stand-in on this machine's loopback,
  * and closes, or with the service stopped says the feedback was not sent and lets the user send again.
  */
 @RunWith(RobolectricTestRunner::class)

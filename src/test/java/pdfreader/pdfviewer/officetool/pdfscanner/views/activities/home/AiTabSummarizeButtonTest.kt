@@ -18,7 +18,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file.ChooseFileActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 
-/** The AI Assistant tab with no files yet (issue 26): its summarize button shows with its word and opens the chooser. */
+/** The AI Assistant tab with no files yet: its summarize button shows with its word and opens the chooser. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class AiTabSummarizeButtonTest {

@@ -18,7 +18,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_gallery.ImageGalleryActivity
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 
-/** Image to PDF from Home (issue 20): the tools sheet's tile and the Tools tab's tile both open the image gallery. */
+/** Image to PDF from Home: the tools sheet's tile and the Tools tab's tile both open the image gallery. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h914dp")
 class HomeImageToPdfTest {

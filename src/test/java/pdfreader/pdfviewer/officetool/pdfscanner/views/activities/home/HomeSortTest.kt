@@ -17,7 +17,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.LaunchFlow
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 
-/** Home -> sort -> Date -> Ascending -> Apply (issue 33): All files and PDF list the files oldest first. */
+/** Home -> sort -> Date -> Ascending -> Apply: All files and PDF list the files oldest first. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSortTest {
 

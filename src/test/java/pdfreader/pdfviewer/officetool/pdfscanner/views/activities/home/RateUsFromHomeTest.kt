@@ -18,7 +18,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.feedback.FeedbackActivity
 
-/** Home's drawer, Rate us, two stars (issue 22): the feedback screen opens, and nothing else. */
+/** Home's drawer, Rate us, two stars: the feedback screen opens, and nothing else. */
 @RunWith(RobolectricTestRunner::class)
 class RateUsFromHomeTest {
 

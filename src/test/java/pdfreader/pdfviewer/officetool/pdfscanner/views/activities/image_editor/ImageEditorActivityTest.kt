@@ -39,7 +39,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 
 /**
- * The image editor (issues 9, 20), as the file chooser's edit tool and the gallery's Import open it. On
+ * The image editor, as the file chooser's edit tool and the gallery's Import open it. On
  * Robolectric's native graphics, which draw the filters' colour matrices and the text stickers.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -101,7 +101,7 @@ class ImageEditorActivityTest {
         assertTrue(pixels.any { Color.green(it) < 100 && Color.red(it) < 100 })
     }
 
-    /** Crop's Save (issue 27): the page whose corner is dragged is cropped there; the untouched page comes back whole. */
+    /** Crop's Save: the page whose corner is dragged is cropped there; the untouched page comes back whole. */
     @Test
     fun cropSaveCropsOnlyThePageWhoseCornerWasDragged() {
         val editor = editorOnAGreenPage(halfBlack(300, 400), halfBlack(400, 300))

@@ -23,7 +23,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.image_editor.I
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 
-/** The image gallery (issues 9, 20), started as the tools start it (ImageGalleryLauncher, FROM_GALLERY). */
+/** The image gallery, started as the tools start it (ImageGalleryLauncher, FROM_GALLERY). */
 @RunWith(RobolectricTestRunner::class)
 class ImageGalleryActivityTest {
 

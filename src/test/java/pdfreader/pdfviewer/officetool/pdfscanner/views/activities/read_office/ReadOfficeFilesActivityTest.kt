@@ -35,7 +35,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 
 /**
- * The office reader (issues 7, 9, 19, 26, 34), started as Home's file list starts it: the file's PdfModel as JSON in
+ * The office reader, started as Home's file list starts it: the file's PdfModel as JSON in
  * PDF_MODEL.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class ReadOfficeFilesActivityTest {
         assertTrue(open(file, "WORD").shows("Budget approved for the second quarter"))
     }
 
-    /** Issue 26: on a phone-sized window the document fills the room under the toolbar's row, not below the window. */
+    /** On a phone-sized window the document fills the room under the toolbar's row, not below the window. */
     @Test
     @Config(qualifiers = "w411dp-h914dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -76,7 +76,7 @@ class ReadOfficeFilesActivityTest {
         assertTrue(lastLineBottom <= reader.window.decorView.height)
     }
 
-    /** Issue 34: Next and Previous scroll the highlighted match's line into the window, not its text view's top. */
+    /** Next and Previous scroll the highlighted match's line into the window, not its text view's top. */
     @Test
     @Config(qualifiers = "w411dp-h914dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 
 /**
- * A PDF opened from another app (issue 22): a file manager's ACTION_VIEW with the file's file: Uri, and a share
+ * A PDF opened from another app: a file manager's ACTION_VIEW with the file's file: Uri, and a share
  * (ACTION_SEND) whose EXTRA_STREAM is the file's content: Uri in the media index. The reader opens the 8-page file in
  * each case.
  */

@@ -39,7 +39,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActiv
 import pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing.FileListingFragment
 
 /**
- * The PDF reader (issues 7, 9, 17), started as Home's file list starts it: the file's PdfModel as JSON in PDF_MODEL.
+ * The PDF reader, started as Home's file list starts it: the file's PdfModel as JSON in PDF_MODEL.
  * On a phone-sized screen, as the user holds it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 import pdfreader.pdfviewer.officetool.pdfscanner.Screens
 
 /**
- * Recently-added (issue 9), opened as Home's listing banner opens it from the PDF page (FILE_TYPE "PDF"), lists
+ * Recently-added, opened as Home's listing banner opens it from the PDF page (FILE_TYPE "PDF"), lists
  * the PDF just placed and not the .docx.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -12,7 +12,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.LaunchFlow
 import pdfreader.pdfviewer.officetool.pdfscanner.Screens
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.home.HomeActivity
 
-/** Search (issue 9), opened by Home's search icon once Home listed the device files, finds a placed file by name. */
+/** Search, opened by Home's search icon once Home listed the device files, finds a placed file by name. */
 @RunWith(RobolectricTestRunner::class)
 class SearchActivityTest {
 

@@ -30,7 +30,7 @@ import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPd
 import summarizer.Summarizer
 
 /**
- * The reader's summary bar (issue 21) against the summarizer stand-in on this machine's loopback, which remote
+ * The reader's summary bar against the summarizer stand-in on this machine's loopback, which remote
  * config's summarize.base_url points at: the reader, started as Home's file list starts it, shows the bar; a tap
  * on it sends the file and the bar shows the file's summary.
  */

@@ -37,7 +37,7 @@ import java.time.Duration
 import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager as ShortcutPreferences
 
 /**
- * Home's row menu (issue 18), from Home as a returning user reaches it with seven files of different types in
+ * Home's row menu, from Home as a returning user reaches it with seven files of different types in
  * Download: the user taps a row's options button, then the actions the sheet shows. On a phone-sized screen, so
  * that Home lists all seven.
  */
