@@ -3,11 +3,15 @@ package pdfreader.pdfviewer.officetool.pdfscanner
 import com.brateRen.core.SharedPreferencesManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashLatestActivity
 
 /**
  * The start, from the manifest's launcher as LaunchApp runs it: a first start walks onboarding and
@@ -31,6 +35,23 @@ class LaunchFlowTest {
             setOnBoardingSeen(true)
         }
         assertReachesHomeListingThePlacedFiles("SplashLatestActivity", "HomeActivity")
+    }
+
+    @Test
+    fun leavingTheSplashAndComingBackStillMovesOnToOnboarding() {
+        DeviceHost.prepare(app)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val splash = Robolectric.buildActivity(SplashLatestActivity::class.java, launch).setup()
+        // The user presses Home while the splash waits, stays away a while, then opens the app again.
+        splash.pause().stop()
+        Screens.idleUntil { false }
+        splash.restart().resume()
+
+        val movedOn = Screens.idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        // If the splash stays, the message carries its last flow steps.
+        val splashSteps = ShadowLog.getLogsForTag("SplashFlowDebug").takeLast(6).joinToString(" | ") { it.msg.lines().first() }
+        assertTrue(splashSteps, movedOn)
+        assertEquals("OnboardingActivity", shadowOf(app).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
     }
 
     private fun assertReachesHomeListingThePlacedFiles(vararg screens: String) {
