@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.speech.tts.TextToSpeech
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -112,6 +113,27 @@ class ReadPdfFileActivityTest {
         assertEquals(listOf("Page 1 text", "Page 2 text", "Page 3 text"), tts.spokenTextList)
         assertEquals(listOf(true, true, true), playerShownWhileSpeaking)
         assertFalse(reader.binding.bottomFlow.root.isShown)
+    }
+
+    /** Listen, then the page slider dragged to page 2 while page 1 is spoken: page 2 is spoken and listening goes on with page 3. */
+    @Test
+    fun listenGoesOnFromThePageChosenOnTheSlider() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val reader = open(pdf("Three pages.pdf", null))
+        reader.binding.bottomFlow.labelAudio.performClick()
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance() as TextToSpeech)
+        waitFor { tts.spokenTextList.isNotEmpty() }
+        assertEquals(listOf("Page 1 text"), tts.spokenTextList)
+
+        val slider = reader.binding.playerLayout.sliderIndicator
+        assertTrue(slider.isShown)
+        val x = slider.trackSidePadding + slider.trackWidth * (2.2f - slider.valueFrom) / (slider.valueTo - slider.valueFrom)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, slider.height / 2f, 0))
+        }
+        waitFor { reader.binding.playerLayout.ivReplay.isShown }
+
+        assertEquals(listOf("Page 1 text", "Page 2 text", "Page 3 text"), tts.spokenTextList)
     }
 
     @Test
