@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLog
+import java.io.File
 
 /**
  * The start, from the manifest's launcher as LaunchApp runs it: a first start walks onboarding and
@@ -31,6 +32,19 @@ class LaunchFlowTest {
             setOnBoardingSeen(true)
         }
         assertReachesHomeListingThePlacedFiles("SplashLatestActivity", "HomeActivity")
+    }
+
+    @Test
+    fun homeListsAnRtfDocumentOnItsWordPage() {
+        SharedPreferencesManager(app).apply {
+            setLanguageScreenSeen(true)
+            setOnBoardingSeen(true)
+        }
+        val storage = DeviceHost.prepare(app)
+        File(storage, "Download/Cover letter.rtf").apply { parentFile!!.mkdirs() }
+            .writeText("{\\rtf1\\ansi Dear team,\\par Please find the report attached.}")
+        val flow = LaunchFlow(app).run()
+        assertEquals(listOf("Cover letter.rtf"), LaunchFlow.listedFiles(flow.reached.last())["WORD"])
     }
 
     private fun assertReachesHomeListingThePlacedFiles(vararg screens: String) {
