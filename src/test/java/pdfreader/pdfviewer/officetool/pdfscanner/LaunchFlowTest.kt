@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.splash.SplashLatestActivity
+import java.io.File
 
 /**
  * The start, from the manifest's launcher as LaunchApp runs it: a first start walks onboarding and
@@ -52,6 +53,19 @@ class LaunchFlowTest {
         val splashSteps = ShadowLog.getLogsForTag("SplashFlowDebug").takeLast(6).joinToString(" | ") { it.msg.lines().first() }
         assertTrue(splashSteps, movedOn)
         assertEquals("OnboardingActivity", shadowOf(app).nextStartedActivity.component!!.shortClassName.substringAfterLast('.'))
+    }
+
+    @Test
+    fun homeListsAnRtfDocumentOnItsWordPage() {
+        SharedPreferencesManager(app).apply {
+            setLanguageScreenSeen(true)
+            setOnBoardingSeen(true)
+        }
+        val storage = DeviceHost.prepare(app)
+        File(storage, "Download/Cover letter.rtf").apply { parentFile!!.mkdirs() }
+            .writeText("{\\rtf1\\ansi Dear team,\\par Please find the report attached.}")
+        val flow = LaunchFlow(app).run()
+        assertEquals(listOf("Cover letter.rtf"), LaunchFlow.listedFiles(flow.reached.last())["WORD"])
     }
 
     private fun assertReachesHomeListingThePlacedFiles(vararg screens: String) {
