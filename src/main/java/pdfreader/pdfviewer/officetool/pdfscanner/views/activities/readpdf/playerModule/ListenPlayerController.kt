@@ -1415,7 +1415,6 @@ abstract class ListenPlayerController : BaseActivity<ActivityReadPdfFileBinding>
         } else {
             // Remove the extra landscape padding in portrait mode
             val padding = 0
-            val additionalPaddingHorizontal = 35
             binding.playerLayout.playerParentLayout.setPadding(
                 basePlayerPaddingLeft(),
                 padding,
