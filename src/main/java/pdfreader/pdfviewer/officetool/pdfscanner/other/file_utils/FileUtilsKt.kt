@@ -498,41 +498,37 @@ fun Context.getFilePathDetailsFromInputStream(uri: Uri): JSONObject {
             log("MergeLogs", "getFilePathDetailsFromInputStream -> uri: $uri")
             log("MergeLogs", "getFilePathDetailsFromInputStream -> name: $name")
             log("MergeLogs", "getFilePathDetailsFromInputStream -> file: ${file.absolutePath}")
-            run {
-                try {
-                    val ins = contentResolver.openInputStream(uri)
-                    log(
-                        "MergeLogs",
-                        "getFilePathDetailsFromInputStream -> available: ${ins?.available()}"
-                    )
-                    log(
-                        "MergeLogs",
-                        "getFilePathDetailsFromInputStream -> markSupported: ${ins?.markSupported()}"
-                    )
-                    // Written beside the copy and renamed over it, so a uri that reads this
-                    // very file is not emptied before it is read.
-                    val part = File(filesDir, file.name + ".part")
-                    val output = FileOutputStream(part)
-                    ins!!.let { inStream ->
-                        val bufferSize = maxOf(min(inStream.available(), 1048576), DEFAULT_BUFFER_SIZE)
-                        val buffer = ByteArray(bufferSize)
-                        if (bufferSize > 0) {
-                            var read: Int
-                            while (inStream.read(buffer).also { read = it } != -1) {
-                                output.write(buffer, 0, read)
-                            }
-                        }
-                        inStream.close()
-                        output.close()
-                        part.renameTo(file)
+            try {
+                val ins = contentResolver.openInputStream(uri)
+                log(
+                    "MergeLogs",
+                    "getFilePathDetailsFromInputStream -> available: ${ins?.available()}"
+                )
+                log(
+                    "MergeLogs",
+                    "getFilePathDetailsFromInputStream -> markSupported: ${ins?.markSupported()}"
+                )
+                // Written beside the copy and renamed over it, so a uri that reads this
+                // very file is not emptied before it is read.
+                val part = File(filesDir, file.name + ".part")
+                val output = FileOutputStream(part)
+                ins!!.let { inStream ->
+                    val bufferSize = maxOf(min(inStream.available(), 1048576), DEFAULT_BUFFER_SIZE)
+                    val buffer = ByteArray(bufferSize)
+                    var read: Int
+                    while (inStream.read(buffer).also { read = it } != -1) {
+                        output.write(buffer, 0, read)
                     }
-                } catch (e: Exception) {
-                    log(
-                        "MergeLogs",
-                        "getFilePathDetailsFromInputStream -> ex: ${e.message}"
-                    )
-                    e.printStackTrace()
+                    inStream.close()
+                    output.close()
+                    part.renameTo(file)
                 }
+            } catch (e: Exception) {
+                log(
+                    "MergeLogs",
+                    "getFilePathDetailsFromInputStream -> ex: ${e.message}"
+                )
+                e.printStackTrace()
             }
             log(
                 "MergeLogs",
