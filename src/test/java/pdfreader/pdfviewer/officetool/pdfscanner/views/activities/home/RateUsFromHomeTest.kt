@@ -24,17 +24,8 @@ class RateUsFromHomeTest {
 
     @Test
     fun twoStarsOpenOnlyFeedback() {
-        DeviceHost.prepare(RuntimeEnvironment.getApplication())
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        home.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        val rateUs = home.binding.includedMenu.tvRateUs
-        assertTrue(rateUs.isShown)
-        rateUs.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-        val sheet = home.supportFragmentManager.findFragmentByTag("RateUsBottomSheet") as DialogFragment
+        val home = homeWithNothingStarted()
+        val sheet = openRateUs(home)
         val star = sheet.dialog!!.findViewById<View>(ViewIds.lottieStar2)
         assertTrue(star.isShown)
         star.performClick()
@@ -47,20 +38,31 @@ class RateUsFromHomeTest {
     /** Three stars, the first tap: feedback gets rating 3, not 0. */
     @Test
     fun threeStarsSendRatingThree() {
-        DeviceHost.prepare(RuntimeEnvironment.getApplication())
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        while (shadowOf(home).nextStartedActivity != null) Unit
-        home.binding.drawerLayout.openDrawer(GravityCompat.START, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        home.binding.includedMenu.tvRateUs.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-        val sheet = home.supportFragmentManager.findFragmentByTag("RateUsBottomSheet") as DialogFragment
+        val home = homeWithNothingStarted()
+        val sheet = openRateUs(home)
         sheet.dialog!!.findViewById<View>(ViewIds.lottieStar3).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
         val feedback = shadowOf(home).nextStartedActivity
         assertEquals(FeedbackActivity::class.java.name, feedback.component!!.className)
         assertEquals(3f, feedback.getFloatExtra("rating", -1f))
+    }
+
+    private fun homeWithNothingStarted(): HomeActivity {
+        DeviceHost.prepare(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        return home
+    }
+
+    /** Home's drawer -> Rate us, as the user taps it: the rating sheet that opens. */
+    private fun openRateUs(home: HomeActivity): DialogFragment {
+        home.binding.drawerLayout.openDrawer(GravityCompat.START, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val rateUs = home.binding.includedMenu.tvRateUs
+        assertTrue(rateUs.isShown)
+        rateUs.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return home.supportFragmentManager.findFragmentByTag("RateUsBottomSheet") as DialogFragment
     }
 }

@@ -18,13 +18,7 @@ class SearchActivityTest {
 
     @Test
     fun aQueryFindsThePlacedFile() {
-        DeviceHost.prepare(RuntimeEnvironment.getApplication())
-        DeviceHost.placeDocuments()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        Screens.idleUntil { LaunchFlow.listedFiles(home)["ALL"].orEmpty().size == 2 }
-
-        home.binding.ivSearch.performClick()
-        val search = Screens.started(home) as SearchActivity
+        val search = openSearchFromHome()
         search.binding.etSearch.setText("quarterly")
         Screens.idleUntil { Screens.rowNames(search.binding.root).isNotEmpty() }
         assertEquals(listOf(DeviceHost.PDF_NAME), Screens.rowNames(search.binding.root))
@@ -32,17 +26,22 @@ class SearchActivityTest {
 
     @Test
     fun clearingANoMatchQueryShowsTheListAgain() {
+        val search = openSearchFromHome()
+        search.binding.etSearch.setText("nosuchfile")
+        Screens.idleUntil { search.binding.rvFiles.visibility == View.GONE }
+        search.binding.etSearch.setText("")
+        Screens.idleUntil { search.binding.rvFiles.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, search.binding.rvFiles.visibility)
+    }
+
+    /** Home lists the two placed files, then its search icon opens Search. */
+    private fun openSearchFromHome(): SearchActivity {
         DeviceHost.prepare(RuntimeEnvironment.getApplication())
         DeviceHost.placeDocuments()
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         Screens.idleUntil { LaunchFlow.listedFiles(home)["ALL"].orEmpty().size == 2 }
 
         home.binding.ivSearch.performClick()
-        val search = Screens.started(home) as SearchActivity
-        search.binding.etSearch.setText("nosuchfile")
-        Screens.idleUntil { search.binding.rvFiles.visibility == View.GONE }
-        search.binding.etSearch.setText("")
-        Screens.idleUntil { search.binding.rvFiles.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, search.binding.rvFiles.visibility)
+        return Screens.started(home) as SearchActivity
     }
 }
