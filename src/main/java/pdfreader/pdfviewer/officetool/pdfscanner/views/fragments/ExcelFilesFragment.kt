@@ -438,6 +438,7 @@ class ExcelFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 lifecycleScope.launch(Dispatchers.IO) {
                     // observers must be registered on the main thread
                     withContext(Dispatchers.Main) {
+                        listAdapter = ListRowItemAdapter(sharedPreferencesManager, fragmentViewModel, activityViewModel, repository, requireContext(), bottomNavFragment)
                         observeBottomTabChange()
                         observerRecyclerViewLayoutChange()
                         refreshFilesOnAdapter()

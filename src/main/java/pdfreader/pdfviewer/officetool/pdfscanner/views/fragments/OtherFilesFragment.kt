@@ -129,6 +129,7 @@ class OtherFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                     try {
                         (activity as? MainActivity)?.takeIf { !it.isFinishing && !it.isDestroyed }?.let { mainActivity ->
                             System.out.println("ShowingBugsOther: OtherFiles: onViewCreated")
+                            listAdapter = ListRowItemAdapter(sharedPreferencesManager, fragmentViewModel, activityViewModel, repository, mainActivity, bottomNavFragment)
                             lifecycleScope.launch(
                                 Dispatchers.IO,
                                 block = LoadOtherFilesCoroutine(mainActivity, this@OtherFilesFragment)

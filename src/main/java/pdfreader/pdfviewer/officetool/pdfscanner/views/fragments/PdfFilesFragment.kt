@@ -952,6 +952,7 @@ class PdfFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener, Corou
                 it.layoutManager = layoutManager
                 it.setHasFixedSize(true)
                 it.isNestedScrollingEnabled = false
+                listAdapter = ListRowItemAdapter(sharedPreferencesManager, fragmentViewModel, activityViewModel, repository, requireContext(), bottomNavFragment)
                 it.adapter = listAdapter
                 it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -492,6 +492,7 @@ class PptFilesFragment : Fragment(),
         // on the main thread.
         lifecycleScope.launch(Dispatchers.IO) {
             withContext(Dispatchers.Main) {
+                listAdapter = ListRowItemAdapter(sharedPreferencesManager, fragmentViewModel, activityViewModel, repository, requireContext(), bottomNavFragment)
                 refreshFilesOnAdapter()
                 observeBottomTabChange()
                 observerRecyclerViewLayoutChange()
@@ -680,8 +681,7 @@ class PptFilesFragment : Fragment(),
 
                 sharedPreferencesManager.saveIsPptFragLoaded(true)
 
-                // Needs the adapter to exist already; before the initial setup it is null, the !!
-                // throws, and tabType is not updated.
+                // The adapter is created in runViewCreatedAction before this observer is registered.
                 listAdapter!!.setCurrentBottomTabType(it, true, 4)
 
                 tabType = it
