@@ -166,6 +166,7 @@ class TextFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
                 lifecycleScope.launch(Dispatchers.IO) {
                     withContext(Dispatchers.Main) {
+                        listAdapter = ListRowItemAdapter(sharedPreferencesManager, fragmentViewModel, activityViewModel, repository, requireContext(), bottomNavFragment)
                         refreshFilesOnAdapter()
                     }
                 }
