@@ -123,6 +123,7 @@ class WordFilesFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
                 println("ShowingBugsWord: WordFiles: onViewCreated")
                 lifecycleScope.launch(Dispatchers.IO) {
                     withContext(Dispatchers.Main) {
+                        listAdapter = ListRowItemAdapter(sharedPreferencesManager, fragmentViewModel, activityViewModel, repository, requireContext(), bottomNavFragment)
                         observeBottomTabChange()
                         observerRecyclerViewLayoutChange()
                         refreshFilesOnAdapter()
