@@ -17,7 +17,6 @@ import java.util.Map;
 
 import base.BaseFragment;
 import callbacks.ActivityResultHandler;
-import common.AndroidKoinExtKt;
 import org.koin.android.ext.android.AndroidKoinScopeExtKt;
 import androidx.activity.result.contract.ActivityResultContracts;
 import extensions.ViewExtensionsKt;
@@ -43,6 +42,7 @@ import listeners.TextToPdfClickAction;
 import listeners.UnlockPdfClickAction;
 
 import pdfreader.pdfviewer.officetool.pdfscanner.R;
+import pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.ThemeUtilsKt;
 import pdfreader.pdfviewer.officetool.pdfscanner.database.SharedPreferencesManager;
 import pdfreader.pdfviewer.officetool.pdfscanner.databinding.FragmentMoreBinding;
 import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.RatingDialog;
@@ -190,11 +190,10 @@ public final class MoreFragment extends BaseFragment {
                             Group group = fragmentMoreBinding.groupSubscription;
                             ViewExtensionsKt.setGone(group);
                         }
-                        // This dark-mode detail text is set to the display name of the current
-                        // language code.
+                        // The dark-mode detail text shows the name of the saved app theme.
                         AppCompatTextView appCompatTextView = fragmentMoreBinding.tvDarkModeDetails;
 
-                        appCompatTextView.setText(AndroidKoinExtKt.getLanguageDisplayName(homeActivity, AndroidKoinExtKt.getCurrentLanguageCode(homeActivity)));
+                        appCompatTextView.setText(ThemeUtilsKt.getSelectedThemeName(homeActivity, ThemeUtilsKt.getSelectedTheme(homeActivity)));
 
                         // The two arrays are read as parallel: the name at index i belongs to the
                         // code at index i. If the codes array is longer than the names array, a
