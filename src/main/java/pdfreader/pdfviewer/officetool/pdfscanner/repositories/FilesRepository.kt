@@ -609,8 +609,8 @@ class FilesRepository(
         return dataDao.deleteMultipleBookmarksByPath(path)
     }
 
-    fun deleteMultipleBookmarksByPage(pageNo: Int): Int {
-        return dataDao.deleteMultipleBookmarksByPage(pageNo)
+    fun deleteMultipleBookmarksByPage(path: String, pageNo: Int): Int {
+        return dataDao.deleteMultipleBookmarksByPage(path, pageNo)
     }
 
     fun getMultipleBookmarksByPath(absolutePath: String): List<MultipleBookmarksEntity> {

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.ChatEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.FaqsEntity
+import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.MultipleBookmarksEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.QnAEntity
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.SummaryEntity
@@ -78,5 +79,16 @@ class RoomDaosTest {
         db.chatDao().deleteChat(path)
         assertNull(db.faqsDao().getChatWithSummaryAndQnA(path))
         assertNull(db.summaryDao().getSummary(path))
+    }
+
+    @Test
+    fun removingAPageBookmarkLeavesOtherFilesBookmarksOnThatPage() {
+        val dao = db.taskDao()
+        dao.insertPageBookmark(MultipleBookmarksEntity(absolutePath = "/sdcard/a.pdf", pageNumber = 1))
+        dao.insertPageBookmark(MultipleBookmarksEntity(absolutePath = "/sdcard/b.pdf", pageNumber = 1))
+
+        assertEquals(1, dao.deleteMultipleBookmarksByPage("/sdcard/a.pdf", 1))
+        assertTrue(dao.getMultipleBookmarksByPath("/sdcard/a.pdf")!!.isEmpty())
+        assertEquals(listOf(1), dao.getMultipleBookmarksByPath("/sdcard/b.pdf")!!.map { it.pageNumber })
     }
 }

@@ -22,9 +22,9 @@ class BookmarkManager(private val repository: FilesRepository) : BaseViewModel()
     /**
      * Each write returns before it finishes, so a read made right after may not see it.
      */
-    fun deleteMultipleBookmarksByPage(pageNo: Int) {
+    fun deleteMultipleBookmarksByPage(path: String, pageNo: Int) {
         launchIO {
-            repository.deleteMultipleBookmarksByPage(pageNo)
+            repository.deleteMultipleBookmarksByPage(path, pageNo)
         }
     }
     

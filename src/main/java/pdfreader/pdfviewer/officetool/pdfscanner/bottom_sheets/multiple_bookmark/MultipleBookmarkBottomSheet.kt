@@ -251,9 +251,7 @@ class MultipleBookmarkBottomSheet :
             // lastBookmark only records the page of the most recently removed bookmark.
             lastBookmark = bookmark.pageNumber
             activity.showToastWithGravity(getString(StringResources.bookmark_removed))
-            // This deletes by page number only, so every bookmark stored with that page number is
-            // removed, not just this row.
-            multipleBookmarkViewModel.deleteMultipleBookmarksByPage(bookmark.pageNumber)
+            multipleBookmarkViewModel.deleteMultipleBookmarksByPage(bookmark.absolutePath, bookmark.pageNumber)
             multipleBookmarkAdapter.removeItem(bookmark)
             // The current page is no longer bookmarked, so offer to add it again
             if (currentPage == bookmark.pageNumber && pageSize > 1) {

@@ -166,11 +166,8 @@ interface DataDao {
     @Query("select count(mbId) from MultipleBookmarks WHERE absolutePath=:path and pageNumber=:pageNo")
     fun checkMultipleBookmarksPageExists(path: String, pageNo: Int):Int
 
-    /**
-     * Matches on page number alone, so the same page number is removed across every file.
-     */
-    @Query("DELETE FROM MultipleBookmarks WHERE pageNumber=:pageNo")
-    fun deleteMultipleBookmarksByPage(pageNo:Int):Int
+    @Query("DELETE FROM MultipleBookmarks WHERE absolutePath=:path and pageNumber=:pageNo")
+    fun deleteMultipleBookmarksByPage(path: String, pageNo:Int):Int
 
     @Query("DELETE FROM MultipleBookmarks WHERE absolutePath=:path")
     suspend fun deleteMultipleBookmarksByPath(path:String):Int

@@ -152,7 +152,7 @@ public final class DataDaoImpl implements DataDao {
       this.__preparedStmtOfUpdatePageName_1 = statement(__db, "update MultipleBookmarks set pageName = ? where mbId = ?");
       this.__preparedStmtOfUpdateMultipleBookmarks = statement(__db, "update MultipleBookmarks set absolutePath = ? where absolutePath = ?");
       this.__preparedStmtOfUpdateMultipleBookmarks_1 = statement(__db, "update MultipleBookmarks set absolutePath = ? where mbId = ?");
-      this.__preparedStmtOfDeleteMultipleBookmarksByPage = statement(__db, "DELETE FROM MultipleBookmarks WHERE pageNumber=?");
+      this.__preparedStmtOfDeleteMultipleBookmarksByPage = statement(__db, "DELETE FROM MultipleBookmarks WHERE absolutePath=? and pageNumber=?");
       this.__preparedStmtOfDeleteMultipleBookmarksByPath = statement(__db, "DELETE FROM MultipleBookmarks WHERE absolutePath=?");
    }
 
@@ -698,8 +698,8 @@ public final class DataDaoImpl implements DataDao {
    }
 
    @Override
-   public int deleteMultipleBookmarksByPage(int pageNo) {
-      return __executeUpdateDelete(this.__preparedStmtOfDeleteMultipleBookmarksByPage, pageNo);
+   public int deleteMultipleBookmarksByPage(String path, int pageNo) {
+      return __executeUpdateDelete(this.__preparedStmtOfDeleteMultipleBookmarksByPage, path, pageNo);
    }
 
    @Override
