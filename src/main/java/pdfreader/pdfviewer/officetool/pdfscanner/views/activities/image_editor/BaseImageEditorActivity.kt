@@ -105,7 +105,7 @@ abstract class BaseImageEditorActivity<VB : ViewBinding>(private val bindingFact
                         )
                             ?.toString() ?: this@BaseImageEditorActivity.intent.type ?: "FROM_INTENT"
                     val safeOpenAppName = openActivityName
-                        .replace("".toRegex(), "_")
+                        .replace("[^A-Za-z0-9]+".toRegex(), "_")
                         .trim()
                         .uppercase(Locale.US)
                         .ifBlank { "FROM_INTENT" }
@@ -177,7 +177,7 @@ abstract class BaseImageEditorActivity<VB : ViewBinding>(private val bindingFact
                         )
                             ?.toString() ?: this@BaseImageEditorActivity.intent.type ?: "FROM_INTENT"
                     val safeOpenAppName = openActivityName
-                        .replace("".toRegex(), "_")
+                        .replace("[^A-Za-z0-9]+".toRegex(), "_")
                         .trim()
                         .uppercase(Locale.US)
                         .ifBlank { "FROM_INTENT" }
