@@ -292,7 +292,7 @@ abstract class BaseImageEditorActivity<VB : ViewBinding>(private val bindingFact
                         "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                         else -> return null
                     }
-                    return getDataColumn(contentUri, "", arrayOf(mediaDocumentId[1]))
+                    return getDataColumn(contentUri, "_id=?", arrayOf(mediaDocumentId[1]))
                 }
             }
         } else {
