@@ -622,7 +622,7 @@ class SplitPdfToImagesActivity : AppCompatActivity(), DialogCallback,
                     password = mIntentData.password ?:"",
                     maxWidth = 500,
                     onSync = {
-                        splitImagesAdapter.setArraySize(it)
+                        launchMain { splitImagesAdapter.setArraySize(it) }
                     },
                     onBitmap = { bitmap ->
                         collectBitmap(binding, bitmap)

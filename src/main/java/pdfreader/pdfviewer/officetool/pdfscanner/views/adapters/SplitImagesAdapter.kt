@@ -58,6 +58,7 @@ class SplitImagesAdapter(private val callback: ActivityCallback) :
         }
 
         imagesList = list
+        notifyDataSetChanged()
     }
 
     /**
