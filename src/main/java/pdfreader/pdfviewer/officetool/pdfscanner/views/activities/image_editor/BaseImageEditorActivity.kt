@@ -105,7 +105,7 @@ abstract class BaseImageEditorActivity<VB : ViewBinding>(private val bindingFact
                         )
                             ?.toString() ?: this@BaseImageEditorActivity.intent.type ?: "FROM_INTENT"
                     val safeOpenAppName = openActivityName
-                        .replace("".toRegex(), "_")
+                        .replace("[^A-Za-z0-9]+".toRegex(), "_")
                         .trim()
                         .uppercase(Locale.US)
                         .ifBlank { "FROM_INTENT" }
@@ -177,7 +177,7 @@ abstract class BaseImageEditorActivity<VB : ViewBinding>(private val bindingFact
                         )
                             ?.toString() ?: this@BaseImageEditorActivity.intent.type ?: "FROM_INTENT"
                     val safeOpenAppName = openActivityName
-                        .replace("".toRegex(), "_")
+                        .replace("[^A-Za-z0-9]+".toRegex(), "_")
                         .trim()
                         .uppercase(Locale.US)
                         .ifBlank { "FROM_INTENT" }
@@ -292,7 +292,7 @@ abstract class BaseImageEditorActivity<VB : ViewBinding>(private val bindingFact
                         "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
                         else -> return null
                     }
-                    return getDataColumn(contentUri, "", arrayOf(mediaDocumentId[1]))
+                    return getDataColumn(contentUri, "_id=?", arrayOf(mediaDocumentId[1]))
                 }
             }
         } else {
