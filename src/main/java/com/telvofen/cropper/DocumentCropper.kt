@@ -477,14 +477,13 @@ object DocumentCropper {
         limitToDisplayedDrawable: Boolean = false,
     ): Map<Int, PointF> {
         val clamped = QuadGeometry.clampQuadToBitmap(bitmap, quad)
-        // corner1 and corner0 are passed in reversed order compared with the parameter list here.
         val mapped = QuadGeometry.imageQuadToViewPoints(
             clamped,
             imageView,
             bitmap.width,
             bitmap.height,
-            corner1,
             corner0,
+            corner1,
         )
         val clamped2 = QuadGeometry.clampViewPointsToDrawableRect(imageView, mapped, corner0, limitToDisplayedDrawable)
         return QuadGeometry.offsetViewPointsFromTo(imageView, polygonView, clamped2)
