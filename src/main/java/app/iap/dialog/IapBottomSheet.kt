@@ -59,6 +59,8 @@ class IapBottomSheet : BaseBottomSheetFragment<BottomsheetIapBinding>(Bottomshee
 
     override fun onStart() {
         super.onStart()
+        // Recreated by the system (rotation, process death), it has no message to show.
+        if (!::callbacks.isInitialized) return dismissAllowingStateLoss()
         callbacks.impressionDetected()
     }
 }

@@ -41,7 +41,7 @@ class IapDialog : BaseBindingDialogFragment<DialogIapBinding>(
             callbacks: FirebaseInAppMessagingDisplayCallbacks
         ): IapDialog {
             // Fields are set directly rather than through arguments, so they are lost if the
-            // system recreates the fragment and touching them afterwards throws.
+            // system recreates the fragment, and onStart then closes it.
             val dialog = IapDialog()
             dialog.message = message
             dialog.callbacks = callbacks
@@ -52,8 +52,8 @@ class IapDialog : BaseBindingDialogFragment<DialogIapBinding>(
     }
 
     /**
-     * Both must be set through getInstance before the fragment starts; onStart and bindViews read
-     * them unconditionally.
+     * Both must be set through getInstance before the fragment starts; without them onStart closes
+     * the dialog before bindViews reads them.
      */
     private lateinit var callbacks: FirebaseInAppMessagingDisplayCallbacks
     private lateinit var message: InAppMessage
@@ -110,6 +110,8 @@ class IapDialog : BaseBindingDialogFragment<DialogIapBinding>(
 
     override fun onStart() {
         super.onStart()
+        // Recreated by the system (rotation, process death), it has no message to show.
+        if (!::callbacks.isInitialized) return dismissAllowingStateLoss()
 
         // Portrait is forced while shown; onDetach restores free rotation only for the reader
         // screens.

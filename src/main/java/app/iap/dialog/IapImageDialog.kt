@@ -53,8 +53,8 @@ class IapImageDialog : BaseBindingDialogFragment<DialogIapImageBinding>(DialogIa
             callbacks: FirebaseInAppMessagingDisplayCallbacks
         ): IapImageDialog {
             // message and callbacks are lateinit and set only here, so the dialog must be built
-            // through getInstance; if it is recreated by the system, they are unset and bindViews
-            // or onStart will throw.
+            // through getInstance; if it is recreated by the system, they are unset and onStart
+            // closes it.
             return IapImageDialog().apply {
                 this.message = message
                 this.callbacks = callbacks
@@ -174,6 +174,8 @@ class IapImageDialog : BaseBindingDialogFragment<DialogIapImageBinding>(DialogIa
 
     override fun onStart() {
         super.onStart()
+        // Recreated by the system (rotation, process death), it has no message to show.
+        if (!::callbacks.isInitialized) return dismissAllowingStateLoss()
         // Forces portrait while the dialog is shown; onDetach gives the two reader activities back
         // user-controlled rotation, and other hosts keep portrait.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
