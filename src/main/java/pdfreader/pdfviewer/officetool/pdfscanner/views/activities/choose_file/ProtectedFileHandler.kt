@@ -17,10 +17,10 @@ class ProtectedFileHandler(
 ) {
     operator fun invoke() {
         AdsUtils.hide(activity.binding.includedProgressLayout.progressParent)
-        // The NOT_PROTECTED branch opens the password sheet, while PASSWORD_PROTECTED opens the
+        // The PASSWORD_PROTECTED branch opens the password sheet, while NOT_PROTECTED opens the
         // corrupt file dialog with the type passed along.
         when (protectionInfo.first) {
-            ProtectionType.NOT_PROTECTED -> {
+            ProtectionType.PASSWORD_PROTECTED -> {
                 AdsUtils.hide(activity.binding.includedProgressLayout.progressParent)
                 val fragment = PasswordDialog.getInstance(
                     activity.mIntentData.toolType,
@@ -29,7 +29,7 @@ class ProtectedFileHandler(
                 fragment.show(activity.supportFragmentManager, "PasswordBottomSheet")
             }
 
-            ProtectionType.PASSWORD_PROTECTED -> {
+            ProtectionType.NOT_PROTECTED -> {
                 CorruptFileDialog.getInstance(
                     pdfModel.mAbsolute_path.toString(),
                     protectionInfo.first
