@@ -42,8 +42,7 @@ internal fun protectionResultHandler(
         }
 
         ProtectionType.CORRUPTED -> {
-            // A corrupted file opens a dialog for the file to summarize rather than the editor.
-            activity.safeShowDialog(activity.fileToSummarize)
+            activity.safeShowDialog(pdfModel.mAbsolute_path.orEmpty())
         }
     }
 }

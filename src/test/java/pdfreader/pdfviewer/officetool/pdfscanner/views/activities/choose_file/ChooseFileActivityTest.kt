@@ -1,7 +1,9 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.choose_file
 
+import android.os.Environment
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import java.io.File
 import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,8 +18,11 @@ import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 import pdfreader.pdfviewer.officetool.pdfscanner.LaunchFlow
 import pdfreader.pdfviewer.officetool.pdfscanner.Screens
 import pdfreader.pdfviewer.officetool.pdfscanner.ViewIds
+import pdfreader.pdfviewer.officetool.pdfscanner.dialogs.corrupt_file_dialog.CorruptFileDialog
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.readpdf.ReadPdfFileActivity
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.runUntil
 import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.shows
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.tap
 
 /**
  * The file chooser, started as Home's merge tool starts it (IntentData2 with fileType PDF, toolType
@@ -62,5 +67,23 @@ class ChooseFileActivityTest {
 
         assertEquals(DeviceHost.PDF_NAME, reader.pdfModel.mFile_name)
         assertEquals(1, reader.binding.pdfView.pageCount)
+    }
+
+    /** Tools -> Edit PDF (toolType EDIT): a PDF that can't be read gets the corrupt-file dialog naming that file. */
+    @Test
+    fun editShowsTheCorruptFileDialogForTheChosenBrokenPdf() {
+        DeviceHost.prepare(RuntimeEnvironment.getApplication())
+        val downloads = File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS).apply { mkdirs() }
+        File(downloads, "Broken scan.pdf").writeText("not a PDF")
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val intent = IntentData2(WeakReference(home), fileType = "PDF", toolType = "EDIT").getIntent()
+        val chooser = Robolectric.buildActivity(ChooseFileActivity::class.java, intent).setup().get()
+        assertTrue(chooser.shows("Broken scan"))
+
+        tap(chooser.binding.rvFiles.getChildAt(0))
+        assertTrue(runUntil { chooser.supportFragmentManager.fragments.any { it is CorruptFileDialog } })
+
+        val dialog = chooser.supportFragmentManager.fragments.filterIsInstance<CorruptFileDialog>().single()
+        assertEquals("Broken scan.pdf", dialog.requireView().findViewById<TextView>(ViewIds.tvFilename).text.toString())
     }
 }
