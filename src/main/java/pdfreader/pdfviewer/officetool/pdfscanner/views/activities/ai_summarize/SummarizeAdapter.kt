@@ -473,7 +473,7 @@ class SummarizeAdapter(
                 return
             }
 
-            performOperation.invoke("LIKE",absoluteAdapterPosition)
+            performOperation.invoke("DISLIKE",absoluteAdapterPosition)
             fileList[absoluteAdapterPosition].userOpinion = "DONE"
             AdsUtils.hide(binding.ivLike)
             AdsUtils.hide(binding.ivDislike)

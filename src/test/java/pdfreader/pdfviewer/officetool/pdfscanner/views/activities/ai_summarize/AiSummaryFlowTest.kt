@@ -41,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import pdfreader.pdfviewer.officetool.pdfscanner.DeviceHost
 import pdfreader.pdfviewer.officetool.pdfscanner.LaunchFlow
 import pdfreader.pdfviewer.officetool.pdfscanner.Screens
@@ -137,6 +138,17 @@ class AiSummaryFlowTest {
 
         assertTrue(Screens.idleUntil { chat(assistant).count { it == SUMMARY } == 2 })
         assertNull(assistant.supportFragmentManager.findFragmentByTag("is_summarizing"))
+    }
+
+    @Test
+    fun aDislikeTappedOnTheSummaryIsRecordedAsADislike() {
+        val assistant = summarized(chooser(tides()))
+        assistant.shows(SUMMARY)
+
+        tap(chatRow(assistant, 0).findViewById(ViewIds.ivDislike))
+
+        val feedback = ShadowLog.getLogs().map { it.tag }.filter { it.endsWith("_LIKE") || it.endsWith("_DISLIKE") }
+        assertEquals(listOf("${assistant.toolType}_DISLIKE"), feedback)
     }
 
     @Test
