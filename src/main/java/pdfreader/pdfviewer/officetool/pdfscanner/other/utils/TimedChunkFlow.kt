@@ -1,7 +1,5 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.other.utils
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -23,30 +21,31 @@ class TimedChunkFlow(
         val values = mutableListOf<Any?>()
         var isFlowCompleted = false // Track if the upstream flow has completed
 
-        // The timer runs outside this coroutineScope, so collect can return before the last
-        // buffered values are emitted and the timer is not cancelled with the collector.
-        CoroutineScope(Dispatchers.IO).launch {
-            while (true) {
-                delay(duration)
+        // Upstream is collected in a child of this coroutineScope and the timer runs in collect's own
+        // coroutine, so every chunk is emitted from the collector's coroutine, the last one before
+        // collect returns, and both stop with the collector.
+        launch {
+            upstream.collect { value ->
                 mutex.withLock {
-                    // Ends the timer only once upstream is done and the buffer has drained.
-                    if (isFlowCompleted && values.isEmpty()) {
-                        // Stop the coroutine if the upstream flow is completed and no pending values
-                        return@launch
-                    }
-                    // A copy is emitted so clearing the buffer cannot change the list the
-                    // collector received.
-                    val valuesToEmit = values.toList()
-                    collector.emit(valuesToEmit)
-                    values.clear()
+                    values.add(value)
                 }
             }
+            isFlowCompleted = true // Mark the upstream flow as completed
         }
-        upstream.collect { value ->
+        while (true) {
+            delay(duration)
             mutex.withLock {
-                values.add(value)
+                // Ends the timer only once upstream is done and the buffer has drained.
+                if (isFlowCompleted && values.isEmpty()) {
+                    // End collect if the upstream flow is completed and no pending values
+                    return@coroutineScope
+                }
+                // A copy is emitted so clearing the buffer cannot change the list the
+                // collector received.
+                val valuesToEmit = values.toList()
+                collector.emit(valuesToEmit)
+                values.clear()
             }
         }
-        isFlowCompleted = true // Mark the upstream flow as completed
     }
 }
