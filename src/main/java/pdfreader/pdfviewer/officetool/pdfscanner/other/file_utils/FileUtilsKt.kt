@@ -205,10 +205,10 @@ suspend fun doEncryption(context: Context, filePath: String, password: String): 
             val reader = PdfReader(filePath)
             val outFile = context.getOutputFile(filePath, true)
             val pdfStamper = PdfStamper(reader, FileOutputStream(outFile))
-            // the app title is the owner password, it is used again to remove the protection
+            // a null owner password makes a random one for each file; the user password opens it
             pdfStamper.setEncryption(
                 password.toByteArray(),
-                context.getString(StringResources.app_title).toByteArray(),
+                null,
                 PdfWriter.ALLOW_PRINTING,
                 PdfWriter.ENCRYPTION_AES_128
             )

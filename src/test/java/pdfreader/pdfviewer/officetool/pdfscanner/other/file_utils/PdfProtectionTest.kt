@@ -67,10 +67,8 @@ class PdfProtectionTest {
         val unlocked = await<String> { done -> activity.removePassword(locked, "secret", done) }
         assertEquals(ProtectionType.NOT_PROTECTED to 3, isProtectedFile(unlocked))
 
-        // the app's title is the owner password of every file it locks
-        val recovered = await<String> { done -> app.removePasswordMasterPassword(locked, done) }
-        assertEquals(ProtectionType.NOT_PROTECTED to 3, isProtectedFile(recovered))
-        Loader.loadPDF(File(recovered)).use { assertEquals(false, it.isEncrypted) }
+        // the app's title is no owner password of the files it locks
+        assertEquals("", await<String> { done -> app.removePasswordMasterPassword(locked, done) })
     }
 
     /** Starts [job] and runs the main looper until it answers. */
