@@ -22,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import pdfreader.pdfviewer.officetool.pdfscanner.views.activities.recently_added.removePassword as removePasswordToDownloads
 
 /** The protection check, lock and unlock as the screens run them on a PDF made here. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +70,17 @@ class PdfProtectionTest {
 
         // the app's title is no owner password of the files it locks
         assertEquals("", await<String> { done -> app.removePasswordMasterPassword(locked, done) })
+    }
+
+    @Test
+    fun removingThePasswordWritesAnUnencryptedCopy() {
+        val locked = runBlocking { doEncryption(RuntimeEnvironment.getApplication(), plain.path, "secret") }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+
+        val notified = await<String?> { done -> runBlocking { ScanResultNotifier(locked, "secret", activity, done)(this) } }
+        Loader.loadPDF(File(notified!!)).use { assertEquals(false, it.isEncrypted) }
+        val downloaded = await<String> { done -> activity.removePasswordToDownloads(locked, "secret", done) }
+        Loader.loadPDF(File(downloaded)).use { assertEquals(false, it.isEncrypted) }
     }
 
     /** Starts [job] and runs the main looper until it answers. */
