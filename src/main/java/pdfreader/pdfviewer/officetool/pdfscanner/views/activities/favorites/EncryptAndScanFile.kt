@@ -194,6 +194,7 @@ private fun launchLockedFileScan(
                 }.onFailure { throwable ->
                     log("LockLogs",
                         "failed: ${throwable.message} for file: ${pdfModel.mAbsolute_path!!}")
+                    withContext(Dispatchers.Main) { favoritesActivity.toast(StringResources.failed_to_lock_file) }
                 }
             }
         }

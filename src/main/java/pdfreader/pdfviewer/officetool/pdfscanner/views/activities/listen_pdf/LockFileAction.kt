@@ -1,6 +1,8 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.activities.listen_pdf
 
 import com.brateRen.core.utils.log
+import com.brateRen.core.utils.toast
+import app.res.StringResources
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
@@ -64,6 +66,7 @@ internal class LockFileAction(
         } catch (error: Throwable) {
             // A null current path here would throw from inside the catch block.
             log("LockLogs", "failed: ${error.message} for file: ${activity.pdfModel.mAbsolute_path!!}")
+            withContext(Dispatchers.Main) { activity.toast(StringResources.failed_to_lock_file) }
             return
         }
         // The success step runs only when every step above finished without throwing.

@@ -75,6 +75,7 @@ suspend fun ReadPdfFileActivity.renameFileCoroutine(outputFilePath: String,activ
         val message = error?.message
         // After the apply block, this prints the new path if the failure came later.
         AdsUtils.log("LockLogs", "failed: $message for file: ${pdfModel.mAbsolute_path!!}")
+        withContext(Dispatchers.Main) { toast(StringResources.failed_to_lock_file) }
     }
 }
 

@@ -177,7 +177,7 @@ object RecentlyAddedActivityHelper {
                         }
 
                         // Any exception thrown above, including the !! checks on a null name, path
-                        // or parent, is routed to onFailure and only logged.
+                        // or parent, is routed to onFailure, logged and shown as a failed lock.
                         liveData
                     }.onSuccess {
                         activity.launchIO {
@@ -206,6 +206,7 @@ object RecentlyAddedActivityHelper {
                             "LockLogs",
                             "failed: ${it.message} for file: ${model.mAbsolute_path!!}"
                         )
+                        withContext(Dispatchers.Main) { activity.toast(StringResources.failed_to_lock_file) }
                     }
                 }
             } else {

@@ -1,6 +1,10 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.views.fragments.listing
 
 import com.brateRen.core.utils.log
+import com.brateRen.core.utils.toast
+import app.res.StringResources
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import pdfreader.pdfviewer.officetool.pdfscanner.database.entities.PdfModel
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.checkIfFileShortcutExists
 import pdfreader.pdfviewer.officetool.pdfscanner.other.file_utils.getLast
@@ -11,7 +15,7 @@ import java.io.File
 
 /**
  * Points the listing, database and shortcut at outputFilePath, then deletes the original. Any
- * failure is logged and returns before the file is marked protected.
+ * failure is logged and shown as a failed lock, and returns before the file is marked protected.
  */
 internal suspend fun FileListingFragment.ProtectFileHandler(pdfModel: PdfModel, outputFilePath: String, activity: HomeActivity) {
     try {
@@ -62,6 +66,7 @@ internal suspend fun FileListingFragment.ProtectFileHandler(pdfModel: PdfModel, 
         // After line 171 this is already outputFilePath.
         val mAbsolute_path = pdfModel.mAbsolute_path!!
         log("LockLogs", "failed: $string for file: ${mAbsolute_path}")
+        withContext(Dispatchers.Main) { activity.toast(StringResources.failed_to_lock_file) }
         return
     }
     // Reached only when every step above succeeded.
