@@ -117,7 +117,7 @@ class InAppUpdateSheet : BottomSheetDialogFragment() {
         }
     }
 
-    private fun onUpdateClicked(view: View) {
+    fun onUpdateClicked(view: View) {
         // With no connection, it shows a toast and leaves the sheet open, with no event and no
         // callback. A null context skips the check.
         if(context!=null && !AdsUtils.isInternetConnected(context!!))
@@ -143,7 +143,7 @@ class InAppUpdateSheet : BottomSheetDialogFragment() {
         return this
     }
 
-    private fun onCloseClicked(view: View) {
+    fun onCloseClicked(view: View) {
         AdsUtils.logEvent(AdsUtils.underscore(AnalyticsEvent.APP_UPDATE, AnalyticsEvent.CLOSED), 1, FlowCategory.APPS_FLOW)
         dismiss()
     }

@@ -1,6 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.in_app_updates;
 
 import callbacks.ActivityCallback;
+import kotlin.Unit;
 
 import android.view.View;
 
@@ -21,9 +22,11 @@ public final class InAppUpdateViewAction implements ActivityCallback {
     public final Object invoke(Object obj) {
         switch (this.id) {
             case 0:
-                return InAppUpdateSheet.onUpdateClicked(this.sheet, (View) obj);
+                this.sheet.onUpdateClicked((View) obj);
+                return Unit.INSTANCE;
             default:
-                return InAppUpdateSheet.onCloseClicked(this.sheet, (View) obj);
+                this.sheet.onCloseClicked((View) obj);
+                return Unit.INSTANCE;
         }
     }
 }

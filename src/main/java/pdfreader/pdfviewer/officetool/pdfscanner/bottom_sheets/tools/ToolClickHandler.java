@@ -1,6 +1,7 @@
 package pdfreader.pdfviewer.officetool.pdfscanner.bottom_sheets.tools;
 
 import callbacks.ActivityCallback;
+import kotlin.Unit;
 
 import android.view.View;
 
@@ -24,29 +25,41 @@ public final class ToolClickHandler implements ActivityCallback {
 		// tool needs a new case here before the default.
 		switch (this.choice) {
 			case 0:
-				return ToolsBottomSheet.onMergeClick(this.target, it);
+				this.target.onMergeClick(it);
+				return Unit.INSTANCE;
 			case 1:
-				return ToolsBottomSheet.onPrintClick(this.target, it);
+				this.target.onPrintClick(it);
+				return Unit.INSTANCE;
 			case 2:
-				return ToolsBottomSheet.onLockClick(this.target, it);
+				this.target.onLockClick(it);
+				return Unit.INSTANCE;
 			case 3:
-				return ToolsBottomSheet.onSummarizeClick(this.target, it);
+				this.target.onSummarizeClick(it);
+				return Unit.INSTANCE;
 			case 4:
-				return ToolsBottomSheet.onImportClick(this.target, it);
+				this.target.onImportClick(it);
+				return Unit.INSTANCE;
 			case 5:
-				return ToolsBottomSheet.onUnlockClick(this.target, it);
+				this.target.onUnlockClick(it);
+				return Unit.INSTANCE;
 			case 6:
-				return ToolsBottomSheet.onSignatureClick(this.target, it);
+				this.target.onSignatureClick(it);
+				return Unit.INSTANCE;
 			case 7:
-				return ToolsBottomSheet.onChatClick(this.target, it);
+				this.target.onChatClick(it);
+				return Unit.INSTANCE;
 			case 8:
-				return ToolsBottomSheet.onScannerClick(this.target, it);
+				this.target.onScannerClick(it);
+				return Unit.INSTANCE;
 			case 9:
-				return ToolsBottomSheet.onImgToPdfClick(this.target, it);
+				this.target.onImgToPdfClick(it);
+				return Unit.INSTANCE;
 			case 10:
-				return ToolsBottomSheet.onTextClick(this.target, it);
+				this.target.onTextClick(it);
+				return Unit.INSTANCE;
 			default:
-				return ToolsBottomSheet.onSplitClick(this.target, it);
+				this.target.onSplitClick(it);
+				return Unit.INSTANCE;
 		}
 	}
 }

@@ -160,7 +160,7 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
         unlockItem.setSmartClickListener(onClick = { onUnlockClick(it) })
     }
 
-    private fun onSummarizeClick(it: View) {
+    fun onSummarizeClick(it: View) {
         logEvent(TOOLS_BS.underscore(SUMMARIZE), 1, eventType = FlowCategory.APPS_FLOW)
         // Offline taps do not clear the badge, so it keeps showing until the tool is opened with a
         // connection.
@@ -173,13 +173,13 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
         dismiss()
     }
 
-    private fun onSignatureClick(it: View) {
+    fun onSignatureClick(it: View) {
         logEvent(TOOLS_BS.underscore(SIGNATURE), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("SIGN_PDF"))
         dismiss()
     }
 
-    private fun onChatClick(it: View) {
+    fun onChatClick(it: View) {
         logEvent(TOOLS_BS.underscore(CHAT_WITH_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         if (activity?.isInternetConnected() == true)
             sharedPreferences.setToolBsChatClicked(true)
@@ -187,7 +187,7 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
         dismiss()
     }
 
-    private fun onScannerClick(it: View) {
+    fun onScannerClick(it: View) {
         logEvent(TOOLS_BS.underscore(SCANNER), 1, eventType = FlowCategory.APPS_FLOW)
         // Unlike summarize and chat, the scanner badge is cleared whatever the connection state.
         sharedPreferences.setToolBsScannerClicked(true)
@@ -195,49 +195,49 @@ class ToolsBottomSheet : BaseBottomSheetFragment<ToolsBottomSheetBinding>(ToolsB
         dismiss()
     }
 
-    private fun onImgToPdfClick(it: View) {
+    fun onImgToPdfClick(it: View) {
         logEvent(TOOLS_BS.underscore(IMG2PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("IMG2PDF"))
         dismiss()
     }
 
-    private fun onTextClick(it: View) {
+    fun onTextClick(it: View) {
         logEvent(TOOLS_BS.underscore(TEXT2PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("TEXT"))
         dismiss()
     }
 
-    private fun onSplitClick(it: View) {
+    fun onSplitClick(it: View) {
         logEvent(TOOLS_BS.underscore(SPLIT_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("SPLIT"))
         dismiss()
     }
 
-    private fun onMergeClick(it: View) {
+    fun onMergeClick(it: View) {
         logEvent(TOOLS_BS.underscore(MERGE_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("MERGE"))
         dismiss()
     }
 
-    private fun onPrintClick(it: View) {
+    fun onPrintClick(it: View) {
         logEvent(TOOLS_BS.underscore(PRINT_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("PRINT"))
         dismiss()
     }
 
-    private fun onLockClick(it: View) {
+    fun onLockClick(it: View) {
         logEvent(TOOLS_BS.underscore(LOCK_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("LOCK"))
         dismiss()
     }
 
-    private fun onImportClick(it: View) {
+    fun onImportClick(it: View) {
         logEvent(TOOLS_BS.underscore(IMPORT_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("IMPORT_FILES"))
         dismiss()
     }
 
-    private fun onUnlockClick(it: View) {
+    fun onUnlockClick(it: View) {
         logEvent(TOOLS_BS.underscore(UNLOCK_PDF), 1, eventType = FlowCategory.APPS_FLOW)
         listener?.onBottomSheetCallback(OperationAction("UNLOCK"))
         dismiss()
