@@ -3,6 +3,15 @@ package pdfreader.pdfviewer.officetool.pdfscanner.dialogs
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.iap.dialog.IapBottomSheet
+import app.iap.dialog.IapDialog
+import app.iap.dialog.IapImageDialog
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
+import com.google.firebase.inappmessaging.model.Action
+import com.google.firebase.inappmessaging.model.Button
+import com.google.firebase.inappmessaging.model.CardMessage
+import com.google.firebase.inappmessaging.model.Text
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -109,5 +118,26 @@ class SheetDialogsTest {
         val changes = fm.findFragmentByTag("changes") as SaveChangesDialog
         assertEquals("Keep editing", changes.binding!!.tvPositive.text.toString())
         assertEquals("Leave?", changes.binding!!.tvTitle.text.toString())
+    }
+
+    @Test
+    fun inAppMessageSheetsCloseWhenTheScreenIsRecreated() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val message = CardMessage(Text("Try the scanner"), Text("Scan to PDF"), null,
+            Action(Button(Text("Open"))), null, mapOf("activity" to "scanner"))
+        val callbacks = object : FirebaseInAppMessagingDisplayCallbacks {
+            override fun impressionDetected() = Tasks.forResult<Void>(null)
+        }
+        val fm = controller.get().supportFragmentManager
+        IapBottomSheet.getInstance(message, callbacks).show(fm, "sheet")
+        IapImageDialog.getInstance(message, callbacks).show(fm, "image")
+        IapDialog.getInstance(message, callbacks).show(fm, "dialog")
+        ShadowLooper.idleMainLooper()
+
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+
+        val left = controller.get().supportFragmentManager
+        assertTrue(listOf("sheet", "image", "dialog").all { left.findFragmentByTag(it) == null })
     }
 }
